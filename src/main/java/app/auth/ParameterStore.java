@@ -1,0 +1,46 @@
+package app.auth;
+
+import app.auth.error.SdkException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ParameterStore {
+    Map<String, Map<String, String>> parameters = new HashMap<>();
+    private Map<String, Theme> themes = new HashMap<>();
+
+
+    public ParameterStore() {
+        // The "default" entry exists from construction, so a null theme still resolves to a map.
+        parameters.put("default", new HashMap<String, String>());
+    }
+
+    public String getParameter(String theme, String paramName) {
+        if (paramName == null) {
+            throw new SdkException("The 'paramName' argument can not be null!");
+        }
+
+        String themeString = theme == null ? "default" : theme;
+
+        // Both keys are lower-cased before lookup, so only lower-case stored keys can match. An
+        // unknown theme or parameter gives null.
+        themeString = themeString.toLowerCase();
+        paramName = paramName.toLowerCase();
+
+        if (parameters.containsKey(themeString)) {
+            return parameters.get(themeString).get(paramName);
+
+        }
+
+        return null;
+    }
+
+    public Map<String, Theme> getThemes() {
+        return themes;
+    }
+
+    public void addTheme(Theme theme) {
+        // Themes are keyed by name, and a second theme with the same name replaces the first. A
+        // null theme throws NullPointerException.
+        themes.put(theme.getName(), theme);
+    }
+}

@@ -1,0 +1,19 @@
+package app.auth.message;
+
+/**
+ * Adds an error code and index to the message fields. There are no setters, so they read as null
+ * and 0.
+ */
+public class ButtonCustomization extends ProtocolMessage {
+	private String errorCode;
+
+	private int errorIndex;
+
+	public String getErrorCode() {
+		return errorCode;
+	}
+
+	public int getErrorIndex() {
+		return errorIndex;
+	}
+}

@@ -1,0 +1,22 @@
+package app.auth.message;
+
+/**
+ * No setters, so the strings read as null and challengeIndex as 0.
+ */
+public class LabelCustomization extends ProtocolMessage {
+	private String challengeData;
+	private String challengeInfo;
+	private int challengeIndex;
+
+	public String getChallengeData() {
+		return challengeData;
+	}
+
+	public String getChallengeInfo() {
+		return challengeInfo;
+	}
+
+	public int getChallengeIndex() {
+		return challengeIndex;
+	}
+}

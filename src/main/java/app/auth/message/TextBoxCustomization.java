@@ -1,0 +1,29 @@
+package app.auth.message;
+
+public class TextBoxCustomization extends ProtocolMessage {
+	private String resultValue;
+
+	private int resultIndex;
+
+	private int resultCount;
+
+	/**
+	 * Zeroing matches the int defaults. resultValue stays null until assigned elsewhere.
+	 */
+	public TextBoxCustomization() {
+		resultIndex = 0;
+		resultCount = 0;
+	}
+
+	public String getResultValue() {
+		return resultValue;
+	}
+
+	public int getResultCount() {
+		return resultCount;
+	}
+
+	public int getResultIndex() {
+		return resultIndex;
+	}
+}

@@ -1,0 +1,34 @@
+package app.auth.message;
+
+import android.text.TextUtils;
+import app.auth.error.SdkException;
+
+public class ToolbarCustomization extends ProtocolMessage {
+	private String headerText;
+
+	public String getHeaderText() {
+		return headerText;
+	}
+
+	/**
+	 * Rejects null and "" with an SdkException. A header once set is therefore never empty, though
+	 * getHeaderText returns null before any set.
+	 */
+	public void setHeaderText(String headerText) {
+		if (TextUtils.isEmpty(headerText)) {
+			throw new SdkException("'headerText' can not be null or empty!", null);
+		}
+		this.headerText = headerText;
+	}
+
+	private String iconUrl;
+
+	private String title;
+
+	public String getTitle() {
+		return title;
+	}
+	public String getIconUrl() {
+		return iconUrl;
+	}
+}

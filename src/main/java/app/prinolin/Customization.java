@@ -1,0 +1,13 @@
+package app.prinolin;
+
+/**
+ * Base class for wrappers around the SDK's UI customizations.
+ */
+public class Customization {
+
+    /**
+     * The argument is not kept, so subclasses hold their own reference.
+     */
+    public Customization(j.b.a.a.n.c_2 customization) {
+    }
+}

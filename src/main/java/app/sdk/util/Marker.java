@@ -1,0 +1,7 @@
+package app.sdk.util;
+
+/**
+ * A marker interface.
+ */
+public interface Marker {
+}

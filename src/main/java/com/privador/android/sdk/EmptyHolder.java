@@ -1,0 +1,8 @@
+package com.privador.android.sdk;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+
+}

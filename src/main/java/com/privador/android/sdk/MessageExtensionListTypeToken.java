@@ -1,0 +1,14 @@
+package com.privador.android.sdk;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * The deserializer argument is ignored; this only supplies the List<ProcessingModel> type.
+ */
+class MessageExtensionListTypeToken extends TypeToken<List<ProcessingModel>> {
+
+    MessageExtensionListTypeToken(ChallengeResponse.ChallengeResponseDeserializer challengeResponseDeserializer) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.privador.android.sdk;
+
+import java.util.Comparator;
+
+/**
+ * A null string sorts like "", so null and "" compare as equal. Non-String arguments throw
+ * ClassCastException.
+ */
+final class NullSafeStringComparator implements Comparator {
+
+    public int compareStrings(String a, String b) {
+        return StringUtils.nullToEmpty(a).compareTo(StringUtils.nullToEmpty(b));
+    }
+
+    @Override
+    public int compare(Object o, Object t1) {
+        return compareStrings((String) o, (String) t1);
+    }
+}

@@ -1,0 +1,13 @@
+package com.privador.android.sdk;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * The constructor argument is ignored; the class exists only to supply the ErrorResponse type to
+ * Gson.
+ */
+class ResponseMessageTypeToken extends TypeToken<ErrorResponse> {
+
+    ResponseMessageTypeToken(AcsResponse.ResponseDeserializer responseDeserializer) {
+    }
+}

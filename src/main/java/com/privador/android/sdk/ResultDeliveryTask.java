@@ -1,0 +1,34 @@
+package com.privador.android.sdk;
+
+import android.os.Looper;
+
+import java.util.List;
+
+/**
+ * Loads attributes off the calling thread and posts either the result or the exception to the main
+ * looper. The callback therefore always runs on the UI thread, exactly once.
+ */
+class ResultDeliveryTask implements Runnable {
+  final AsyncDirectoryFetcher owner;
+  final AttributeManager fetcher;
+  final AsyncDirectoryFetcher.ResultCallback callback;
+
+  ResultDeliveryTask(AsyncDirectoryFetcher owner, AttributeManager fetcher,
+      AsyncDirectoryFetcher.ResultCallback callback) {
+    this.owner = owner;
+    this.fetcher = fetcher;
+    this.callback = callback;
+  }
+
+  @Override
+  public void run() {
+    Runnable deliveryRunnable;
+    try {
+      List<ReflectedProperty> result = this.fetcher.getAttributes(this.owner.context);
+      deliveryRunnable = new AsyncDirectoryFetcher.ResultDelivery(result, this.callback);
+    } catch (Exception e) {
+      deliveryRunnable = new AsyncDirectoryFetcher.ErrorDelivery(e, this.callback);
+    }
+    this.owner.createHandler(Looper.getMainLooper()).post(deliveryRunnable);
+  }
+}

@@ -1,0 +1,37 @@
+package com.privador.android.sdk;
+
+import android.content.Context;
+import android.content.IntentFilter;
+
+/**
+ * Runs when the SMS retriever has started and then begins listening for the retrieved message.
+ */
+class SmsRetrieverStartListener implements c.f.a.a.f.e_2 {
+    final TextChallengeFragment owner;
+
+    SmsRetrieverStartListener(TextChallengeFragment o) {
+        owner = o;
+    }
+
+    @Override
+    public void onSuccess(Object unused) {
+        registerSmsReceiver((Void) unused);
+    }
+
+    /**
+     * The receiver is created and stored on the fragment even when no context is available, but it
+     * is registered only when one is.
+     */
+    public void registerSmsReceiver(Void unused) {
+        owner.log.info("Successfully started retriever");
+        final IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        owner.receiver = new SmsReceiver(new SmsCodeListener(this));
+        // The fragment may be detached, in which case no context exists and registration is
+        // skipped.
+        final Context context = owner.m();
+        if (context != null) {
+            context.registerReceiver(owner.receiver, intentFilter);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package sqip.internal;
+
+/**
+ * Same as StringProviderFactory but reads StringsModule.provideAltString.
+ */
+public final class AltStringProviderFactory implements m.b.b_2<String> {
+  private static final AltStringProviderFactory INSTANCE = new AltStringProviderFactory();
+
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static AltStringProviderFactory getInstance() {
+    return INSTANCE;
+  }
+
+  public static String provide() {
+    return provideChecked();
+  }
+
+  public static String provideChecked() {
+    String value = StringsModule.provideAltString();
+    // A null value makes this call throw with the given message instead of returning null.
+    m.b.c_2.a(value, "Cannot return null from a non-@Nullable @Provides method");
+    return value;
+  }
+}

@@ -1,0 +1,28 @@
+package sqip.internal;
+
+import android.app.Application;
+
+public final class ApplicationFactory implements m.b.b_2<Application> {
+  private static final ApplicationFactory INSTANCE = new ApplicationFactory();
+
+  @Override
+  public Application get() {
+    return provide();
+  }
+
+  public static ApplicationFactory getInstance() {
+    return INSTANCE;
+  }
+
+  public static Application provide() {
+    return provideChecked();
+  }
+
+  public static Application provideChecked() {
+    // Throws instead of returning null if no application is held yet, so this must run after the
+    // application is set.
+    Application application = ApplicationHolder.getApplication();
+    m.b.c_2.a(application, "Cannot return null from a non-@Nullable @Provides method");
+    return application;
+  }
+}

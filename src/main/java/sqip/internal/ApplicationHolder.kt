@@ -1,0 +1,13 @@
+package sqip.internal
+
+import android.app.Application
+import android.content.res.Resources
+
+internal object ApplicationHolder {
+  @JvmStatic
+  internal fun getApplication(): Application =
+    ContextCaptureContentProvider.applicationContext as Application
+
+  @JvmStatic
+  internal fun getResources(application: Application): Resources = application.resources
+}

@@ -1,0 +1,33 @@
+package sqip.internal;
+
+public final class ComponentHolder {
+  public static final ComponentHolder INSTANCE;
+  private static SdkComponent component;
+
+  /**
+   * Clears the cached component so the next getComponent call builds a fresh one.
+   */
+  public final void reset() {
+    component = null;
+  }
+
+  /**
+   * Lazily builds the component on first use; the check is not synchronized, so concurrent callers
+   * may each build one.
+   */
+  public final SdkComponent getComponent() {
+    if (component == null) {
+      component = SqipComponent.builder().build();
+    }
+
+    return component;
+  }
+
+  private ComponentHolder() {
+  }
+
+  static {
+    ComponentHolder holder = new ComponentHolder();
+    INSTANCE = holder;
+  }
+}

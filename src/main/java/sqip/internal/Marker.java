@@ -1,0 +1,5 @@
+package sqip.internal;
+
+/** Generic marker interface without members. */
+public interface Marker<T> {
+}

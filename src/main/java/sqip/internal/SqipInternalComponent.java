@@ -1,0 +1,146 @@
+package sqip.internal;
+
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import sqip.internal.card.CreateCardNonceErrorResponse;
+import sqip.internal.card.GooglePayNonceRequest;
+import sqip.internal.card.GooglePayNonceService;
+import sqip.internal.card.NonceServiceFactory;
+
+/**
+ * Hand-wired object graph behind ComponentProvider; each build() makes a fresh graph, so
+ * DoubleCheck singletons are shared only within one component instance.
+ */
+public final class SqipInternalComponent implements ComponentProvider {
+  private Provider<c.l.e.a.c_2> clientProvider;
+
+  private Provider<SharedPreferences> preferencesProvider;
+
+  private Provider<String> squareDeviceIdProvider;
+
+  private LocaleProviderModule localeProvider;
+
+  private LocaleInfoFactory localeInfoProvider;
+
+  private Provider<h.x> gatewayProvider;
+
+  private Provider<c.l.f.s> schedulerProvider;
+
+  private Provider<String> tagProvider;
+
+  private Provider<k.s> sessionProvider;
+
+  private Provider<k.f_2<h.d0, CreateCardNonceErrorResponse>> mapperProvider;
+
+  private Provider<GooglePayNonceService> controllerProvider;
+
+  private Provider<ConnectivityManager> connectivityManagerProvider;
+
+  private Provider<String> installerPackageProvider;
+
+  private SqipInternalComponent(
+      final ComponentBuilder builderParam) {
+    initialize(builderParam);
+  }
+
+  public static ComponentBuilder builder() {
+    return new ComponentBuilder();
+  }
+
+  /**
+   * Order matters: every provider must be assigned before any later provider that takes it as an
+   * argument, or that provider would capture null.
+   */
+  private void initialize(final ComponentBuilder builderParam) {
+    clientProvider = DoubleCheck.provider(ClientModule.provideClient(ApplicationFactory.getInstance
+        ()));
+
+    preferencesProvider = DoubleCheck.provider(PreferencesModule.providePreferences(
+        ApplicationFactory.getInstance()));
+
+    squareDeviceIdProvider = DoubleCheck.provider(DeviceIdModule.provideDeviceId(preferencesProvider));
+
+    // Held unwrapped, not memoized, so each get() reads the locale afresh rather than caching the
+    // first value.
+    localeProvider = LocaleProviderModule.provideLocale(ApplicationFactory.getInstance());
+
+    // Not wrapped in DoubleCheck: each request for locale info builds a new instance from the
+    // current device id and locale.
+    localeInfoProvider = LocaleInfoFactory.create(
+        squareDeviceIdProvider,
+        localeProvider);
+
+    gatewayProvider = DoubleCheck.provider(GatewayModule.provideGateway(
+        clientProvider,
+        localeInfoProvider,
+        GzipInterceptorFactory.getInstance()
+    ));
+
+    schedulerProvider = DoubleCheck.provider(SchedulerModule.provideScheduler());
+
+    tagProvider = DoubleCheck.provider(AltStringProviderFactory.getInstance());
+
+    // The session depends on the gateway, scheduler and tag providers, so all three are
+    // initialized above this line.
+    sessionProvider = DoubleCheck.provider(SessionModule.provideSession(
+        gatewayProvider,
+        schedulerProvider,
+        tagProvider));
+
+    mapperProvider = DoubleCheck.provider(ComponentFactory.create(sessionProvider));
+
+    controllerProvider = DoubleCheck.provider(NonceServiceFactory.create(sessionProvider));
+
+    connectivityManagerProvider = DoubleCheck.provider(ConnectivityModule.provideConnectivityManager(
+        ApplicationFactory.getInstance()));
+
+    installerPackageProvider = DoubleCheck.provider(InstallerPackageModule.provideInstallerPackageName(
+        ApplicationFactory.getInstance()));
+  }
+
+  /**
+   * Builds a new collector per call; installer name and device id come from memoized providers,
+   * while the locale provider is passed through so it stays live.
+   */
+  private DeviceInfoCollector createDeviceInfoCollector() {
+    return new DeviceInfoCollector(
+            installerPackageProvider.get(),
+            localeProvider,
+            ApplicationFactory.provideChecked(),
+            squareDeviceIdProvider.get());
+  }
+
+  private ConnectivityChecker createConnectivityChecker() {
+    return new ConnectivityChecker(connectivityManagerProvider.get());
+  }
+
+  private Resources createResources() {
+    return ResourcesFactory.provideResources(ApplicationFactory.provideChecked());
+  }
+
+  /**
+   * Each call returns a new factory with fresh connectivity checker, resources and device info
+   * collector, while mapper and controller are the shared singletons.
+   */
+  @Override
+  public GooglePayNonceRequest.Factory getComponent() {
+    return new GooglePayNonceRequest.Factory(
+            mapperProvider.get(),
+            controllerProvider.get(),
+            createConnectivityChecker(),
+            createResources(),
+            createDeviceInfoCollector());
+  }
+
+  public static final class ComponentBuilder {
+    private ComponentBuilder() {
+    }
+
+    public ComponentProvider build() {
+      return new SqipInternalComponent(this);
+    }
+  }
+}

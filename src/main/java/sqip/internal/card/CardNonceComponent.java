@@ -1,0 +1,14 @@
+package sqip.internal.card;
+
+import sqip.internal.Presenter;
+import sqip.internal.StateStore;
+
+/**
+ * Exposes the two objects the card entry flow pulls from the dependency graph.
+ */
+public interface CardNonceComponent {
+
+  Presenter getNonceController();
+
+  StateStore getNonceSubmitter();
+}

@@ -1,0 +1,195 @@
+package sqip.internal.card;
+
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+
+import dagger.internal.DoubleCheck;
+
+import java.util.concurrent.ExecutorService;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+import sqip.internal.AltStringProviderFactory;
+import sqip.internal.ApplicationFactory;
+import sqip.internal.ClientModule;
+import sqip.internal.ConnectivityCheckerFactory;
+import sqip.internal.ConnectivityModule;
+import sqip.internal.DeviceIdModule;
+import sqip.internal.DeviceInfoCollectorFactory;
+import sqip.internal.EnvironmentSettingsFactory;
+import sqip.internal.ErrorConverterFactory;
+import sqip.internal.GatewayModule;
+import sqip.internal.GzipInterceptorFactory;
+import sqip.internal.InstallerPackageModule;
+import sqip.internal.LocaleProviderModule;
+import sqip.internal.ParcelHelper;
+import sqip.internal.Presenter;
+import sqip.internal.PresenterFactory;
+import sqip.internal.PreferencesModule;
+import sqip.internal.ProcessorFactory;
+import sqip.internal.ResourcesFactory;
+import sqip.internal.SchedulerModule;
+import sqip.internal.SessionModule;
+import sqip.internal.StateStore;
+import sqip.internal.StringProviderFactory;
+import sqip.internal.config.CardRequestorFactory;
+import sqip.internal.config.EventLogger;
+import sqip.internal.config.ExecutorFactory;
+import sqip.internal.config.GooglePayRequestor;
+import sqip.internal.config.GooglePayRequestorFactory;
+import sqip.internal.config.GooglePayResult;
+import sqip.internal.config.GooglePayResultModule;
+import sqip.internal.config.GooglePayRetrofitFactory;
+
+/**
+ * Wires the card flow graph; each DoubleCheck provider yields one instance per component, and the
+ * unwrapped factories yield a new value on each request.
+ */
+public final class DaggerCardComponent implements CardNonceComponent {
+  private Provider<c.l.e.a.c_2> apiClient;
+  private Provider<SharedPreferences> sharedPreferences;
+  private Provider<String> clientId;
+  private LocaleProviderModule environment;
+  private EnvironmentSettingsFactory environmentSettings;
+  private Provider<OkHttpClient> okHttpClient;
+  private Provider<c.l.f.s> clock;
+  private Provider<String> versionName;
+  private Provider<Retrofit> retrofit;
+  private Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> errorConverter;
+  private Provider<CardNonceService> nonceService;
+  private Provider<ConnectivityManager> connectivityManager;
+  private ConnectivityCheckerFactory connectivityStatus;
+  private Provider<String> deviceInfo;
+  private Provider<Retrofit> googlePayRetrofit;
+  private Provider<GooglePayRequestor> googlePayRequestor;
+  private Provider<ExecutorService> executor;
+  private Provider<c.l.f.f_2<GooglePayResult>> googlePayResult;
+  private ResourcesFactory activityHelper;
+  private ParcelHelper parcelHelper;
+  private Provider<EventLogger.CardRequestor> cardRequestor;
+  private Provider<String> merchantId;
+  private DeviceInfoCollectorFactory sessionStore;
+  private Provider<CardEntryViewModel.Model> cardEntryViewModel;
+  private Provider<Presenter> cardNonceController;
+  private Provider<StateStore> cardNonceSubmitter;
+
+  private DaggerCardComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  /**
+   * Order matters: each provider must be assigned before it is passed on, since providers are
+   * captured by reference as built.
+   */
+  private void initialize(Builder builder) {
+    apiClient = DoubleCheck.provider(ClientModule.provideClient(ApplicationFactory.create()));
+    sharedPreferences =
+        DoubleCheck.provider(PreferencesModule.provideSharedPreferences(ApplicationFactory.create()));
+    // The client id is read through shared preferences, so preferences is set up first.
+    clientId = DoubleCheck.provider(DeviceIdModule.provideClientId(sharedPreferences));
+    environment = LocaleProviderModule.create(ApplicationFactory.create());
+    environmentSettings = EnvironmentSettingsFactory.create(clientId, environment);
+    okHttpClient =
+        DoubleCheck.provider(
+            GatewayModule.provideOkHttpClient(
+                apiClient,
+                environmentSettings,
+                GzipInterceptorFactory.create()));
+    clock = DoubleCheck.provider(SchedulerModule.provideClock());
+    versionName = DoubleCheck.provider(AltStringProviderFactory.create());
+    // The card and Google Pay Retrofit instances share one OkHttp client and clock but take
+    // different string providers.
+    retrofit =
+        DoubleCheck.provider(
+            SessionModule.provideRetrofit(
+                okHttpClient,
+                clock,
+                versionName));
+    errorConverter = DoubleCheck.provider(ErrorConverterFactory.create(retrofit));
+    nonceService = DoubleCheck.provider(CardNonceServiceFactory.create(retrofit));
+    connectivityManager =
+        DoubleCheck.provider(ConnectivityModule.provideConnectivityManager(ApplicationFactory.create()));
+    connectivityStatus = ConnectivityCheckerFactory.create(connectivityManager);
+    deviceInfo = DoubleCheck.provider(StringProviderFactory.create());
+    googlePayRetrofit =
+        DoubleCheck.provider(
+            GooglePayRetrofitFactory.provideGooglePayRetrofit(
+                okHttpClient,
+                clock,
+                deviceInfo));
+    googlePayRequestor = DoubleCheck.provider(GooglePayRequestorFactory.create(googlePayRetrofit));
+    executor = DoubleCheck.provider(ExecutorFactory.create());
+    googlePayResult = DoubleCheck.provider(GooglePayResultModule.provideGooglePayResult(clock));
+    activityHelper = ResourcesFactory.create(ApplicationFactory.create());
+    parcelHelper = ParcelHelper.create(ApplicationFactory.create());
+    cardRequestor =
+        DoubleCheck.provider(
+            CardRequestorFactory.create(
+                googlePayRequestor,
+                executor,
+                googlePayResult,
+                activityHelper,
+                parcelHelper,
+                environment,
+                clientId));
+    merchantId =
+        DoubleCheck.provider(InstallerPackageModule.provideMerchantId(ApplicationFactory.create()));
+    sessionStore =
+        DeviceInfoCollectorFactory.create(
+            merchantId,
+            environment,
+            ApplicationFactory.create(),
+            clientId);
+    // The raw Provider casts bridge declared types that differ from the parameters; a mismatch
+    // surfaces only when get is called.
+    cardEntryViewModel =
+        DoubleCheck.provider(
+            CardEntryModelFactory.create(
+                errorConverter,
+                nonceService,
+                connectivityStatus,
+                (Provider) cardRequestor,
+                sessionStore,
+                activityHelper));
+    // The controller and the submitter share the single scoped cardRequestor, so both see the same
+    // instance.
+    cardNonceController =
+        DoubleCheck.provider(
+            PresenterFactory.create(
+                (Provider) cardEntryViewModel,
+                (Provider) cardRequestor,
+                activityHelper));
+    cardNonceSubmitter = DoubleCheck.provider(ProcessorFactory.create((Provider) cardRequestor));
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public Presenter getNonceController() {
+    return cardNonceController.get();
+  }
+
+  @Override
+  public StateStore getNonceSubmitter() {
+    return cardNonceSubmitter.get();
+  }
+
+  public static final class Builder {
+    private Builder() {}
+
+    /**
+     * The builder takes no modules; every dependency comes from static factories.
+     */
+    public CardNonceComponent build() {
+      return new DaggerCardComponent(this);
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package sqip.internal.expiry;
+
+import kotlin.jvm.internal.Intrinsics;
+import sqip.card.CardBrand;
+import sqip.internal.CardNumberUtils;
+
+/**
+ * Checks a card number against the current brand, counting digits only so spaces from formatting
+ * are ignored.
+ */
+public final class CardNumberValidator implements TextValidator {
+  private CardBrand cardBrand = CardBrand.UNKNOWN;
+
+  @Override
+  public boolean hasValidLength(String text) {
+    Intrinsics.checkParameterIsNotNull(text, "text");
+    return cardBrand.isValidLength(CardNumberUtils.getDigitsOnly(text).length());
+  }
+
+  public final void setCardBrand(CardBrand cardBrand) {
+    Intrinsics.checkParameterIsNotNull(cardBrand, "<set-?>");
+    this.cardBrand = cardBrand;
+  }
+
+  @Override
+  public boolean isValid(String text) {
+    Intrinsics.checkParameterIsNotNull(text, "text");
+    // An unknown brand always passes, so a number is not rejected before its brand is known.
+    return cardBrand.isValidNumber(CardNumberUtils.getDigitsOnly(text)) || cardBrand == CardBrand.UNKNOWN;
+  }
+}

@@ -1,0 +1,30 @@
+package sqip.internal.expiry;
+
+import kotlin.jvm.internal.Intrinsics;
+import sqip.card.CardBrand;
+import sqip.internal.CardNumberUtils;
+
+/**
+ * Length is valid only when the raw text length equals the brand's maximum exactly; content is
+ * never checked.
+ */
+public final class ExactLengthValidator implements TextValidator {
+    @Override
+    public boolean isValid(String text) {
+        Intrinsics.checkParameterIsNotNull(text, "text");
+        return true;
+    }
+
+    private CardBrand cardBrand = CardBrand.UNKNOWN;
+
+    @Override
+    public boolean hasValidLength(String text) {
+        Intrinsics.checkParameterIsNotNull(text, "text");
+        return text.length() == CardNumberUtils.getMaxLength(cardBrand);
+    }
+
+    public final void setCardBrand(CardBrand cardBrand) {
+        Intrinsics.checkParameterIsNotNull(cardBrand, "<set-?>");
+        this.cardBrand = cardBrand;
+    }
+}

@@ -1,0 +1,145 @@
+package sqip.internal.verification.buyeraction;
+
+import android.app.Activity;
+import android.content.res.TypedArray;
+
+import app.resources.StringIds;
+import app.resources.StyleIds;
+
+import f.c0.c_2;
+import f.t;
+import f.u.h_2;
+import f.y.c.p;
+import f.y.d.j_2;
+
+import java.util.List;
+
+import sqip.internal.SqipResourceIds;
+import sqip.internal.config.CheckoutEvent;
+import sqip.internal.config.EventLogger;
+import sqip.internal.verification.launch.VerificationStarter;
+import sqip.internal.verification.model.NudataVerificationStatus;
+import app.prinolin.DirectoryServer;
+import app.prinolin.ToolbarCustomization;
+import app.prinolin.UiCustomization;
+import app.net.http.ChallengeLauncher;
+import app.net.http.ChallengeRequest;
+import app.net.http.DsConfig;
+import app.net.http.SessionCache;
+import threeds.message.Callback;
+import threeds.message.ErrorMessage;
+import threeds.message.Indicator;
+import threeds.message.ThreeDsMessage2;
+import threeds.message.TransactionStatusResponse;
+
+/**
+ * Starts a buyer verification challenge and reports its outcome through the callback as COMPLETED
+ * or FAILED, keyed by the notification URL.
+ */
+public final class BuyerVerificationHandler implements VerificationStarter {
+
+  private DsConfig requestContext;
+  private p<? super String, ? super NudataVerificationStatus, t> callback;
+  private EventLogger eventLogger;
+
+  @Override public void startVerification(
+      Activity activity, String notificationUrl,
+      EventLogger eventLogger,
+      p<? super String, ? super NudataVerificationStatus, t> callback) {
+    j_2.b(activity, "activity");
+    j_2.b(notificationUrl, "notificationUrl");
+    j_2.b(eventLogger, "eventLogger");
+    j_2.b(callback, "callback");
+
+    // Logger and callback are replaced on every call, so listeners from an earlier session report
+    // to the latest caller.
+    this.eventLogger = eventLogger;
+    this.callback = callback;
+
+    // The directory server configuration is built once and reused by later calls on the same
+    // instance.
+    if (requestContext == null) {
+      requestContext = buildChallenges();
+    }
+
+    launchVerification(activity, requestContext, notificationUrl);
+  }
+
+  // Keeps the directory servers that have a public key and copies each of them.
+  private DsConfig buildChallenges() {
+    List<DirectoryServer> defaultSettings =
+        c_2.a(c_2.b(c_2.a(h_2.a((Iterable) TestIdentifierKeys.INSTANCE.getKeys()),
+            NonBlankTokenFilter.INSTANCE), ChallengeUpdateCopier.INSTANCE));
+
+    return new DsConfig(defaultSettings);
+  }
+
+  private void launchVerification(
+      Activity activity,
+      DsConfig dsConfig,
+      final String notificationUrl
+  ) {
+    final SessionCache sessionCache = new SessionCache();
+
+    sessionCache.getChallengeHolder().subscribe(new Callback<TransactionStatusResponse>() {
+      @Override public final void accept(TransactionStatusResponse response) {
+        Indicator indicator = response.getTransStatus();
+        eventLogger.log(
+            new CheckoutEvent.BuyerVerification.StatusUpdate(
+                response.getTransStatus().toString()));
+        // Any transaction status other than YES, including a null status, is reported as FAILED.
+        if (j_2.a(indicator, Indicator.YES)) {
+          callback.a(notificationUrl, NudataVerificationStatus.COMPLETED);
+        } else {
+          callback.a(notificationUrl, NudataVerificationStatus.FAILED);
+        }
+      }
+    });
+
+    sessionCache.getHttpHolder().subscribe(new Callback<ErrorMessage>() {
+      @Override public final void accept(ErrorMessage error) {
+        // A null error still gets logged, with both fields rendered as the text "null".
+        eventLogger.log(new CheckoutEvent.BuyerVerification.CodedFailure(
+            String.valueOf(error == null ? null : error.getErrorCode()),
+            String.valueOf(error == null ? null : error.getErrorDescription()))
+        );
+
+        callback.a(notificationUrl, NudataVerificationStatus.FAILED);
+      }
+    });
+
+    // Challenge messages are only logged; they never invoke the callback.
+    sessionCache.getChallengeChannel().subscribe(new Callback<ThreeDsMessage2>() {
+      @Override public final void accept(ThreeDsMessage2 it) {
+        eventLogger.log(
+            new CheckoutEvent.BuyerVerification.StatusOnly(it.getTransStatus().toString()));
+      }
+    });
+
+    // Mask 224 leaves the last three constructor parameters at their defaults.
+    ChallengeRequest challengeRequest =
+        new ChallengeRequest(notificationUrl, activity, sessionCache, null, dsConfig, 0L, null,
+            null, 224, null);
+
+    UiCustomization uiCustomization = new UiCustomization();
+    uiCustomization.setTimeout(StyleIds.sqip_Theme_BuyerVerification);
+
+    // The theme's sqipActivityTitle attribute overrides the toolbar title; when it is unset, the
+    // string resource header is used.
+    TypedArray typedArray =
+        activity.getTheme().obtainStyledAttributes(new int[] { SqipResourceIds.sqipActivityTitle });
+
+    ToolbarCustomization toolbar = uiCustomization.getToolbar();
+    String title = typedArray.getString(0);
+    toolbar.setTitle(title == null
+        ? activity.getString(StringIds.sqip_verify_buyeraction_bar_header)
+        : title);
+
+    challengeRequest.setUiCustomization(uiCustomization);
+
+    // The timeout is set after the UI customization, just before the launcher starts.
+    challengeRequest.setTimeoutSeconds(30L);
+
+    new ChallengeLauncher(challengeRequest).start();
+  }
+}

@@ -1,0 +1,108 @@
+package sqip.internal.verification.create;
+
+import f.y.d.j_2;
+
+import sqip.internal.card.DeviceInfoRequest;
+import sqip.internal.verification.VerificationToken.UniversalToken;
+import sqip.internal.verification.model.VerificationDetails;
+
+public final class CreateVerificationRequest {
+  private final String clientId;
+  private final UniversalToken universalToken;
+  private final String paymentSource;
+  private final VerificationDetails verificationDetails;
+  private final DeviceInfoRequest deviceProfile;
+
+  /**
+   * Every argument except deviceProfile is required to be non-null.
+   */
+  public CreateVerificationRequest(String client_id, UniversalToken universal_token, String payment_source, VerificationDetails verification_details,
+      DeviceInfoRequest deviceProfile) {
+    j_2.b(client_id, "client_id");
+    j_2.b(universal_token, "universal_token");
+    j_2.b(payment_source, "payment_source");
+    j_2.b(verification_details, "verification_details");
+    this.clientId = client_id;
+    this.universalToken = universal_token;
+    this.paymentSource = payment_source;
+    this.verificationDetails = verification_details;
+    this.deviceProfile = deviceProfile;
+  }
+
+
+  @Override
+  public boolean equals(Object other) {
+    if (this != other) {
+      if (other instanceof CreateVerificationRequest) {
+        CreateVerificationRequest verificationrequest = (CreateVerificationRequest)other;
+        // Compares all five fields null-safely, including the optional device profile.
+        if (j_2.a((Object) this.clientId, (Object) verificationrequest.clientId)
+            && j_2.a(this.universalToken, verificationrequest.universalToken)
+            && j_2.a((Object) this.paymentSource, (Object) verificationrequest.paymentSource)
+            && j_2.a(this.verificationDetails, verificationrequest.verificationDetails)
+            && j_2.a(this.deviceProfile, verificationrequest.deviceProfile)) {
+          return true;
+        }
+      }
+      return false;
+    } else {
+      return true;
+    }
+  }
+
+  @Override
+  public int hashCode() {
+    String s = this.clientId;
+    int i = 0;
+    int j;
+    if (s != null) {
+      j = s.hashCode();
+    } else {
+      j = 0;
+    }
+    UniversalToken universaltoken = this.universalToken;
+    int k;
+    if (universaltoken != null) {
+      k = universaltoken.hashCode();
+    } else {
+      k = 0;
+    }
+
+    s = this.paymentSource;
+    int i1;
+    if (s != null) {
+      i1 = s.hashCode();
+    } else {
+      i1 = 0;
+    }
+
+    VerificationDetails verificationdetails = this.verificationDetails;
+    int j1;
+    if (verificationdetails != null) {
+      j1 = verificationdetails.hashCode();
+    } else {
+      j1 = 0;
+    }
+
+    DeviceInfoRequest devices = this.deviceProfile;
+    if (devices != null) {
+      i = devices.hashCode();
+    }
+    
+    // Folds five field hashes with multiplier 31, nulls counting as 0, matching the fields checked
+    // in equals.
+    return (31 * (31 * (31 * (j * 31 + k) + i1) + j1) + i);
+  }
+
+  @Override
+  public String toString() {
+    // The printed text includes the client ID and universal token values.
+    StringBuilder stringbuilder = new StringBuilder().append("CreateVerificationRequest(client_id=")
+            .append(this.clientId).append(", universal_token=")
+            .append(this.universalToken).append(", payment_source=")
+            .append(this.paymentSource).append(", verification_details=")
+            .append(this.verificationDetails).append(", device_profile=")
+            .append(this.deviceProfile).append(")");
+    return stringbuilder.toString();
+  }
+}

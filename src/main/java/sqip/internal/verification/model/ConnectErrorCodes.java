@@ -1,0 +1,78 @@
+package sqip.internal.verification.model;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Error entry with category, code, detail and field; equality and hash cover all four.
+ */
+public final class ConnectErrorCodes {
+
+  private String category;
+  private String code;
+  private String detail;
+  private String field;
+
+  // The code as a known enum value, or null when it is not one of them.
+  public final ConnectErrorCodes.ConnectErrorCode getCodeEnum() {
+    ConnectErrorCodes.ConnectErrorCode[] values = ConnectErrorCodes.ConnectErrorCode.values();
+    ArrayList<String> names = new ArrayList<>(values.length);
+    for (ConnectErrorCodes.ConnectErrorCode value : values) {
+      names.add(value.name());
+    }
+
+    if(names.contains(this.code)) {
+      return ConnectErrorCodes.ConnectErrorCode.valueOf(this.code);
+    } else {
+      return null;
+    }
+  }
+
+  public final String getCode() {
+    return this.code;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if(this != other) {
+      if(other instanceof ConnectErrorCodes) {
+        ConnectErrorCodes codes = (ConnectErrorCodes)other;
+        if(Intrinsics.areEqual(this.code, codes.code) && Intrinsics.areEqual(this.detail, codes.detail) &&
+            Intrinsics.areEqual(this.field, codes.field) && Intrinsics.areEqual(this.category, codes.category)) {
+          return true;
+        }
+      }
+
+      return false;
+    }
+
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    String code = this.code;
+    // Fields are folded in the same order equals compares them, each null counting as 0,
+    // multiplied by 31 between steps.
+    int result = (code != null ? code.hashCode() : 0) * 31;
+    String detail = this.detail;
+    result = (result + (detail != null ? detail.hashCode() : 0)) * 31;
+    String field = this.field;
+    result = (result + (field != null ? field.hashCode() : 0)) * 31;
+    String category = this.category;
+    return result + (category != null ? category.hashCode() : 0);
+  }
+
+  @Override
+  public String toString() {
+    return "ConnectErrorCodes(code=" + this.code + ", detail=" + this.detail + ", field=" + this.field +
+        ", category=" + this.category + ")";
+  }
+
+  public static enum ConnectErrorCode {
+    MISSING_REQUIRED_PARAMETER,
+    NOT_AUTHORIZED,
+    UNSUPPORTED_CLIENT_VERSION
+  }
+}

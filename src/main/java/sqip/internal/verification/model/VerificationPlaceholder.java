@@ -1,0 +1,6 @@
+package sqip.internal.verification.model;
+
+/**
+ * Carries no fields or behaviour.
+ */
+public final class VerificationPlaceholder {}

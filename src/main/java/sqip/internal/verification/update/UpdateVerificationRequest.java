@@ -1,0 +1,83 @@
+package sqip.internal.verification.update;
+
+import f.y.d.j_2;
+
+import java.util.List;
+
+import sqip.internal.verification.model.ConnectChallengeUpdate;
+
+public final class UpdateVerificationRequest {
+
+  private final List<ConnectChallengeUpdate> challengeUpdates;
+  private final String clientId;
+  private final String token;
+
+  /**
+   * All three arguments must be non-null; the list is stored as given, not copied.
+   */
+  public UpdateVerificationRequest(String client_id, String token, List<ConnectChallengeUpdate> challenge_updates) {
+    j_2.b(client_id, "client_id");
+    j_2.b(token, "token");
+    j_2.b(challenge_updates, "challenge_updates");
+    this.clientId = client_id;
+    this.token = token;
+    this.challengeUpdates = challenge_updates;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (this != other) {
+      if (other instanceof UpdateVerificationRequest) {
+        UpdateVerificationRequest updateverificationrequest = (UpdateVerificationRequest)other;
+        // Two requests are equal when client ID, token and challenge update list all match,
+        // compared null-safely.
+        if (j_2.a((Object) this.clientId, (Object) updateverificationrequest.clientId) && j_2.a((Object) this.token, (Object) updateverificationrequest.token) && j_2.a(this.challengeUpdates, updateverificationrequest.challengeUpdates)) {
+          return true;
+        }
+      }
+      return false;
+    } else {
+      return true;
+    }
+  }
+
+  @Override
+  public int hashCode() {
+    String s = this.clientId;
+    int i = 0;
+    int j;
+    if (s != null) {
+      j = s.hashCode();
+    } else {
+      j = 0;
+    }
+    s = this.token;
+    int k;
+    if (s != null) {
+      k = s.hashCode();
+    } else {
+      k = 0;
+    }
+    List<ConnectChallengeUpdate> list = this.challengeUpdates;
+    if (list != null) {
+      i = list.hashCode();
+    }
+    // Combines the field hashes with multiplier 31, treating null as 0, for example j=1, k=2, i=3
+    // gives 31*(31+2)+3 = 1026.
+    return (31 * (31 * j + k) + i);
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder stringbuilder = new StringBuilder();
+    // The output contains the raw token, so this string carries the token wherever it is logged.
+    stringbuilder.append("UpdateVerificationRequest(client_id=");
+    stringbuilder.append(this.clientId);
+    stringbuilder.append(", token=");
+    stringbuilder.append(this.token);
+    stringbuilder.append(", challenge_updates=");
+    stringbuilder.append(this.challengeUpdates);
+    stringbuilder.append(")");
+    return stringbuilder.toString();
+  }
+}

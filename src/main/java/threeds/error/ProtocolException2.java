@@ -1,0 +1,6 @@
+package threeds.error;
+
+/**
+ * Checked, so callers must declare or handle it.
+ */
+public class ProtocolException2 extends SdkCheckedException {}

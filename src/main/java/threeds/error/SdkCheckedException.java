@@ -1,0 +1,7 @@
+package threeds.error;
+
+/**
+ * Umbrella superclass for checked exceptions owned by the SDK.
+ */
+class SdkCheckedException extends Exception {
+}

@@ -1,0 +1,8 @@
+package threeds.message;
+
+/**
+ * Single-method callback receiving one value of type T.
+ */
+public interface Callback<T> {
+    void accept(T obj);
+}

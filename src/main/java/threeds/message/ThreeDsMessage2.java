@@ -1,0 +1,1543 @@
+package threeds.message;
+
+import static app.sdk.util.Values.cast;
+import static app.sdk.util.Values.nullIfEmpty;
+
+import app.sdk.util.BinaryConverter;
+import app.sdk.util.JsonMapper;
+import app.sdk.util.JsonMessage;
+import app.sdk.util.Mapper;
+import app.sdk.util.StandardValidators;
+import app.sdk.util.ValidatableMessage;
+import app.sdk.util.ValidatableNode;
+import app.sdk.util.ValidatorKind;
+import app.validation.constraint.ConstraintKey;
+import app.validation.constraint.Rule;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Message model whose fields are filled and checked through the shared rule table in
+ * FIELD_DEFINITIONS. Every rule writes back through this class's setters, so whatever a setter
+ * does to a value (such as passing it through nullIfEmpty) also applies to parsed input.
+ */
+public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMessage {
+   /**
+    * Static table shared by every instance and returned as-is by getValidators. Keys are wire
+    * field names, not Java names, so "sdkTransID" here maps to the getSdkTransId and setSdkTransId
+    * methods. Renaming a key changes which incoming field the rule binds to.
+    */
+   protected static final Map<String, Rule<ValidatableNode>> FIELD_DEFINITIONS = new HashMap<>();
+
+   static {
+      // The inherited RULES2 entries are copied in first. Any put below that uses the same key
+      // replaces the inherited rule, so these puts must stay after this line for the local
+      // definitions to win.
+      FIELD_DEFINITIONS.putAll(RULES2);
+      Rule<ValidatableNode> sdkTransIdRule = null;
+      sdkTransIdRule = new Rule<>();
+      // Reads the current value for this field. A node of any other type yields null, so this rule
+      // sees nothing on foreign nodes.
+      sdkTransIdRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getSdkTransId();
+            }
+            return r;
+         }
+      });
+      // Three outcomes. NOT_APPLICABLE when the node is not a ThreeDsMessage2, FAILURE when the
+      // value does not cast to StringValue (null included), and SUCCESS only after the value has
+      // been stored on the node.
+      sdkTransIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            // The default stays NOT_APPLICABLE so that a rule reused on another node type is
+            // skipped instead of reported as an error.
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               // Assumed to fail until the cast succeeds. A null or wrongly typed value therefore
+               // counts as a failure, never as a silent skip.
+               r = Rule.Outcome.FAILURE;
+               final StringValue m = cast(StringValue.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setSdkTransId(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      // Wraps any raw value in a fresh StringValue, with the raw input kept as its fallback. The
+      // validator's cast to StringValue therefore succeeds for any input this transformer has
+      // handled.
+      sdkTransIdRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            final StringValue m = new StringValue();
+            m.setFallback(t);
+            return m;
+         }
+      });
+      // Nullable means the field may be absent or null. The object conditions below still apply
+      // whenever a value is present.
+      sdkTransIdRule.markNullable();
+      sdkTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
+      Rule.Condition.Builder sdkTransIdRuleBuilder0 = new Rule.Condition.Builder();
+      sdkTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      // The single condition targets THIS, so the whole value is checked as an object. There are
+      // no length limits for this field.
+      sdkTransIdRuleBuilder0.addTarget(Rule.Target2.THIS);
+      sdkTransIdRule.addRule(sdkTransIdRuleBuilder0.build());
+      // The wire key uses the upper-case "ID" spelling. It must match the incoming JSON exactly.
+      FIELD_DEFINITIONS.put("sdkTransID", sdkTransIdRule);
+
+      // Same pattern as sdkTransID: StringValue wrapping, nullable, and checked only as an object.
+      Rule<ValidatableNode> threeDsServerTransIdRule = null;
+      threeDsServerTransIdRule = new Rule<>();
+      threeDsServerTransIdRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getThreeDsServerTransId();
+            }
+            return r;
+         }
+      });
+      threeDsServerTransIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final StringValue m = cast(StringValue.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setThreeDsServerTransId(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      threeDsServerTransIdRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            final StringValue m = new StringValue();
+            m.setFallback(t);
+            return m;
+         }
+      });
+      threeDsServerTransIdRule.markNullable();
+      threeDsServerTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
+      Rule.Condition.Builder threeDsServerTransIdRuleBuilder0 = new Rule.Condition.Builder();
+      threeDsServerTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      threeDsServerTransIdRuleBuilder0.addTarget(Rule.Target2.THIS);
+      threeDsServerTransIdRule.addRule(threeDsServerTransIdRuleBuilder0.build());
+      FIELD_DEFINITIONS.put("threeDSServerTransID", threeDsServerTransIdRule);
+
+      // Rule for a YesNo field. The transformer maps raw input through YesNo.forValue, and the
+      // validator rejects anything that is not then a YesNo.
+      Rule<ValidatableNode> acsChallengeMandatedRule = null;
+      acsChallengeMandatedRule = new Rule<>();
+      acsChallengeMandatedRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getAcsChallengeMandated();
+            }
+            return r;
+         }
+      });
+      acsChallengeMandatedRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final YesNo m = cast(YesNo.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setAcsChallengeMandated(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      acsChallengeMandatedRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            // The validator's null check turns a null result from forValue into FAILURE.
+            return YesNo.forValue(t);
+         }
+      });
+      acsChallengeMandatedRule.markNullable();
+      acsChallengeMandatedRule.setErrorType(StandardValidators.LANGUAGE_VALIDATOR);
+      Rule.Condition.Builder acsChallengeMandatedRuleBuilder0 = new Rule.Condition.Builder();
+      acsChallengeMandatedRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      acsChallengeMandatedRuleBuilder0.addTarget(Rule.Target2.THIS);
+      acsChallengeMandatedRule.addRule(acsChallengeMandatedRuleBuilder0.build());
+      FIELD_DEFINITIONS.put("acsChallengeMandated", acsChallengeMandatedRule);
+
+      // Same YesNo handling as acsChallengeMandated, under a separate key and setter.
+      Rule<ValidatableNode> acsDecConIndRule = null;
+      acsDecConIndRule = new Rule<>();
+      acsDecConIndRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getAcsDecConInd();
+            }
+            return r;
+         }
+      });
+      acsDecConIndRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final YesNo m = cast(YesNo.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setAcsDecConInd(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      acsDecConIndRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            return YesNo.forValue(t);
+         }
+      });
+      acsDecConIndRule.markNullable();
+      acsDecConIndRule.setErrorType(StandardValidators.LANGUAGE_VALIDATOR);
+      Rule.Condition.Builder acsDecConIndRuleBuilder0 = new Rule.Condition.Builder();
+      acsDecConIndRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      acsDecConIndRuleBuilder0.addTarget(Rule.Target2.THIS);
+      acsDecConIndRule.addRule(acsDecConIndRuleBuilder0.build());
+      FIELD_DEFINITIONS.put("acsDecConInd", acsDecConIndRule);
+
+      // Rule for a plain String. Input that is not already a String is not converted: the cast in
+      // the transformer yields no String, and the validator then reports FAILURE.
+      Rule<ValidatableNode> acsOperatorIdRule = null;
+      acsOperatorIdRule = new Rule<>();
+      acsOperatorIdRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getAcsOperatorId();
+            }
+            return r;
+         }
+      });
+      acsOperatorIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final String m = cast(String.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setAcsOperatorId(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      acsOperatorIdRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            // Only a String passes through. Numbers or booleans in the input are not turned into
+            // text here.
+            return cast(String.class, t);
+         }
+      });
+      acsOperatorIdRule.markNullable();
+      acsOperatorIdRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
+      Rule.Condition.Builder acsOperatorIdRuleBuilder0 = new Rule.Condition.Builder();
+      // First condition applies to the value itself (target T), which must be a string of at least
+      // one character.
+      acsOperatorIdRuleBuilder0.setValueType(Rule.ValueType.STRING);
+      acsOperatorIdRuleBuilder0.addTarget(Rule.Target2.T);
+      // A minimum length of 1 rejects "" as a present value. The setter would also store "" as
+      // absent through nullIfEmpty.
+      acsOperatorIdRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+      acsOperatorIdRule.addRule(acsOperatorIdRuleBuilder0.build());
+      // Second condition checks the field as an object on the message (target THIS). The order is
+      // the element check first, then the container.
+      Rule.Condition.Builder acsOperatorIdRuleBuilder2 = new Rule.Condition.Builder();
+      acsOperatorIdRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
+      acsOperatorIdRuleBuilder2.addTarget(Rule.Target2.THIS);
+      acsOperatorIdRule.addRule(acsOperatorIdRuleBuilder2.build());
+      FIELD_DEFINITIONS.put("acsOperatorID", acsOperatorIdRule);
+
+      // String field with a length window of 1 to 32 characters. For example, a 32-character value
+      // passes and a 33-character value fails.
+      Rule<ValidatableNode> acsReferenceNumberRule = null;
+      acsReferenceNumberRule = new Rule<>();
+      acsReferenceNumberRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getAcsReferenceNumber();
+            }
+            return r;
+         }
+      });
+      acsReferenceNumberRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final String m = cast(String.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setAcsReferenceNumber(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      acsReferenceNumberRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            return cast(String.class, t);
+         }
+      });
+      acsReferenceNumberRule.markNullable();
+      acsReferenceNumberRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
+      Rule.Condition.Builder acsReferenceNumberRuleBuilder0 = new Rule.Condition.Builder();
+      acsReferenceNumberRuleBuilder0.setValueType(Rule.ValueType.STRING);
+      acsReferenceNumberRuleBuilder0.addTarget(Rule.Target2.T);
+      // The upper bound of 32 and the lower bound of 1 are both inclusive limits on character
+      // count.
+      acsReferenceNumberRuleBuilder0.addConstraint(ConstraintKey.MAX_LENGTH, 32);
+      acsReferenceNumberRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+      acsReferenceNumberRule
+         .addRule(acsReferenceNumberRuleBuilder0.build());
+      Rule.Condition.Builder acsReferenceNumberRuleBuilder2 = new Rule.Condition.Builder();
+      acsReferenceNumberRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
+      acsReferenceNumberRuleBuilder2.addTarget(Rule.Target2.THIS);
+      acsReferenceNumberRule
+         .addRule(acsReferenceNumberRuleBuilder2.build());
+      FIELD_DEFINITIONS.put("acsReferenceNumber", acsReferenceNumberRule);
+
+      // Rule for the nested AcsConfig object. It is both required and nullable.
+      Rule<ValidatableNode> acsRenderingTypeRule = null;
+      acsRenderingTypeRule = new Rule<>();
+      acsRenderingTypeRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               // getAcsRenderingType creates an empty AcsConfig when none is set, so this
+               // extractor never returns null. Running it also leaves that empty object stored on
+               // the message.
+               r = ((ThreeDsMessage2) t).getAcsRenderingType();
+            }
+            return r;
+         }
+      });
+      acsRenderingTypeRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final AcsConfig m = cast(AcsConfig.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setAcsRenderingType(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      acsRenderingTypeRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            // The raw input is ignored and a blank AcsConfig is returned. Populating it from the
+            // input has to happen elsewhere, because nothing here copies fields from t.
+            return new AcsConfig();
+         }
+      });
+      // Required and nullable are set together. The key must be present, but its value may still
+      // be null.
+      acsRenderingTypeRule.markRequired();
+      acsRenderingTypeRule.markNullable();
+      acsRenderingTypeRule.setErrorType(StandardValidators.RENDERING_TYPE_VALIDATOR);
+      Rule.Condition.Builder acsRenderingTypeRuleBuilder0 = new Rule.Condition.Builder();
+      acsRenderingTypeRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      acsRenderingTypeRuleBuilder0.addTarget(Rule.Target2.THIS);
+      acsRenderingTypeRule
+         .addRule(acsRenderingTypeRuleBuilder0.build());
+      FIELD_DEFINITIONS.put("acsRenderingType", acsRenderingTypeRule);
+
+      // String field that only has to be non-empty (minimum length 1). It has no upper bound.
+      Rule<ValidatableNode> acsSignedContentRule = null;
+      acsSignedContentRule = new Rule<>();
+      acsSignedContentRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getAcsSignedContent();
+            }
+            return r;
+         }
+      });
+      acsSignedContentRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final String m = cast(String.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setAcsSignedContent(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      acsSignedContentRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            return cast(String.class, t);
+         }
+      });
+      acsSignedContentRule.markNullable();
+      acsSignedContentRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
+      Rule.Condition.Builder acsSignedContentRuleBuilder0 = new Rule.Condition.Builder();
+      acsSignedContentRuleBuilder0.setValueType(Rule.ValueType.STRING);
+      acsSignedContentRuleBuilder0.addTarget(Rule.Target2.T);
+      acsSignedContentRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+      acsSignedContentRule
+         .addRule(acsSignedContentRuleBuilder0.build());
+      Rule.Condition.Builder acsSignedContentRuleBuilder2 = new Rule.Condition.Builder();
+      acsSignedContentRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
+      acsSignedContentRuleBuilder2.addTarget(Rule.Target2.THIS);
+      acsSignedContentRule
+         .addRule(acsSignedContentRuleBuilder2.build());
+      FIELD_DEFINITIONS.put("acsSignedContent", acsSignedContentRule);
+
+      // Same StringValue pattern as sdkTransID, under the key "acsTransID".
+      Rule<ValidatableNode> acsTransIdRule = null;
+      acsTransIdRule = new Rule<>();
+      acsTransIdRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getAcsTransId();
+            }
+            return r;
+         }
+      });
+      acsTransIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final StringValue m = cast(StringValue.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setAcsTransId(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      acsTransIdRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            final StringValue m = new StringValue();
+            m.setFallback(t);
+            return m;
+         }
+      });
+      acsTransIdRule.markNullable();
+      acsTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
+      Rule.Condition.Builder acsTransIdRuleBuilder0 = new Rule.Condition.Builder();
+      acsTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      acsTransIdRuleBuilder0.addTarget(Rule.Target2.THIS);
+      acsTransIdRule.addRule(acsTransIdRuleBuilder0.build());
+      FIELD_DEFINITIONS.put("acsTransID", acsTransIdRule);
+
+      // URL field wrapped as UrlValue, with the raw input kept as fallback in the same way
+      // StringValue is used for the ID fields.
+      Rule<ValidatableNode> acsUrlRule = null;
+      acsUrlRule = new Rule<>();
+      acsUrlRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getAcsUrl();
+            }
+            return r;
+         }
+      });
+      acsUrlRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final UrlValue m = cast(UrlValue.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setAcsUrl(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      acsUrlRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            final UrlValue m = new UrlValue();
+            m.setFallback(t);
+            return m;
+         }
+      });
+      acsUrlRule.markNullable();
+      acsUrlRule.setErrorType(StandardValidators.BYTE_VALIDATOR);
+      Rule.Condition.Builder acsUrlRuleBuilder0 = new Rule.Condition.Builder();
+      acsUrlRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      acsUrlRuleBuilder0.addTarget(Rule.Target2.THIS);
+      acsUrlRule.addRule(acsUrlRuleBuilder0.build());
+      FIELD_DEFINITIONS.put("acsURL", acsUrlRule);
+
+      // Enum-like field converted with StatusCode.forValue. A value forValue cannot map ends as
+      // FAILURE in the validator.
+      Rule<ValidatableNode> authenticationTypeRule = null;
+      authenticationTypeRule = new Rule<>();
+      authenticationTypeRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getAuthenticationType();
+            }
+            return r;
+         }
+      });
+      authenticationTypeRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final StatusCode m = cast(StatusCode.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setAuthenticationType(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      authenticationTypeRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            return StatusCode.forValue(t);
+         }
+      });
+      authenticationTypeRule.markNullable();
+      authenticationTypeRule.setErrorType(StandardValidators.PERCENT_VALIDATOR);
+      Rule.Condition.Builder authenticationTypeRuleBuilder0 = new Rule.Condition.Builder();
+      authenticationTypeRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      authenticationTypeRuleBuilder0.addTarget(Rule.Target2.THIS);
+      authenticationTypeRule
+         .addRule(authenticationTypeRuleBuilder0.build());
+      FIELD_DEFINITIONS.put("authenticationType", authenticationTypeRule);
+
+      // PlainStringValue field whose value, checked as an object, must have length exactly 28. For
+      // example, 27 or 29 characters both fail.
+      Rule<ValidatableNode> authenticationValueRule = null;
+      authenticationValueRule = new Rule<>();
+      authenticationValueRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getAuthenticationValue();
+            }
+            return r;
+         }
+      });
+      authenticationValueRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final PlainStringValue m = cast(PlainStringValue.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setAuthenticationValue(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      authenticationValueRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            final PlainStringValue m = new PlainStringValue();
+            m.setFallback(t);
+            return m;
+         }
+      });
+      authenticationValueRule.markNullable();
+      authenticationValueRule.setErrorType(StandardValidators.UUID_VALIDATOR);
+      Rule.Condition.Builder authenticationValueRuleBuilder0 = new Rule.Condition.Builder();
+      authenticationValueRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      authenticationValueRuleBuilder0.addTarget(Rule.Target2.T);
+      // LENGTH is an exact match, not a maximum.
+      authenticationValueRuleBuilder0.addConstraint(ConstraintKey.LENGTH, 28);
+      authenticationValueRule
+         .addRule(authenticationValueRuleBuilder0.build());
+      Rule.Condition.Builder authenticationValueRuleBuilder2 = new Rule.Condition.Builder();
+      authenticationValueRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
+      authenticationValueRuleBuilder2.addTarget(Rule.Target2.THIS);
+      authenticationValueRule
+         .addRule(authenticationValueRuleBuilder2.build());
+      FIELD_DEFINITIONS.put("authenticationValue", authenticationValueRule);
+
+      // Map-valued field. Each entry is validated and stored one at a time, not as a whole map.
+      Rule<ValidatableNode> broadInfoRule = null;
+      broadInfoRule = new Rule<>();
+      broadInfoRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getBroadInfo();
+            }
+            return r;
+         }
+      });
+      // Accepts only a Map.Entry. A bare value, even a map, gets FAILURE.
+      broadInfoRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               if (t2 instanceof Map.Entry<?, ?>) {
+                  final Map.Entry<?, ?> e = (Map.Entry<?, ?>) t2;
+                  final Object key = e.getKey();
+                  final Object value = e.getValue();
+                  // "value instanceof Object" is false only for null. An entry therefore needs a
+                  // non-null key and a non-null value to succeed. The key is stored through
+                  // toString, so non-string keys are turned into text.
+                  if (key != null && value instanceof Object) {
+                     ((ThreeDsMessage2) t1).putBroadInfo(key.toString(), value);
+                     r = Rule.Outcome.SUCCESS;
+                  }
+               }
+            }
+            return r;
+         }
+      });
+      broadInfoRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            // Every object passes this cast, so the transformer leaves the value unchanged.
+            return cast(Object.class, t);
+         }
+      });
+      broadInfoRule.markNullable();
+      broadInfoRule.setErrorType(ValidatorKind.NULL_VALIDATOR);
+      Rule.Condition.Builder broadInfoRuleBuilder0 = new Rule.Condition.Builder();
+      broadInfoRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      broadInfoRuleBuilder0.addTarget(Rule.Target2.T);
+      // Empty entries are rejected for every message. The mapper ignores its node apart from the
+      // cast.
+      broadInfoRuleBuilder0.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
+         @Override
+         public Boolean apply(ValidatableNode t) {
+            // This is an unchecked cast. Applied to a node that is not a ThreeDsMessage2, it
+            // throws ClassCastException before returning.
+            final ThreeDsMessage2 m = (ThreeDsMessage2) t;
+            // empty entries are never allowed
+            return false;
+         }
+      });
+      broadInfoRule.addRule(broadInfoRuleBuilder0.build());
+      Rule.Condition.Builder broadInfoRuleBuilder2 = new Rule.Condition.Builder();
+      // The container condition treats the field as a MAP. The entry condition above applies to
+      // each value.
+      broadInfoRuleBuilder2.setValueType(Rule.ValueType.MAP);
+      broadInfoRuleBuilder2.addTarget(Rule.Target2.THIS);
+      broadInfoRule.addRule(broadInfoRuleBuilder2.build());
+      FIELD_DEFINITIONS.put("broadInfo", broadInfoRule);
+
+      // String field, 1 to 128 characters inclusive.
+      Rule<ValidatableNode> cardholderInfoRule = null;
+      cardholderInfoRule = new Rule<>();
+      cardholderInfoRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getCardholderInfo();
+            }
+            return r;
+         }
+      });
+      cardholderInfoRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final String m = cast(String.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setCardholderInfo(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      cardholderInfoRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            return cast(String.class, t);
+         }
+      });
+      cardholderInfoRule.markNullable();
+      cardholderInfoRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
+      Rule.Condition.Builder cardholderInfoRuleBuilder0 = new Rule.Condition.Builder();
+      cardholderInfoRuleBuilder0.setValueType(Rule.ValueType.STRING);
+      cardholderInfoRuleBuilder0.addTarget(Rule.Target2.T);
+      cardholderInfoRuleBuilder0.addConstraint(ConstraintKey.MAX_LENGTH, 128);
+      cardholderInfoRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+      cardholderInfoRule.addRule(cardholderInfoRuleBuilder0.build());
+      Rule.Condition.Builder cardholderInfoRuleBuilder2 = new Rule.Condition.Builder();
+      cardholderInfoRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
+      cardholderInfoRuleBuilder2.addTarget(Rule.Target2.THIS);
+      cardholderInfoRule.addRule(cardholderInfoRuleBuilder2.build());
+      FIELD_DEFINITIONS.put("cardholderInfo", cardholderInfoRule);
+
+      // String field that only has to be non-empty. It has no upper bound.
+      Rule<ValidatableNode> dsReferenceNumberRule = null;
+      dsReferenceNumberRule = new Rule<>();
+      dsReferenceNumberRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getDsReferenceNumber();
+            }
+            return r;
+         }
+      });
+      dsReferenceNumberRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final String m = cast(String.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setDsReferenceNumber(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      dsReferenceNumberRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            return cast(String.class, t);
+         }
+      });
+      dsReferenceNumberRule.markNullable();
+      dsReferenceNumberRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
+      Rule.Condition.Builder dsReferenceNumberRuleBuilder0 = new Rule.Condition.Builder();
+      dsReferenceNumberRuleBuilder0.setValueType(Rule.ValueType.STRING);
+      dsReferenceNumberRuleBuilder0.addTarget(Rule.Target2.T);
+      dsReferenceNumberRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+      dsReferenceNumberRule
+         .addRule(dsReferenceNumberRuleBuilder0.build());
+      Rule.Condition.Builder dsReferenceNumberRuleBuilder2 = new Rule.Condition.Builder();
+      dsReferenceNumberRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
+      dsReferenceNumberRuleBuilder2.addTarget(Rule.Target2.THIS);
+      dsReferenceNumberRule
+         .addRule(dsReferenceNumberRuleBuilder2.build());
+      FIELD_DEFINITIONS.put("dsReferenceNumber", dsReferenceNumberRule);
+
+      // Same StringValue pattern as the other transaction IDs, under the key "dsTransID".
+      Rule<ValidatableNode> dsTransIdRule = null;
+      dsTransIdRule = new Rule<>();
+      dsTransIdRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getDsTransId();
+            }
+            return r;
+         }
+      });
+      dsTransIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final StringValue m = cast(StringValue.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setDsTransId(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      dsTransIdRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            final StringValue m = new StringValue();
+            m.setFallback(t);
+            return m;
+         }
+      });
+      dsTransIdRule.markNullable();
+      dsTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
+      Rule.Condition.Builder dsTransIdRuleBuilder0 = new Rule.Condition.Builder();
+      dsTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      dsTransIdRuleBuilder0.addTarget(Rule.Target2.THIS);
+      dsTransIdRule.addRule(dsTransIdRuleBuilder0.build());
+      FIELD_DEFINITIONS.put("dsTransID", dsTransIdRule);
+
+      // String that must be exactly 2 characters long. For example, "05" passes, while "5" and
+      // "005" fail.
+      Rule<ValidatableNode> eciRule = null;
+      eciRule = new Rule<>();
+      eciRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getEci();
+            }
+            return r;
+         }
+      });
+      eciRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final String m = cast(String.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setEci(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      eciRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            return cast(String.class, t);
+         }
+      });
+      eciRule.markNullable();
+      eciRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
+      Rule.Condition.Builder eciRuleBuilder0 = new Rule.Condition.Builder();
+      eciRuleBuilder0.setValueType(Rule.ValueType.STRING);
+      eciRuleBuilder0.addTarget(Rule.Target2.T);
+      eciRuleBuilder0.addConstraint(ConstraintKey.LENGTH, 2);
+      eciRule.addRule(eciRuleBuilder0.build());
+      Rule.Condition.Builder eciRuleBuilder2 = new Rule.Condition.Builder();
+      eciRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
+      eciRuleBuilder2.addTarget(Rule.Target2.THIS);
+      eciRule.addRule(eciRuleBuilder2.build());
+      FIELD_DEFINITIONS.put("eci", eciRule);
+
+      // List field. Each validated value is appended, not replaced, so N incoming elements produce
+      // N calls and N entries.
+      Rule<ValidatableNode> messageExtensionRule = null;
+      messageExtensionRule = new Rule<>();
+      messageExtensionRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               // getMessageExtensions creates an empty list when there is none, so this extractor
+               // never returns null. Running it also leaves the empty list stored on the message.
+               r = ((ThreeDsMessage2) t).getMessageExtensions();
+            }
+            return r;
+         }
+      });
+      messageExtensionRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final ThreeDsExtension m = cast(ThreeDsExtension.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).addMessageExtension(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      messageExtensionRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            // The raw element is ignored and a blank ThreeDsExtension is returned. Copying element
+            // content is not done here.
+            return new ThreeDsExtension();
+         }
+      });
+      // Required and nullable together: the key must appear, but it may be null.
+      messageExtensionRule.markRequired();
+      messageExtensionRule.markNullable();
+      messageExtensionRule.setErrorType(StandardValidators.LIST_VALIDATOR);
+      Rule.Condition.Builder messageExtensionRuleBuilder0 = new Rule.Condition.Builder();
+      // The container is checked as an ARRAY holding at most 10 elements. For example, 10 pass and
+      // 11 fail.
+      messageExtensionRuleBuilder0.setValueType(Rule.ValueType.ARRAY);
+      messageExtensionRuleBuilder0.addTarget(Rule.Target2.THIS);
+      messageExtensionRuleBuilder0.addConstraint(ConstraintKey.MAX_LENGTH, 10);
+      messageExtensionRule
+         .addRule(messageExtensionRuleBuilder0.build());
+      Rule.Condition.Builder messageExtensionRuleBuilder2 = new Rule.Condition.Builder();
+      messageExtensionRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
+      messageExtensionRuleBuilder2.addTarget(Rule.Target2.T);
+      // Each element must be non-empty, for every message. The same unchecked cast applies as in
+      // broadInfo.
+      messageExtensionRuleBuilder2.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
+         @Override
+         public Boolean apply(ValidatableNode t) {
+            final ThreeDsMessage2 m = (ThreeDsMessage2) t;
+            // empty extensions are never allowed
+            return false;
+         }
+      });
+      messageExtensionRule
+         .addRule(messageExtensionRuleBuilder2.build());
+      FIELD_DEFINITIONS.put("messageExtension", messageExtensionRule);
+
+      // Message type is mapped through MessageType.forValue. An unmapped value becomes FAILURE.
+      Rule<ValidatableNode> messageTypeRule = null;
+      messageTypeRule = new Rule<>();
+      messageTypeRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getMessageType();
+            }
+            return r;
+         }
+      });
+      messageTypeRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final MessageType m = cast(MessageType.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setMessageType(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      messageTypeRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            return MessageType.forValue(t);
+         }
+      });
+      messageTypeRule.markNullable();
+      messageTypeRule.setErrorType(StandardValidators.PHONE_VALIDATOR);
+      Rule.Condition.Builder messageTypeRuleBuilder0 = new Rule.Condition.Builder();
+      messageTypeRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      messageTypeRuleBuilder0.addTarget(Rule.Target2.THIS);
+      messageTypeRule.addRule(messageTypeRuleBuilder0.build());
+      FIELD_DEFINITIONS.put("messageType", messageTypeRule);
+
+      // The version is parsed with ProtocolVersion2.parse. Input that does not parse to a
+      // ProtocolVersion2 is rejected by the validator's null check.
+      Rule<ValidatableNode> messageVersionRule = null;
+      messageVersionRule = new Rule<>();
+      messageVersionRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getMessageVersion();
+            }
+            return r;
+         }
+      });
+      messageVersionRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final ProtocolVersion2 m = cast(ProtocolVersion2.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setMessageVersion(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      messageVersionRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            return ProtocolVersion2.parse(t);
+         }
+      });
+      messageVersionRule.markNullable();
+      messageVersionRule.setErrorType(StandardValidators.VERSION_VALIDATOR);
+      Rule.Condition.Builder messageVersionRuleBuilder0 = new Rule.Condition.Builder();
+      messageVersionRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      messageVersionRuleBuilder0.addTarget(Rule.Target2.THIS);
+      messageVersionRule.addRule(messageVersionRuleBuilder0.build());
+      FIELD_DEFINITIONS.put("messageVersion", messageVersionRule);
+
+      // Status mapped through Indicator.forValue. An unmapped value becomes FAILURE.
+      Rule<ValidatableNode> transStatusRule = null;
+      transStatusRule = new Rule<>();
+      transStatusRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getTransStatus();
+            }
+            return r;
+         }
+      });
+      transStatusRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final Indicator m = cast(Indicator.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setTransStatus(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      transStatusRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            return Indicator.forValue(t);
+         }
+      });
+      transStatusRule.markNullable();
+      transStatusRule.setErrorType(StandardValidators.ZIP_VALIDATOR);
+      Rule.Condition.Builder transStatusRuleBuilder0 = new Rule.Condition.Builder();
+      transStatusRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      transStatusRuleBuilder0.addTarget(Rule.Target2.THIS);
+      transStatusRule.addRule(transStatusRuleBuilder0.build());
+      FIELD_DEFINITIONS.put("transStatus", transStatusRule);
+
+      // Reason mapped through ReasonCode.forValue. An unmapped value becomes FAILURE.
+      Rule<ValidatableNode> transStatusReasonRule = null;
+      transStatusReasonRule = new Rule<>();
+      transStatusReasonRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getTransStatusReason();
+            }
+            return r;
+         }
+      });
+      transStatusReasonRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final ReasonCode m = cast(ReasonCode.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setTransStatusReason(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      transStatusReasonRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            return ReasonCode.forValue(t);
+         }
+      });
+      transStatusReasonRule.markNullable();
+      transStatusReasonRule.setErrorType(StandardValidators.COUNTRY_VALIDATOR);
+      Rule.Condition.Builder transStatusReasonRuleBuilder0 = new Rule.Condition.Builder();
+      transStatusReasonRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      transStatusReasonRuleBuilder0.addTarget(Rule.Target2.THIS);
+      transStatusReasonRule
+         .addRule(transStatusReasonRuleBuilder0.build());
+      FIELD_DEFINITIONS.put("transStatusReason", transStatusReasonRule);
+
+      // SimpleStringValue wrapper that keeps the raw input as fallback, following the same pattern
+      // as the other string wrappers.
+      Rule<ValidatableNode> encodedCReqRule = null;
+      encodedCReqRule = new Rule<>();
+      encodedCReqRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getEncodedCReq();
+            }
+            return r;
+         }
+      });
+      encodedCReqRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final SimpleStringValue m = cast(SimpleStringValue.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setEncodedCReq(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      encodedCReqRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            final SimpleStringValue m = new SimpleStringValue();
+            m.setFallback(t);
+            return m;
+         }
+      });
+      encodedCReqRule.markNullable();
+      encodedCReqRule.setErrorType(StandardValidators.POSTAL_VALIDATOR);
+      Rule.Condition.Builder encodedCReqRuleBuilder0 = new Rule.Condition.Builder();
+      encodedCReqRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      encodedCReqRuleBuilder0.addTarget(Rule.Target2.THIS);
+      encodedCReqRule.addRule(encodedCReqRuleBuilder0.build());
+      FIELD_DEFINITIONS.put("encodedCReq", encodedCReqRule);
+
+      // Mapped through TransactionStatus.forValue. An unmapped value becomes FAILURE.
+      Rule<ValidatableNode> whiteListStatusRule = null;
+      whiteListStatusRule = new Rule<>();
+      whiteListStatusRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getWhiteListStatus();
+            }
+            return r;
+         }
+      });
+      whiteListStatusRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final TransactionStatus m = cast(TransactionStatus.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setWhiteListStatus(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      whiteListStatusRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            return TransactionStatus.forValue(t);
+         }
+      });
+      whiteListStatusRule.markNullable();
+      whiteListStatusRule.setErrorType(StandardValidators.PORT_VALIDATOR);
+      Rule.Condition.Builder whiteListStatusRuleBuilder0 = new Rule.Condition.Builder();
+      whiteListStatusRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      whiteListStatusRuleBuilder0.addTarget(Rule.Target2.THIS);
+      whiteListStatusRule.addRule(whiteListStatusRuleBuilder0.build());
+      FIELD_DEFINITIONS.put("whiteListStatus", whiteListStatusRule);
+
+      // Mapped through ErrorCode.forValue. An unmapped value becomes FAILURE.
+      Rule<ValidatableNode> whiteListStatusSourceRule = null;
+      whiteListStatusSourceRule = new Rule<>();
+      whiteListStatusSourceRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+         @Override
+         public Object apply(ValidatableNode t) {
+            Object r = null;
+            if (t instanceof ThreeDsMessage2) {
+               r = ((ThreeDsMessage2) t).getWhiteListStatusSource();
+            }
+            return r;
+         }
+      });
+      whiteListStatusSourceRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+         @Override
+         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+            Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
+            if (t1 instanceof ThreeDsMessage2) {
+               r = Rule.Outcome.FAILURE;
+               final ErrorCode m = cast(ErrorCode.class, t2);
+               if (m != null) {
+                  ((ThreeDsMessage2) t1).setWhiteListStatusSource(m);
+                  r = Rule.Outcome.SUCCESS;
+               }
+            }
+            return r;
+         }
+      });
+      whiteListStatusSourceRule.setTransformer(new Mapper<Object, Object>() {
+         @Override
+         public Object apply(Object t) {
+            return ErrorCode.forValue(t);
+         }
+      });
+      whiteListStatusSourceRule.markNullable();
+      whiteListStatusSourceRule.setErrorType(StandardValidators.HASH_VALIDATOR);
+      Rule.Condition.Builder whiteListStatusSourceRuleBuilder0 = new Rule.Condition.Builder();
+      whiteListStatusSourceRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      whiteListStatusSourceRuleBuilder0.addTarget(Rule.Target2.THIS);
+      whiteListStatusSourceRule
+         .addRule(whiteListStatusSourceRuleBuilder0.build());
+      FIELD_DEFINITIONS.put("whiteListStatusSource", whiteListStatusSourceRule);
+   }
+
+   private MessageType messageType;
+   private ProtocolVersion2 messageVersion;
+   private YesNo acsChallengeMandated;
+   private YesNo acsDecConInd;
+   private String acsOperatorId;
+   private String acsReferenceNumber;
+   private List<ThreeDsExtension> messageExtensions;
+   private ReasonCode transStatusReason;
+   private SimpleStringValue encodedCReq;
+   private TransactionStatus whiteListStatus;
+   private ErrorCode whiteListStatusSource;
+   private StringValue sdkTransId;
+   private StringValue threeDsServerTransId;
+   private String acsSignedContent;
+   private AcsConfig acsRenderingType;
+   private String cardholderInfo;
+   private String dsReferenceNumber;
+   private StringValue acsTransId;
+   private PlainStringValue authenticationValue;
+   private Map<String, Object> broadInfo;
+   private String eci;
+   private Indicator transStatus;
+   private StatusCode authenticationType;
+   private UrlValue acsUrl;
+   private StringValue dsTransId;
+
+   public StringValue getSdkTransId() {
+      return this.sdkTransId;
+   }
+
+   public StringValue getThreeDsServerTransId() {
+      return this.threeDsServerTransId;
+   }
+
+   /**
+    * Reports only whether a value is stored. Because setAcsUrl passes input through nullIfEmpty,
+    * an empty input set there reads as absent.
+    */
+   public boolean hasAcsUrl() {
+      return acsUrl != null;
+   }
+
+   public boolean hasTransStatus() {
+      return transStatus != null;
+   }
+
+   /**
+    * Created lazily on first read, so this getter never returns null. Reading it has the side
+    * effect of storing an empty AcsConfig.
+    */
+   public AcsConfig getAcsRenderingType() {
+      if (acsRenderingType == null) {
+         acsRenderingType = new AcsConfig();
+      }
+      return this.acsRenderingType;
+   }
+
+   /**
+    * Created lazily, and the live list is returned. Callers that add to it change the message
+    * directly.
+    */
+   public List<ThreeDsExtension> getMessageExtensions() {
+      if (messageExtensions == null) {
+         messageExtensions = new ArrayList<>();
+      }
+      return this.messageExtensions;
+   }
+
+   public Indicator getTransStatus() {
+      return this.transStatus;
+   }
+
+   public ReasonCode getTransStatusReason() {
+      return this.transStatusReason;
+   }
+
+   public TransactionStatus getWhiteListStatus() {
+      return this.whiteListStatus;
+   }
+
+   public ErrorCode getWhiteListStatusSource() {
+      return this.whiteListStatusSource;
+   }
+
+   /**
+    * This returns the shared static map itself. Changes made through it affect every instance.
+    */
+   @Override
+   public Map<String, Rule<ValidatableNode>> getValidators() {
+      return FIELD_DEFINITIONS;
+   }
+
+   /**
+    * Every setter below stores nullIfEmpty(t) rather than t, so an empty value is kept as absent
+    * and not as an empty object.
+    */
+   public void setMessageType(final MessageType t) {
+      messageType = nullIfEmpty(t);
+   }
+
+   public void setAcsRenderingType(final AcsConfig t) {
+      acsRenderingType = nullIfEmpty(t);
+   }
+
+   public void setTransStatusReason(final ReasonCode t) {
+      transStatusReason = nullIfEmpty(t);
+   }
+
+   public void setTransStatus(final Indicator t) {
+      transStatus = nullIfEmpty(t);
+   }
+
+   public void setAcsUrl(final UrlValue t) {
+      acsUrl = nullIfEmpty(t);
+   }
+
+   public void setAuthenticationType(final StatusCode t) {
+      authenticationType = nullIfEmpty(t);
+   }
+
+   public void setAcsTransId(final StringValue t) {
+      acsTransId = nullIfEmpty(t);
+   }
+
+   public void setAuthenticationValue(final PlainStringValue t) {
+      authenticationValue = nullIfEmpty(t);
+   }
+
+   public void setWhiteListStatus(final TransactionStatus t) {
+      whiteListStatus = nullIfEmpty(t);
+   }
+
+   public void setEncodedCReq(final SimpleStringValue t) {
+      encodedCReq = nullIfEmpty(t);
+   }
+
+   public void setWhiteListStatusSource(final ErrorCode t) {
+      whiteListStatusSource = nullIfEmpty(t);
+   }
+
+   public void setAcsChallengeMandated(final YesNo t) {
+      acsChallengeMandated = nullIfEmpty(t);
+   }
+
+   /**
+    * Appends to the lazily created list. Whatever nullIfEmpty returns for t is added, with no
+    * check that the element is non-null.
+    */
+   public void addMessageExtension(final ThreeDsExtension t) {
+      getMessageExtensions().add(nullIfEmpty(t));
+   }
+
+   public void setMessageVersion(final ProtocolVersion2 t) {
+      messageVersion = nullIfEmpty(t);
+   }
+
+   /**
+    * A null key throws NullPointerException before anything is stored. A repeated key overwrites
+    * the earlier value.
+    */
+   public void putBroadInfo(final String key, final Object value) {
+      Objects.requireNonNull(key);
+      // The value passes through nullIfEmpty before it is stored. Calling this method directly,
+      // unlike going through the rule, does not reject a null value.
+      getBroadInfo().put(key.toString(), nullIfEmpty(value));
+   }
+
+   public void setDsTransId(final StringValue t) {
+      dsTransId = nullIfEmpty(t);
+   }
+
+   public void setAcsDecConInd(final YesNo t) {
+      acsDecConInd = nullIfEmpty(t);
+   }
+
+   public void setAcsOperatorId(final String t) {
+      acsOperatorId = nullIfEmpty(t);
+   }
+
+   public void setSdkTransId(final StringValue t) {
+      sdkTransId = nullIfEmpty(t);
+   }
+
+   public void setAcsReferenceNumber(final String t) {
+      acsReferenceNumber = nullIfEmpty(t);
+   }
+
+   public void setThreeDsServerTransId(final StringValue t) {
+      threeDsServerTransId = nullIfEmpty(t);
+   }
+
+   public void setAcsSignedContent(final String t) {
+      acsSignedContent = nullIfEmpty(t);
+   }
+
+   public void setCardholderInfo(final String t) {
+      cardholderInfo = nullIfEmpty(t);
+   }
+
+   public void setDsReferenceNumber(final String t) {
+      dsReferenceNumber = nullIfEmpty(t);
+   }
+
+   public YesNo getAcsChallengeMandated() {
+      return this.acsChallengeMandated;
+   }
+
+   public void setEci(final String t) {
+      eci = nullIfEmpty(t);
+   }
+
+   public YesNo getAcsDecConInd() {
+      return this.acsDecConInd;
+   }
+
+   public String getAcsOperatorId() {
+      return this.acsOperatorId;
+   }
+
+   public String getAcsReferenceNumber() {
+      return this.acsReferenceNumber;
+   }
+
+   public String getAcsSignedContent() {
+      return this.acsSignedContent;
+   }
+
+   public StringValue getAcsTransId() {
+      return this.acsTransId;
+   }
+
+   public UrlValue getAcsUrl() {
+      return this.acsUrl;
+   }
+
+   public StatusCode getAuthenticationType() {
+      return this.authenticationType;
+   }
+
+   public PlainStringValue getAuthenticationValue() {
+      return this.authenticationValue;
+   }
+
+   /**
+    * Created lazily, and the live HashMap is returned. Callers can change entries without going
+    * through putBroadInfo.
+    */
+   public Map<String, Object> getBroadInfo() {
+      if (broadInfo == null) {
+         broadInfo = new HashMap<>();
+      }
+      return this.broadInfo;
+   }
+
+   public String getCardholderInfo() {
+      return this.cardholderInfo;
+   }
+
+   public String getDsReferenceNumber() {
+      return this.dsReferenceNumber;
+   }
+
+   public StringValue getDsTransId() {
+      return this.dsTransId;
+   }
+
+   public String getEci() {
+      return this.eci;
+   }
+
+   public SimpleStringValue getEncodedCReq() {
+      return this.encodedCReq;
+   }
+
+   public MessageType getMessageType() {
+      return this.messageType;
+   }
+
+   public ProtocolVersion2 getMessageVersion() {
+      return this.messageVersion;
+   }
+
+   /**
+    * Builds a message and fills it through JsonMapper, which uses the rules in FIELD_DEFINITIONS.
+    * The input map is passed both as the source and as the second argument.
+    */
+   public static ThreeDsMessage2 fromMap(final Map<String, Object> value) {
+      final ThreeDsMessage2 m = new ThreeDsMessage2();
+      new JsonMapper().convert(m, value, value);
+      return m;
+   }
+}
