@@ -11,7 +11,7 @@ import app.sdk.util.ValidatorKind;
 import app.sdk.util.Values;
 import app.validation.constraint.ConstraintKey;
 import app.validation.constraint.Rule;
-import app.validation.constraint.Rule.Check.Builder;
+import app.validation.constraint.Rule.Condition.Builder;
 import app.validation.constraint.Rule.Outcome;
 import app.validation.constraint.Rule.Target;
 
@@ -755,7 +755,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         JsonMapper mapper = new JsonMapper();
         // Fields whose value cannot be cast to the expected type make their validator return
         // FAILURE and stay null. The caller still gets an instance back.
-        mapper.convert(errorMessage, map, map);
+        mapper.apply2(errorMessage, map, map);
 
         return errorMessage;
     }

@@ -1,6 +1,6 @@
 package threeds.message;
 
-import threeds.sdk.message.json.BasicValidators;
+import app.sdk.util.ValidatorKind;
 import app.sdk.util.BinaryConverter;
 import app.sdk.util.JsonMapper;
 import app.sdk.util.JsonMessage;
@@ -45,7 +45,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
    */
   public static ProtocolData fromMap(Map<String, Object> map) {
     final ProtocolData data = new ProtocolData();
-    new JsonMapper().apply(data, map, map);
+    new JsonMapper().apply2(data, map, map);
     return data;
   }
 
@@ -330,7 +330,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     acsStartProtocolVersionRule.markNullable();
-    acsStartProtocolVersionRule.setValidator(BasicValidators.OBJECT_VALIDATOR);
+    acsStartProtocolVersionRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
     Rule.Condition.Builder acsStartProtocolVersionRuleCondBuilder = new Rule.Condition.Builder();
     acsStartProtocolVersionRuleCondBuilder.setValueType(Rule.ValueType.STRING);
     // Length limits apply to the string form of the version, from 5 to 8 characters inclusive; a 4
@@ -377,7 +377,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     acsEndProtocolVersionRule.markNullable();
-    acsEndProtocolVersionRule.setValidator(BasicValidators.OBJECT_VALIDATOR);
+    acsEndProtocolVersionRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
     Rule.Condition.Builder acsEndProtocolVersionRuleCondBuilder = new Rule.Condition.Builder();
     acsEndProtocolVersionRuleCondBuilder.setValueType(Rule.ValueType.STRING);
     acsEndProtocolVersionRuleCondBuilder.addTarget(Rule.Target.T);
@@ -461,7 +461,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     dsStartProtocolVersionRule.markNullable();
-    dsStartProtocolVersionRule.setValidator(BasicValidators.OBJECT_VALIDATOR);
+    dsStartProtocolVersionRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
     Rule.Condition.Builder dsStartProtocolVersionRuleCondBuilder = new Rule.Condition.Builder();
     dsStartProtocolVersionRuleCondBuilder.setValueType(Rule.ValueType.STRING);
     dsStartProtocolVersionRuleCondBuilder.addTarget(Rule.Target.T);
@@ -506,7 +506,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     dsEndProtocolVersionRule.markNullable();
-    dsEndProtocolVersionRule.setValidator(BasicValidators.OBJECT_VALIDATOR);
+    dsEndProtocolVersionRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
     Rule.Condition.Builder dsEndProtocolVersionRuleCondBuilder = new Rule.Condition.Builder();
     dsEndProtocolVersionRuleCondBuilder.setValueType(Rule.ValueType.STRING);
     dsEndProtocolVersionRuleCondBuilder.addTarget(Rule.Target.T);
@@ -611,7 +611,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     acsVersionRule.markNullable();
-    acsVersionRule.setValidator(BasicValidators.ANY_VALIDATOR);
+    acsVersionRule.setValidator(ValidatorKind.ANY_VALIDATOR);
     Rule.Condition.Builder acsVersionRuleCondBuilder = new Rule.Condition.Builder();
     acsVersionRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
     acsVersionRuleCondBuilder.addTarget(Rule.Target.THIS);
@@ -652,7 +652,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     dsIdentifierRule.markNullable();
-    dsIdentifierRule.setValidator(BasicValidators.OBJECT_VALIDATOR);
+    dsIdentifierRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
     Rule.Condition.Builder dsIdentifierRuleCondBuilder = new Rule.Condition.Builder();
     dsIdentifierRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
     dsIdentifierRuleCondBuilder.addTarget(Rule.Target.THIS);

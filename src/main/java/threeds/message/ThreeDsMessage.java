@@ -31,7 +31,7 @@ public final class ThreeDsMessage extends JsonMessage
     {
       // Base rules are copied in first, so a rule put below under the same key replaces the
       // inherited one. Moving this line after the puts would let the base rules win instead.
-      fieldRules.putAll(JsonMessage.BASE_FIELD_RULES);
+      fieldRules.putAll(JsonMessage.RULES2);
       {
         // Each rule ties one JSON field to its getter, its setter, a conversion from the raw
         // value, a validator and its conditions. The blocks below follow this same pattern.
@@ -88,7 +88,7 @@ public final class ThreeDsMessage extends JsonMessage
         // A missing value is allowed. The ALLOW_EMPTY constraint below still applies to a value
         // that is present.
         rule.markNullable();
-        rule.setValidator(ValidatorKind.STRING_VALIDATOR);
+        rule.setValidator(StandardValidators.STRING_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -157,7 +157,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(ValidatorKind.STRING_VALIDATOR);
+        rule.setValidator(StandardValidators.STRING_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -221,7 +221,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(ValidatorKind.STRING_VALIDATOR);
+        rule.setValidator(StandardValidators.STRING_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -287,7 +287,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(ValidatorKind.UUID_VALIDATOR);
+        rule.setValidator(StandardValidators.UUID_VALIDATOR);
         {
           {
             // Two conditions apply here: one targets T with a fixed length of 28, and the other
@@ -350,7 +350,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(ValidatorKind.IP_VALIDATOR);
+        rule.setValidator(StandardValidators.IP_VALIDATOR);
         {
           // No constraint is set on THIS, so this field carries no ALLOW_EMPTY rule.
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
@@ -538,7 +538,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(ValidatorKind.TIMESTAMP_VALIDATOR);
+        rule.setValidator(StandardValidators.TIMESTAMP_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -600,7 +600,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(ValidatorKind.CURRENCY_VALIDATOR);
+        rule.setValidator(StandardValidators.CURRENCY_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -662,7 +662,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(ValidatorKind.ZIP_VALIDATOR);
+        rule.setValidator(StandardValidators.ZIP_VALIDATOR);
         {
           // No constraint is set on THIS, so an empty transStatusReason is not rejected by an
           // ALLOW_EMPTY condition.

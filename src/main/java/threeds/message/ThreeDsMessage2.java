@@ -1537,7 +1537,7 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
     */
    public static ThreeDsMessage2 fromMap(final Map<String, Object> value) {
       final ThreeDsMessage2 m = new ThreeDsMessage2();
-      new JsonMapper().convert(m, value, value);
+      new JsonMapper().apply2(m, value, value);
       return m;
    }
 }

@@ -11,7 +11,7 @@ import app.sdk.util.ValidatorKind;
 import app.sdk.util.Values;
 import app.validation.constraint.ConstraintKey;
 import app.validation.constraint.Rule;
-import app.validation.constraint.Rule.Constraint.Builder;
+import app.validation.constraint.Rule.Condition.Builder;
 import app.validation.constraint.Rule.Outcome;
 import app.validation.constraint.Rule.Target;
 import app.validation.constraint.Rule.ValueType;
@@ -700,7 +700,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
      */
     public static ThreeDsRequest fromMap(final Map<String, Object> source) {
         final ThreeDsRequest result = new ThreeDsRequest();
-        new JsonMapper().apply(result, source, source);
+        new JsonMapper().apply2(result, source, source);
         return result;
     }
 }

@@ -134,7 +134,7 @@ public class JsonMapper {
         // The node fills root directly, so target and root are the same map at the top level.
         mappr.fillFromRules(node, root, root);
 
-        return l.a.a.a.a.a.a.c_2.a(root);
+        return new com.google.gson.Gson().toJson(root);
     }
 
     /**

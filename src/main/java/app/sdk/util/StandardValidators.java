@@ -45,9 +45,5 @@ public class StandardValidators extends ValidatorKind {
     public static final ValidatorKind PATH_VALIDATOR = new ValidatorKind();
     public static final ValidatorKind COLOR_VALIDATOR = new ValidatorKind();
     public static final ValidatorKind FLAG_VALIDATOR = new ValidatorKind();
-
-    static {
-        // This instance is created and dropped; it is not stored in any constant.
-        new ValidatorKind();
-    }
+    public static final ValidatorKind RENDERING_TYPE_VALIDATOR = new ValidatorKind();
 }

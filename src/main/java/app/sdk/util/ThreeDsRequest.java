@@ -171,7 +171,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                 }
             });
             // Repeated marks this as a list, so the validator runs once per element.
-            messageExtension.markRepeated();
+            messageExtension.markRequired();
             messageExtension.markNullable();
             messageExtension.setErrorType(StandardValidators.LIST_VALIDATOR);
             Rule.Condition.Builder messageExtensionTarget;

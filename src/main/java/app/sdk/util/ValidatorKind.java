@@ -8,10 +8,10 @@ public class ValidatorKind {
     public static final ValidatorKind ANY_VALIDATOR = new ValidatorKind();
     public static final ValidatorKind NUMBER_VALIDATOR = new ValidatorKind();
     public static final ValidatorKind OBJECT_VALIDATOR = new ValidatorKind();
+    public static final ValidatorKind GENERIC_VALIDATOR = new ValidatorKind();
 
     static {
-        // These instances are discarded right away and are reachable from nowhere.
-        new ValidatorKind();
+        // This instance is discarded right away and is reachable from nowhere.
         new ValidatorKind();
     }
 }

@@ -18,7 +18,7 @@ public class Rule<T extends ValidatableNode> {
     public static class Condition {
         public static class Builder {
             private ValueType valueType;
-            private final List<Target2> targets = new ArrayList<>();
+            private final List<Target> targets = new ArrayList<>();
             private final Map<ConstraintKey, Object> constraints = new HashMap<>();
 
             public Builder setValueType(ValueType v) {
@@ -26,7 +26,7 @@ public class Rule<T extends ValidatableNode> {
                 return this;
             }
 
-            public Builder addTarget(Target2 t) {
+            public Builder addTarget(Target t) {
                 targets.add(t);
                 return this;
             }
@@ -36,13 +36,16 @@ public class Rule<T extends ValidatableNode> {
                 return this;
             }
 
+            public Builder setTarget(Target t) { return addTarget(t); }
+            public Builder putConstraint(ConstraintKey key, Object value) { return addConstraint(key, value); }
+
             public Condition build() {
                 return new Condition(this);
             }
         }
 
         private final ValueType valueType;
-        private final List<Target2> targets;
+        private final List<Target> targets;
         private final Map<ConstraintKey, Object> constraints;
 
         private Condition(Builder builder) {
@@ -64,9 +67,14 @@ public class Rule<T extends ValidatableNode> {
         STRING,
     }
 
-    public enum Target2 {
+    public enum Target {
         T,
         THIS,
+    }
+
+    /** Older name of {@link Target}, kept for the callers that still use it. */
+    public static final class Target2 {
+        public static final Target T = Target.T, THIS = Target.THIS;
     }
 
     public enum Outcome {
@@ -118,6 +126,18 @@ public class Rule<T extends ValidatableNode> {
         this.validator = validator;
         return this;
     }
+
+    // Other names the rule tables use for the members above.
+    public Rule<T> setGetter(Mapper<ValidatableNode, Object> getter) { return setValueExtractor(getter); }
+    public Rule<T> setSetter(BinaryConverter<ValidatableNode, Object, Outcome> setter) { return setValidator(setter); }
+    public Rule<T> setValueApplier(BinaryConverter<ValidatableNode, Object, Outcome> setter) { return setValidator(setter); }
+    public Rule<T> setValueAssigner(BinaryConverter<ValidatableNode, Object, Outcome> setter) { return setValidator(setter); }
+    public Rule<T> setConverter(Mapper<Object, Object> converter) { return setTransformer(converter); }
+    public Rule<T> setValidator(ValidatorKind type) { return setErrorType(type); }
+    public Rule<T> markOptional() { return markNullable(); }
+    public Rule<T> markMapped() { return markNullable(); }
+    public Rule<T> markNested() { return markRequired(); }
+    public Rule<T> addCondition(Condition c) { return addRule(c); }
 
     public boolean isRequired() {
         return this.required;

@@ -1,0 +1,55 @@
+package example;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import threeds.message.ThreeDsMessage2;
+
+/**
+ * The SDK's one short example. It runs under Robolectric, the Android host here, drives each job
+ * from its start and prints what the job gives. Start it with {@code mvn -q test-compile exec:exec@example}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Example {
+
+    /** An ARes as a 3DS server sends it. */
+    static final String ARES = "{\"messageType\":\"ARes\",\"messageVersion\":\"2.1.0\","
+            + "\"threeDSServerTransID\":\"8a880dc0-d2d2-4067-bcb1-b08d1690b26e\","
+            + "\"acsTransID\":\"d7c1ee99-9478-44a6-b1f2-391e29c6b340\","
+            + "\"dsTransID\":\"f25084f0-5b16-4c0a-ae5d-b24808a95e4b\","
+            + "\"sdkTransID\":\"b2385523-a66c-4907-ac3c-91848e8c0067\","
+            + "\"transStatus\":\"C\",\"acsChallengeMandated\":\"Y\",\"authenticationType\":\"02\","
+            + "\"acsReferenceNumber\":\"ACS-REF-0001\",\"dsReferenceNumber\":\"DS-REF-0001\","
+            + "\"acsURL\":\"http://127.0.0.1:8443/challenge\","
+            + "\"acsRenderingType\":{\"acsInterface\":\"01\",\"acsUiTemplate\":\"01\"}}";
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Example.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void messageModels() {
+        Map<String, Object> map = new Gson().fromJson(ARES, new TypeToken<Map<String, Object>>() { }.getType());
+        ThreeDsMessage2 aRes = ThreeDsMessage2.fromMap(map);
+        System.out.println("ARes read: messageType=" + aRes.getMessageType()
+                + " messageVersion=" + aRes.getMessageVersion()
+                + " transStatus=" + aRes.getTransStatus()
+                + " acsTransID=" + aRes.getAcsTransId()
+                + " acsURL=" + aRes.getAcsUrl()
+                + " acsRenderingType=" + aRes.getAcsRenderingType().describe());
+        System.out.println("ARes written back: " + aRes.describe());
+    }
+}
