@@ -3,11 +3,13 @@ package example;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -16,9 +18,10 @@ import threeds.message.ThreeDsMessage2;
 
 /**
  * The SDK's one short example. It runs under Robolectric, the Android host here, drives each job
- * from its start and prints what the job gives. Start it with {@code mvn -q test-compile exec:exec@example}.
+ * from its start and prints what the job gives, one step each, in the order of their names. Start it with {@code mvn -q test-compile exec:exec@example}.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class Example {
 
     /** An ARes as a 3DS server sends it. */
@@ -41,7 +44,7 @@ public class Example {
     }
 
     @Test
-    public void messageModels() {
+    public void step1MessageModels() {
         Map<String, Object> map = new Gson().fromJson(ARES, new TypeToken<Map<String, Object>>() { }.getType());
         ThreeDsMessage2 aRes = ThreeDsMessage2.fromMap(map);
         System.out.println("ARes read: messageType=" + aRes.getMessageType()
