@@ -12,6 +12,7 @@ import org.junit.runner.notification.Failure;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Type;
 import java.util.Map;
 
 import threeds.message.ThreeDsMessage2;
@@ -54,5 +55,15 @@ public class Example {
                 + " acsURL=" + aRes.getAcsUrl()
                 + " acsRenderingType=" + aRes.getAcsRenderingType().describe());
         System.out.println("ARes written back: " + aRes.describe());
+    }
+
+    @Test
+    public void step2MessageValidation() {
+        Type map = new TypeToken<Map<String, Object>>() { }.getType();
+        ThreeDsMessage2 valid = ThreeDsMessage2.fromMap(new Gson().<Map<String, Object>>fromJson(ARES, map));
+        ThreeDsMessage2 invalid = ThreeDsMessage2.fromMap(
+                new Gson().<Map<String, Object>>fromJson(ARES.replace("ACS-REF-0001", ""), map));
+        System.out.println("ARes as sent: isValid()=" + valid.isValid());
+        System.out.println("ARes with an empty acsReferenceNumber: isValid()=" + invalid.isValid());
     }
 }

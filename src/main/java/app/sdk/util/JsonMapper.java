@@ -211,16 +211,18 @@ public class JsonMapper {
             Object rvalue,
             Map<String, Object> root
     ) {
+        // A present value, an empty one too, is held to the conditions aimed at the whole field.
+        checkConditions(value, rule, rvalue, isContainer(rule.extractValue(value))
+                ? new Rule.Target[] {Rule.Target.THIS} : Rule.Target.values());
         if (!shouldApply(rule, value, rvalue) || Values.isEmpty2(rvalue)) {
             return;
         }
 
         Object current = rule.extractValue(value);
-        Object lvalue = rule.transform(rvalue);
+        Object lvalue = rule.transform(coerceNumber(rvalue, rule.getErrorType()));
 
-        // Keeps the current value when the transform gives null, when the field is a list or map,
-        // or when the rule is not nullable.
-        if (lvalue == null || isContainer(current) || !rule.isNullable()) {
+        // Keeps the current value when the transform gives null or when the field is a list or map.
+        if (lvalue == null || isContainer(current)) {
             lvalue = current;
         } else {
             rule.validate(value, lvalue);
@@ -252,6 +254,13 @@ public class JsonMapper {
         value.addValidator(rule);
     }
 
+    /** Records the rule on the node when a present value breaks a condition aimed at the targets. */
+    private void checkConditions(ValidatableNode node, Rule<ValidatableNode> rule, Object rvalue, Rule.Target... targets) {
+        if (rvalue != null && !rule.check(node, rvalue, targets).isValid()) {
+            node.addValidator(rule);
+        }
+    }
+
     private void applyListRule(
             ValidatableNode value,
             List<?> rvalue,
@@ -259,9 +268,10 @@ public class JsonMapper {
             Rule<ValidatableNode> rule
     ) {
         for (Object val : rvalue) {
+            checkConditions(value, rule, val, Rule.Target.T);
             Object lval = rule.transform(coerceNumber(val, rule.getErrorType()));
 
-            if (lval instanceof ValidatableNode && rule.isRequired()) {
+            if (lval instanceof ValidatableNode && rule.isRequired() && val instanceof Map) {
                 applyNested((ValidatableNode) lval, root, val);
             }
 
@@ -289,6 +299,7 @@ public class JsonMapper {
     ) {
         for (Map.Entry<?, ?> rentry : ((Map<?, ?>) rvalue).entrySet()) {
             Object val = rentry.getValue();
+            checkConditions(value, rule, val, Rule.Target.T);
             val = rule.transform(coerceNumber(val, rule.getErrorType()));
 
             if (val instanceof ValidatableNode && rule.isRequired()) {
@@ -366,9 +377,10 @@ public class JsonMapper {
 
         boolean err = true;
         // && binds tighter than ||, so this reads as (rule non-null and the field is a container)
-        // or rule null or required or NULL_VALIDATOR.
+        // or rule null or required or NULL_VALIDATOR or GENERIC_VALIDATOR (any JSON value).
         boolean req = rule != null && isContainer(lvalue) || rule == null || rule.isRequired() ||
-                ValidatorKind.NULL_VALIDATOR.equals(rule.getErrorType());
+                ValidatorKind.NULL_VALIDATOR.equals(rule.getErrorType()) ||
+                ValidatorKind.GENERIC_VALIDATOR.equals(rule.getErrorType());
 
         if (rule != null && rule.isNullable() && rvalue != null) { // sanity on data
             if (lvalue instanceof List && !(rvalue instanceof List)) {

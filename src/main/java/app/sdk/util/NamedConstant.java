@@ -20,9 +20,9 @@ public abstract class NamedConstant<T extends NamedConstant> implements Marker {
      * @throws DuplicateDefinitionException if {@code name} has already been declared.
      */
     protected NamedConstant(final String name, final Map<String, T> registry, final boolean unique) {
-        // A name already in the registry throws; subclasses add entries to the registry only after
-        // this check passes.
-        if (registry.containsKey(name)) {
+        // A predefined name already in the registry throws; subclasses add entries to the registry
+        // only after this check passes. Unregistered wrappers of a known name are allowed.
+        if (unique && registry.containsKey(name)) {
             throw new DuplicateDefinitionException(name + " is already defined");
         }
         this.name = name;

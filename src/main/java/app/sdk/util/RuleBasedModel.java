@@ -3,6 +3,7 @@ package app.sdk.util;
 import app.base.BaseModel;
 import app.validation.constraint.Rule;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -35,6 +36,25 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
     @Override
     public void addValidator(final Rule<ValidatableNode> rule) {
         this.registeredRules.add(rule);
+    }
+
+    /**
+     * Valid when no rule failed while this model was read, nor in a model it holds (a rule value
+     * that is a model or a list of models).
+     */
+    public boolean isValid() {
+        if (!this.registeredRules.isEmpty()) {
+            return false;
+        }
+        for (final Rule<ValidatableNode> rule : this.getValidators().values()) {
+            final Object value = rule.extractValue(this);
+            for (final Object item : value instanceof List ? (List<?>) value : Collections.singletonList(value)) {
+                if (item instanceof RuleBasedModel && !((RuleBasedModel) item).isValid()) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /**

@@ -4,8 +4,14 @@ import app.sdk.util.BinaryConverter;
 import app.sdk.util.Mapper;
 import app.sdk.util.ValidatableNode;
 import app.sdk.util.ValidatorKind;
+import app.sdk.util.Values;
+import app.validation.ValidationResult;
+import app.validation.rule.BaseRule;
+import app.validation.rule.LengthRule;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -169,5 +175,28 @@ public class Rule<T extends ValidatableNode> {
         // Returns null, not an Outcome, when no validator is set, so callers must handle a fourth
         // result besides the three outcomes.
         return validator != null ? validator.convert(root, model) : null;
+    }
+
+    /**
+     * Checks a value against the conditions aimed at the given targets: THIS is a field's whole
+     * value, T one element of a list or map field; for a plain field both aim at its value. Lengths
+     * are checked by LengthRule; ALLOW_EMPTY holds a mapper telling whether root takes an empty value.
+     */
+    @SuppressWarnings("unchecked")
+    public ValidationResult check(ValidatableNode root, Object value, Target... targets) {
+        final ValidationResult result = new ValidationResult();
+        for (Condition c : rules) {
+            if (Collections.disjoint(c.targets, Arrays.asList(targets))) {
+                continue;
+            }
+            final Object allowEmpty = c.constraints.get(ConstraintKey.ALLOW_EMPTY);
+            if (allowEmpty instanceof Mapper && Values.isEmpty2(value)
+                    && Boolean.FALSE.equals(((Mapper<ValidatableNode, Object>) allowEmpty).apply(root))) {
+                result.addError(name, ConstraintKey.ALLOW_EMPTY);
+            }
+            result.merge(new LengthRule(name).validate(
+                    BaseRule.filterKeys(c.constraints, LengthRule.lengthKeys), name, value));
+        }
+        return result;
     }
 }

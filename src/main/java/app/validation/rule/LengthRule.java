@@ -5,6 +5,7 @@ import app.validation.ValidationResult;
 import app.validation.constraint.ConstraintKey;
 import app.validation.constraint.NumericRules;
 
+import java.util.Collection;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -38,8 +39,9 @@ public class LengthRule extends BaseRule {
         v.merge(cr);
         final CharSequence s = TextUtils2.asCharSequence(value);
         // When the value has no text form, the length is null, so the numeric checks below add no
-        // length errors.
-        final Integer l = s == null ? null : s.length();
+        // length errors. A list or map is as long as its number of entries.
+        final Integer l = value instanceof Collection ? Integer.valueOf(((Collection<?>) value).size())
+                : value instanceof Map ? Integer.valueOf(((Map<?, ?>) value).size()) : s == null ? null : s.length();
 
         if (options.containsKey(ConstraintKey.LENGTH)) {
             final Object val = options.get(ConstraintKey.LENGTH);
