@@ -13,7 +13,17 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
+import app.payment.model.ApplicationSettings;
+import app.payment.model.NonceResult;
+import org.robolectric.Robolectric;
+import sqip.internal.ComponentProvider;
+import sqip.internal.ContextCaptureContentProvider;
+import sqip.internal.card.GooglePayNonceRequest;
+import stubs.PaymentsApiServer;
 import threeds.message.ThreeDsMessage2;
 
 /**
@@ -54,5 +64,28 @@ public class Example {
                 + " acsURL=" + aRes.getAcsUrl()
                 + " acsRenderingType=" + aRes.getAcsRenderingType().describe());
         System.out.println("ARes written back: " + aRes.describe());
+    }
+
+    @Test
+    public void step6GooglePayNonce() throws Exception {
+        Robolectric.setupContentProvider(ContextCaptureContentProvider.class); // Android does this at app start
+        try (PaymentsApiServer server = new PaymentsApiServer()) {
+            String appId = "sandbox-sq0idb-example-app";
+            server.addApplication(appId);
+            System.setProperty("payments.api.sandbox", server.url());
+            ApplicationSettings.setSquareApplicationId(appId);
+            GooglePayNonceRequest.Factory factory = ComponentProvider.Companion.getInstance().getComponent();
+
+            String token = server.googlePayToken(
+                    new PaymentsApiServer.CardDetails("5105105105105100", 8, 2031, "10001", "DEBIT"));
+            System.out.println("Google Pay token " + token + " -> " + requestNonce(factory, token));
+            System.out.println("Google Pay token gp-made-up -> " + requestNonce(factory, "gp-made-up"));
+        }
+    }
+
+    private static NonceResult requestNonce(GooglePayNonceRequest.Factory factory, String token) throws InterruptedException {
+        BlockingQueue<NonceResult> result = new ArrayBlockingQueue<>(1);
+        factory.createRequest(token).requestNonce(result::add);
+        return result.poll(10, TimeUnit.SECONDS);
     }
 }

@@ -1,9 +1,12 @@
 package sqip.internal;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Same as StringProviderFactory but reads StringsModule.provideAltString.
  */
-public final class AltStringProviderFactory implements m.b.b_2<String> {
+public final class AltStringProviderFactory implements Factory<String> {
   private static final AltStringProviderFactory INSTANCE = new AltStringProviderFactory();
 
   @Override
@@ -22,7 +25,7 @@ public final class AltStringProviderFactory implements m.b.b_2<String> {
   public static String provideChecked() {
     String value = StringsModule.provideAltString();
     // A null value makes this call throw with the given message instead of returning null.
-    m.b.c_2.a(value, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
     return value;
   }
 }

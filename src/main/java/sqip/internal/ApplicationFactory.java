@@ -1,8 +1,10 @@
 package sqip.internal;
 
 import android.app.Application;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ApplicationFactory implements m.b.b_2<Application> {
+public final class ApplicationFactory implements Factory<Application> {
   private static final ApplicationFactory INSTANCE = new ApplicationFactory();
 
   @Override
@@ -22,7 +24,7 @@ public final class ApplicationFactory implements m.b.b_2<Application> {
     // Throws instead of returning null if no application is held yet, so this must run after the
     // application is set.
     Application application = ApplicationHolder.getApplication();
-    m.b.c_2.a(application, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
     return application;
   }
 }

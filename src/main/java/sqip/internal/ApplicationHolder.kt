@@ -5,9 +5,9 @@ import android.content.res.Resources
 
 internal object ApplicationHolder {
   @JvmStatic
-  internal fun getApplication(): Application =
+  fun getApplication(): Application =
     ContextCaptureContentProvider.applicationContext as Application
 
   @JvmStatic
-  internal fun getResources(application: Application): Resources = application.resources
+  fun getResources(application: Application): Resources = application.resources
 }

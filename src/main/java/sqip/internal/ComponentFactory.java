@@ -1,16 +1,22 @@
 package sqip.internal;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 import sqip.internal.card.CreateCardNonceErrorResponse;
 
-public final class ComponentFactory implements m.b.b_2<k.f_2<h.d0, CreateCardNonceErrorResponse>> {
-  private final e.a.a_2<k.s> sourceProvider;
+public final class ComponentFactory implements Factory<Converter<ResponseBody, CreateCardNonceErrorResponse>> {
+  private final Provider<Retrofit> sourceProvider;
 
-  public ComponentFactory(e.a.a_2<k.s> sourceProvider) {
+  public ComponentFactory(Provider<Retrofit> sourceProvider) {
     this.sourceProvider = sourceProvider;
   }
 
   @Override
-  public k.f_2<h.d0, CreateCardNonceErrorResponse> get() {
+  public Converter<ResponseBody, CreateCardNonceErrorResponse> get() {
     return provide(sourceProvider);
   }
 
@@ -18,20 +24,20 @@ public final class ComponentFactory implements m.b.b_2<k.f_2<h.d0, CreateCardNon
    * Builds the converter for error response bodies from the given retrofit instance and throws if
    * it is null.
    */
-  public static k.f_2<h.d0, CreateCardNonceErrorResponse> provideChecked(k.s retrofit) {
-    k.f_2<h.d0, CreateCardNonceErrorResponse> converter = ConverterModule.provideErrorConverter(retrofit);
-    m.b.c_2.a(converter, "Cannot return null from a non-@Nullable @Provides method");
+  public static Converter<ResponseBody, CreateCardNonceErrorResponse> provideChecked(Retrofit retrofit) {
+    Converter<ResponseBody, CreateCardNonceErrorResponse> converter = ConverterModule.provideErrorConverter(retrofit);
+    Preconditions.checkNotNull(converter, "Cannot return null from a non-@Nullable @Provides method");
     return converter;
   }
 
-  public static ComponentFactory create(e.a.a_2<k.s> sourceProvider) {
+  public static ComponentFactory create(Provider<Retrofit> sourceProvider) {
     return new ComponentFactory(sourceProvider);
   }
 
   /**
    * Resolves the retrofit instance from the provider on every call.
    */
-  public static k.f_2<h.d0, CreateCardNonceErrorResponse> provide(e.a.a_2<k.s> sourceProvider) {
+  public static Converter<ResponseBody, CreateCardNonceErrorResponse> provide(Provider<Retrofit> sourceProvider) {
     return provideChecked(sourceProvider.get());
   }
 }

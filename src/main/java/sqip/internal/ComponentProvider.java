@@ -1,34 +1,39 @@
 package sqip.internal;
 
-import sqip.internal.api.googlepay.GooglePayNonceRequestFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import sqip.internal.card.GooglePayNonceRequest;
 
 public interface ComponentProvider {
   ComponentProvider.Companion Companion = ComponentProvider.Companion.INSTANCE;
 
-  GooglePayNonceRequestFactory getComponent();
+  GooglePayNonceRequest.Factory getComponent();
 
   public static final class Companion {
-    static final f.b0.i_2[] $$delegatedProperties;
-    private static final f.g_2 componentLazy;
+    static final KProperty[] $$delegatedProperties;
+    private static final Lazy componentLazy;
     static final ComponentProvider.Companion INSTANCE;
 
     public final ComponentProvider getInstance() {
-      f.g_2 lazy = componentLazy;
-      f.b0.i_2 property = $$delegatedProperties[0];
+      Lazy lazy = componentLazy;
+      KProperty property = $$delegatedProperties[0];
       // The property reference is fetched but not used; the value comes only from the lazy holder.
       return (ComponentProvider) lazy.getValue();
     }
 
     static {
-      f.b0.i_2[] properties = new f.b0.i_2[1];
-      f.y.d.p reference = new f.y.d.p(f.y.d.r.a(Companion.class), "instance", "getInstance()Lsqip/internal/GooglePayComponent;");
-      f.y.d.r.a(reference);
+      KProperty[] properties = new KProperty[1];
+      PropertyReference1Impl reference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "instance", "getInstance()Lsqip/internal/GooglePayComponent;");
+      Reflection.property1(reference);
       properties[0] = reference;
       $$delegatedProperties = properties;
       INSTANCE = new Companion();
       // Must run after INSTANCE is set; the initializer is not invoked until getInstance is first
       // called.
-      componentLazy = f.h_2.a(ComponentLazyInitializer.INSTANCE);
+      componentLazy = LazyKt.lazy(ComponentLazyInitializer.INSTANCE);
     }
 
     private Companion() {

@@ -2,6 +2,7 @@ package sqip.internal;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Checks for network connectivity. */
 public final class ConnectivityChecker {
@@ -10,7 +11,7 @@ public final class ConnectivityChecker {
 
   public ConnectivityChecker(ConnectivityManager connectivityManager) {
     // Rejects a null manager at construction so isConnected() can dereference it without a check.
-    f.y.d.j_2.b(connectivityManager, "connectivityManager");
+    Intrinsics.checkParameterIsNotNull(connectivityManager, "connectivityManager");
     this.connectivityManager = connectivityManager;
   }
 

@@ -1,6 +1,7 @@
 package sqip.internal;
 
 import app.payment.model.ApplicationSettings;
+import kotlin.text.StringsKt;
 
 public final class EnvironmentResolver {
 
@@ -15,9 +16,9 @@ public final class EnvironmentResolver {
   public final EnvironmentResolver.Environment getEnvironment() {
     // The sandbox prefix is checked before the staging prefix, and any id matching neither falls
     // through to production, including an unrecognised one.
-    if (f.d0.d_2.b(ApplicationSettings.getApplicationId(), "sandbox-sq0idb", false, 2, null)) {
+    if (StringsKt.startsWith(ApplicationSettings.getSquareApplicationId(), "sandbox-sq0idb", false)) {
       return Environment.SANDBOX;
-    } else if (f.d0.d_2.b(ApplicationSettings.getApplicationId(), "sq0ids", false, 2, null)) {
+    } else if (StringsKt.startsWith(ApplicationSettings.getSquareApplicationId(), "sq0ids", false)) {
       return Environment.STAGING;
     } else {
       return Environment.PRODUCTION;

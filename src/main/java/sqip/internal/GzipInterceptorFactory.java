@@ -1,6 +1,8 @@
 package sqip.internal;
 
-public final class GzipInterceptorFactory implements m.b.b_2<GzipRequestInterceptor> {
+import dagger.internal.Factory;
+
+public final class GzipInterceptorFactory implements Factory<GzipRequestInterceptor> {
   private static final GzipInterceptorFactory INSTANCE = new GzipInterceptorFactory();
 
   @Override

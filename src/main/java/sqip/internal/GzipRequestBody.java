@@ -1,45 +1,53 @@
 package sqip.internal;
 
-public final class GzipRequestBody extends h.b0 {
-  final h.b0 delegate;
+import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
-  GzipRequestBody(h.b0 delegate) {
+public final class GzipRequestBody extends RequestBody {
+  final RequestBody delegate;
+
+  GzipRequestBody(RequestBody delegate) {
     super();
     this.delegate = delegate;
   }
 
   // The compressed length is not known in advance.
   @Override
-  public long a() {
+  public long contentLength() {
     return -1L;
   }
 
   @Override
-  public void a(i.d_2 sink) {
-    f.y.d.j_2.b(sink, "sink");
+  public void writeTo(BufferedSink sink) throws IOException {
+    Intrinsics.checkParameterIsNotNull(sink, "sink");
     // Wraps the sink in a gzip sink; closing it writes the gzip trailer, so the body is incomplete
     // without the close.
-    i.d_2 gzipSink = i.n_2.a(new i.k_2(sink));
-    h.b0 body = this.delegate;
+    BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
+    RequestBody body = this.delegate;
     if (body != null) {
-      body.a(gzipSink);
+      body.writeTo(gzipSink);
       gzipSink.close();
     } else {
       // A null delegate leads to an exception here rather than an empty body.
-      f.y.d.j_2.a();
+      Intrinsics.throwNpe();
       throw null;
     }
 
   }
 
   @Override
-  public h.v b() {
+  public MediaType contentType() {
     // The content type is that of the uncompressed delegate.
-    h.b0 body = this.delegate;
+    RequestBody body = this.delegate;
     if (body != null) {
-      return body.b();
+      return body.contentType();
     } else {
-      f.y.d.j_2.a();
+      Intrinsics.throwNpe();
       throw null;
     }
   }

@@ -1,37 +1,45 @@
 package sqip.internal;
 
-public final class GzipRequestInterceptor implements h.u {
+import java.io.IOException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public final class GzipRequestInterceptor implements Interceptor {
   static {
     new GzipRequestInterceptor.Companion(null);
   }
 
-  private final h.b0 gzipBody(h.b0 body) {
+  private final RequestBody gzipBody(RequestBody body) {
     return new GzipRequestBody(body);
   }
 
   @Override
-  public h.c0 a(h.u.a_2 chain) {
-    f.y.d.j_2.b(chain, "chain");
-    h.a0 originalRequest = chain.o();
-    h.c0 response;
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Intrinsics.checkParameterIsNotNull(chain, "chain");
+    Request originalRequest = chain.request();
+    Response response;
     String expression;
     // Compresses only when a body exists, no Content-Encoding is already set and X-Square-Gzip is
     // exactly "true"; otherwise the request passes through unchanged.
-    if (originalRequest.a() != null && originalRequest.a((String)"Content-Encoding") == null && f.y.d.j_2.a("true", (Object) originalRequest.a((String)"X-Square-Gzip"))) {
-      h.a0.a_2 builder = originalRequest.f();
-      builder.a("Content-Encoding", "gzip");
+    if (originalRequest.body() != null && originalRequest.header("Content-Encoding") == null && Intrinsics.areEqual("true", (Object) originalRequest.header("X-Square-Gzip"))) {
+      Request.Builder builder = originalRequest.newBuilder();
+      builder.header("Content-Encoding", "gzip");
       // Removes the opt-in header so it is not sent to the server.
-      builder.a((String)"X-Square-Gzip");
-      builder.a(originalRequest.e(), this.gzipBody(originalRequest.a()));
-      response = chain.a(builder.a());
+      builder.removeHeader("X-Square-Gzip");
+      builder.method(originalRequest.method(), this.gzipBody(originalRequest.body()));
+      response = chain.proceed(builder.build());
       expression = "chain.proceed(compressedRequest)";
     } else {
-      response = chain.a(originalRequest);
+      response = chain.proceed(originalRequest);
       expression = "chain.proceed(originalRequest)";
     }
 
     // Throws if the chain returned null, naming the call that produced it.
-    f.y.d.j_2.a(response, expression);
+    Intrinsics.checkExpressionValueIsNotNull(response, expression);
     return response;
   }
 
@@ -39,7 +47,7 @@ public final class GzipRequestInterceptor implements h.u {
     private Companion() {
     }
 
-    public Companion(f.y.d.g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

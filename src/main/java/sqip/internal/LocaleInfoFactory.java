@@ -1,6 +1,6 @@
 package sqip.internal;
 
-import sqip.internal.card.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import java.util.Locale;

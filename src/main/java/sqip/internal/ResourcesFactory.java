@@ -2,11 +2,14 @@ package sqip.internal;
 
 import android.app.Application;
 import android.content.res.Resources;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ResourcesFactory implements m.b.b_2<Resources> {
-  private final e.a.a_2<Application> applicationProvider;
+public final class ResourcesFactory implements Factory<Resources> {
+  private final Provider<Application> applicationProvider;
 
-  public ResourcesFactory(e.a.a_2<Application> applicationProvider) {
+  public ResourcesFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -19,15 +22,15 @@ public final class ResourcesFactory implements m.b.b_2<Resources> {
   public static Resources provideResources(Application application) {
     Resources resources = ApplicationHolder.getResources(application);
     // Throws if ApplicationHolder returns null Resources for the given application.
-    m.b.c_2.a(resources, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(resources, "Cannot return null from a non-@Nullable @Provides method");
     return resources;
   }
 
-  public static ResourcesFactory create(e.a.a_2<Application> applicationProvider) {
+  public static ResourcesFactory create(Provider<Application> applicationProvider) {
     return new ResourcesFactory(applicationProvider);
   }
 
-  public static Resources provide(e.a.a_2<Application> applicationProvider) {
+  public static Resources provide(Provider<Application> applicationProvider) {
     return provideResources(applicationProvider.get());
   }
 }

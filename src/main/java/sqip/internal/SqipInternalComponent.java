@@ -3,8 +3,14 @@ package sqip.internal;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
+import c.l.e.a.c_2;
+import com.google.gson.Gson;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 import sqip.internal.card.CreateCardNonceErrorResponse;
 import sqip.internal.card.GooglePayNonceRequest;
 import sqip.internal.card.GooglePayNonceService;
@@ -15,7 +21,7 @@ import sqip.internal.card.NonceServiceFactory;
  * DoubleCheck singletons are shared only within one component instance.
  */
 public final class SqipInternalComponent implements ComponentProvider {
-  private Provider<c.l.e.a.c_2> clientProvider;
+  private Provider<c_2> clientProvider;
 
   private Provider<SharedPreferences> preferencesProvider;
 
@@ -25,15 +31,15 @@ public final class SqipInternalComponent implements ComponentProvider {
 
   private LocaleInfoFactory localeInfoProvider;
 
-  private Provider<h.x> gatewayProvider;
+  private Provider<OkHttpClient> gatewayProvider;
 
-  private Provider<c.l.f.s> schedulerProvider;
+  private Provider<Gson> schedulerProvider;
 
   private Provider<String> tagProvider;
 
-  private Provider<k.s> sessionProvider;
+  private Provider<Retrofit> sessionProvider;
 
-  private Provider<k.f_2<h.d0, CreateCardNonceErrorResponse>> mapperProvider;
+  private Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> mapperProvider;
 
   private Provider<GooglePayNonceService> controllerProvider;
 

@@ -5,7 +5,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Closed result type: the private constructor lets only the nested Success and Failure extend it.
+ * Closed result type: the private constructor lets only the nested Success, Error and Failure extend
+ * it.
  */
 public abstract class NonceResult {
   private NonceResult() {
@@ -86,6 +87,59 @@ public abstract class NonceResult {
       } else {
         return true;
       }
+    }
+  }
+
+  /**
+   * A failed request: its type, a message to show, a code, and a message for the developer.
+   */
+  public static final class Error extends NonceResult {
+    @NotNull
+    private final Type type;
+    @NotNull
+    private final String message;
+    @NotNull
+    private final String code;
+    @NotNull
+    private final String debugMessage;
+
+    public Error(@NotNull Type type, @NotNull String message, @NotNull String code, @NotNull String debugMessage) {
+      super();
+      this.type = type;
+      this.message = message;
+      this.code = code;
+      this.debugMessage = debugMessage;
+    }
+
+    @NotNull
+    public Type getType() {
+      return this.type;
+    }
+
+    @NotNull
+    public String getMessage() {
+      return this.message;
+    }
+
+    @NotNull
+    public String getCode() {
+      return this.code;
+    }
+
+    @NotNull
+    public String getDebugMessage() {
+      return this.debugMessage;
+    }
+
+    @Override
+    public String toString() {
+      return "Error(type=" + this.type + ", message=" + this.message + ", code=" + this.code + ", debugMessage=" + this.debugMessage + ")";
+    }
+
+    public enum Type {
+      NO_NETWORK,
+      USAGE_ERROR,
+      UNSUPPORTED_SDK_VERSION
     }
   }
 

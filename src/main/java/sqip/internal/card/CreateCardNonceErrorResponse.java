@@ -2,12 +2,13 @@ package sqip.internal.card;
 
 import java.util.List;
 import java.util.Objects;
+import sqip.internal.verification.model.ConnectErrorCodes;
 
 /**
  * Error body parsed by the converter; errors stays null when the response omits the field.
  */
 public final class CreateCardNonceErrorResponse {
-  private List<NonceData> errors;
+  private List<ConnectErrorCodes> errors;
 
   @Override
   public boolean equals(Object o) {
@@ -24,13 +25,13 @@ public final class CreateCardNonceErrorResponse {
     return true;
   }
 
-  public final List<NonceData> getErrors() {
+  public final List<ConnectErrorCodes> getErrors() {
     return errors;
   }
 
   @Override
   public int hashCode() {
-    List<NonceData> errors = this.errors;
+    List<ConnectErrorCodes> errors = this.errors;
     // Null list hashes to 0, in line with equals.
     return errors != null ? errors.hashCode() : 0;
   }

@@ -8,12 +8,12 @@ import java.util.Objects;
 public final class CreateGooglePayNonceRequest {
   private final String client_id;
   private final GooglePayDataRequest googlepay_data;
-  private final RequestInfo s;
+  private final DeviceInfoRequest s;
 
   public CreateGooglePayNonceRequest(
       String client_id,
       GooglePayDataRequest googlepay_data,
-      RequestInfo s
+      DeviceInfoRequest s
   ) {
     this.client_id = client_id;
     this.googlepay_data = googlepay_data;
@@ -43,7 +43,7 @@ public final class CreateGooglePayNonceRequest {
     int result = (client_id != null ? client_id.hashCode() : 0) * 31;
     GooglePayDataRequest googlepay_data = this.googlepay_data;
     result = (result + (googlepay_data != null ? googlepay_data.hashCode() : 0)) * 31;
-    RequestInfo s = this.s;
+    DeviceInfoRequest s = this.s;
     return result + (s != null ? s.hashCode() : 0);
   }
 

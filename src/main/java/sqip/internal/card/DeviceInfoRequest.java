@@ -1,31 +1,32 @@
 package sqip.internal.card;
 
-import f.y.d.j_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder for device details; equality and hashing cover all nineteen fields, so
  * two requests match only when every field matches.
  */
 public final class DeviceInfoRequest {
-  private final String applicationId;
-  private final boolean isTablet;
-  private final boolean isPhone;
-  private final String manufacturer;
-  private final String model;
-  private final String osVersion;
-  private final String locale;
-  private final int screenWidth;
-  private final int screenHeight;
-  private final int densityDpi;
-  private final boolean hasTouchscreen;
-  private final float scaleFactor;
-  private final String carrierName;
-  private final String networkType;
-  private final boolean hasCamera;
-  private final String timeZone;
-  private final String language;
-  private final String buildFingerprint;
-  private final String deviceName;
+  @SerializedName("s0") private final String applicationId;
+  @SerializedName("s1") private final boolean isTablet;
+  @SerializedName("s2") private final boolean isPhone;
+  @SerializedName("s3") private final String manufacturer;
+  @SerializedName("s4") private final String model;
+  @SerializedName("s6") private final String osVersion;
+  @SerializedName("s7") private final String locale;
+  @SerializedName("s8") private final int screenWidth;
+  @SerializedName("s9") private final int screenHeight;
+  @SerializedName("s10") private final int densityDpi;
+  @SerializedName("s12") private final boolean hasTouchscreen;
+  @SerializedName("s13") private final float scaleFactor;
+  @SerializedName("s14") private final String carrierName;
+  @SerializedName("s15") private final String networkType;
+  @SerializedName("s16") private final boolean hasCamera;
+  @SerializedName("s17") private final String timeZone;
+  @SerializedName("s18") private final String language;
+  @SerializedName("s19") private final String buildFingerprint;
+  @SerializedName("s20") private final String deviceName;
 
   /**
    * Parameter names skip s5 and s11, and toString labels fields by these same names rather than by
@@ -54,17 +55,17 @@ public final class DeviceInfoRequest {
   ) {
     // Every String argument is checked up front, before any field is assigned, so a rejected
     // argument leaves no partly built object.
-    j_2.b(s0, "s0");
-    j_2.b(s3, "s3");
-    j_2.b(s4, "s4");
-    j_2.b(s6, "s6");
-    j_2.b(s7, "s7");
-    j_2.b(s14, "s14");
-    j_2.b(s15, "s15");
-    j_2.b(s17, "s17");
-    j_2.b(s18, "s18");
-    j_2.b(s19, "s19");
-    j_2.b(s20, "s20");
+    Intrinsics.checkParameterIsNotNull(s0, "s0");
+    Intrinsics.checkParameterIsNotNull(s3, "s3");
+    Intrinsics.checkParameterIsNotNull(s4, "s4");
+    Intrinsics.checkParameterIsNotNull(s6, "s6");
+    Intrinsics.checkParameterIsNotNull(s7, "s7");
+    Intrinsics.checkParameterIsNotNull(s14, "s14");
+    Intrinsics.checkParameterIsNotNull(s15, "s15");
+    Intrinsics.checkParameterIsNotNull(s17, "s17");
+    Intrinsics.checkParameterIsNotNull(s18, "s18");
+    Intrinsics.checkParameterIsNotNull(s19, "s19");
+    Intrinsics.checkParameterIsNotNull(s20, "s20");
     applicationId = s0;
     isTablet = s1;
     isPhone = s2;
@@ -92,25 +93,25 @@ public final class DeviceInfoRequest {
         DeviceInfoRequest deviceInfoRequest = (DeviceInfoRequest)o;
         // Strings compare by j_2.a, primitives by ==, and the float by Float.compare so that NaN
         // equals NaN and 0.0f differs from -0.0f, matching the bit-based hash below.
-        return j_2.a((Object)applicationId, (Object)deviceInfoRequest.applicationId)
+        return Intrinsics.areEqual((Object)applicationId, (Object)deviceInfoRequest.applicationId)
                && isTablet == deviceInfoRequest.isTablet
                && isPhone == deviceInfoRequest.isPhone
-               && j_2.a((Object)manufacturer, (Object)deviceInfoRequest.manufacturer)
-               && j_2.a((Object)model, (Object)deviceInfoRequest.model)
-               && j_2.a((Object)osVersion, (Object)deviceInfoRequest.osVersion)
-               && j_2.a((Object)locale, (Object)deviceInfoRequest.locale)
+               && Intrinsics.areEqual((Object)manufacturer, (Object)deviceInfoRequest.manufacturer)
+               && Intrinsics.areEqual((Object)model, (Object)deviceInfoRequest.model)
+               && Intrinsics.areEqual((Object)osVersion, (Object)deviceInfoRequest.osVersion)
+               && Intrinsics.areEqual((Object)locale, (Object)deviceInfoRequest.locale)
                && screenWidth == deviceInfoRequest.screenWidth
                && screenHeight == deviceInfoRequest.screenHeight
                && densityDpi == deviceInfoRequest.densityDpi
                && hasTouchscreen == deviceInfoRequest.hasTouchscreen
                && Float.compare(scaleFactor, deviceInfoRequest.scaleFactor) == 0
-               && j_2.a((Object)carrierName, (Object)deviceInfoRequest.carrierName)
-               && j_2.a((Object)networkType, (Object)deviceInfoRequest.networkType)
+               && Intrinsics.areEqual((Object)carrierName, (Object)deviceInfoRequest.carrierName)
+               && Intrinsics.areEqual((Object)networkType, (Object)deviceInfoRequest.networkType)
                && hasCamera == deviceInfoRequest.hasCamera
-               && j_2.a((Object)timeZone, (Object)deviceInfoRequest.timeZone)
-               && j_2.a((Object)language, (Object)deviceInfoRequest.language)
-               && j_2.a((Object)buildFingerprint, (Object)deviceInfoRequest.buildFingerprint)
-               && j_2.a((Object)deviceName, (Object)deviceInfoRequest.deviceName);
+               && Intrinsics.areEqual((Object)timeZone, (Object)deviceInfoRequest.timeZone)
+               && Intrinsics.areEqual((Object)language, (Object)deviceInfoRequest.language)
+               && Intrinsics.areEqual((Object)buildFingerprint, (Object)deviceInfoRequest.buildFingerprint)
+               && Intrinsics.areEqual((Object)deviceName, (Object)deviceInfoRequest.deviceName);
       }
       return false;
     }

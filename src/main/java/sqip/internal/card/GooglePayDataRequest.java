@@ -1,6 +1,6 @@
 package sqip.internal.card;
 
-import f.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an idempotency key with a payment method token; both are required and both take part in
@@ -11,8 +11,8 @@ public final class GooglePayDataRequest {
   private final GooglePayMethodToken payment_method_token;
 
   public GooglePayDataRequest(String idempotency_key, GooglePayMethodToken payment_method_token) {
-    j_2.b(idempotency_key, "idempotency_key");
-    j_2.b(payment_method_token, "payment_method_token");
+    Intrinsics.checkParameterIsNotNull(idempotency_key, "idempotency_key");
+    Intrinsics.checkParameterIsNotNull(payment_method_token, "payment_method_token");
     this.idempotency_key = idempotency_key;
     this.payment_method_token = payment_method_token;
   }
@@ -23,8 +23,8 @@ public final class GooglePayDataRequest {
         GooglePayDataRequest googlePayDataRequest = (GooglePayDataRequest)o;
         // The token is compared through its own equals, so two requests match only when
         // tokenization type and token string both match.
-        return j_2.a((Object)idempotency_key, (Object)googlePayDataRequest.idempotency_key)
-               && j_2.a(payment_method_token, googlePayDataRequest.payment_method_token);
+        return Intrinsics.areEqual((Object)idempotency_key, (Object)googlePayDataRequest.idempotency_key)
+               && Intrinsics.areEqual(payment_method_token, googlePayDataRequest.payment_method_token);
       }
       return false;
     }

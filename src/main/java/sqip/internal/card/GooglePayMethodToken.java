@@ -1,7 +1,7 @@
 package sqip.internal.card;
 
-import f.y.d.g_2;
-import f.y.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a token plus its tokenization type; both strings are required.
@@ -11,8 +11,8 @@ public final class GooglePayMethodToken {
   private final String token;
 
   public GooglePayMethodToken(String tokenizationType, String token) {
-    j_2.b(tokenizationType, "tokenizationType");
-    j_2.b(token, "token");
+    Intrinsics.checkParameterIsNotNull(tokenizationType, "tokenizationType");
+    Intrinsics.checkParameterIsNotNull(token, "token");
     this.tokenizationType = tokenizationType;
     this.token = token;
   }
@@ -20,7 +20,7 @@ public final class GooglePayMethodToken {
   /*
    * Default-argument form: bit 0 of the mask means tokenizationType was omitted.
    */
-  public GooglePayMethodToken(String tokenizationType, String token, int mask, g_2 marker) {
+  public GooglePayMethodToken(String tokenizationType, String token, int mask, DefaultConstructorMarker marker) {
     this((mask & 1) != 0 ? "PAYMENT_GATEWAY" : tokenizationType, token);
   }
 
@@ -28,8 +28,8 @@ public final class GooglePayMethodToken {
     if(this != o) {
       if(o instanceof GooglePayMethodToken) {
         GooglePayMethodToken googlePayMethodToken = (GooglePayMethodToken)o;
-        return j_2.a((Object)tokenizationType, (Object)googlePayMethodToken.tokenizationType)
-               && j_2.a((Object)token, (Object)googlePayMethodToken.token);
+        return Intrinsics.areEqual((Object)tokenizationType, (Object)googlePayMethodToken.tokenizationType)
+               && Intrinsics.areEqual((Object)token, (Object)googlePayMethodToken.token);
       }
       return false;
     }

@@ -5,26 +5,27 @@ import app.payment.model.ApplicationSettings
 import app.payment.model.NonceCall
 import app.payment.model.NonceCallback
 import app.payment.model.NonceResult
-import app.payment.model.R
-import f.u.h_2
-import h.d0
+import app.resources.strings.StringResources
+import com.google.gson.JsonParseException
+import okhttp3.ResponseBody
 import java.io.IOException
 import java.util.Locale
 import java.util.UUID
-import k.b_2 as Call
-import k.d_2 as Callback
-import k.f_2 as Converter
-import k.r as Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Converter
+import retrofit2.Response
 import sqip.internal.ConnectivityChecker
 import sqip.internal.DeviceInfoCollector
 import sqip.internal.fromModel
+import sqip.internal.verification.model.ConnectErrorCodes as ErrorModel
 
 /**
  * Requests a card nonce for a Google Pay token.
  */
 class GooglePayNonceRequest(
         private val token: String,
-        private val cardNonceErrorConverter: Converter<d0, CreateCardNonceErrorResponse>,
+        private val cardNonceErrorConverter: Converter<ResponseBody, CreateCardNonceErrorResponse>,
         private val createGooglePayNonceService: GooglePayNonceService,
         private val networkMonitor: ConnectivityChecker,
         private val resources: Resources,
@@ -39,10 +40,10 @@ class GooglePayNonceRequest(
      */
     init {
         val sqipServiceModel = CreateGooglePayNonceRequest(
-                ApplicationSettings.getApplicationId(),
+                ApplicationSettings.getSquareApplicationId(),
                 GooglePayDataRequest(
                         UUID.randomUUID().toString(),
-                        GooglePayMethodToken(token = token)
+                        GooglePayMethodToken(null, token, 1, null)
                 ),
                 deviceInfo.collect())
         // The call is created here but only started in requestNonce, so building a request sends
@@ -58,9 +59,9 @@ class GooglePayNonceRequest(
             return
         }
 
-        call.a(object : Callback<CreateCardNonceSuccessResponse> {
+        call.enqueue(object : Callback<CreateCardNonceSuccessResponse> {
 
-            override fun a(call: Call<CreateCardNonceSuccessResponse>, t: Throwable) {
+            override fun onFailure(call: Call<CreateCardNonceSuccessResponse>, t: Throwable) {
                 // IOException failures are reported as no network; any other throwable becomes a
                 // usage error whose code depends on its type.
                 callback.onResult(
@@ -68,7 +69,7 @@ class GooglePayNonceRequest(
                             noNetworkError()
                         } else {
                             unexpectedError(
-                                    if (t is c.l.f.h_2) {
+                                    if (t is JsonParseException) {
                                         "unexpected_json_response"
                                     } else {
                                         "unexpected_retrofit_failure"
@@ -77,7 +78,7 @@ class GooglePayNonceRequest(
                         })
             }
 
-            override fun a(call: Call<CreateCardNonceSuccessResponse>, response: Response<CreateCardNonceSuccessResponse>) {
+            override fun onResponse(call: Call<CreateCardNonceSuccessResponse>, response: Response<CreateCardNonceSuccessResponse>) {
                 callback.onResult(parseResponse(response));
             }
         })
@@ -91,7 +92,7 @@ class GooglePayNonceRequest(
         return GooglePayNonceRequest(token, cardNonceErrorConverter, createGooglePayNonceService, networkMonitor, resources, deviceInfo)
     }
 
-    class Factory(private val cardNonceErrorConverter: Converter<d0, CreateCardNonceErrorResponse>,
+    class Factory(private val cardNonceErrorConverter: Converter<ResponseBody, CreateCardNonceErrorResponse>,
                   private val createGooglePayNonceService: GooglePayNonceService,
                   private val networkMonitor: ConnectivityChecker,
                   private val resources: Resources,
@@ -111,13 +112,13 @@ class GooglePayNonceRequest(
         val type = NonceResult.Error.Type.NO_NETWORK
         // The code is the prefix plus the lowercased type name, "google_pay_no_network"; Locale.US
         // keeps the lowercasing the same on every device locale.
-        return NonceResult.Error(type, resources.getString(R.string.sqip_error_message_no_network),
-                KOTLIN_ERROR_CODE_PREFIX + type.name.toLowerCase(Locale.US),
-                resources.getString(R.string.sqip_error_message_no_network))
+        return NonceResult.Error(type, resources.getString(StringResources.sqip_error_message_no_network),
+                KOTLIN_ERROR_CODE_PREFIX + type.name.lowercase(Locale.US),
+                resources.getString(StringResources.sqip_error_message_no_network))
     }
 
     private fun unexpectedError(errorCode: String): NonceResult.Error {
-        val debugMessage = String.format(Locale.US, resources.getString(R.string.sqip_debug_message_unexpected),
+        val debugMessage = String.format(Locale.US, resources.getString(StringResources.sqip_debug_message_unexpected),
                 errorCode)
         return errorResult(errorCode, debugMessage)
     }
@@ -128,25 +129,25 @@ class GooglePayNonceRequest(
         val errorCodeWithPrefix = KOTLIN_ERROR_CODE_PREFIX + errorCode
         val type: NonceResult.Error.Type = NonceResult.Error.Type.USAGE_ERROR;
         return NonceResult.Error(type,
-                String.format(resources.getString(R.string.sqip_developer_error_message), errorCodeWithPrefix),
+                String.format(resources.getString(StringResources.sqip_developer_error_message), errorCodeWithPrefix),
                 errorCodeWithPrefix,
                 debugMess)
     }
 
     private fun parseResponse(response: Response<CreateCardNonceSuccessResponse>): NonceResult {
-        if (response.d()) {
+        if (response.isSuccessful) {
             // A successful response is expected to carry a body; the !! throws if it is null.
-            val successResponse = response.a()!!
+            val successResponse = response.body()!!
             return NonceResult.Success(successResponse.card_nonce, fromModel(successResponse
                     .card))
         } else {
-            val errorBody = response.c()
+            val errorBody = response.errorBody()
             val error: ErrorModel
             try {
                 // A body that cannot be parsed and an IndexOutOfBoundsException each map to their
                 // own code instead of propagating to the caller.
-                error = h_2.b(cardNonceErrorConverter.a(errorBody!!)!!.errors)
-            } catch (e: c.l.f.h_2) {
+                error = cardNonceErrorConverter.convert(errorBody!!)!!.errors[0]
+            } catch (e: JsonParseException) {
                 return unexpectedError("unexpected_json_error_response")
             } catch (e: IndexOutOfBoundsException) {
                 return unexpectedError("unexpected_empty_response_error_list")
@@ -154,13 +155,13 @@ class GooglePayNonceRequest(
 
             // An unsupported client version gets its own type and localized messages; every other
             // server code is lowercased and reported as a usage error.
-            if (error.codeAsEnum() == ErrorModel.Code.UNSUPPORTED_CLIENT_VERSION) {
+            if (error.codeEnum == ErrorModel.ConnectErrorCode.UNSUPPORTED_CLIENT_VERSION) {
                 val type = NonceResult.Error.Type.UNSUPPORTED_SDK_VERSION
-                return NonceResult.Error(type, resources.getString(R.string.sqip_error_message_unsupported_client_version),
-                        KOTLIN_ERROR_CODE_PREFIX + type.name.toLowerCase(Locale.US),
-                        resources.getString(R.string.sqip_debug_message_unsupported_client_version))
+                return NonceResult.Error(type, resources.getString(StringResources.sqip_error_message_unsupported_client_version),
+                        KOTLIN_ERROR_CODE_PREFIX + type.name.lowercase(Locale.US),
+                        resources.getString(StringResources.sqip_debug_message_unsupported_client_version))
             } else {
-                return errorResult(error.code.toLowerCase(Locale.US), error.detail)
+                return errorResult(error.code.lowercase(Locale.US), error.detail)
             }
         }
     }

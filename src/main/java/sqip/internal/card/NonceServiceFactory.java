@@ -1,18 +1,18 @@
 package sqip.internal.card;
 
-import e.a.a_2;
-import k.s;
-import m.b.b_2;
-import m.b.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
 /**
  * Builds the nonce service from a retrofit provider; each get asks the provider again and creates
  * a fresh service.
  */
-public final class NonceServiceFactory implements b_2<GooglePayNonceService> {
-  private final a_2<s> retrofitProvider;
+public final class NonceServiceFactory implements Factory<GooglePayNonceService> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  public NonceServiceFactory(a_2<s> retrofitProvider) {
+  public NonceServiceFactory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -20,18 +20,18 @@ public final class NonceServiceFactory implements b_2<GooglePayNonceService> {
     return NonceServiceFactory.provideInstance(retrofitProvider);
   }
 
-  public static NonceServiceFactory create(a_2<s> retrofitProvider) {
+  public static NonceServiceFactory create(Provider<Retrofit> retrofitProvider) {
     return new NonceServiceFactory(retrofitProvider);
   }
 
-  public static GooglePayNonceService provideInstance(a_2<s> retrofitProvider) {
+  public static GooglePayNonceService provideInstance(Provider<Retrofit> retrofitProvider) {
     return NonceServiceFactory.provideNonceService(retrofitProvider.get());
   }
 
-  public static GooglePayNonceService provideNonceService(s retrofit) {
+  public static GooglePayNonceService provideNonceService(Retrofit retrofit) {
     GooglePayNonceService googlePayNonceService = NonceServiceModule.createService(retrofit);
     // Check that refuses a null service, giving the message quoted here.
-    c_2.a(googlePayNonceService, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(googlePayNonceService, "Cannot return null from a non-@Nullable @Provides method");
     return googlePayNonceService;
   }
 }

@@ -1,7 +1,7 @@
 package sqip.internal.card;
 
-import f.y.d.j_2;
-import k.s;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Retrofit;
 
 public final class NonceServiceModule {
   static {
@@ -16,10 +16,10 @@ public final class NonceServiceModule {
    * Builds the nonce service from the given retrofit instance; a null result is rejected by the
    * check that follows.
    */
-  public static final GooglePayNonceService createService(s retrofit) {
-    j_2.b(retrofit, "retrofit");
-    Object object = retrofit.a(GooglePayNonceService.class);
-    j_2.a(object, "retrofit.create(CreateGo\u2026NonceService::class.java)");
+  public static final GooglePayNonceService createService(Retrofit retrofit) {
+    Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
+    Object object = retrofit.create(GooglePayNonceService.class);
+    Intrinsics.checkExpressionValueIsNotNull(object, "retrofit.create(CreateGo\u2026NonceService::class.java)");
     return (GooglePayNonceService)object;
   }
 }

@@ -33,6 +33,10 @@ public final class ConnectErrorCodes {
     return this.code;
   }
 
+  public final String getDetail() {
+    return this.detail;
+  }
+
   @Override
   public boolean equals(Object other) {
     if(this != other) {
