@@ -1,3 +1,14 @@
+/*
+ * Stand-in for the payments API the SDK talks to (tests and the example only, never the SDK): a small
+ * HTTP server on this machine's loopback address, written from what the SDK sends and reads. It also
+ * plays the wallet: googlePayToken(card) gives the token Google Pay would hand the app for a card.
+ *
+ * POST /v2/mobile/card-nonce with googlepay_data: checks the request (fields, known application id,
+ * the client's Android API level, the token and its card) and issues a fresh nonce with the card's
+ * details, or the error the request earns.
+ *
+ * Later jobs add their routes with route(path, handler).
+ */
 package stubs;
 
 import com.google.gson.Gson;
@@ -21,17 +32,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the payments API the SDK talks to (tests and the example only, never the SDK): a small
- * HTTP server on this machine's loopback address, written from what the SDK sends and reads. It also
- * plays the wallet: {@link #googlePayToken} gives the token Google Pay would hand the app for a card.
- * <ul>
- * <li>POST /v2/mobile/card-nonce with {@code googlepay_data}: checks the request (fields, known
- * application id, the client's Android API level, the token and its card) and issues a fresh nonce
- * with the card's details, or the error the request earns.</li>
- * </ul>
- * Later jobs add their routes with {@link #route}.
- */
+/** The payments API stand-in (see the top of this file). */
 public final class PaymentsApiServer implements AutoCloseable {
 
   /** A card the server knows: what a Google Pay token or a nonce stands for. */

@@ -1,6 +1,7 @@
 package sqip.internal.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,7 @@ public class GooglePayNonceRequestTest {
     assertEquals(new Card(Card.Brand.VISA, "1111", 12, 2099, "94103", Card.EntryMethod.GOOGLE_PAY,
         Card.InputType.CREDIT), first.getCard());
     assertTrue(first.getNonce().startsWith("nonce-"));
-    assertTrue(!first.getNonce().equals(second.getNonce()));
+    assertNotEquals(first.getNonce(), second.getNonce());
   }
 
   @Test
