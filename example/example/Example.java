@@ -1,5 +1,11 @@
 package example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -10,11 +16,20 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import app.prinolin.DirectoryServer;
+import app.prinolin.InitCallback;
+import app.prinolin.SdkException;
+import app.prinolin.SdkWrapper;
+import app.prinolin.ThreeDsService;
+import app.prinolin.Transaction;
+import stubs.DirectoryServerStub;
 import threeds.message.ThreeDsMessage2;
+import threeds.message.ThreeDsRequest;
 
 /**
  * The SDK's one short example. It runs under Robolectric, the Android host here, drives each job
@@ -54,5 +69,47 @@ public class Example {
                 + " acsURL=" + aRes.getAcsUrl()
                 + " acsRenderingType=" + aRes.getAcsRenderingType().describe());
         System.out.println("ARes written back: " + aRes.describe());
+    }
+
+    @Test
+    public void step3ThreeDsService() throws Exception {
+        // A directory server with a key pair and root certificate of its own (the stand-in makes them).
+        DirectoryServerStub ds = new DirectoryServerStub("A000000999");
+        SdkWrapper config = new SdkWrapper();
+        config.addDirectoryServer(new DirectoryServer(ds.getId(), ds.getPublicKey(), ds.getRootCertificate(), null));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ThreeDsService service = new ThreeDsService.Builder().withConfigParameters(config).build(activity);
+
+        final String[] outcome = new String[1];
+        service.initialize(new InitCallback() {
+            @Override public void onSuccess() { outcome[0] = "initialized"; }
+            @Override public void onError(Exception error) { outcome[0] = "failed: " + error; }
+        });
+        while (outcome[0] == null) { // the device data is read off the main thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("3DS SDK " + outcome[0] + " with directory server " + ds.getId());
+
+        Transaction transaction = service.getThreeDsService().createTransaction(ds.getId(), "2.1.0");
+        ProgressDialog dialog = transaction.createProgressDialog(activity);
+        dialog.show();
+        System.out.println("Progress dialog shown: " + dialog.isShowing());
+        dialog.dismiss();
+        ThreeDsRequest request = transaction.getAuthenticationRequest();
+        System.out.println("AReq parameters: sdkTransactionID=" + request.getSdkTransactionID()
+                + " sdkAppID=" + request.getSdkAppID()
+                + " sdkReferenceNumber=" + request.getSdkReferenceNumber()
+                + " messageVersion=" + request.getMessageVersion()
+                + "\n  sdkEphemeralPublicKey=" + request.getSdkEphemeralPublicKey()
+                + "\n  deviceData (JWE to the directory server's key, " + request.getDeviceData().length()
+                + " chars)=" + request.getDeviceData().substring(0, 60) + "...");
+        transaction.close();
+
+        try {
+            service.getThreeDsService().createTransaction(ds.getId(), "2.2.0");
+        } catch (SdkException e) {
+            System.out.println("Message version 2.2.0 refused: " + e.getMessage());
+        }
     }
 }

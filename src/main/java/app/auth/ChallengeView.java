@@ -3,13 +3,15 @@ package app.auth;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
+import app.prinolin.EMVChallengeParameters;
+
 public interface ChallengeView {
 
 
     /**
      * Displays the challenge in activity and reports its outcome through listener.
      */
-    void show(Activity activity, SdkConfig config, TransactionListener listener, int requestCode);
+    void show(Activity activity, EMVChallengeParameters config, TransactionListener listener, int timeoutMinutes);
 
     void close();
 

@@ -1,12 +1,13 @@
 package app.auth;
 
 import app.auth.error.SdkException;
+import app.prinolin.DirectoryServer;
 import java.util.HashMap;
 import java.util.Map;
 
 public class ParameterStore {
     Map<String, Map<String, String>> parameters = new HashMap<>();
-    private Map<String, Theme> themes = new HashMap<>();
+    private Map<String, DirectoryServer> directoryServers = new HashMap<>();
 
 
     public ParameterStore() {
@@ -34,13 +35,13 @@ public class ParameterStore {
         return null;
     }
 
-    public Map<String, Theme> getThemes() {
-        return themes;
+    public Map<String, DirectoryServer> getDirectoryServers() {
+        return directoryServers;
     }
 
-    public void addTheme(Theme theme) {
-        // Themes are keyed by name, and a second theme with the same name replaces the first. A
-        // null theme throws NullPointerException.
-        themes.put(theme.getName(), theme);
+    public void addDirectoryServer(DirectoryServer directoryServer) {
+        // Directory servers are keyed by id, and a second one with the same id replaces the first.
+        // A null directory server throws NullPointerException.
+        directoryServers.put(directoryServer.getDirectoryServerId(), directoryServer);
     }
 }

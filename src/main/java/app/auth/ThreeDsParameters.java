@@ -13,7 +13,7 @@ public class ThreeDsParameters {
     private String sdkAppId;
     private String sdkTransactionId;
     private String sdkEphemeralPublicKey;
-    private String sdkKeyHash;
+    private String deviceData;
 
     private String sdkReferenceNumber;
     private String messageVersion;
@@ -21,29 +21,29 @@ public class ThreeDsParameters {
 
 
     /**
-     * Argument order differs from field order: transaction id comes first and key hash last.
+     * Argument order differs from field order: transaction id comes first and device data last.
      * Callers pass them by position in this order.
      */
     public ThreeDsParameters(String sdkTransactionId, String sdkAppId,
                              String sdkReferenceNumber,String sdkEphemeralPublicKey,
-                             String messageVersion, String sdkKeyHash ) {
+                             String messageVersion, String deviceData ) {
         // TextUtils.isEmpty is true for both null and "", so both are rejected with an
         // SdkException that has no cause.
         if (TextUtils.isEmpty(sdkTransactionId)) {
             throw new SdkException("'sdkTransactionID' can not be null or empty!", null);
         }
 
-        if (TextUtils.isEmpty(sdkTransactionId)) {
+        if (TextUtils.isEmpty(sdkEphemeralPublicKey)) {
             throw new SdkException("'sdkEphemeralPublicKey' can not be null or empty!", null);
         }
 
-        if (TextUtils.isEmpty(sdkTransactionId)) {
+        if (TextUtils.isEmpty(sdkAppId)) {
             throw new SdkException("'sdkAppID' can not be null or empty!", null);
         }
-        if (TextUtils.isEmpty(sdkTransactionId)) {
+        if (TextUtils.isEmpty(sdkReferenceNumber)) {
             throw new SdkException("'sdkReferenceNumber' can not be null or empty!", null);
         }
-        if (TextUtils.isEmpty(sdkTransactionId)) {
+        if (TextUtils.isEmpty(messageVersion)) {
             throw new SdkException("'messageVersion' can not be null or empty!", null);
         }
         this.sdkTransactionId = sdkTransactionId;
@@ -51,15 +51,15 @@ public class ThreeDsParameters {
         this.sdkReferenceNumber = sdkReferenceNumber;
         this.sdkEphemeralPublicKey = sdkEphemeralPublicKey;
         this.messageVersion = messageVersion;
-        this.sdkKeyHash = sdkKeyHash;
+        this.deviceData = deviceData;
     }
 
     public String getSdkAppId() {
         return sdkAppId;
     }
 
-    public String getSdkKeyHash() {
-        return sdkKeyHash;
+    public String getDeviceData() {
+        return deviceData;
     }
 
     public String getSdkEphemeralPublicKey() {

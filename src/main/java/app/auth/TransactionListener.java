@@ -1,11 +1,11 @@
 package app.auth;
 
 /**
- * Callbacks for one challenge, from start to completion, error or cancellation.
+ * Callbacks for the outcome of one challenge: completion, error, cancellation or time-out.
  */
 public interface TransactionListener {
 
-    void onChallengeStarted();
+    void onChallengeTimedOut();
 
     void onChallengeError(ChallengeError error);
 

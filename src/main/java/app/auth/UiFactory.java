@@ -2,7 +2,7 @@ package app.auth;
 
 public interface UiFactory {
     /**
-     * Creates a new ChallengeView from a shop order path and a card list.
+     * Creates a new ChallengeView (a 3DS transaction) for a directory server and a message version.
      */
-    ChallengeView createView(String shopOrderXMLPath, String cardList);
+    ChallengeView createView(String directoryServerId, String messageVersion);
 }

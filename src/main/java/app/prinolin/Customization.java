@@ -8,6 +8,6 @@ public class Customization {
     /**
      * The argument is not kept, so subclasses hold their own reference.
      */
-    public Customization(j.b.a.a.n.c_2 customization) {
+    public Customization(app.auth.message.ProtocolMessage customization) {
     }
 }

@@ -7,7 +7,7 @@ public final class DirectoryServer {
     private final String publicKey;
     private final String keyId;
 
-    public DirectoryServer(String rootCertificate, String directoryServerId, String publicKey, String keyId) {
+    public DirectoryServer(String directoryServerId, String publicKey, String rootCertificate, String keyId) {
         this.rootCertificate = rootCertificate;
         this.directoryServerId = directoryServerId;
         this.publicKey = publicKey;

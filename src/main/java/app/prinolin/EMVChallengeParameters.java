@@ -1,11 +1,12 @@
 package app.prinolin;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * EMV 3DS 2.x specific data needed to perform the Challenge
  */
-public final class EMVChallengeParameters {
+public final class EMVChallengeParameters implements Serializable {
 
     private String acsRefNumber;
     private String acsSignedContent;

@@ -1,11 +1,11 @@
 package app.prinolin;
 
-import com.privador.android.sdk.l_2;
+import com.privador.android.sdk.ChallengeCallback;
 
 /**
  * Forwards SDK initialization callbacks to the app-level InitCallback.
  */
-public final class InitCallbackAdapter implements l_2 {
+public final class InitCallbackAdapter implements ChallengeCallback {
     final InitCallback initCallback;
 
     InitCallbackAdapter(InitCallback initCallback) {
@@ -13,7 +13,7 @@ public final class InitCallbackAdapter implements l_2 {
     }
 
     @Override
-    public void a(Exception error) {
+    public void onError(Exception error) {
         this.initCallback.onError(error);
     }
 

@@ -2,9 +2,9 @@ package app.prinolin;
 
 public final class LabelCustomization extends Customization {
 
-    public LabelCustomization(j.b.a.a.n.d_2 labelCustomization) {
+    public LabelCustomization(app.auth.message.LabelCustomization labelCustomization) {
         super(labelCustomization);
         // This local is unused and has no effect.
-        LabelScope scope = LabelScope.ALL;
+        CustomizationScope scope = CustomizationScope.ALL;
     }
 }

@@ -2,7 +2,7 @@ package app.prinolin;
 
 public final class TextBoxCustomization extends Customization {
 
-    public TextBoxCustomization(j.b.a.a.n.e_2 textBoxCustomization) {
+    public TextBoxCustomization(app.auth.message.TextBoxCustomization textBoxCustomization) {
         // No extra state beyond the base class.
         super(textBoxCustomization);
     }

@@ -2,11 +2,10 @@ package app.prinolin;
 
 import android.content.Context;
 
-import com.privador.android.sdk.k_2;
+import com.privador.android.sdk.ThreeDsSdkService;
 
-import j.b.a.a.e_2;
-import j.b.a.a.m.d_2;
-import j.b.a.a.n.g_2;
+import app.auth.ParameterStore;
+import app.auth.error.ServerErrorException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,15 +13,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Wraps the SDK instance and supplies defaults for any configuration the builder left unset.
  */
 public final class ThreeDsService {
-    private final k_2 sdk;
+    private final ThreeDsSdkService sdk;
 
     private ThreeDsService(Context context, SdkWrapper configParameters, String locale, UiCustomization uiCustomization) {
-        e_2 sdkConfig;
+        ParameterStore sdkConfig;
 
         // Missing config parameters fall back to a fresh default SDK config.
         if (configParameters != null && (sdkConfig = configParameters.getSdk()) != null) {
         } else {
-            sdkConfig = new e_2();
+            sdkConfig = new ParameterStore();
         }
 
         if (locale != null) {
@@ -32,14 +31,14 @@ public final class ThreeDsService {
             locale = "en";
         }
 
-        g_2 sdkUiCustomization;
+        app.auth.message.UiCustomization sdkUiCustomization;
         if (uiCustomization != null && (sdkUiCustomization = uiCustomization.getUiCustomization()) != null) {
         } else {
             // Without customization a fresh empty one is passed, so the SDK never receives null.
-            sdkUiCustomization = new g_2();
+            sdkUiCustomization = new app.auth.message.UiCustomization();
         }
 
-        this.sdk = new k_2(context, sdkConfig, locale, sdkUiCustomization);
+        this.sdk = new ThreeDsSdkService(context, sdkConfig, locale, sdkUiCustomization);
     }
 
     public final void initialize(InitCallback initCallback) {
@@ -48,14 +47,14 @@ public final class ThreeDsService {
         try {
             // SDK exceptions are rethrown as RuntimeErrorException, keeping the message, the extra
             // value from a() and the cause.
-            this.sdk.a(new InitCallbackAdapter(initCallback));
-        } catch (d_2 e) {
-            throw new RuntimeErrorException(e.getMessage(), e.a(), e.getCause());
+            this.sdk.initialize(new InitCallbackAdapter(initCallback));
+        } catch (ServerErrorException e) {
+            throw new RuntimeErrorException(e.getMessage(), e.getErrorCode(), e.getCause());
         }
     }
 
     public final boolean isInitialized() {
-        return this.sdk.b();
+        return this.sdk.isInitialized();
     }
 
     /**
@@ -65,7 +64,7 @@ public final class ThreeDsService {
         if (!this.isInitialized()) {
             throw new TransactionException();
         } else {
-            j.b.a.a.j_2 service = this.sdk.a();
+            app.auth.UiFactory service = this.sdk.getThreeDsService();
             Intrinsics.checkExpressionValueIsNotNull(service, "privadorSDK.threeDSService");
             return (TransactionFactory)(new DefaultTransactionFactory(service));
         }

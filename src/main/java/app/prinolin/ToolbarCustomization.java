@@ -2,9 +2,9 @@ package app.prinolin;
 
 public final class ToolbarCustomization extends Customization {
 
-  private final j.b.a.a.n.f_2 customization;
+  private final app.auth.message.ToolbarCustomization customization;
 
-  public ToolbarCustomization(j.b.a.a.n.f_2 toolbarCustomization) {
+  public ToolbarCustomization(app.auth.message.ToolbarCustomization toolbarCustomization) {
     super(toolbarCustomization);
     this.customization = toolbarCustomization;
   }
@@ -17,6 +17,6 @@ public final class ToolbarCustomization extends Customization {
     if (title == null || title.isEmpty()) {
       return;
     }
-    customization.a(title);
+    customization.setHeaderText(title);
   }
 }

@@ -3,8 +3,8 @@ package app.prinolin;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import app.sdk.core.EMVAuthenticationRequest;
 import threeds.message.RequestListener;
+import threeds.message.ThreeDsRequest;
 
 /**
  * A 3DS transaction created by the SDK.
@@ -19,7 +19,7 @@ public interface Transaction {
   /**
    * Returns the transaction's authentication request parameters.
    */
-  EMVAuthenticationRequest getAuthenticationRequest();
+  ThreeDsRequest getAuthenticationRequest();
 
   /**
    * Starts the challenge flow; its outcome is reported to the callback.

@@ -2,10 +2,6 @@ package app.prinolin;
 
 import java.util.LinkedHashMap;
 
-import j.b.a.a.n.d_2;
-import j.b.a.a.n.e_2;
-import j.b.a.a.n.f_2;
-import j.b.a.a.n.g_2;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -21,7 +17,7 @@ import kotlin.reflect.KProperty;
  * toolbar wrapper is kept and reachable.
  */
 public final class UiCustomization {
-    private final g_2 uiCustomization = new g_2();
+    private final app.auth.message.UiCustomization uiCustomization = new app.auth.message.UiCustomization();
     private final Lazy toolbarLazy;
 
     public UiCustomization() {
@@ -44,10 +40,10 @@ public final class UiCustomization {
         public final LabelCustomization invoke() {
             // Reuses an existing label part so settings already on it are kept; a new one is
             // installed only when none exists.
-            d_2 label = UiCustomization.this.getUiCustomization().a();
+            app.auth.message.LabelCustomization label = UiCustomization.this.getUiCustomization().getLabelCustomization();
             if (label == null) {
-                UiCustomization.this.getUiCustomization().a(new d_2());
-                label = UiCustomization.this.getUiCustomization().a();
+                UiCustomization.this.getUiCustomization().setLabelCustomization(new app.auth.message.LabelCustomization());
+                label = UiCustomization.this.getUiCustomization().getLabelCustomization();
                 Intrinsics.checkExpressionValueIsNotNull(label, "let {\n            uiCust\u2026elCustomization\n        }");
             }
 
@@ -64,10 +60,10 @@ public final class UiCustomization {
         public final TextBoxCustomization invoke() {
             // Same pattern as the label: create and install the text box part only when it is
             // absent, then read it back.
-            e_2 textBox = UiCustomization.this.getUiCustomization().b();
+            app.auth.message.TextBoxCustomization textBox = UiCustomization.this.getUiCustomization().getTextBoxCustomization();
             if (textBox == null) {
-                UiCustomization.this.getUiCustomization().a(new e_2());
-                textBox = UiCustomization.this.getUiCustomization().b();
+                UiCustomization.this.getUiCustomization().setTextBoxCustomization(new app.auth.message.TextBoxCustomization());
+                textBox = UiCustomization.this.getUiCustomization().getTextBoxCustomization();
                 Intrinsics.checkExpressionValueIsNotNull(textBox, "let {\n            uiCust\u2026oxCustomization\n        }");
             }
 
@@ -84,10 +80,10 @@ public final class UiCustomization {
         public final ToolbarCustomization invoke() {
             // Create and install the toolbar part only when absent, then read it back so the
             // wrapper and the shared object refer to the same instance.
-            f_2 toolbar = UiCustomization.this.getUiCustomization().d();
+            app.auth.message.ToolbarCustomization toolbar = UiCustomization.this.getUiCustomization().getToolbarCustomization();
             if (toolbar == null) {
-                UiCustomization.this.getUiCustomization().a(new f_2());
-                toolbar = UiCustomization.this.getUiCustomization().d();
+                UiCustomization.this.getUiCustomization().setToolbarCustomization(new app.auth.message.ToolbarCustomization());
+                toolbar = UiCustomization.this.getUiCustomization().getToolbarCustomization();
                 Intrinsics.checkExpressionValueIsNotNull(toolbar, "let {\n            uiCust\u2026arCustomization\n        }");
             }
 
@@ -102,7 +98,7 @@ public final class UiCustomization {
      */
     static final KProperty[] PROPERTIES = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UiCustomization.class), "mLabelCustomization", "getMLabelCustomization()Lcom/nds/threeds/core/EMVLabelCustomization;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UiCustomization.class), "mTextboxCustomization", "getMTextboxCustomization()Lcom/nds/threeds/core/EMVTextBoxCustomization;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UiCustomization.class), "mToolbarCustomization", "getMToolbarCustomization()Lcom/nds/threeds/core/EMVToolbarCustomization;"))};
 
-    public final g_2 getUiCustomization() {
+    public final app.auth.message.UiCustomization getUiCustomization() {
         return this.uiCustomization;
     }
 
@@ -110,7 +106,7 @@ public final class UiCustomization {
      * The value is handed straight to the shared customization object without any range check.
      */
     public final void setTimeout(int timeoutMinutes) {
-        this.uiCustomization.a(timeoutMinutes);
+        this.uiCustomization.setThemeResId(timeoutMinutes);
     }
 
     private final ToolbarCustomization resolveToolbar() {

@@ -9,6 +9,18 @@ public class ButtonCustomization extends ProtocolMessage {
 
 	private int errorIndex;
 
+	private String backgroundColor;
+
+	private int cornerRadius;
+
+	public String getBackgroundColor() {
+		return backgroundColor;
+	}
+
+	public int getCornerRadius() {
+		return cornerRadius;
+	}
+
 	public String getErrorCode() {
 		return errorCode;
 	}

@@ -8,6 +8,24 @@ public class LabelCustomization extends ProtocolMessage {
 	private String challengeInfo;
 	private int challengeIndex;
 
+	private String headingTextFontName;
+
+	private String headingTextColor;
+
+	private int headingTextFontSize;
+
+	public String getHeadingTextFontName() {
+		return headingTextFontName;
+	}
+
+	public String getHeadingTextColor() {
+		return headingTextColor;
+	}
+
+	public int getHeadingTextFontSize() {
+		return headingTextFontSize;
+	}
+
 	public String getChallengeData() {
 		return challengeData;
 	}

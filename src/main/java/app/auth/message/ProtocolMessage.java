@@ -14,6 +14,28 @@ public class ProtocolMessage implements Serializable {
 
 	protected int messageNumber;
 
+	/**
+	 * Text style shared by every part of the challenge screens: font name, colour as "#RRGGBB"
+	 * and size in sp (0 = not set).
+	 */
+	protected String textFontName;
+
+	protected String textColor;
+
+	protected int textFontSize;
+
+	public String getTextFontName() {
+		return textFontName;
+	}
+
+	public String getTextColor() {
+		return textColor;
+	}
+
+	public int getTextFontSize() {
+		return textFontSize;
+	}
+
 	public String getMessageType() {
 		return messageType;
 	}

@@ -7,6 +7,24 @@ public class TextBoxCustomization extends ProtocolMessage {
 
 	private int resultCount;
 
+	private int borderWidth;
+
+	private String borderColor;
+
+	private int cornerRadius;
+
+	public int getBorderWidth() {
+		return borderWidth;
+	}
+
+	public String getBorderColor() {
+		return borderColor;
+	}
+
+	public int getCornerRadius() {
+		return cornerRadius;
+	}
+
 	/**
 	 * Zeroing matches the int defaults. resultValue stays null until assigned elsewhere.
 	 */

@@ -25,6 +25,18 @@ public class ToolbarCustomization extends ProtocolMessage {
 
 	private String title;
 
+	private String backgroundColor;
+
+	private String buttonText;
+
+	public String getBackgroundColor() {
+		return backgroundColor;
+	}
+
+	public String getButtonText() {
+		return buttonText;
+	}
+
 	public String getTitle() {
 		return title;
 	}

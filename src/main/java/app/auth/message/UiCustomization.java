@@ -76,7 +76,7 @@ public class UiCustomization implements Serializable {
     /**
      * themeId is boxed so that "not set" can be null, but this setter cannot reset it to null.
      */
-    public void setThemeId(Integer themeId) {
+    public void setThemeResId(Integer themeId) {
         if (themeId == null) {
             throw new SdkException("'themeId' can not be null!", null);
         }
@@ -87,7 +87,7 @@ public class UiCustomization implements Serializable {
         return textBoxCustomization;
     }
 
-    public Integer getThemeId() {
+    public Integer getThemeResId() {
         return themeId;
     }
 

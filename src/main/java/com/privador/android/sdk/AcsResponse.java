@@ -27,7 +27,7 @@ class AcsResponse {
   @FieldSpec(requirement = FieldSpec.Requirement.REQUIRED, minLength = 4, maxLength = 4)
   String messageType;
   @SerializedName("messageVersion")
-  @FieldSpec(requirement = FieldSpec.Requirement.REQUIRED, description = "\\d{1,2}\\.\\d{1,2}.\\d{1,2}")
+  @FieldSpec(requirement = FieldSpec.Requirement.REQUIRED, pattern = "\\d{1,2}\\.\\d{1,2}.\\d{1,2}")
   String messageVersion;
 
   transient JsonObject jsonObject;
@@ -72,7 +72,7 @@ class AcsResponse {
         CryptoHelper cryptoHelper = new CryptoHelper();
         decryptedResponse = cryptoHelper
             .decryptJwe(body.getBytes(), context.getAcsEphemPubKey().getBytes(),
-                context.getDeviceInfo().getKeyPair(), SdkConstants.SDK_VERSION);
+                context.getDeviceInfo().getKeyPair(), PrivaDorServiceImpl.sdkVersion);
       } catch (Exception e) {
         log.warn("Can not decrypt response from ACS", e);
         // Decryption failures are wrapped separately from parse failures, so callers can tell the
@@ -116,7 +116,7 @@ class AcsResponse {
   InitResult validate(Context ctx, TransactionContext context) {
     if (TextUtils.isEmpty(messageType)) {
       return createError(ErrorCode.MESSAGE_NOT_RECOGNISED,
-          ctx.getString(Strings.msg_invalid_formatted));
+          ctx.getString(R.string.msg_invalid_formatted));
     }
     if (TextUtils.isEmpty(messageVersion)) {
       return createError(ErrorCode.REQUIRED_ELEMENT_MISSING, "messageVersion");
@@ -132,18 +132,18 @@ class AcsResponse {
     }
     if (!TextUtils.isEmpty(messageType) && type == null) {
       return createError(ErrorCode.MESSAGE_RECEIVED_INVALID,
-          ctx.getString(Strings.msg_invalid_message_type));
+          ctx.getString(R.string.msg_invalid_message_type));
     }
     if (!StatusUtils.isTerminalResponse(type)) {
       return createError(ErrorCode.VALID_MESSAGE_SENT_FROM_INAPPROPRIATE_COMPONENT,
-          ctx.getString(Strings.msg_invalid_message_for_receiving_component));
+          ctx.getString(R.string.msg_invalid_message_for_receiving_component));
     }
     // A CRes arriving as plain JSON instead of JWE is reported as a decryption failure.
     // contentType is non-null here because parseResponse sets it on every returned result.
     if ("json".equals(contentType.getSubtype())
         && type == MessageType.C_RES) {
       return createError(ErrorCode.DATA_DECRYPTION_FAILURE,
-          ctx.getString(Strings.msg_can_not_decrypt_cres));
+          ctx.getString(R.string.msg_can_not_decrypt_cres));
     }
     // A non-empty set means some element appeared more than once in the raw JSON.
     Set<String> fields = validator.parseMissingFields(rawJson);

@@ -49,7 +49,7 @@ final class AppIdProvider {
             // code 12 the key is "SdkAppId-12".
             key = "SdkAppId-" + context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            throw new j.b.a.a.m.d_2(ErrorCode.GENERIC_SDK_ERROR.getDescription(), ErrorCode.GENERIC_SDK_ERROR.getCode(), e);
+            throw new app.auth.error.ServerErrorException(ErrorCode.GENERIC_SDK_ERROR.getDescription(), ErrorCode.GENERIC_SDK_ERROR.getCode(), e);
         }
         String appId = readStoredId(key);
         // First call for this version: generate a random UUID and persist it; apply writes

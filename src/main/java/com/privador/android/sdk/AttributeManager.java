@@ -143,8 +143,8 @@ final class AttributeManager {
         log.debug("Entered initializeAttributes...");
 
         Map<String, ReflectedProperty> thisMap = new HashMap<>();
-        Class<?> clazz = EmptyPlaceholder.class;
-        log.debug("Found class: " + EmptyPlaceholder.class.getSimpleName());
+        Class<?> clazz = EmptyHolder.class;
+        log.debug("Found class: " + EmptyHolder.class.getSimpleName());
         // reflectively expose all the methods of the class using Java reflection
         Method[] methods = clazz.getDeclaredMethods();
 

@@ -5,7 +5,7 @@ import com.nimbusds.jose.JOSEException;
 
 import java.text.ParseException;
 
-import threeds.sdk.core.api.ChallengeParameters;
+import app.prinolin.EMVChallengeParameters;
 
 /**
  * Challenge request (CReq) built from the transaction context. The context and ACS URL are
@@ -23,15 +23,15 @@ final class ChallengeRequest extends TransactionBase {
   }
 
   static ChallengeRequest create(TransactionContext context) {
-    ChallengeParameters challengeParams = context.getChallengeParams();
+    EMVChallengeParameters challengeParams = context.getChallengeParams();
     ChallengeRequest request = new ChallengeRequest();
     request.context = context;
-    challengeParams.getServerTransactionId();
+    challengeParams.getThreeDSServerTransactionID();
     request.acsTransId2 = context.getAcsUrl();
     context.getSdkTransId();
     // The result is discarded, so only the ACS transaction id is actually set on the request.
     String.format("%03d", context.getScreenIndex());
-    request.acsTransId = challengeParams.getAcsTransactionId();
+    request.acsTransId = challengeParams.getAcsTransactionID();
     return request;
   }
 
@@ -67,7 +67,7 @@ final class ChallengeRequest extends TransactionBase {
     CryptoHelper cryptoHelper = new CryptoHelper();
     String encryptedRequest = cryptoHelper.encryptJweWithCounter(toJson().getBytes(),
         context.getAcsEphemPubKey().getBytes(), context.getDeviceInfo().getKeyPair(), acsTransId,
-        SdkConstants.SDK_VERSION, String.valueOf(context.getScreenIndex()));
+        PrivaDorServiceImpl.sdkVersion, String.valueOf(context.getScreenIndex()));
     log.info("Challenge request was successfully encrypted. Result: " + encryptedRequest);
     context.setScreenIndex(context.getScreenIndex() + 1);
     return encryptedRequest;

@@ -324,9 +324,9 @@ final class ChallengeResponse extends AcsResponse {
         // An ID is compared against the transaction only when it is non-empty; empty IDs were
         // already reported as missing above.
         if ((!TextUtils.isEmpty(sdkTransId) && !transactionContext.getSdkTransId().equals(sdkTransId))
-            || ((!TextUtils.isEmpty(threeDSServerTransId)) && !transactionContext.getChallengeParams().getThreeDsServerTransId().equals(threeDSServerTransId))
-            || ((!TextUtils.isEmpty(acsTransId)) && !transactionContext.getChallengeParams().getAcsTransId().equals(acsTransId))) {
-            return createError(TRANSACTION_ID_NOT_RECOGNIZED, context.getString(StringIds.msg_invalid_transaction_id));
+            || ((!TextUtils.isEmpty(threeDSServerTransId)) && !transactionContext.getChallengeParams().getThreeDSServerTransactionID().equals(threeDSServerTransId))
+            || ((!TextUtils.isEmpty(acsTransId)) && !transactionContext.getChallengeParams().getAcsTransactionID().equals(acsTransId))) {
+            return createError(TRANSACTION_ID_NOT_RECOGNIZED, context.getString(R.string.msg_invalid_transaction_id));
         }
 
         // Every extension marked critical is rejected, because none of them is processed here.

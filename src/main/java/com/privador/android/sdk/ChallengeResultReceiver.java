@@ -7,17 +7,23 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.auth.ChallengeCompletion;
+import app.auth.ChallengeError;
+import app.auth.TransactionListener;
+import app.auth.UiConfig;
+import app.auth.UiConfigEntry;
+
 class ChallengeResultReceiver extends BroadcastReceiver {
 
     final ThreeDsSession session;
 
-    final j.b.a.a.c_2 listener;
+    final TransactionListener listener;
 
     final Activity activity;
 
     ChallengeResultReceiver(
         ThreeDsSession session,
-        j.b.a.a.c_2 listener,
+        TransactionListener listener,
         Activity activity
     ) {
         this.session = session;
@@ -41,41 +47,41 @@ class ChallengeResultReceiver extends BroadcastReceiver {
         if (status == AuthenticationStatus.AUTHENTICATED
             || status == AuthenticationStatus.NOT_AUTHENTICATED) {
 
-            listener.a(new j.b.a.a.d_2(
+            listener.onChallengeCompleted(new ChallengeCompletion(
                 session.sdkTransactionId,
                 status.getValue()));
 
         } else if (status == AuthenticationStatus.CANCELLED) {
 
-            listener.b();
+            listener.onChallengeCancelled();
 
         } else if (status == AuthenticationStatus.PROTOCOL_ERROR) {
 
             String code = intent.getStringExtra("error_code");
             String message = intent.getStringExtra("msg");
             String details = intent.getStringExtra("detail");
-            j.b.a.a.g_2 error =
-                new j.b.a.a.g_2(session.sdkTransactionId,
+            UiConfig error =
+                new UiConfig(session.sdkTransactionId,
                     code, message, details);
 
-            j.b.a.a.h_2 inEvent =
-                new j.b.a.a.h_2(session.sdkTransactionId, error);
+            UiConfigEntry inEvent =
+                new UiConfigEntry(session.sdkTransactionId, error);
 
-            listener.a(inEvent);
+            listener.onChallengeResult(inEvent);
 
         } else if (status == AuthenticationStatus.RUNTIME_ERROR) {
 
             String code = intent.getStringExtra("error_code");
             String message = intent.getStringExtra("msg");
 
-            j.b.a.a.i_2 inEvent =
-                new j.b.a.a.i_2(code, message);
+            ChallengeError inEvent =
+                new ChallengeError(code, message);
 
-            listener.a(inEvent);
+            listener.onChallengeError(inEvent);
 
         } else if (status == AuthenticationStatus.TIMEOUT) {
 
-            listener.a();
+            listener.onChallengeTimedOut();
 
         }
 

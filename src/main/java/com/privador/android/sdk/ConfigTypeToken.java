@@ -1,10 +1,11 @@
 package com.privador.android.sdk;
 
 import com.google.gson.reflect.TypeToken;
+import com.privador.android.sdk.customization.InputStyle;
 
 /**
- * Captures the generic type Response.InputStyle so Gson can use it.
+ * Captures the generic type InputStyle so Gson can use it.
  */
-final class ConfigTypeToken extends TypeToken<Response.InputStyle> {
+final class ConfigTypeToken extends TypeToken<InputStyle> {
 
 }

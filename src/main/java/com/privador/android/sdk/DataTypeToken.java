@@ -2,11 +2,11 @@ package com.privador.android.sdk;
 
 import com.google.gson.reflect.TypeToken;
 
-import org.threeds.sdk.api.data.DataModel;
+import app.auth.message.LabelCustomization;
 
 /**
- * Captures the generic type DataModel so Gson can use it.
+ * Captures the generic type LabelCustomization so Gson can use it.
  */
-final class DataTypeToken extends TypeToken<DataModel> {
+final class DataTypeToken extends TypeToken<LabelCustomization> {
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import com.privador.android.sdk.Warning;
+import app.auth.Strength;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,9 +15,9 @@ final class DeviceInformation {
 
     private List<ReflectedProperty> attributes;
 
-    private List<Warning> components;
+    private List<Strength> components;
 
-    private DeviceInformation(final List<ReflectedProperty> attributes, final List<Warning> components) {
+    private DeviceInformation(final List<ReflectedProperty> attributes, final List<Strength> components) {
         this.attributes = attributes;
         this.components = components;
     }
@@ -27,7 +27,7 @@ final class DeviceInformation {
         private final Logger logger = new Logger(DeviceInformationBuilder.class);
 
         private List<ReflectedProperty> attributeList;
-        private List<Warning> componentList;
+        private List<Strength> componentList;
 
         private UiLabelLoader config;
 
@@ -41,7 +41,7 @@ final class DeviceInformation {
          */
         private void populate(final List<String> keyList) {
             Map<String, ReflectedProperty> availableAttributes = config.getConfigs();
-            Map<String, Warning> availableComponents = config.getLabels();
+            Map<String, Strength> availableComponents = config.getLabels();
             for (String key : keyList) {
                 if (key.startsWith("SW")) {
                     if (availableComponents.containsKey(key)) {
@@ -93,8 +93,8 @@ final class DeviceInformation {
                 dpna.put(property.getName(), property.getReason().toString());
             }
         }
-        for (Warning component : components) {
-            sw.add(component.getId());
+        for (Strength component : components) {
+            sw.add(component.getName());
         }
         value.put("DD", dd);
         value.put("DPNA", dpna);

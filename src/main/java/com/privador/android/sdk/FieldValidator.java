@@ -174,7 +174,7 @@ final class FieldValidator {
         String value = valueText(jsonElement);
         // The symbols format counts UTF-16 chars. Otherwise bytes in the platform charset are
         // counted, so "é" is 1 symbol but 2 bytes in UTF-8.
-        int length = field.lengthFormat() == FieldSpec.ValueFormat.symbols ? value.length()
+        int length = field.valueFormat() == FieldSpec.ValueFormat.symbols ? value.length()
                 : value.getBytes().length;
         return isInRange(length, field.minLength(), field.maxLength());
     }

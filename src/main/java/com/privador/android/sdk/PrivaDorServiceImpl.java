@@ -5,20 +5,23 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import j.b.a.a.e_2;
-import j.b.a.a.f_2;
-import j.b.a.a.j_2;
-import j.b.a.a.k_2;
+import app.auth.ChallengeView;
+import app.auth.ParameterStore;
+import app.auth.UiFactory;
+import app.auth.message.UiCustomization;
+import app.prinolin.DirectoryServer;
 
 /**
- * Implementation of j.b.a.a.j_2
+ * Implementation of app.auth.UiFactory, the 3DS SDK service
  */
-public final class PrivaDorServiceImpl implements j_2 {
+public final class PrivaDorServiceImpl implements UiFactory {
 
     private final Logger logger = new Logger(PrivaDorServiceImpl.class);
 
@@ -28,9 +31,9 @@ public final class PrivaDorServiceImpl implements j_2 {
     static String sdkVersion = "3DS_LOA_SDK_NUSE_020100_00166";
     private State state;
     private Context appContext;
-    private e_2 configParameters;
+    private ParameterStore configParameters;
     private String deviceId;
-    private j.b.a.a.n.g_2 eventListener;
+    private UiCustomization eventListener;
     private ChallengeCallback initListener;
     private UiLabelLoader serverList;
 
@@ -39,10 +42,10 @@ public final class PrivaDorServiceImpl implements j_2 {
      * Internal representation of initialization state of the class
      */
     enum State {
-        /** Used when {@link #initialize(Context, e_2, String, j.b.a.a.n.g_2)} method has not been called */
+        /** Used when {@link #initialize(Context, ParameterStore, String, UiCustomization)} method has not been called */
         UNINITIALIZED,
 
-        /** Used while {@link #initialize(Context, e_2, String, j.b.a.a.n.g_2)} is waiting for the {@link AsyncDirectoryFetcher} to get the data */
+        /** Used while {@link #initialize(Context, ParameterStore, String, UiCustomization)} is waiting for the {@link AsyncDirectoryFetcher} to get the data */
         INITIALIZING,
 
         /** Used after {@link AsyncDirectoryFetcher} has delivered its results */
@@ -57,7 +60,7 @@ public final class PrivaDorServiceImpl implements j_2 {
      * This has package visibility and is replaced wholesale by setupDirectoryServers(); it is null
      * until that method first runs.
      */
-    Map<String, j.b.a.a.f_2> directoryServerMap;
+    Map<String, DirectoryServer> directoryServerMap;
 
     private AsyncDirectoryFetcher getSettings(Context context) {
         return com.privador.android.sdk.ChallengeControllerFactory.create(context);
@@ -77,14 +80,14 @@ public final class PrivaDorServiceImpl implements j_2 {
                 return locale;
             }
         }
-        throw new j.b.a.a.m.a_2(appContext.getString(R.string.invalid_parameter_error_msg, "locale"));
+        throw new app.auth.error.SdkException(appContext.getString(R.string.invalid_parameter_error_msg, "locale"));
     }
 
     /**
      * Notify of SDK initialization failure through the callback
      * @param e
      */
-    private void initFailed(Exception e) {
+    void initFailed(Exception e) {
 
         // Failure leaves the state unchanged, so it stays INITIALIZING, and a second initialize()
         // call is rejected.
@@ -101,7 +104,7 @@ public final class PrivaDorServiceImpl implements j_2 {
     /**
      * Notify of successful SDK initialization through the callback
      */
-    private void initSucceeded(List<UiLabel> uiCustomizations) {
+    void initSucceeded(List<ReflectedProperty> uiCustomizations) {
 
         // The loader is built before the state flips to INITIALIZED, so anything that passes
         // checkInitialized() can rely on getServerList() returning this loader.
@@ -140,9 +143,9 @@ public final class PrivaDorServiceImpl implements j_2 {
             initResultIntent.putExtra("error_code", ErrorCode.GENERIC_SDK_ERROR.getCode());
             initResultIntent.putExtra("error_type", ErrorCode.GENERIC_SDK_ERROR.getDescription());
         }
-        // The intent is delivered through the b.n.a.a_2 instance obtained for appContext rather
-        // than through Context.sendBroadcast.
-        b.n.a.a_2.a(appContext).a(initResultIntent);
+        // The intent is delivered through the LocalBroadcastManager instance obtained for
+        // appContext rather than through Context.sendBroadcast.
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(initResultIntent);
     }
 
     /**
@@ -154,9 +157,9 @@ public final class PrivaDorServiceImpl implements j_2 {
         // A null or empty value gives the null-parameter message. Any other value except exactly
         // "2.1.0" gives the invalid-parameter message, so "2.1" or "2.2.0" are rejected too.
         if (TextUtils.isEmpty(messageVersion)) {
-            throw new j.b.a.a.m.a_2(appContext.getString(R.string.parameter_null_error_msg, "messageVersion"));
+            throw new app.auth.error.SdkException(appContext.getString(R.string.parameter_null_error_msg, "messageVersion"));
         } else if (!"2.1.0".equals(messageVersion)) {
-            throw new j.b.a.a.m.a_2(appContext.getString(R.string.invalid_parameter_error_msg, "messageVersion"));
+            throw new app.auth.error.SdkException(appContext.getString(R.string.invalid_parameter_error_msg, "messageVersion"));
         }
     }
 
@@ -167,9 +170,9 @@ public final class PrivaDorServiceImpl implements j_2 {
     private void validateDirectoryServerId(String directoryServerId) {
 
         // Only emptiness is checked here. Whether the ID is actually known is checked later
-        // against directoryServerMap in a().
+        // against directoryServerMap in createView().
         if (TextUtils.isEmpty(directoryServerId)) {
-            throw new j.b.a.a.m.a_2(appContext.getString(R.string.parameter_null_error_msg, "directoryServerID"));
+            throw new app.auth.error.SdkException(appContext.getString(R.string.parameter_null_error_msg, "directoryServerID"));
         }
     }
 
@@ -180,16 +183,16 @@ public final class PrivaDorServiceImpl implements j_2 {
         // Both UNINITIALIZED and INITIALIZING are rejected here, so sessions can only be created
         // after the asynchronous fetch has succeeded.
         if (State.INITIALIZED != state) {
-            throw new j.b.a.a.m.c_2(appContext.getString(R.string.not_initialized_error_msg), null);
+            throw new app.auth.error.ProcessingException(appContext.getString(R.string.not_initialized_error_msg), null);
         }
     }
 
-    e_2 getConfigParameters() {
+    ParameterStore getConfigParameters() {
         return configParameters;
     }
 
     @Override
-    public k_2 a(final String directoryServerId, final String messageVersion) {
+    public ChallengeView createView(final String directoryServerId, final String messageVersion) {
 
         // Checks run in this order: initialization, then ID presence, then message version, then
         // map lookup. A caller passing bad values before initialization always gets the
@@ -200,10 +203,10 @@ public final class PrivaDorServiceImpl implements j_2 {
 
         validateMessageVersion(messageVersion);
 
-        // The lookup is case-sensitive and exact against the keys taken from b() during setup.
-        f_2 directoryServer = directoryServerMap.get(directoryServerId);
+        // The lookup is case-sensitive and exact against the directory server ids taken during setup.
+        DirectoryServer directoryServer = directoryServerMap.get(directoryServerId);
         if (directoryServer == null) {
-            throw new j.b.a.a.m.a_2(appContext.getString(R.string.invalid_parameter_error_msg, "directoryServerId"));
+            throw new app.auth.error.SdkException(appContext.getString(R.string.invalid_parameter_error_msg, "directoryServerId"));
         }
 
         return new ThreeDsSession(
@@ -219,10 +222,10 @@ public final class PrivaDorServiceImpl implements j_2 {
      * @param locale
      * @param eventListener
      */
-    public void initialize(Context context, e_2 configParameters, String locale, j.b.a.a.n.g_2 eventListener) {
+    public void initialize(Context context, ParameterStore configParameters, String locale, UiCustomization eventListener) {
 
         if (context == null) {
-            throw new j.b.a.a.m.a_2("No Android Context given!");
+            throw new app.auth.error.SdkException("No Android Context given!");
         }
 
         // The context is stored first so that validation messages raised later in this call can
@@ -238,7 +241,7 @@ public final class PrivaDorServiceImpl implements j_2 {
         // The check runs after the context and locale have already been changed, so a rejected
         // second call still applies its locale.
         if (State.UNINITIALIZED != state) {
-            throw new j.b.a.a.m.b_2(context.getString(R.string.already_initialized_error_msg), null);
+            throw new app.auth.error.NetworkException(context.getString(R.string.already_initialized_error_msg), null);
         }
 
         // The state changes before the null check on configParameters. A null configuration
@@ -249,7 +252,7 @@ public final class PrivaDorServiceImpl implements j_2 {
         logger.debug("Initializing PrivaDorServiceImpl");
 
         if (configParameters == null) {
-            throw new j.b.a.a.m.a_2(
+            throw new app.auth.error.SdkException(
                     context.getString(R.string.parameter_null_error_msg, "configParameters"));
         }
 
@@ -274,7 +277,7 @@ public final class PrivaDorServiceImpl implements j_2 {
         }
 
         // The directory fetch is asynchronous. The state only becomes INITIALIZED when
-        // initSucceeded() runs, so until then every a() call fails in checkInitialized().
+        // initSucceeded() runs, so until then every createView() call fails in checkInitialized().
         getSettings(context).fetch(settingsFetchCallback);
     }
 
@@ -287,14 +290,13 @@ public final class PrivaDorServiceImpl implements j_2 {
     }
 
 
-    void setupDirectoryServers(e_2 configParameters) {
+    void setupDirectoryServers(ParameterStore configParameters) {
 
         // A new map is created on every call, so earlier entries never carry over between calls.
         directoryServerMap = new HashMap<>();
 
-        f_2 visaDS = new f_2(
+        DirectoryServer visaDS = new DirectoryServer(
                 "A000000003",
-                null,
                 "{\"kty\":\"RSA\",\"e\":\"AQAB\",\"kid\":\"a42b966d-8e28-4a7f-9e6c-46527f551c6e\",\"n\":\"st-HGfPPsX3p6HHEQ9YzourlQj16Nscmm13Cp7cZe4dZB2oWnJqZ7oh_pEoEoOAxBw1x4NFgXKTKdHAeu3VBNVw8SwMTdIC-X16VV-3VIyPbUvJXFp3QoR8WUwPB3F1Lb9SMFNS95boYDZKIOdPW0cP1dRi7pFugsBUZDCP_H3nFfBFHMCBoga-P3AHGj5y8RVpv0hS9jaIsYjX-i58B61OGCB7D0AiADNZJuFzw2-xpNkt6NJJF66FPO8qIh8xR2xGVDf7TtCbss_CugLRgSqKab9YRB8_TBTcy5bxj6O8HD6aL2zGLcMY9dCobXxCodLEtMjJdVL8N-iZrsI2gtw\"}",
                 "\"-----BEGIN CERTIFICATE-----\n" +
                                 "MIIDojCCAoqgAwIBAgIQE4Y1TR0/BvLB+WUF1ZAcYjANBgkqhkiG9w0BAQUFADBr\n" +
@@ -318,14 +320,13 @@ public final class PrivaDorServiceImpl implements j_2 {
                                 "++DbZqMAAb3mLNqRX6BGi01qnD093QVG/na/oAo85ADmJ7f/hC3euiInlhBx6yLt\n" +
                                 "398znM/jra6O1I7mT1GvFpLgXPYHDw==\n" +
                                 "-----END CERTIFICATE-----\n" +
-                        "\"");
-        // Each directory server is keyed by its own b() value. Reusing a key later in this method
+                        "\"", null);
+        // Each directory server is keyed by its own id. Reusing a key later in this method
         // overwrites the earlier entry.
-        this.directoryServerMap.put(visaDS.b(), visaDS);
+        this.directoryServerMap.put(visaDS.getDirectoryServerId(), visaDS);
 
-        f_2 amexDS = new f_2(
+        DirectoryServer amexDS = new DirectoryServer(
                 "A000000025",
-                null,
                 "{\"kty\":\"RSA\",\"e\":\"AQAB\",\"kid\":\"ff9a375e-e845-4fcb-ab9b-aaf8a52a848e\",\"n\":\"0hRfZE2G8Ea8VwulnCSWIqOU2QzOtvgp40EX4IFdxjCPsSA7TCDfCy_421gU8nLve76zYzTb_lD4SFs4RQ3VKskX62N9-wN_bhPJNcYXQyN3TXmc-sYKvK_YZ9jQaLu_GDwSonaTeaIh508XBatc7nbrdn5mpXWmvWuGSoCEKPtNoXoiXyfFzVpKFidexnIyefVFPAtShf8tRspmDuYWtkEbFWWCNe_mRbKp6XF8CuDK-kUClelIppjtJ6-fvgoL133pHFgJS1el6o7gAlot5MNIWnqWl__ah0btTkso81jXElWdDp-qZQeS6umPcpYJsQ67_s5bc9zK0yu7cSABRQ\"}",
                 "\"-----BEGIN CERTIFICATE-----\n" +
                                 "MIIEBDCCAuygAwIBAgIUN1CXcFtLoZ20X6jfy5m4cdgKeAgwDQYJKoZIhvcNAQEL\n" +
@@ -350,14 +351,13 @@ public final class PrivaDorServiceImpl implements j_2 {
                                 "X/6vr4G5u9kaGKUZ/geZki7gtjKDEdFhZrq404EztqeQz8mVXWVEc0SIYsU/+iP7\n" +
                                 "kqZQ3fAVgnfxAOI9j2c2cH4oJu8yA3zk9DZgJ3BIaKpA6ww7uxRvujYkpnQAKHRj\n" +
                                 "jP99EzrGqaKhOYlTm8dThhlhs25uBnkQ\n" +
-                                "-----END CERTIFICATE-----\"");
-        this.directoryServerMap.put(amexDS.b(), amexDS);
+                                "-----END CERTIFICATE-----\"", null);
+        this.directoryServerMap.put(amexDS.getDirectoryServerId(), amexDS);
 
-        // This is the only built-in entry that passes a non-null second argument. The other three
-        // pass null there.
-        f_2 mastercardDS = new f_2(
+        // This is the only built-in entry that passes a non-null key id (the last argument). The
+        // other three pass null there.
+        DirectoryServer mastercardDS = new DirectoryServer(
                 "A000000004",
-                "7ceb13d9e8dd4ee632ea3d92a876ab8503528afb",
                 "{\"kty\":\"RSA\",\"e\":\"AQAB\",\"kid\":\"25c56478-09a5-440a-bd95-b18c8324ff4a\",\"n\":\"hZWY6m2y_Wwyjs2RWsHW8n0HHs1RFEgwllrGCsP1enKPQBmjwVLBoM8RevhA4FY972MrYEpfMRb1T7G-GSegSRr4pnWvEIiMq1-1lMUDAd4ckgTj3-Dge9gj_lJGhTUeoXZTuaH805gdqI9RXSxmZkzf7I-maB5J9mc7prPEABxY7xY7KSlGApprPdYKTaST1FM7Z9DdWDFlRaRTMrWoRyJaYhqkw7eN9eBe7BQAS8cxaw5nKoX-tt0j1d5MEIi1Vjr3sDutiLWFBYB8JXtnau-mIiq1L9Qu7wA0pNgJuIKsL-3XApxXjNgB2wRQWtWQUUF6LLl1cPGXEKn2PJuIjQ\"}",
                 "\"-----BEGIN CERTIFICATE-----\n" +
                         "MIIFxzCCA6+gAwIBAgIQFsjyIuqhw80wNMjXU47lfjANBgkqhkiG9w0BAQsFADB8\n" +
@@ -392,12 +392,11 @@ public final class PrivaDorServiceImpl implements j_2 {
                         "5Ok6wtFJJhp3apAvnVkrZDfOG5we9bYzvGoI7SUnleURBJ+N3ihjARfL4hDeeRHh\n" +
                         "YyLkM3kEyEkrJBL5r0GDjicxM+aFcR2fCBAkv3grT5kz4kLcvsmHX+9DBw==\n" +
                         "-----END CERTIFICATE-----\n" +
-                "\"");
-        this.directoryServerMap.put(mastercardDS.b(), mastercardDS);
+                "\"", "7ceb13d9e8dd4ee632ea3d92a876ab8503528afb");
+        this.directoryServerMap.put(mastercardDS.getDirectoryServerId(), mastercardDS);
 
-        f_2 disDS = new f_2(
+        DirectoryServer disDS = new DirectoryServer(
                 "A000000152",
-                null,
                 "{\"kty\":\"RSA\",\"e\":\"AQAB\",\"kid\":\"0e0b8d78-afd1-4132-b0be-dade5ac7c879\",\"n\":\"uuojTTe2qmXnitLT8Oh2M7dGor0GfA73uI6TKHCjfuSY3dj5aMJsfUAfgdhOEyrWsRTR2hOXQ21a8qBiN_S9IYKWhVrLK6JatZDZyWDItldSwHbK_dT1wu25ryyelpEnKBtCA7myBsUs1hwHx5iHm5Wf5mswWgjv1bizr2xRnKj7qfW1BGkdyteJ6CCC9F7kkXllLcpHmMaXxU6Mg0PsCovcft9O9Sbhc-6cRC-cL1xI5hZ-_yGUK4hP1rl82fJRNGyAm-p96Yidnt3JB5LU-MRCgZqkpGimXES44-GSIWS2vNPWsWjCrfEp2j4iO5M_E-liNK1Nv2SRokeePCwfHQ\"}",
                 "\"-----BEGIN CERTIFICATE-----\n" +
                         "MIIEoTCCA4mgAwIBAgICAI0wDQYJKoZIhvcNAQEFBQAwgZwxCzAJBgNVBAYTAlVT\n" +
@@ -426,13 +425,13 @@ public final class PrivaDorServiceImpl implements j_2 {
                         "EJT4iUu5AwGTFDtFRls03Le1BK2aVwf1e+tWatlbQhqxBuj9w8k0BoR/+eM9vdPI\n" +
                         "I7PvKE8UlqzD4CulHpFaKnltBPkZllf9TDI+Nmwx4JQ2kKBpOg==\n" +
                         "-----END CERTIFICATE-----\n" +
-                        "\"");
-        this.directoryServerMap.put(disDS.b(), disDS);
+                        "\"", null);
+        this.directoryServerMap.put(disDS.getDirectoryServerId(), disDS);
 
         // Entries from the configuration parameters are added after the built-in ones, so a
         // configured entry whose key equals a built-in key replaces that built-in directory server
         // in the map.
-        this.directoryServerMap.putAll(configParameters.a());
+        this.directoryServerMap.putAll(configParameters.getDirectoryServers());
 
         /*
          * Validate that the provided directory server keys and root are valid.  If any are not, then the SDK will
@@ -443,12 +442,12 @@ public final class PrivaDorServiceImpl implements j_2 {
         // fails validation throws out of this method and therefore out of initialize(). The state
         // is then left at INITIALIZING, so a later initialize() call is rejected as already
         // initialized.
-        for(Map.Entry<String, f_2> e : directoryServerMap.entrySet()) {
-            logger.debug("Validating directory server: " + e.getValue().b());
-            // d() supplies the JWK public key string and a() the certificate PEM, matching the two
-            // CryptoHelper checks.
-            cryptoHelper.validateJwkPublicKey(e.getValue().d());
-            cryptoHelper.validateCertificatePem(e.getValue().a());
+        for(Map.Entry<String, DirectoryServer> e : directoryServerMap.entrySet()) {
+            logger.debug("Validating directory server: " + e.getValue().getDirectoryServerId());
+            // getPublicKey() supplies the JWK public key string and getRootCertificate() the
+            // certificate PEM, matching the two CryptoHelper checks.
+            cryptoHelper.validateJwkPublicKey(e.getValue().getPublicKey());
+            cryptoHelper.validateCertificatePem(e.getValue().getRootCertificate());
         }
     }
 
@@ -460,5 +459,5 @@ public final class PrivaDorServiceImpl implements j_2 {
 
     String getDeviceId() { return this.deviceId; }
 
-    j.b.a.a.n.g_2 getEventListener() { return this.eventListener; }
+    UiCustomization getEventListener() { return this.eventListener; }
 }

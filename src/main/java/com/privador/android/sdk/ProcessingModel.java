@@ -2,6 +2,12 @@ package com.privador.android.sdk;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+
 import java.lang.reflect.Type;
 import java.util.Map;
 
@@ -9,20 +15,20 @@ import java.util.Map;
  * One processing entry parsed from JSON; every field is optional until isIncomplete is checked.
  */
 final class ProcessingModel {
-    @c.f.d.x.c_2("name")
+    @SerializedName("name")
     @FieldSpec(maxLength = 64, minLength = 1)
     private String name;
 
-    @c.f.d.x.c_2("id")
+    @SerializedName("id")
     @FieldSpec(maxLength = 64, minLength = 1)
     private String id;
 
 
-    @c.f.d.x.c_2("criticalityIndicator")
+    @SerializedName("criticalityIndicator")
     @FieldSpec(maxLength = 5, minLength = 4, type = FieldType.BOOLEAN)
     private Boolean criticalityIndicator;
 
-    @c.f.d.x.c_2("data")
+    @SerializedName("data")
     @FieldSpec(maxLength = 8059, minLength = 1, type = FieldType.OBJECT)
     private Map<String, Object> data;
 
@@ -45,10 +51,10 @@ final class ProcessingModel {
         return this.criticalityIndicator;
     }
 
-    static class ModelDeserializer implements c.f.d.k_2 {
+    static class ModelDeserializer implements JsonDeserializer {
 
         @Override
-        public Object a(c.f.d.l_2 json, Type typeOfT, c.f.d.j_2 context) {
+        public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             return parseModel(json, typeOfT, context);
         }
 
@@ -56,30 +62,30 @@ final class ProcessingModel {
          * Assigns a field only when the JSON value has the expected primitive kind; other kinds
          * leave it null instead of failing.
          */
-        public ProcessingModel parseModel(c.f.d.l_2 json, Type typeOfT, c.f.d.j_2 context) {
+        public ProcessingModel parseModel(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             ProcessingModel model = new ProcessingModel();
-            c.f.d.o jsonObject = json.d();
+            JsonObject jsonObject = json.getAsJsonObject();
 
-            c.f.d.l_2 element = jsonObject.a("name");
-            if (element != null && element.j() && element.e().q()) {
-                model.name = element.f();
+            JsonElement element = jsonObject.get("name");
+            if (element != null && element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
+                model.name = element.getAsString();
             }
 
-            element = jsonObject.a("id");
-            if (element != null && element.j() && element.e().q()) {
-                model.id = element.f();
+            element = jsonObject.get("id");
+            if (element != null && element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
+                model.id = element.getAsString();
             }
 
-            element = jsonObject.a("criticalityIndicator");
-            if (element != null && element.j() && element.e().o()) {
-                model.criticalityIndicator = element.a();
+            element = jsonObject.get("criticalityIndicator");
+            if (element != null && element.isJsonPrimitive() && element.getAsJsonPrimitive().isBoolean()) {
+                model.criticalityIndicator = element.getAsBoolean();
             }
 
-            element = jsonObject.a("data");
+            element = jsonObject.get("data");
             // Only a JSON object is accepted for data; it is converted to a string-keyed map
             // through the type token.
-            if (element != null && element.i()) {
-                model.data = context.a(element, new DataMapTypeToken().b());
+            if (element != null && element.isJsonObject()) {
+                model.data = context.deserialize(element, new DataMapTypeToken().getType());
             }
 
             return model;

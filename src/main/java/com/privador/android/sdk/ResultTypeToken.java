@@ -1,10 +1,11 @@
 package com.privador.android.sdk;
 
 import com.google.gson.reflect.TypeToken;
+import com.privador.android.sdk.customization.TextStyle;
 
 /**
- * Captures the generic type Response.TextStyle so Gson can use it.
+ * Captures the generic type TextStyle so Gson can use it.
  */
-final class ResultTypeToken extends TypeToken<Response.TextStyle> {
+final class ResultTypeToken extends TypeToken<TextStyle> {
 
 }

@@ -6,12 +6,12 @@ import com.privador.android.sdk.customization.ButtonStyle;
 import com.privador.android.sdk.customization.InputStyle;
 import com.privador.android.sdk.customization.TextStyle;
 
-import threeds.sdk.core.api.customization.ButtonCustomization;
-import threeds.sdk.core.api.customization.ButtonType;
-import threeds.sdk.core.api.customization.LabelCustomization;
-import threeds.sdk.core.api.customization.TextBoxCustomization;
-import threeds.sdk.core.api.customization.ToolbarCustomization;
-import threeds.sdk.core.api.customization.UiCustomization;
+import app.auth.message.ButtonCustomization;
+import app.auth.message.ButtonType;
+import app.auth.message.LabelCustomization;
+import app.auth.message.TextBoxCustomization;
+import app.auth.message.ToolbarCustomization;
+import app.auth.message.UiCustomization;
 
 /**
  * Deep-copies a UiCustomization by round-tripping each part through JSON. Later changes to the

@@ -16,11 +16,18 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-final class ThreeDsSession implements j.b.a.a.k_2 {
+import app.auth.ChallengeError;
+import app.auth.ChallengeView;
+import app.auth.ThreeDsParameters;
+import app.auth.TransactionListener;
+import app.prinolin.DirectoryServer;
+import app.prinolin.EMVChallengeParameters;
+
+final class ThreeDsSession implements ChallengeView {
 
     private final Logger logger = new Logger(ThreeDsSession.class);
 
-    private j.b.a.a.f_2 encryptionConfig;
+    private DirectoryServer encryptionConfig;
 
     private PrivaDorServiceImpl sdkConfig;
 
@@ -35,7 +42,7 @@ final class ThreeDsSession implements j.b.a.a.k_2 {
     String sdkTransactionId;
 
     ThreeDsSession(
-        j.b.a.a.f_2 encryptionConfig,
+        DirectoryServer encryptionConfig,
         PrivaDorServiceImpl sdkConfig
     ) {
         this.context = sdkConfig.getContext();
@@ -57,7 +64,7 @@ final class ThreeDsSession implements j.b.a.a.k_2 {
     private void validateTimeout(int timeoutMinutes) {
         // Rule: at least 5 minutes; for example, 4 throws before any work is done.
         if (timeoutMinutes < 5) {
-            throw new j.b.a.a.m.a_2("Timeout interval of less than 5 minutes", null);
+            throw new app.auth.error.SdkException("Timeout interval of less than 5 minutes", null);
         }
     }
 
@@ -82,7 +89,7 @@ final class ThreeDsSession implements j.b.a.a.k_2 {
         try {
             return new CryptoHelper().buildEphemeralKeys();
         } catch (Exception e) {
-            throw new j.b.a.a.m.d_2(
+            throw new app.auth.error.ServerErrorException(
                 ErrorCode.DEVICE_INFORMATION_ENCRYPTION_FAILURE
                     .getDescription(),
                 ErrorCode.DEVICE_INFORMATION_ENCRYPTION_FAILURE
@@ -92,7 +99,7 @@ final class ThreeDsSession implements j.b.a.a.k_2 {
     }
 
     @Override
-    public ProgressDialog a(Activity currentActivity) {
+    public ProgressDialog createProgressDialog(Activity currentActivity) {
         ProgressDialog progressDialog = new ThreeDsProgressDialog(currentActivity);
         progressDialog
             .setMessage(currentActivity
@@ -104,14 +111,14 @@ final class ThreeDsSession implements j.b.a.a.k_2 {
     }
 
     @Override
-    public j.b.a.a.a_2 a() {
+    public ThreeDsParameters getConfig() {
         String formattedDeviceData;
 
         try {
             // Formatting errors and encryption errors are reported under different error codes.
             formattedDeviceData = deviceData.toString();
         } catch (Exception e) {
-            throw new j.b.a.a.m.d_2(
+            throw new app.auth.error.ServerErrorException(
                 sdkConfig
                     .getContext()
                     .getString(R.string.formatting_device_data_error_msg),
@@ -122,23 +129,23 @@ final class ThreeDsSession implements j.b.a.a.k_2 {
         try {
             String encryptToken = new CryptoHelper().encryptJwe(
                 formattedDeviceData,
-                encryptionConfig.b(),
-                encryptionConfig.c(),
-                encryptionConfig.d().getBytes(),
+                encryptionConfig.getDirectoryServerId(),
+                encryptionConfig.getKeyId(),
+                encryptionConfig.getPublicKey().getBytes(),
                 deviceInfo.getSecond()
             );
 
-            return new j.b.a.a.a_2(
+            return new ThreeDsParameters(
                 sdkTransactionId,
-                encryptToken,
-                new String(deviceInfo.getFirst()),
                 sdkConfig.getDeviceId(),
                 PrivaDorServiceImpl.sdkVersion,
-                "2.1.0"
+                new String(deviceInfo.getFirst()),
+                "2.1.0",
+                encryptToken
             );
         } catch (Exception e) {
             logger.error("Failed to encrypt device info!", e);
-            throw new j.b.a.a.m.d_2(
+            throw new app.auth.error.ServerErrorException(
                 sdkConfig
                     .getContext()
                     .getString(R.string.encrypting_device_data_error_msg),
@@ -150,10 +157,10 @@ final class ThreeDsSession implements j.b.a.a.k_2 {
 
 
     @Override
-    public void a(
+    public void show(
         Activity currentActivity,
-        j.b.a.a.b_2 challengeParameters,
-        j.b.a.a.c_2 challengeStatusReceiver,
+        EMVChallengeParameters challengeParameters,
+        TransactionListener challengeStatusReceiver,
         int timeoutInMinutes
     ) {
         // The time is taken before validation; for example, 5 minutes gives now plus 300000 ms.
@@ -167,8 +174,8 @@ final class ThreeDsSession implements j.b.a.a.k_2 {
         try {
             CryptoHelper verifier = new CryptoHelper();
             String payload = verifier.verifySignature(
-                challengeParameters.b(),
-                encryptionConfig.a().getBytes());
+                challengeParameters.getAcsSignedContent(),
+                encryptionConfig.getRootCertificate().getBytes());
 
             acsSignedContent = AcsSignedContent.fromPayload(
                 currentActivity, payload);
@@ -181,12 +188,12 @@ final class ThreeDsSession implements j.b.a.a.k_2 {
                 logger.info("Incorrect SdkEphemPubKey received: " + key);
                 logger.info("Incorrect Public Key received: "
                     + new String(deviceInfo.getFirst()));
-                throw new j.b.a.a.m.a_2(currentActivity.getString(
+                throw new app.auth.error.SdkException(currentActivity.getString(
                     R.string.invalid_sdk_ephemeral_public_key));
             }
         } catch (Exception e) {
             logger.error("AcsSignedContent#verifyAndBuild failed", e);
-            challengeStatusReceiver.a(new j.b.a.a.i_2(
+            challengeStatusReceiver.onChallengeError(new ChallengeError(
                 ErrorCode.DATA_DECRYPTION_FAILURE.getCode(),
                 currentActivity.getString(
                     R.string.invalid_signed_content_passed_error_msg)));
@@ -221,7 +228,7 @@ final class ThreeDsSession implements j.b.a.a.k_2 {
         txContext.setAcsUrl(acsSignedContent.getAcsUrl());
 
         String screenProtection = sdkConfig.getConfigParameters()
-            .a("com.privador.demo.demo_group",
+            .getParameter("com.privador.demo.demo_group",
                 "screen_protection_key");
         // Screen protection is off only for a debuggable app whose config says something other
         // than "true".

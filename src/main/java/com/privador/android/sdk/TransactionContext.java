@@ -2,9 +2,12 @@ package com.privador.android.sdk;
 
 import java.io.Serializable;
 
+import app.auth.message.UiCustomization;
+import app.prinolin.EMVChallengeParameters;
+
 final class TransactionContext implements Serializable {
 
-    private j.b.a.a.b_2 challengeParams;
+    private EMVChallengeParameters challengeParams;
 
     private ByteArrayPair deviceInfo;
 
@@ -22,7 +25,7 @@ final class TransactionContext implements Serializable {
 
     private transient ImageHolder currentScreen;
 
-    private j.b.a.a.n.g_2 sdkKeyPair;
+    private UiCustomization sdkKeyPair;
 
     /**
      * An absolute epoch time in millis, not a duration; ThreeDsSession stores now plus the
@@ -44,7 +47,7 @@ final class TransactionContext implements Serializable {
 
     private String returnUrl;
 
-    j.b.a.a.b_2 getChallengeParams() {
+    EMVChallengeParameters getChallengeParams() {
         return challengeParams;
     }
 
@@ -68,11 +71,11 @@ final class TransactionContext implements Serializable {
         this.currentScreen = currentScreen;
     }
 
-    void setChallengeParams(j.b.a.a.b_2 challengeParams) {
+    void setChallengeParams(EMVChallengeParameters challengeParams) {
         this.challengeParams = challengeParams;
     }
 
-    void setSdkKeyPair(j.b.a.a.n.g_2 sdkKeyPair) {
+    void setSdkKeyPair(UiCustomization sdkKeyPair) {
         this.sdkKeyPair = sdkKeyPair;
     }
 
@@ -96,7 +99,7 @@ final class TransactionContext implements Serializable {
         this.acsEphemPubKey = acsEphemPubKey;
     }
 
-    j.b.a.a.n.g_2 getSdkKeyPair() {
+    UiCustomization getSdkKeyPair() {
         return sdkKeyPair;
     }
 

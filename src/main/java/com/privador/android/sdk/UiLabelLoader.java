@@ -2,6 +2,8 @@ package com.privador.android.sdk;
 
 import android.content.Context;
 
+import app.auth.Strength;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,7 +12,7 @@ final class UiLabelLoader  {
 
     private Map<String, ReflectedProperty> configs = new HashMap<>();
 
-    private Map<String, j.b.a.a.l_2> labels = new HashMap<>();
+    private Map<String, Strength> labels = new HashMap<>();
 
     UiLabelLoader(Context ctx, List<ReflectedProperty> configs) {
         for (ReflectedProperty conf : configs) {
@@ -34,18 +36,18 @@ final class UiLabelLoader  {
         }
     }
 
-    private j.b.a.a.l_2 buildLabel(Context ctx, Warning warning) {
+    private Strength buildLabel(Context ctx, Warning warning) {
         String code = warning.getCode();
         int message = warning.getMessageResId();
-        j.b.a.a.l_2.a_2 severity = warning.getSeverity();
-        return new j.b.a.a.l_2(code, ctx.getString(message), severity);
+        Strength.Level severity = warning.getSeverity();
+        return new Strength(code, ctx.getString(message), severity);
     }
 
     Map<String, ReflectedProperty> getConfigs() {
         return configs;
     }
 
-    Map<String, j.b.a.a.l_2> getLabels() {
+    Map<String, Strength> getLabels() {
         return labels;
     }
 

@@ -20,12 +20,12 @@ import com.privador.android.sdk.customization.TextStyle;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import threeds.sdk.core.api.customization.ButtonCustomization;
-import threeds.sdk.core.api.customization.ButtonType;
-import threeds.sdk.core.api.customization.LabelCustomization;
-import threeds.sdk.core.api.customization.TextBoxCustomization;
-import threeds.sdk.core.api.customization.ToolbarCustomization;
-import threeds.sdk.core.api.customization.UiCustomization;
+import app.auth.message.ButtonCustomization;
+import app.auth.message.ButtonType;
+import app.auth.message.LabelCustomization;
+import app.auth.message.TextBoxCustomization;
+import app.auth.message.ToolbarCustomization;
+import app.auth.message.UiCustomization;
 
 /**
  * Applies a UiCustomization to views of the challenge screens. With a null config every style

@@ -1,22 +1,24 @@
 package com.privador.android.sdk;
 
+import app.auth.Strength;
+
 enum Warning {
     /**
      * Each warning carries its code, a string resource for its message, and a severity; only SW04
      * is MEDIUM, the others are HIGH.
      */
-    SW01("SW01", StringIds.threeds_device_jailbroken_warning,
-            j.b.a.a.l_2.a_2.HIGH),
-    SW02("SW02",  StringIds.threeds_sdk_integrity_tampered_warning,
-            j.b.a.a.l_2.a_2.HIGH),
-    SW03("SW03", StringIds.threeds_emulator_used_warning,
-            j.b.a.a.l_2.a_2.HIGH),
-    SW04("SW04", StringIds.threeds_debugger_attached_warning,
-            j.b.a.a.l_2.a_2.MEDIUM),
-    SW05("SW05", StringIds.threeds_os_not_supported_warning,
-            j.b.a.a.l_2.a_2.HIGH);
+    SW01("SW01", R.string.threeds_device_jailbroken_warning,
+            Strength.Level.HIGH),
+    SW02("SW02",  R.string.threeds_sdk_integrity_tampered_warning,
+            Strength.Level.HIGH),
+    SW03("SW03", R.string.threeds_emulator_used_warning,
+            Strength.Level.HIGH),
+    SW04("SW04", R.string.threeds_debugger_attached_warning,
+            Strength.Level.MEDIUM),
+    SW05("SW05", R.string.threeds_os_not_supported_warning,
+            Strength.Level.HIGH);
 
-    Warning(String code, int messageResId, j.b.a.a.l_2.a_2 severity) {
+    Warning(String code, int messageResId, Strength.Level severity) {
         this.code = code;
         this.messageResId = messageResId;
         this.severity = severity;
@@ -24,7 +26,7 @@ enum Warning {
 
     String code;
     int messageResId;
-    j.b.a.a.l_2.a_2 severity;
+    Strength.Level severity;
 
     public String getCode() {
         return code;
@@ -34,7 +36,7 @@ enum Warning {
         return messageResId;
     }
 
-    public j.b.a.a.l_2.a_2 getSeverity() {
+    public Strength.Level getSeverity() {
         return severity;
     }
 }

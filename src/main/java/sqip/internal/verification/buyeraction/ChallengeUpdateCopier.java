@@ -20,7 +20,7 @@ final class ChallengeUpdateCopier extends k_2<DirectoryServer> implements
   @Override public final DirectoryServer a(DirectoryServer it) {
     j_2.b(it, "it");
     // Mask 8 leaves the fourth constructor parameter at its default.
-    return new DirectoryServer(it.getRootCertificate(), it.getDirectoryServerId(),
-        it.getPublicKey(), null, 8, null);
+    return new DirectoryServer(it.getDirectoryServerId(), it.getPublicKey(),
+        it.getRootCertificate(), null, 8, null);
   }
 }

@@ -1,0 +1,11 @@
+package com.privador.android.sdk;
+
+/**
+ * Told how the SDK's initialization ended: onSuccess, or onError with the cause.
+ */
+public interface ChallengeCallback {
+
+    void onSuccess();
+
+    void onError(Exception error);
+}

@@ -1,0 +1,28 @@
+package com.privador.android.sdk;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * The outcome of validating an ACS response: without an error code it passed (getNeedsInit() is
+ * then true); otherwise it carries the error code and the names of the elements at fault.
+ */
+final class InitResult {
+
+    final ErrorCode errorCode;
+
+    final Set<String> fields;
+
+    InitResult() {
+        this(null, Collections.<String>emptySet());
+    }
+
+    InitResult(ErrorCode errorCode, Set<String> fields) {
+        this.errorCode = errorCode;
+        this.fields = fields;
+    }
+
+    boolean getNeedsInit() {
+        return errorCode == null;
+    }
+}

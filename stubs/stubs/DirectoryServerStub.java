@@ -1,0 +1,61 @@
+package stubs;
+
+import com.nimbusds.jose.JWEObject;
+import com.nimbusds.jose.crypto.ECDHDecrypter;
+import com.nimbusds.jose.jwk.Curve;
+import com.nimbusds.jose.jwk.ECKey;
+import com.nimbusds.jose.jwk.gen.ECKeyGenerator;
+import com.nimbusds.jose.util.X509CertUtils;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+
+import java.math.BigInteger;
+import java.util.Date;
+import java.util.UUID;
+
+/**
+ * Stand-in for a 3-D Secure directory server (DS), for the tests and the example. It makes its own
+ * EC P-256 key pair and a self-signed root certificate for it (anew for each instance), and reads
+ * the device data the SDK encrypted to its public key, as a DS does with an AReq.
+ */
+public final class DirectoryServerStub {
+
+    private final String id;
+    private final ECKey key;
+    private final String rootCertificate;
+
+    public DirectoryServerStub(String id) throws Exception {
+        this.id = id;
+        this.key = new ECKeyGenerator(Curve.P_256).keyID(UUID.randomUUID().toString()).generate();
+        X500Name name = new X500Name("CN=Directory server " + id);
+        Date now = new Date();
+        byte[] certificate = new JcaX509v3CertificateBuilder(name, BigInteger.ONE, now,
+                new Date(now.getTime() + 24 * 3600 * 1000L), name, key.toECPublicKey())
+                .build(new JcaContentSignerBuilder("SHA256withECDSA").build(key.toPrivateKey()))
+                .getEncoded();
+        this.rootCertificate = X509CertUtils.toPEMString(X509CertUtils.parse(certificate));
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /** The public key, as the JWK the SDK is configured with. */
+    public String getPublicKey() {
+        return key.toPublicJWK().toJSONString();
+    }
+
+    /** The root certificate, as PEM. */
+    public String getRootCertificate() {
+        return rootCertificate;
+    }
+
+    /** Decrypts the deviceData of an AReq (a JWE to this server's key) to its JSON. */
+    public String decryptDeviceData(String deviceData) throws Exception {
+        JWEObject jwe = JWEObject.parse(deviceData);
+        jwe.decrypt(new ECDHDecrypter(key));
+        return jwe.getPayload().toString();
+    }
+}
