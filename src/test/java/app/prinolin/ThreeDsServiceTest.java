@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
@@ -17,6 +18,7 @@ import com.nimbusds.jose.jwk.ECKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,6 +69,7 @@ public class ThreeDsServiceTest {
         assertEquals("3DS_LOA_SDK_NUSE_020100_00166", request.getSdkReferenceNumber());
         assertEquals(36, request.getSdkTransactionID().length());
         assertEquals(36, request.getSdkAppID().length());
+        assertTrue(transaction.createProgressDialog(Robolectric.buildActivity(Activity.class).setup().get()).isIndeterminate());
         ECKey ephemeral = ECKey.parse(request.getSdkEphemeralPublicKey());
         assertEquals(Curve.P_256, ephemeral.getCurve());
         assertFalse(ephemeral.isPrivate());
@@ -74,6 +77,7 @@ public class ThreeDsServiceTest {
                 new TypeToken<Map<String, Object>>() { }.getType());
         assertEquals("1.1", deviceData.get("DV"));
         assertEquals("Android", ((Map<?, ?>) deviceData.get("DD")).get("C001"));
+        assertEquals("<n/a>", ((Map<?, ?>) deviceData.get("DD")).get("A092")); // no HTTP proxy set
         assertEquals("RE03", ((Map<?, ?>) deviceData.get("DPNA")).get("A001"));
         transaction.close();
     }

@@ -82,7 +82,7 @@ final class AttributeManager {
             // Attribute accessors are static methods taking a Context, so no receiver is passed.
             Object safeResult = accessor.invoke(null, context);
 
-            if (safeResult instanceof String) {
+            if (safeResult == null || safeResult instanceof String) {
                 result = (String) safeResult;
             } else if (safeResult instanceof Boolean) {
                 // safeResult could not be null
@@ -92,8 +92,7 @@ final class AttributeManager {
                 result = String.valueOf(safeResult);
             }
 
-            // Empty or null strings are replaced by the rule's placeholder. A null from the
-            // accessor becomes "null" through String.valueOf and is kept.
+            // Empty or null strings are replaced by the rule's placeholder.
             if (StringUtils.isEmpty(result)) {
                 result = rule.placeholder();
             }
