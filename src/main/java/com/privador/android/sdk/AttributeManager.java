@@ -82,7 +82,7 @@ final class AttributeManager {
             // Attribute accessors are static methods taking a Context, so no receiver is passed.
             Object safeResult = accessor.invoke(null, context);
 
-            if (safeResult instanceof String) {
+            if (safeResult == null || safeResult instanceof String) {
                 result = (String) safeResult;
             } else if (safeResult instanceof Boolean) {
                 // safeResult could not be null
@@ -92,8 +92,7 @@ final class AttributeManager {
                 result = String.valueOf(safeResult);
             }
 
-            // Empty or null strings are replaced by the rule's placeholder. A null from the
-            // accessor becomes "null" through String.valueOf and is kept.
+            // Empty or null strings are replaced by the rule's placeholder.
             if (StringUtils.isEmpty(result)) {
                 result = rule.placeholder();
             }
@@ -143,8 +142,8 @@ final class AttributeManager {
         log.debug("Entered initializeAttributes...");
 
         Map<String, ReflectedProperty> thisMap = new HashMap<>();
-        Class<?> clazz = EmptyPlaceholder.class;
-        log.debug("Found class: " + EmptyPlaceholder.class.getSimpleName());
+        Class<?> clazz = EmptyHolder.class;
+        log.debug("Found class: " + EmptyHolder.class.getSimpleName());
         // reflectively expose all the methods of the class using Java reflection
         Method[] methods = clazz.getDeclaredMethods();
 
