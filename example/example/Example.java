@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import sqip.internal.ComponentProvider;
 import sqip.internal.ContextCaptureContentProvider;
 import sqip.internal.card.GooglePayNonceRequest;
+import sqip.internal.config.CheckoutEvent;
+import sqip.internal.config.EventLogger;
 import stubs.PaymentsApiServer;
 import threeds.message.ThreeDsMessage2;
 
@@ -91,6 +93,21 @@ public class Example {
                     new PaymentsApiServer.CardDetails("5105105105105100", 8, 2031, "10001", "DEBIT"));
             System.out.println("Google Pay token " + token + " -> " + requestNonce(factory, token));
             System.out.println("Google Pay token gp-made-up -> " + requestNonce(factory, "gp-made-up"));
+        }
+    }
+
+    @Test
+    public void step9EventLog() throws Exception {
+        Robolectric.setupContentProvider(ContextCaptureContentProvider.class); // Android does this at app start
+        try (PaymentsApiServer server = new PaymentsApiServer()) {
+            System.setProperty("payments.events.sandbox", server.url());
+            ApplicationSettings.setSquareApplicationId("sandbox-sq0idb-example-app");
+            EventLogger logger = ComponentProvider.Companion.getInstance().getEventLogger();
+            logger.log(new CheckoutEvent.CardEntry.FieldInvalid("cvv"));
+            logger.log(new CheckoutEvent.BuyerVerification.StatusUpdate("COMPLETED"));
+            for (PaymentsApiServer.LoggedEvent event : server.events(2)) {
+                System.out.println("Event log received: " + event);
+            }
         }
     }
 

@@ -7,6 +7,9 @@
  * the client's Android API level, the token and its card) and issues a fresh nonce with the card's
  * details, or the error the request earns.
  *
+ * POST /v1/events: the event log. Checks each event's shape (catalog_name, recorded_at_usec, json_data
+ * holding a JSON object) and keeps the events; events(count) lists what arrived.
+ *
  * Later jobs add their routes with route(path, handler).
  */
 package stubs;
@@ -25,6 +28,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.YearMonth;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,6 +57,10 @@ public final class PaymentsApiServer implements AutoCloseable {
     }
   }
 
+  /** An event the SDK logged: its catalog, when it was recorded, and its JSON data. */
+  public record LoggedEvent(String catalogName, long recordedAtUsec, JsonObject data) {
+  }
+
   /** The work of one route: reads the JSON body, returns what to answer as JSON, or throws ApiError. */
   public interface Route {
     Object handle(JsonObject body) throws ApiError;
@@ -62,12 +70,14 @@ public final class PaymentsApiServer implements AutoCloseable {
   final Set<String> applicationIds = ConcurrentHashMap.newKeySet();
   final Map<String, CardDetails> tokens = new ConcurrentHashMap<>();
   final Map<String, CardDetails> nonces = new ConcurrentHashMap<>();
+  private final List<LoggedEvent> events = new ArrayList<>();
   private final HttpServer server;
   private volatile int minimumApiLevel = 21;
 
   public PaymentsApiServer() throws IOException {
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     route("/v2/mobile/card-nonce", this::cardNonce);
+    route("/v1/events", this::logEvents);
     server.start();
   }
 
@@ -91,6 +101,15 @@ public final class PaymentsApiServer implements AutoCloseable {
     String token = "gp-" + UUID.randomUUID();
     tokens.put(token, card);
     return token;
+  }
+
+  /** The events logged so far, once at least {@code count} have arrived or ten seconds have passed. */
+  public synchronized List<LoggedEvent> events(int count) throws InterruptedException {
+    long end = System.currentTimeMillis() + 10_000;
+    while (events.size() < count && System.currentTimeMillis() < end) {
+      wait(Math.max(1, end - System.currentTimeMillis()));
+    }
+    return List.copyOf(events);
   }
 
   public void route(String path, Route route) {
@@ -165,6 +184,39 @@ public final class PaymentsApiServer implements AutoCloseable {
     String nonce = "nonce-" + UUID.randomUUID();
     nonces.put(nonce, card);
     return Map.of("card_nonce", nonce, "card", cardData(card, "GOOGLE_PAY"));
+  }
+
+  private Object logEvents(JsonObject body) throws ApiError {
+    JsonElement list = body.get("events");
+    if (list == null || !list.isJsonArray() || list.getAsJsonArray().isEmpty()) {
+      throw new ApiError(400, "MISSING_REQUIRED_PARAMETER", "events", "Missing events");
+    }
+    List<LoggedEvent> received = new ArrayList<>();
+    for (JsonElement element : list.getAsJsonArray()) {
+      if (!element.isJsonObject()) {
+        throw new ApiError(400, "INVALID_VALUE", "events", "An event is not a JSON object");
+      }
+      JsonObject event = element.getAsJsonObject();
+      String catalogName = string(event, "catalog_name");
+      long recordedAtUsec;
+      JsonObject data;
+      try {
+        recordedAtUsec = Long.parseLong(string(event, "recorded_at_usec"));
+      } catch (NumberFormatException e) {
+        throw new ApiError(400, "INVALID_VALUE", "recorded_at_usec", "recorded_at_usec is not a whole number");
+      }
+      try {
+        data = JsonParser.parseString(string(event, "json_data")).getAsJsonObject();
+      } catch (JsonParseException | IllegalStateException e) {
+        throw new ApiError(400, "INVALID_VALUE", "json_data", "json_data does not hold a JSON object");
+      }
+      received.add(new LoggedEvent(catalogName, recordedAtUsec, data));
+    }
+    synchronized (this) {
+      events.addAll(received);
+      notifyAll();
+    }
+    return Map.of();
   }
 
   /** The card as a nonce answer describes it: brand, last four digits, expiry, postal code, entry method, type. */

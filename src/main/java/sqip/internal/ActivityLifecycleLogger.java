@@ -3,6 +3,7 @@ package sqip.internal;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every callback only checks that activity is non-null and throws if it is; the Bundle argument is
@@ -11,31 +12,36 @@ import android.os.Bundle;
 public class ActivityLifecycleLogger implements Application.ActivityLifecycleCallbacks {
   @Override
   public void onActivityCreated(Activity activity, Bundle bundle) {
-    f.y.d.j_2.b(activity, "activity");
+    Intrinsics.checkParameterIsNotNull(activity, "activity");
   }
 
   @Override
   public void onActivityDestroyed(Activity activity) {
-    f.y.d.j_2.b(activity, "activity");
+    Intrinsics.checkParameterIsNotNull(activity, "activity");
   }
 
   @Override
   public void onActivityPaused(Activity activity) {
-    f.y.d.j_2.b(activity, "activity");
+    Intrinsics.checkParameterIsNotNull(activity, "activity");
+  }
+
+  @Override
+  public void onActivityResumed(Activity activity) {
+    Intrinsics.checkParameterIsNotNull(activity, "activity");
   }
 
   @Override
   public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-    f.y.d.j_2.b(activity, "activity");
+    Intrinsics.checkParameterIsNotNull(activity, "activity");
   }
 
   @Override
   public void onActivityStarted(Activity activity) {
-    f.y.d.j_2.b(activity, "activity");
+    Intrinsics.checkParameterIsNotNull(activity, "activity");
   }
 
   @Override
   public void onActivityStopped(Activity activity) {
-    f.y.d.j_2.b(activity, "activity");
+    Intrinsics.checkParameterIsNotNull(activity, "activity");
   }
 }

@@ -6,11 +6,14 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import sqip.internal.card.GooglePayNonceRequest;
+import sqip.internal.config.EventLogger;
 
 public interface ComponentProvider {
   ComponentProvider.Companion Companion = ComponentProvider.Companion.INSTANCE;
 
   GooglePayNonceRequest.Factory getComponent();
+
+  EventLogger getEventLogger();
 
   public static final class Companion {
     static final KProperty[] $$delegatedProperties;

@@ -1,5 +1,6 @@
 package sqip.internal;
 
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -8,7 +9,8 @@ import android.net.Uri;
 
 /**
  * Created by Android when the app starts (before Application.onCreate), it keeps the application
- * context for the SDK, so the app makes no set-up call. It serves no data.
+ * context for the SDK and registers its ActivityLifecycleLogger, so the app makes no set-up call. It
+ * serves no data.
  */
 public final class ContextCaptureContentProvider extends ContentProvider {
   static Context applicationContext;
@@ -16,6 +18,7 @@ public final class ContextCaptureContentProvider extends ContentProvider {
   @Override
   public boolean onCreate() {
     applicationContext = getContext().getApplicationContext();
+    ((Application) applicationContext).registerActivityLifecycleCallbacks(new ActivityLifecycleLogger());
     return true;
   }
 

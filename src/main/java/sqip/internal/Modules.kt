@@ -53,6 +53,16 @@ class LocaleProviderModule(private val application: Provider<Application>) : Fac
     }
 }
 
+/** The app's package name, which each logged event carries. */
+class FactoryModule(private val application: Provider<Application>) : Factory<String> {
+    override fun get(): String = application.get().packageName
+
+    companion object {
+        @JvmStatic
+        fun create(application: Provider<Application>) = FactoryModule(application)
+    }
+}
+
 /** The HTTP client: each request carries the client's User-Agent, locale and device id, and may be gzipped. */
 object GatewayModule {
     @JvmStatic
@@ -97,12 +107,17 @@ object SessionModule {
 
 /**
  * Base URLs. The SDK names no host: the setting `payments.api.<environment>` (a system property,
- * e.g. `payments.api.sandbox`) gives the payments API's URL for the environment of the app id.
+ * e.g. `payments.api.sandbox`) gives the payments API's URL for the environment of the app id, and
+ * `payments.events.<environment>` the event log's.
  */
 object StringsModule {
     @JvmStatic
     fun provideAltString(): String? =
         System.getProperty("payments.api." + EnvironmentResolver.instance.environment.name.lowercase(Locale.US))
+
+    @JvmStatic
+    fun provideString(): String? =
+        System.getProperty("payments.events." + EnvironmentResolver.instance.environment.name.lowercase(Locale.US))
 }
 
 object ConverterModule {

@@ -8,7 +8,6 @@ import sqip.internal.config.Config;
 import sqip.internal.config.ConfigPresenterFactory;
 import sqip.internal.config.ConfigApiModule;
 import sqip.internal.config.ConfigExecutorModule;
-import sqip.internal.config.ConfigModule;
 import sqip.internal.config.ConfigResultModule;
 import sqip.internal.config.EventLogger;
 import sqip.internal.verification.Verifier;
@@ -156,7 +155,7 @@ public final class SqipComponent  implements VerifierProvider {
         // provider, separate from the verification session's.
         this.serviceProvider =
                 m.b.a_2.a(
-                        ConfigModule.provideService(
+                        SessionModule.provideSession(
                                 sqipPresenterProvider,
                                 schedulerProvider,
                                 tokenProvider));

@@ -15,6 +15,11 @@ import sqip.internal.card.CreateCardNonceErrorResponse;
 import sqip.internal.card.GooglePayNonceRequest;
 import sqip.internal.card.GooglePayNonceService;
 import sqip.internal.card.NonceServiceFactory;
+import sqip.internal.config.ConfigApiModule;
+import sqip.internal.config.ConfigExecutorModule;
+import sqip.internal.config.ConfigPresenterFactory;
+import sqip.internal.config.ConfigResultModule;
+import sqip.internal.config.EventLogger;
 
 /**
  * Hand-wired object graph behind ComponentProvider; each build() makes a fresh graph, so
@@ -46,6 +51,12 @@ public final class SqipInternalComponent implements ComponentProvider {
   private Provider<ConnectivityManager> connectivityManagerProvider;
 
   private Provider<String> installerPackageProvider;
+
+  private Provider<String> eventLogUrlProvider;
+
+  private Provider<Retrofit> eventLogSessionProvider;
+
+  private Provider<EventLogger.Presenter> eventLoggerProvider;
 
   private SqipInternalComponent(
       final ComponentBuilder builderParam) {
@@ -105,6 +116,23 @@ public final class SqipInternalComponent implements ComponentProvider {
 
     installerPackageProvider = DoubleCheck.provider(InstallerPackageModule.provideInstallerPackageName(
         ApplicationFactory.getInstance()));
+
+    // The event log has its own base URL, so its own session over the same client and JSON engine.
+    eventLogUrlProvider = DoubleCheck.provider(StringProviderFactory.create());
+
+    eventLogSessionProvider = DoubleCheck.provider(SessionModule.provideSession(
+        gatewayProvider,
+        schedulerProvider,
+        eventLogUrlProvider));
+
+    eventLoggerProvider = DoubleCheck.provider(ConfigPresenterFactory.create(
+        DoubleCheck.provider(ConfigApiModule.provideApi(eventLogSessionProvider)),
+        DoubleCheck.provider(ConfigExecutorModule.provideExecutor()),
+        DoubleCheck.provider(ConfigResultModule.provideResult(schedulerProvider)),
+        ResourcesFactory.create(ApplicationFactory.getInstance()),
+        FactoryModule.create(ApplicationFactory.getInstance()),
+        localeProvider,
+        squareDeviceIdProvider));
   }
 
   /**
@@ -139,6 +167,12 @@ public final class SqipInternalComponent implements ComponentProvider {
             createConnectivityChecker(),
             createResources(),
             createDeviceInfoCollector());
+  }
+
+  /** The one event logger of this component. */
+  @Override
+  public EventLogger getEventLogger() {
+    return eventLoggerProvider.get();
   }
 
   public static final class ComponentBuilder {

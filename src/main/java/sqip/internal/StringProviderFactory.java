@@ -1,10 +1,13 @@
 package sqip.internal;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Provides the string from StringsModule.provideString, with a shared instance reachable through
- * getInstance.
+ * create.
  */
-public final class StringProviderFactory implements m.b.b_2<String> {
+public final class StringProviderFactory implements Factory<String> {
   private static final StringProviderFactory INSTANCE = new StringProviderFactory();
 
   @Override
@@ -12,7 +15,7 @@ public final class StringProviderFactory implements m.b.b_2<String> {
     return provide();
   }
 
-  public static StringProviderFactory getInstance() {
+  public static StringProviderFactory create() {
     return INSTANCE;
   }
 
@@ -23,7 +26,7 @@ public final class StringProviderFactory implements m.b.b_2<String> {
   public static String provideChecked() {
     String value = StringsModule.provideString();
     // A null value makes this call throw with the given message instead of returning null.
-    m.b.c_2.a(value, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
     return value;
   }
 }

@@ -3,6 +3,8 @@ package sqip.internal.card;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
+import com.google.gson.TypeAdapter;
+
 import dagger.internal.DoubleCheck;
 
 import java.util.concurrent.ExecutorService;
@@ -28,9 +30,9 @@ import sqip.internal.GatewayModule;
 import sqip.internal.GzipInterceptorFactory;
 import sqip.internal.InstallerPackageModule;
 import sqip.internal.LocaleProviderModule;
-import sqip.internal.ParcelHelper;
 import sqip.internal.Presenter;
 import sqip.internal.PresenterFactory;
+import sqip.internal.FactoryModule;
 import sqip.internal.PreferencesModule;
 import sqip.internal.ProcessorFactory;
 import sqip.internal.ResourcesFactory;
@@ -38,14 +40,13 @@ import sqip.internal.SchedulerModule;
 import sqip.internal.SessionModule;
 import sqip.internal.StateStore;
 import sqip.internal.StringProviderFactory;
-import sqip.internal.config.CardRequestorFactory;
+import sqip.internal.config.ApiService;
+import sqip.internal.config.Config;
+import sqip.internal.config.ConfigApiModule;
+import sqip.internal.config.ConfigExecutorModule;
+import sqip.internal.config.ConfigPresenterFactory;
+import sqip.internal.config.ConfigResultModule;
 import sqip.internal.config.EventLogger;
-import sqip.internal.config.ExecutorFactory;
-import sqip.internal.config.GooglePayRequestor;
-import sqip.internal.config.GooglePayRequestorFactory;
-import sqip.internal.config.GooglePayResult;
-import sqip.internal.config.GooglePayResultModule;
-import sqip.internal.config.GooglePayRetrofitFactory;
 
 /**
  * Wires the card flow graph; each DoubleCheck provider yields one instance per component, and the
@@ -67,12 +68,12 @@ public final class DaggerCardComponent implements CardNonceComponent {
   private ConnectivityCheckerFactory connectivityStatus;
   private Provider<String> deviceInfo;
   private Provider<Retrofit> googlePayRetrofit;
-  private Provider<GooglePayRequestor> googlePayRequestor;
+  private Provider<ApiService> googlePayRequestor;
   private Provider<ExecutorService> executor;
-  private Provider<c.l.f.f_2<GooglePayResult>> googlePayResult;
+  private Provider<TypeAdapter<Config>> googlePayResult;
   private ResourcesFactory activityHelper;
-  private ParcelHelper parcelHelper;
-  private Provider<EventLogger.CardRequestor> cardRequestor;
+  private FactoryModule parcelHelper;
+  private Provider<EventLogger.Presenter> cardRequestor;
   private Provider<String> merchantId;
   private DeviceInfoCollectorFactory sessionStore;
   private Provider<CardEntryViewModel.Model> cardEntryViewModel;
@@ -119,18 +120,18 @@ public final class DaggerCardComponent implements CardNonceComponent {
     deviceInfo = DoubleCheck.provider(StringProviderFactory.create());
     googlePayRetrofit =
         DoubleCheck.provider(
-            GooglePayRetrofitFactory.provideGooglePayRetrofit(
+            SessionModule.provideSession(
                 okHttpClient,
                 clock,
                 deviceInfo));
-    googlePayRequestor = DoubleCheck.provider(GooglePayRequestorFactory.create(googlePayRetrofit));
-    executor = DoubleCheck.provider(ExecutorFactory.create());
-    googlePayResult = DoubleCheck.provider(GooglePayResultModule.provideGooglePayResult(clock));
+    googlePayRequestor = DoubleCheck.provider(ConfigApiModule.provideApi(googlePayRetrofit));
+    executor = DoubleCheck.provider(ConfigExecutorModule.provideExecutor());
+    googlePayResult = DoubleCheck.provider(ConfigResultModule.provideResult(clock));
     activityHelper = ResourcesFactory.create(ApplicationFactory.create());
-    parcelHelper = ParcelHelper.create(ApplicationFactory.create());
+    parcelHelper = FactoryModule.create(ApplicationFactory.create());
     cardRequestor =
         DoubleCheck.provider(
-            CardRequestorFactory.create(
+            ConfigPresenterFactory.create(
                 googlePayRequestor,
                 executor,
                 googlePayResult,
