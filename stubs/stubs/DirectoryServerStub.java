@@ -12,6 +12,8 @@ import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
 import java.math.BigInteger;
+import java.security.PublicKey;
+import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.UUID;
 
@@ -24,12 +26,13 @@ public final class DirectoryServerStub {
 
     private final String id;
     private final ECKey key;
+    private final X500Name name;
     private final String rootCertificate;
 
     public DirectoryServerStub(String id) throws Exception {
         this.id = id;
         this.key = new ECKeyGenerator(Curve.P_256).keyID(UUID.randomUUID().toString()).generate();
-        X500Name name = new X500Name("CN=Directory server " + id);
+        this.name = new X500Name("CN=Directory server " + id);
         Date now = new Date();
         byte[] certificate = new JcaX509v3CertificateBuilder(name, BigInteger.ONE, now,
                 new Date(now.getTime() + 24 * 3600 * 1000L), name, key.toECPublicKey())
@@ -50,6 +53,16 @@ public final class DirectoryServerStub {
     /** The root certificate, as PEM. */
     public String getRootCertificate() {
         return rootCertificate;
+    }
+
+    /** Issues a certificate for a member's key (an ACS signing its signed content), signed by the root. */
+    public X509Certificate certify(String subject, PublicKey publicKey) throws Exception {
+        Date now = new Date();
+        byte[] certificate = new JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now.getTime()), now,
+                new Date(now.getTime() + 24 * 3600 * 1000L), new X500Name("CN=" + subject), publicKey)
+                .build(new JcaContentSignerBuilder("SHA256withECDSA").build(key.toPrivateKey()))
+                .getEncoded();
+        return X509CertUtils.parse(certificate);
     }
 
     /** Decrypts the deviceData of an AReq (a JWE to this server's key) to its JSON. */

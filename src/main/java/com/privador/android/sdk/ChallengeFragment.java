@@ -15,6 +15,13 @@ public class ChallengeFragment extends ThreeDsBaseFragment {
 
     protected WebView webView;
 
+    /** Takes the query of the page's request to https://prinolin/challenge. */
+    interface QueryListener {
+        void onQuery(String query);
+    }
+
+    QueryListener queryListener;
+
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(LayoutIds.fragment_three_ds_html, container, false);

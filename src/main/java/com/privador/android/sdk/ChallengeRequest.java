@@ -1,6 +1,7 @@
 package com.privador.android.sdk;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.nimbusds.jose.JOSEException;
 
 import java.text.ParseException;
@@ -13,41 +14,71 @@ import app.prinolin.EMVChallengeParameters;
  */
 final class ChallengeRequest extends TransactionBase {
 
-  private final Logger log = new Logger(ChallengeRequest.class);
+  private final transient Logger log = new Logger(ChallengeRequest.class);
 
   transient TransactionContext context;
   transient String acsTransId2;
 
+  @SerializedName("messageType")
+  String messageType;
+  @SerializedName("messageVersion")
+  String messageVersion = "2.1.0";
+  @SerializedName("threeDSServerTransID")
+  String threeDsServerTransId;
+  @SerializedName("sdkTransID")
+  String sdkTransId;
+  @SerializedName("sdkCounterStoA")
+  String sdkCounterStoA;
+  @SerializedName("challengeDataEntry")
+  String challengeDataEntry;
+  @SerializedName("challengeHTMLDataEntry")
+  String challengeHtmlDataEntry;
+  @SerializedName("challengeCancel")
+  String challengeCancel;
+  @SerializedName("resendChallenge")
+  String resendChallenge;
+  @SerializedName("oobContinue")
+  Boolean oobContinue;
+
   private ChallengeRequest() {
-    MessageType.C_REQ.getValue();
+    messageType = MessageType.C_REQ.getValue();
   }
 
   static ChallengeRequest create(TransactionContext context) {
     EMVChallengeParameters challengeParams = context.getChallengeParams();
     ChallengeRequest request = new ChallengeRequest();
     request.context = context;
-    challengeParams.getThreeDSServerTransactionID();
+    request.threeDsServerTransId = challengeParams.getThreeDSServerTransactionID();
     request.acsTransId2 = context.getAcsUrl();
-    context.getSdkTransId();
-    // The result is discarded, so only the ACS transaction id is actually set on the request.
-    String.format("%03d", context.getScreenIndex());
+    request.sdkTransId = context.getSdkTransId();
+    request.sdkCounterStoA = String.format("%03d", context.getScreenIndex());
     request.acsTransId = challengeParams.getAcsTransactionID();
     return request;
   }
 
+  /** oobContinue: the cardholder went on after the out-of-band step. */
   void setFlag(Boolean flag) {
+    oobContinue = flag;
   }
 
+  /** resendChallenge: "Y" asks the ACS to send the challenge again. */
   void setReference(String reference) {
+    resendChallenge = reference;
   }
 
+  /** challengeCancel: a CancelReason code. */
   void setStatus(String status) {
+    challengeCancel = status;
   }
 
+  /** challengeDataEntry: the OTP typed or the option keys chosen. */
   void setValue(String value) {
+    challengeDataEntry = value;
   }
 
+  /** challengeHTMLDataEntry: the query the HTML screen submitted. */
   void setPayload(String payload) {
+    challengeHtmlDataEntry = payload;
   }
 
   /**

@@ -26,7 +26,7 @@ final class ChallengeRequestTask extends AsyncTask<Void, Void, Void> {
             // The response is discarded and errors are only logged.
             networkClient.post(
                 payload,
-                request.sdkTransId,
+                request.acsUrl,
                 "application/JSON; charset=UTF-8");
         } catch (IOException e) {
             logger.error("Error request failed: ", e);

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Type;
 
@@ -11,6 +12,15 @@ import java.lang.reflect.Type;
  * An Erro message received from the ACS in place of a CRes.
  */
 final class ErrorResponse extends AcsResponse {
+
+    @SerializedName("errorCode")
+    String errorCode;
+
+    @SerializedName("errorDescription")
+    String errorDescription;
+
+    @SerializedName("errorDetail")
+    String errorDetail;
 
     static class ErrorResponseDeserializer implements JsonDeserializer<ErrorResponse> {
 

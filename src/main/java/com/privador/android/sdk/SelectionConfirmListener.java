@@ -26,7 +26,7 @@ class SelectionConfirmListener implements View.OnClickListener {
         // An empty selection shows an error and never submits. Otherwise the tagged keys are
         // joined with commas in checkbox order.
         if (selectedProducts.isEmpty())
-            fragment.showErrorDialog(fragment.a(StringIds.threeds_no_choice_msg), null);
+            fragment.showErrorDialog(fragment.getString(R.string.threeds_no_choice_msg), null);
         else
             fragment.resultListener.onSubmit(fragment.joinValues(selectedProducts));
     }

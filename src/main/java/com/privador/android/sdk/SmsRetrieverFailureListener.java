@@ -1,9 +1,11 @@
 package com.privador.android.sdk;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Only logs a failed retriever start; the code can still be typed by hand.
  */
-class SmsRetrieverFailureListener implements c.f.a.a.f.d_2 {
+class SmsRetrieverFailureListener implements OnFailureListener {
     final TextChallengeFragment owner;
 
     SmsRetrieverFailureListener (TextChallengeFragment o) {

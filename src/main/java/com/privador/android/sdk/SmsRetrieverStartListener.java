@@ -2,11 +2,14 @@ package com.privador.android.sdk;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
+
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Runs when the SMS retriever has started and then begins listening for the retrieved message.
  */
-class SmsRetrieverStartListener implements c.f.a.a.f.e_2 {
+class SmsRetrieverStartListener implements OnSuccessListener<Object> {
     final TextChallengeFragment owner;
 
     SmsRetrieverStartListener(TextChallengeFragment o) {
@@ -29,9 +32,14 @@ class SmsRetrieverStartListener implements c.f.a.a.f.e_2 {
         owner.receiver = new SmsReceiver(new SmsCodeListener(this));
         // The fragment may be detached, in which case no context exists and registration is
         // skipped.
-        final Context context = owner.m();
+        final Context context = owner.getContext();
         if (context != null) {
-            context.registerReceiver(owner.receiver, intentFilter);
+            // Play services sends the broadcast from its own process, so the receiver is exported.
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(owner.receiver, intentFilter, Context.RECEIVER_EXPORTED);
+            } else {
+                context.registerReceiver(owner.receiver, intentFilter);
+            }
         }
     }
 }

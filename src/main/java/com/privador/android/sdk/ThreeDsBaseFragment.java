@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.auth.message.ButtonType;
+
 /**
  * Shared setup for challenge screens: binds optional views, fills texts from the challenge model
  * and applies UI customization.
@@ -65,10 +67,14 @@ public abstract class ThreeDsBaseFragment extends Fragment {
         this.resultListener = resultListener;
     }
 
+    /**
+     * What the cardholder did on a screen: submitted the entered data (OTP, selection, HTML form
+     * query; null for the OOB continue), or asked for the challenge to be sent again.
+     */
     interface ResultListener {
-        void onTimeout();
+        void onSubmit(String data);
 
-        void onCodeReceived(String code);
+        void onProceed();
     }
 
     /**
@@ -94,13 +100,13 @@ public abstract class ThreeDsBaseFragment extends Fragment {
     }
 
     protected void showErrorDialog(String message, DialogInterface.OnClickListener listener) {
-        AlertDialog.Builder dlgAlert = new AlertDialog.Builder(g())
+        AlertDialog.Builder dlgAlert = new AlertDialog.Builder(getActivity())
                 .setMessage(message);
         // A dialog button needs a listener; a no-op one is used when none is given.
         if (listener == null) {
             listener = new NoOpDialogListener(this);
         }
-        dlgAlert.setPositiveButton(a(StringIds.threeds_ok_label), listener);
+        dlgAlert.setPositiveButton(getString(R.string.threeds_ok_label), listener);
         dlgAlert.create();
         dlgAlert.show();
 
@@ -241,9 +247,9 @@ public abstract class ThreeDsBaseFragment extends Fragment {
             if (view instanceof Button) {
 
                 if (SUBMIT_BUTTON.equals(view.getTag())) {
-                    customizer.styleButton((Button) view, j.b.a.a.n.b_2.SUBMIT);
+                    customizer.styleButton((Button) view, ButtonType.SUBMIT);
                 } else if (RESEND_BUTTON.equals(view.getTag())) {
-                    customizer.styleButton((Button) view, j.b.a.a.n.b_2.RESEND);
+                    customizer.styleButton((Button) view, ButtonType.RESEND);
                 }
             } else if (view instanceof EditText) {
 

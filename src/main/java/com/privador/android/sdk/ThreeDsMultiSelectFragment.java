@@ -51,9 +51,9 @@ public class ThreeDsMultiSelectFragment extends ThreeDsBaseFragment {
 
         checkBoxes = new ArrayList<>();
 
-        if (challengeModel.getSelectionOptions() != null) {
-            for (Map.Entry<String, String> entry : challengeModel.getSelectionOptions().entrySet()) {
-                CheckBox checkBox = new CheckBox(m());
+        if (challengeModel.getChallengeSelectInfoMap() != null) {
+            for (Map.Entry<String, String> entry : challengeModel.getChallengeSelectInfoMap().entrySet()) {
+                CheckBox checkBox = new CheckBox(getContext());
                 checkBox.setText(entry.getValue());
                 // The view ID comes from the option key's hash, so two keys with colliding hashes
                 // get the same ID. Math.abs(Integer.MIN_VALUE) stays negative.

@@ -22,10 +22,10 @@ class ToggleDetailsListener implements View.OnClickListener {
         // shown.
         if (detailsView.getVisibility() == View.GONE) {
             detailsView.setVisibility(View.VISIBLE);
-            toggleLabel.setText(owner.a(StringIds.up_arrow));
+            toggleLabel.setText(owner.getString(R.string.up_arrow));
         } else {
             detailsView.setVisibility(View.GONE);
-            toggleLabel.setText(owner.a(StringIds.down_arrow));
+            toggleLabel.setText(owner.getString(R.string.down_arrow));
         }
     }
 }

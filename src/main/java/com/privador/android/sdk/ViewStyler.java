@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -257,6 +258,11 @@ final class ViewStyler {
         toolbar.setTextSize(challengeStyle.getTextFontSize());
       }
     }
+  }
+
+  /** A check box or radio button of a selection screen is styled as a body label. */
+  void customizeCheckBox(CompoundButton button) {
+    styleLabel(button);
   }
 
   /**
