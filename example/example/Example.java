@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -18,12 +21,23 @@ import org.junit.runner.notification.Failure;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import com.privador.android.sdk.ChallengeFlowActivity;
+import com.privador.android.sdk.ResourceIds;
+import app.prinolin.EMVChallengeParameters;
+import stubs.AcsServer;
+import threeds.message.ErrorDetails;
+import threeds.message.RequestListener;
+import threeds.message.SdkTransaction;
+import threeds.message.TransactionResult;
 
 import app.payment.model.ApplicationSettings;
 import app.payment.model.NonceResult;
@@ -46,6 +60,7 @@ import threeds.message.ThreeDsRequest;
  * from its start and prints what the job gives, one step each, in the order of their names. Start it with {@code mvn -q test-compile exec:exec@example}.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the ACS stand-in's certificate is trusted through the JDK's trust store
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class Example {
 
@@ -118,21 +133,8 @@ public class Example {
     public void step3ThreeDsService() throws Exception {
         // A directory server with a key pair and root certificate of its own (the stand-in makes them).
         DirectoryServerStub ds = new DirectoryServerStub("A000000999");
-        SdkWrapper config = new SdkWrapper();
-        config.addDirectoryServer(new DirectoryServer(ds.getId(), ds.getPublicKey(), ds.getRootCertificate(), null));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ThreeDsService service = new ThreeDsService.Builder().withConfigParameters(config).build(activity);
-
-        final String[] outcome = new String[1];
-        service.initialize(new InitCallback() {
-            @Override public void onSuccess() { outcome[0] = "initialized"; }
-            @Override public void onError(Exception error) { outcome[0] = "failed: " + error; }
-        });
-        while (outcome[0] == null) { // the device data is read off the main thread
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        System.out.println("3DS SDK " + outcome[0] + " with directory server " + ds.getId());
+        ThreeDsService service = initialize(ds, activity);
 
         Transaction transaction = service.getThreeDsService().createTransaction(ds.getId(), "2.1.0");
         ProgressDialog dialog = transaction.createProgressDialog(activity);
@@ -153,6 +155,73 @@ public class Example {
             service.getThreeDsService().createTransaction(ds.getId(), "2.2.0");
         } catch (SdkException e) {
             System.out.println("Message version 2.2.0 refused: " + e.getMessage());
+        }
+    }
+
+    /** Initializes the 3DS SDK with the directory server stand-in as its one directory server. */
+    private static ThreeDsService initialize(DirectoryServerStub ds, Activity activity) throws InterruptedException {
+        SdkWrapper config = new SdkWrapper();
+        config.addDirectoryServer(new DirectoryServer(ds.getId(), ds.getPublicKey(), ds.getRootCertificate(), null));
+        ThreeDsService service = new ThreeDsService.Builder().withConfigParameters(config).build(activity);
+        final String[] outcome = new String[1];
+        service.initialize(new InitCallback() {
+            @Override public void onSuccess() { outcome[0] = "initialized"; }
+            @Override public void onError(Exception error) { outcome[0] = "failed: " + error; }
+        });
+        await(() -> outcome[0] != null); // the device data is read off the main thread
+        System.out.println("3DS SDK " + outcome[0] + " with directory server " + ds.getId());
+        return service;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void step4ChallengeScreens() throws Exception {
+        DirectoryServerStub ds = new DirectoryServerStub("A000000999");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ThreeDsService service = initialize(ds, activity);
+        try (AcsServer acs = new AcsServer(ds)) {
+            for (boolean rightCode : new boolean[] {true, false}) {
+                // The app's part: an AReq to the ACS (here straight to the stand-in), then the challenge call with the ARes.
+                Transaction transaction = service.getThreeDsService().createTransaction(ds.getId(), "2.1.0");
+                ThreeDsRequest areq = transaction.getAuthenticationRequest();
+                Map<String, String> ares = acs.authenticate(areq.getSdkTransactionID(), areq.getSdkReferenceNumber(),
+                        areq.getSdkEphemeralPublicKey(), AcsServer.TEXT);
+                final String[] result = new String[1];
+                transaction.doChallenge(activity, new EMVChallengeParameters(ares.get("acsReferenceNumber"),
+                        ares.get("acsSignedContent"), ares.get("acsTransID"), ares.get("threeDSServerTransID")),
+                        new RequestListener() {
+                            @Override public void onChallenge(SdkTransaction t) { result[0] = "completed, transStatus " + t.getTransactionStatus(); }
+                            @Override public void onResult(TransactionResult r) { result[0] = "protocol error " + r.getErrorMessage().getErrorCode(); }
+                            @Override public void onFailure(ErrorDetails d) { result[0] = "runtime error " + d.getErrorCode(); }
+                            @Override public void close() { result[0] = "cancelled"; }
+                            @Override public void clear() { result[0] = "timed out"; }
+                        }, 5);
+                ChallengeFlowActivity screen = Robolectric.buildActivity(ChallengeFlowActivity.class,
+                        shadowOf(activity).getNextStartedActivity()).setup().get();
+                await(() -> screen.getSupportFragmentManager().findFragmentById(ResourceIds.container) != null);
+
+                // The cardholder types the code the ACS sent by SMS (or a wrong one) and submits it.
+                View page = screen.getSupportFragmentManager().findFragmentById(ResourceIds.container).getView();
+                String code = rightCode ? acs.cardholderSecret(ares.get("acsTransID")) : "000000x";
+                System.out.println("Challenge screen: " + ((TextView) page.findViewById(ResourceIds.info_text)).getText()
+                        + " -> cardholder enters " + code);
+                ((EditText) page.findViewById(ResourceIds.editText)).setText(code);
+                page.findViewById(ResourceIds.submit_btn).performClick();
+                await(() -> result[0] != null
+                        || screen.getSupportFragmentManager().findFragmentById(ResourceIds.container).getView() != page);
+                if (result[0] != null) {
+                    System.out.println("Challenge result: " + result[0]);
+                } else {
+                    View next = screen.getSupportFragmentManager().findFragmentById(ResourceIds.container).getView();
+                    System.out.println("The screen answers: " + ((TextView) next.findViewById(ResourceIds.info_text)).getText());
+                }
+            }
         }
     }
 }

@@ -176,7 +176,8 @@ public final class AcsServer implements AutoCloseable {
             Object entry = HTML.equals(uiType) ? creq.get("challengeHTMLDataEntry") : creq.get("challengeDataEntry");
             if (entry == null && !Boolean.TRUE.equals(creq.get("oobContinue"))) {
                 return screen(cres, OOB.equals(uiType) ? "Approve the payment in your bank's app, then continue."
-                        : "Enter the code we sent you, or pick the right answers, to confirm the payment.");
+                        : TEXT.equals(uiType) || HTML.equals(uiType) ? "Enter the code we sent you by SMS."
+                        : "Pick what you bought last to confirm the payment.");
             }
             if (isRight(entry == null ? null : entry.toString())) {
                 return complete(cres, "Y");

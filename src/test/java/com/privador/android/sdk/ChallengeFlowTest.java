@@ -1,12 +1,14 @@
 package com.privador.android.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.time.Duration;
 import java.util.Map;
 
 import app.prinolin.DirectoryServer;
@@ -135,5 +138,79 @@ public class ChallengeFlowTest {
         await(() -> outcome != null);
         assertEquals("completed Y", outcome);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void selectionAndOutOfBandScreensSendWhatTheCardholderChose() throws Exception {
+        challenge(AcsServer.SINGLE_SELECT, true);
+        View page = fragment().getView();
+        page.findViewWithTag(acs.cardholderSecret(ares.get("acsTransID"))).performClick();
+        page.findViewById(ResourceIds.submit_btn).performClick();
+        await(() -> outcome != null);
+        assertEquals("completed Y", outcome);
+
+        outcome = null;
+        challenge(AcsServer.MULTI_SELECT, true);
+        page = fragment().getView();
+        for (String key : acs.cardholderSecret(ares.get("acsTransID")).split(",")) {
+            page.findViewWithTag(key).performClick();
+        }
+        page.findViewById(ResourceIds.submit_btn).performClick();
+        await(() -> outcome != null);
+        assertEquals("completed Y", outcome);
+
+        outcome = null;
+        challenge(AcsServer.OOB, true);
+        acs.approveOutOfBand(ares.get("acsTransID"));
+        fragment().getView().findViewById(ResourceIds.continue_btn).performClick();
+        await(() -> outcome != null);
+        assertEquals("completed Y", outcome);
+    }
+
+    @Test
+    public void aWrongCodeShowsTheScreenAgainAndTheThirdEndsWithN() throws Exception {
+        challenge(AcsServer.TEXT, true);
+        submitCode("wrong");
+        assertEquals("That was not right. 2 attempt(s) left.", infoText());
+        submitCode("wrong");
+        submitCode("wrong");
+        assertEquals("completed N", outcome);
+    }
+
+    @Test
+    public void cancelAndTimeoutEndTheChallenge() throws Exception {
+        challenge(AcsServer.TEXT, true);
+        screen.cancelButton.performClick();
+        await(() -> outcome != null);
+        assertEquals("cancelled", outcome);
+
+        outcome = null;
+        challenge(AcsServer.TEXT, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertEquals("timed out", outcome);
+        assertEquals("402", acs.awaitError(5000).get("errorCode"));
+    }
+
+    @Test
+    public void aCResWithABadCounterOrMessageTypeIsAProtocolErrorAndAnErroGoesToTheAcs() throws Exception {
+        challenge(AcsServer.TEXT, true);
+        acs.tamperNextResponse(cres -> cres.put("acsCounterAtoS", "009"));
+        submitCode("wrong");
+        assertEquals("protocol error 302", outcome);
+        assertEquals("302", acs.awaitError(5000).get("errorCode"));
+
+        outcome = null;
+        challenge(AcsServer.TEXT, true);
+        acs.tamperNextResponse(cres -> cres.put("messageType", "CReq"));
+        submitCode("wrong");
+        assertEquals("protocol error 101", outcome);
+        assertEquals("101", acs.awaitError(5000).get("errorCode"));
+    }
+
+    @Test
+    public void aSignedContentThatDoesNotVerifyAgainstTheDirectoryServerRootStartsNoScreen() throws Exception {
+        challenge(AcsServer.TEXT, false);
+        assertEquals("runtime error 302", outcome);
+        assertNull(screen);
     }
 }
