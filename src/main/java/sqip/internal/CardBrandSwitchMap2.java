@@ -1,5 +1,7 @@
 package sqip.internal;
 
+import sqip.card.CardBrand;
+
 /**
  * Switch lookup table for card brands.
  */
@@ -8,11 +10,11 @@ public final class CardBrandSwitchMap2 {
   /**
    * Indexed by enum ordinal; brands not listed keep 0, which matches no case label.
    */
-  public static final int[] $SwitchMap$c$l$b_2 = new int[c.l.b_2.values().length];
+  public static final int[] $SwitchMap$c$l$b_2 = new int[CardBrand.values().length];
 
   static {
-    $SwitchMap$c$l$b_2[c.l.b_2.JCB.ordinal()] = 1;
-    $SwitchMap$c$l$b_2[c.l.b_2.DISCOVER.ordinal()] = 2;
-    $SwitchMap$c$l$b_2[c.l.b_2.UNION_PAY.ordinal()] = 3;
+    $SwitchMap$c$l$b_2[CardBrand.JCB.ordinal()] = 1;
+    $SwitchMap$c$l$b_2[CardBrand.DISCOVER.ordinal()] = 2;
+    $SwitchMap$c$l$b_2[CardBrand.UNION_PAY.ordinal()] = 3;
   }
 }

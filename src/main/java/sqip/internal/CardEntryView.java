@@ -1,5 +1,9 @@
 package sqip.internal;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Read and control access to the card entry fields; year and month are returned as ints, the other
  * fields as strings.
@@ -28,9 +32,9 @@ public interface CardEntryView {
 
   int getViewPaddingBottom();
 
-  void setStateChangedCallback(f.y.c.l_2<? super FlowState, f.t> callback);
+  void setStateChangedCallback(Function1<? super FlowState, Unit> callback);
 
   void setState(FlowState state);
 
-  void setOnSubmitFunction(f.y.c.a_2<f.t> callback);
+  void setOnSubmitFunction(Function0<Unit> callback);
 }

@@ -12,7 +12,7 @@ internal class StateStore(
 ) {
 
   private var state = FlowState()
-  private val listeners = ArrayList<DeviceInfoListener>()
+  private val listeners = ArrayList<CardEntryListener>()
 
   private fun hasVisibleChange(newState: FlowState): Boolean {
     return newState.type != state.type ||
@@ -44,15 +44,15 @@ internal class StateStore(
     this.state = state
 
     listeners.forEach { listener ->
-      listener.setBrand(state.brand)
+      listener.onCardBrandChanged(state.brand)
       listener.onStateEntered(state)
-      listener.onStateExited(state)
-      listener.setEnabled(state.enabled)
+      listener.onStateFocused(state)
+      listener.onValidityChanged(state.enabled)
       listener.onStateChanged(state)
     }
   }
 
-  fun addListener(listener: DeviceInfoListener) {
+  fun addListener(listener: CardEntryListener) {
     listeners.add(listener)
   }
 
@@ -63,20 +63,20 @@ internal class StateStore(
     logChanges(newState)
 
     if (newState.brand != state.brand) {
-      listeners.forEach { listener -> listener.setBrand(newState.brand) }
+      listeners.forEach { listener -> listener.onCardBrandChanged(newState.brand) }
     }
 
     if (newState.entered != state.entered) {
       listeners.forEach { listener -> listener.onStateEntered(newState) }
     }
 
-    // A change to type, attempts, action or hint triggers onStateExited with the new state.
+    // A change to type, attempts, action or hint triggers onStateFocused with the new state.
     if (hasVisibleChange(newState)) {
-      listeners.forEach { listener -> listener.onStateExited(newState) }
+      listeners.forEach { listener -> listener.onStateFocused(newState) }
     }
 
     if (newState.enabled != state.enabled) {
-      listeners.forEach { listener -> listener.setEnabled(newState.enabled) }
+      listeners.forEach { listener -> listener.onValidityChanged(newState.enabled) }
     }
 
     // onStateChanged always fires, even when nothing differs.

@@ -1,7 +1,8 @@
 package sqip.internal.cardentry;
 
-import f.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
+import sqip.card.CardBrand;
 import sqip.internal.CardEntryListener;
 import sqip.internal.FlowState;
 import sqip.internal.cardstate.CardStateCallbacks;
@@ -25,13 +26,13 @@ public final class CardEntryForwarder implements CardEntryListener {
    * Brand and state-change events go only to the interface default handling, never to the
    * listener.
    */
-  @Override public void onCardBrandChanged(c.l.b_2 brand) {
-    j_2.b(brand, "brand");
+  @Override public void onCardBrandChanged(CardBrand brand) {
+    Intrinsics.checkParameterIsNotNull(brand, "brand");
     CardEntryListener.DefaultImpls.onCardBrandChanged(this, brand);
   }
 
   @Override public void onStateChanged(FlowState newState) {
-    j_2.b(newState, "newState");
+    Intrinsics.checkParameterIsNotNull(newState, "newState");
     CardEntryListener.DefaultImpls.onStateChanged(this, newState);
   }
 
@@ -50,12 +51,12 @@ public final class CardEntryForwarder implements CardEntryListener {
   }
 
   @Override public void onStateEntered(FlowState newState) {
-    j_2.b(newState, "newState");
+    Intrinsics.checkParameterIsNotNull(newState, "newState");
     dispatchState(newState);
   }
 
   @Override public void onStateFocused(FlowState newState) {
-    j_2.b(newState, "newState");
+    Intrinsics.checkParameterIsNotNull(newState, "newState");
     dispatchState(newState);
   }
 
@@ -125,7 +126,7 @@ public final class CardEntryForwarder implements CardEntryListener {
     if(state.focusedField() == FlowState.StateField.CVV) {
       // Amex gets its own CVV callback; this must come before the generic CVV branch or it could
       // never run.
-      if(state.cardBrand() == c.l.b_2.AMERICAN_EXPRESS) {
+      if(state.cardBrand() == CardBrand.AMERICAN_EXPRESS) {
         CardStateCallbacks listener = this.listener;
         if(listener != null) {
           listener.onAmexCvvField();
@@ -154,7 +155,7 @@ public final class CardEntryForwarder implements CardEntryListener {
    * listener.
    */
   public void updateState(FlowState state) {
-    j_2.b(state, "state");
+    Intrinsics.checkParameterIsNotNull(state, "state");
     dispatchState(state);
   }
 }

@@ -1,10 +1,9 @@
 package sqip.internal.cardentry
 
-import core.card.CardBrand
-import core.card.CardBrand.AMERICAN_EXPRESS
-import core.card.CardBrand.DISCOVER_DINERS
-import core.card.CardBrand.UNKNOWN
-import f.d0.d_2
+import sqip.card.CardBrand
+import sqip.card.CardBrand.AMERICAN_EXPRESS
+import sqip.card.CardBrand.DISCOVER_DINERS
+import sqip.card.CardBrand.UNKNOWN
 import sqip.internal.CardEntryListener
 import sqip.internal.CardNumberUtils
 import sqip.internal.FlowState
@@ -75,7 +74,7 @@ internal class CardFormPresenter(
         }
     }
 
-    override fun onBrandChanged(brand: CardBrand) {
+    override fun onCardBrandChanged(brand: CardBrand) {
         val oldBrand: CardBrand = cardBrand
 
         cardBrand = brand
@@ -84,20 +83,24 @@ internal class CardFormPresenter(
         callback?.updateBrand(cardBrand)
     }
 
-    override fun onSaveStateChanged(newState: FlowState) {
+    override fun onValidityChanged(b: Boolean) = Unit
+
+    // The save-card state shows on the card; it is checked when the visible state changes.
+    override fun onStateFocused(newState: FlowState) = onSaveStateChanged(newState)
+
+    fun onSaveStateChanged(newState: FlowState) {
         if (newState.isSaveCardChecked() != isSaveCardEnabled) {
             isSaveCardEnabled = newState.isSaveCardChecked()
             callback?.refreshCard(cardBrand)
         }
     }
 
-    override fun onInputChanged(newState: FlowState) {
+    override fun onStateEntered(newState: FlowState) {
         callback?.updateCvvLength(clampCvvLength(newState.cvv().length))
         callback?.updateCardNumberLength(clampCardNumberLength(newState.cardNumberLength()))
         callback?.updateExpirationLength(clampExpirationLength(CardNumberUtils.digitsOnly(newState.expiration()).length))
         formattedNumber = formatNumber(newState.cardBrand(), newState.cardNumber())
-        // rawNumber is filled from the expiration text, as restoreState also does.
-        rawNumber = newState.expiration();
+        rawNumber = newState.cardNumber()
         // True only outside the card number field once the formatted length reaches cvvLength(),
         // or for an unknown brand with any formatted digits.
         isLengthValid = isLengthAcceptable(formatNumber(newState.cardBrand(), newState.cardNumber()).length, cvvLength())
@@ -108,7 +111,7 @@ internal class CardFormPresenter(
         currentField = state.focusedField()
         isSaveCardEnabled = state.isSaveCardChecked()
         formattedNumber = formatNumber(state.cardBrand(), state.cardNumber())
-        rawNumber = state.expiration()
+        rawNumber = state.cardNumber()
         isLengthValid = isLengthAcceptable(formatNumber(state.cardBrand(), state.cardNumber()).length, cvvLength())
         isFieldValid = isCvvOptional
         callback?.setNewCardAssetsWith(cardBrand)
@@ -191,9 +194,9 @@ internal class CardFormPresenter(
         // Amex needs exactly 15 digits and Discover/Diners exactly 14; any other non-Amex number
         // over 11 digits yields everything from index 12, so 16 digits give the last 4.
         return if (brand == AMERICAN_EXPRESS && rawNumberLength == 15) {
-            d_2.a(number, 5)
+            number.takeLast(5)
         } else if (brand == DISCOVER_DINERS && rawNumberLength == 14) {
-            d_2.a(number, 4)
+            number.takeLast(4)
         } else if (brand != AMERICAN_EXPRESS && rawNumberLength > 11) {
             number.substring(12)
         } else {

@@ -14,7 +14,7 @@ public final class CardNumberValidator implements TextValidator {
   @Override
   public boolean hasValidLength(String text) {
     Intrinsics.checkParameterIsNotNull(text, "text");
-    return cardBrand.isValidLength(CardNumberUtils.getDigitsOnly(text).length());
+    return cardBrand.isValidLength(CardNumberUtils.digitsOnly(text).length());
   }
 
   public final void setCardBrand(CardBrand cardBrand) {
@@ -26,6 +26,6 @@ public final class CardNumberValidator implements TextValidator {
   public boolean isValid(String text) {
     Intrinsics.checkParameterIsNotNull(text, "text");
     // An unknown brand always passes, so a number is not rejected before its brand is known.
-    return cardBrand.isValidNumber(CardNumberUtils.getDigitsOnly(text)) || cardBrand == CardBrand.UNKNOWN;
+    return cardBrand.isValidNumber(CardNumberUtils.digitsOnly(text)) || cardBrand == CardBrand.UNKNOWN;
   }
 }

@@ -1,0 +1,43 @@
+package sqip.internal;
+
+import sqip.card.CardBrand;
+
+/**
+ * Receives brand, validity and flow state updates from StateStore; DefaultImpls holds the no-op
+ * defaults.
+ */
+public interface CardEntryListener {
+    void onCardBrandChanged(CardBrand brand);
+
+    void onValidityChanged(boolean b);
+
+    void onStateEntered(FlowState newState);
+
+    void onStateFocused(FlowState newState);
+
+    void onStateChanged(FlowState newState);
+
+   /**
+    * Static no-op bodies for every method; an implementation can delegate to these for callbacks
+    * it does not handle.
+    */
+   public static final class DefaultImpls {
+        public static void onCardBrandChanged(CardEntryListener cardEntryListener, CardBrand brand) {
+        }
+
+        public static void onValidityChanged(CardEntryListener cardEntryListener, boolean enabled) {
+        }
+
+        public static void onStateEntered(CardEntryListener cardEntryListener, FlowState newState) {
+        }
+
+        /**
+         * Receives the new state when the focused field, attempts, submit or hint changed.
+         */
+        public static void onStateFocused(CardEntryListener cardEntryListener, FlowState newState) {
+        }
+
+        public static void onStateChanged(CardEntryListener cardEntryListener, FlowState newState) {
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package sqip.internal;
+
+import sqip.card.CardBrand;
+
+/** Length rules of the card entry fields per card brand. */
+public final class CardNumberUtils {
+
+  private CardNumberUtils() {}
+
+  public static String digitsOnly(String text) {
+    return text.replaceAll("[^0-9]", "");
+  }
+
+  /** Whether a card number of this many digits can take no more for the brand. */
+  public static boolean isAtMaxLength(CardBrand brand, int digitCount) {
+    return digitCount >= brand.getLength();
+  }
+
+  public static boolean isCompleteLength(CardBrand brand, int digitCount) {
+    return brand.isValidLength(digitCount);
+  }
+
+  /** The most characters the brand's CVV field takes (its scrubber and validator use it). */
+  public static int getMaxLength(CardBrand brand) {
+    return brand.cvvLength();
+  }
+}
