@@ -6,6 +6,10 @@
  * POST /v2/mobile/card-nonce with googlepay_data: checks the request (fields, known application id,
  * the client's Android API level, the token and its card) and issues a fresh nonce with the card's
  * details, or the error the request earns.
+ * POST /v2/mobile/card-nonce with card_data (a card typed in): the same client checks, then the
+ * number (Luhn check digit, a brand this server takes and its length), the expiry (this month up to
+ * 50 years ahead) and the CVV (the brand's length); issues a fresh nonce with the card's brand, last
+ * four digits and expiry, or the error the card earns.
  *
  * Later jobs add their routes with route(path, handler).
  */
@@ -132,24 +136,14 @@ public final class PaymentsApiServer implements AutoCloseable {
   }
 
   private Object cardNonce(JsonObject body) throws ApiError {
-    String applicationId = string(body, "client_id");
-    JsonObject device = object(body, "s");
+    if (body.has("card_data")) {
+      checkClient(body);
+      return keyedCardNonce(object(body, "card_data"));
+    }
     JsonObject googlePay = object(body, "googlepay_data");
     string(googlePay, "idempotency_key");
     JsonObject paymentToken = object(googlePay, "payment_method_token");
-    if (!applicationIds.contains(applicationId)) {
-      throw new ApiError(401, "NOT_AUTHORIZED", "client_id", "Unknown application id " + applicationId);
-    }
-    int apiLevel;
-    try {
-      apiLevel = Integer.parseInt(string(device, "s20"));
-    } catch (NumberFormatException e) {
-      throw new ApiError(400, "INVALID_VALUE", "s.s20", "The Android API level is not a number");
-    }
-    if (apiLevel < minimumApiLevel) {
-      throw new ApiError(400, "UNSUPPORTED_CLIENT_VERSION", "s.s20",
-          "Android API level " + apiLevel + " is below the supported " + minimumApiLevel);
-    }
+    checkClient(body);
     if (!"PAYMENT_GATEWAY".equals(string(paymentToken, "tokenization_type"))) {
       throw new ApiError(400, "INVALID_VALUE", "googlepay_data.payment_method_token.tokenization_type",
           "Only PAYMENT_GATEWAY tokens are taken");
@@ -165,6 +159,78 @@ public final class PaymentsApiServer implements AutoCloseable {
     String nonce = "nonce-" + UUID.randomUUID();
     nonces.put(nonce, card);
     return Map.of("card_nonce", nonce, "card", cardData(card, "GOOGLE_PAY"));
+  }
+
+  /** A known application id, and a client on a supported Android API level. */
+  private void checkClient(JsonObject body) throws ApiError {
+    String applicationId = string(body, "client_id");
+    JsonObject device = object(body, "s");
+    if (!applicationIds.contains(applicationId)) {
+      throw new ApiError(401, "NOT_AUTHORIZED", "client_id", "Unknown application id " + applicationId);
+    }
+    int apiLevel = number(device, "s20", "s.s20");
+    if (apiLevel < minimumApiLevel) {
+      throw new ApiError(400, "UNSUPPORTED_CLIENT_VERSION", "s.s20",
+          "Android API level " + apiLevel + " is below the supported " + minimumApiLevel);
+    }
+  }
+
+  private Object keyedCardNonce(JsonObject cardData) throws ApiError {
+    String number = string(cardData, "number");
+    if (!number.matches("\\d{12,19}") || !luhn(number)) {
+      throw new ApiError(400, "INVALID_CARD", "card_data.number", "The card number is not valid");
+    }
+    String brand = brand(number);
+    Integer length = LENGTHS.get(brand);
+    if (length == null) {
+      throw new ApiError(400, "CARD_NOT_SUPPORTED", "card_data.number", "Cards of this brand are not taken");
+    }
+    if (number.length() != length) {
+      throw new ApiError(400, "INVALID_CARD", "card_data.number", "A " + brand + " number has " + length + " digits");
+    }
+    int month = number(cardData, "exp_month", "card_data.exp_month");
+    int year = number(cardData, "exp_year", "card_data.exp_year");
+    if (month < 1 || month > 12) {
+      throw new ApiError(400, "INVALID_EXPIRATION", "card_data.exp_month", "There is no month " + month);
+    }
+    YearMonth expiry = YearMonth.of(year, month);
+    if (expiry.isBefore(YearMonth.now())) {
+      throw new ApiError(400, "CARD_EXPIRED", "card_data.exp_year", "The card has expired");
+    }
+    if (expiry.isAfter(YearMonth.now().plusYears(50))) {
+      throw new ApiError(400, "INVALID_EXPIRATION", "card_data.exp_year", "The expiry is more than 50 years ahead");
+    }
+    int cvvLength = "AMERICAN_EXPRESS".equals(brand) ? 4 : 3;
+    if (!string(cardData, "cvv").matches("\\d{" + cvvLength + "}")) {
+      throw new ApiError(400, "INVALID_CVV", "card_data.cvv", "A " + brand + " CVV has " + cvvLength + " digits");
+    }
+    JsonElement postalCode = cardData.get("billing_postal_code");
+    CardDetails card = new CardDetails(number, month, year,
+        postalCode == null || postalCode.isJsonNull() ? null : postalCode.getAsString(), "UNKNOWN");
+    String nonce = "nonce-" + UUID.randomUUID();
+    nonces.put(nonce, card);
+    return Map.of("card_nonce", nonce, "card", cardData(card, "KEYED"));
+  }
+
+  /** The number lengths of the brands this server takes. */
+  static final Map<String, Integer> LENGTHS = Map.of("VISA", 16, "MASTER_CARD", 16, "AMERICAN_EXPRESS", 15,
+      "DISCOVER", 16, "DISCOVER_DINERS", 14, "JCB", 16, "UNION_PAY", 16);
+
+  static boolean luhn(String number) {
+    int sum = 0;
+    for (int i = 0; i < number.length(); i++) {
+      int digit = (number.charAt(number.length() - 1 - i) - '0') * (1 + i % 2);
+      sum += digit > 9 ? digit - 9 : digit;
+    }
+    return sum % 10 == 0;
+  }
+
+  static int number(JsonObject object, String name, String field) throws ApiError {
+    try {
+      return Integer.parseInt(string(object, name));
+    } catch (NumberFormatException e) {
+      throw new ApiError(400, "INVALID_VALUE", field, name + " is not a number");
+    }
   }
 
   /** The card as a nonce answer describes it: brand, last four digits, expiry, postal code, entry method, type. */
@@ -187,6 +253,8 @@ public final class PaymentsApiServer implements AutoCloseable {
       return "MASTER_CARD";
     } else if (number.matches("3[47].*")) {
       return "AMERICAN_EXPRESS";
+    } else if (number.matches("3[0689].*")) {
+      return "DISCOVER_DINERS";
     } else if (number.matches("6011.*|65.*")) {
       return "DISCOVER";
     } else if (number.startsWith("35")) {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.privador.android.sdk.R
 import java.util.Calendar
 import java.util.Locale
-import sqip.card.CardBrand
+import app.payment.model.Card
 import sqip.internal.FlowState.FieldStatus
 import sqip.internal.FlowState.StateField
 import sqip.internal.cardentry.CardFormPresenter
@@ -90,12 +90,12 @@ class CardEditor(context: Context, attrs: AttributeSet?) : LinearLayout(context,
       field.setOnFocusChangeListener { _, _ -> publish() }
     }
     save.setOnClickListener { submit() }
-    setNewCardAssetsWith(CardBrand.UNKNOWN)
+    setNewCardAssetsWith(Card.Brand.OTHER_BRAND)
     showCardFront()
   }
 
   private fun setBrand(number: String) {
-    val brand = CardBrand.fromNumber(CardNumberUtils.digitsOnly(number))
+    val brand = Card.Brand.fromNumber(CardNumberUtils.digitsOnly(number))
     numberScrubber.setCardBrand(brand)
     numberValidator.setCardBrand(brand)
     cvvScrubber.setCardBrand(brand)
@@ -223,7 +223,7 @@ class CardEditor(context: Context, attrs: AttributeSet?) : LinearLayout(context,
   override fun updateExpirationLength(length: Int) = Unit
 
   /** The American Express CVV is printed on the front. */
-  override fun isCvvOnFront() = state.brand == CardBrand.AMERICAN_EXPRESS
+  override fun isCvvOnFront() = state.brand == Card.Brand.AMERICAN_EXPRESS
 
   override fun showCardBack() {
     onFront = false
@@ -237,15 +237,15 @@ class CardEditor(context: Context, attrs: AttributeSet?) : LinearLayout(context,
     refreshViews()
   }
 
-  override fun setNewCardAssetsWith(brand: CardBrand) {
+  override fun setNewCardAssetsWith(brand: Card.Brand) {
     val name = "sqip_card_" + brand.name.lowercase(Locale.US)
     front = resources.getIdentifier(name + "_front", "drawable", context.packageName)
     back = resources.getIdentifier(name + "_back", "drawable", context.packageName)
   }
 
-  override fun refreshCard(oldBrand: CardBrand) = refreshViews()
+  override fun refreshCard(oldBrand: Card.Brand) = refreshViews()
 
-  override fun updateBrand(brand: CardBrand) {
+  override fun updateBrand(brand: Card.Brand) {
     cardImage.contentDescription = brand.name
   }
 

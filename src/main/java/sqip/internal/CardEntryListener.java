@@ -1,13 +1,13 @@
 package sqip.internal;
 
-import sqip.card.CardBrand;
+import app.payment.model.Card;
 
 /**
  * Receives brand, validity and flow state updates from StateStore; DefaultImpls holds the no-op
  * defaults.
  */
 public interface CardEntryListener {
-    void onCardBrandChanged(CardBrand brand);
+    void onCardBrandChanged(Card.Brand brand);
 
     void onValidityChanged(boolean b);
 
@@ -22,7 +22,7 @@ public interface CardEntryListener {
     * it does not handle.
     */
    public static final class DefaultImpls {
-        public static void onCardBrandChanged(CardEntryListener cardEntryListener, CardBrand brand) {
+        public static void onCardBrandChanged(CardEntryListener cardEntryListener, Card.Brand brand) {
         }
 
         public static void onValidityChanged(CardEntryListener cardEntryListener, boolean enabled) {

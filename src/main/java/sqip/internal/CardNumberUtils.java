@@ -1,6 +1,6 @@
 package sqip.internal;
 
-import sqip.card.CardBrand;
+import app.payment.model.Card;
 
 /** Length rules of the card entry fields per card brand. */
 public final class CardNumberUtils {
@@ -12,16 +12,16 @@ public final class CardNumberUtils {
   }
 
   /** Whether a card number of this many digits can take no more for the brand. */
-  public static boolean isAtMaxLength(CardBrand brand, int digitCount) {
+  public static boolean isAtMaxLength(Card.Brand brand, int digitCount) {
     return digitCount >= brand.getLength();
   }
 
-  public static boolean isCompleteLength(CardBrand brand, int digitCount) {
+  public static boolean isCompleteLength(Card.Brand brand, int digitCount) {
     return brand.isValidLength(digitCount);
   }
 
   /** The most characters the brand's CVV field takes (its scrubber and validator use it). */
-  public static int getMaxLength(CardBrand brand) {
+  public static int getMaxLength(Card.Brand brand) {
     return brand.cvvLength();
   }
 }

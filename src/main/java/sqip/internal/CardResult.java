@@ -2,6 +2,7 @@ package sqip.internal;
 
 import app.payment.model.Card;
 import app.payment.model.NonceData;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CardResult implements NonceData {
     private final String nonce;
@@ -9,8 +10,8 @@ public final class CardResult implements NonceData {
 
     public CardResult(String nonce , Card card) {
         // Both values are null-checked here, so the getters never return null.
-        f.y.d.j_2.b(nonce, "nonce");
-        f.y.d.j_2.b(card, "card");
+        Intrinsics.checkParameterIsNotNull(nonce, "nonce");
+        Intrinsics.checkParameterIsNotNull(card, "card");
         this.nonce = nonce;
         this.card = card;
     }
@@ -31,7 +32,7 @@ public final class CardResult implements NonceData {
             if (other instanceof CardResult) {
                 CardResult result = (CardResult)other;
                 // Two results are equal only when both nonce and card are equal.
-                if (f.y.d.j_2.a((Object) this.getNonce(), (Object) result.getNonce()) && f.y.d.j_2.a(this.getCard(), result.getCard())) {
+                if (Intrinsics.areEqual((Object) this.getNonce(), (Object) result.getNonce()) && Intrinsics.areEqual(this.getCard(), result.getCard())) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package sqip.internal
 
-import sqip.card.CardBrand
+import app.payment.model.Card
 
 /**
  * What the card entry form holds at one moment: the focused field ([type]), how often the card was
@@ -12,7 +12,7 @@ data class FlowState(
     val attempts: Int = 0,
     val action: Boolean = false,
     val hint: String? = null,
-    val brand: CardBrand = CardBrand.UNKNOWN,
+    val brand: Card.Brand = Card.Brand.OTHER_BRAND,
     val entered: Map<StateField, String> = emptyMap(),
     val statuses: Map<StateField, FieldStatus> = emptyMap(),
     val enabled: Boolean = false

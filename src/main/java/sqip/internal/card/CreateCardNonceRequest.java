@@ -13,13 +13,13 @@ public final class CreateCardNonceRequest {
   /**
    * Field named s is kept as declared; its serialized key follows the field name.
    */
-  private final RequestInfo s;
+  private final DeviceInfoRequest s;
 
   public CreateCardNonceRequest(
       String client_id,
       CardDataRequest card_data,
       GiftCardDataRequest giftcard_data,
-      RequestInfo s
+      DeviceInfoRequest s
   ) {
     this.client_id = client_id;
     this.card_data = card_data;
@@ -53,7 +53,7 @@ public final class CreateCardNonceRequest {
     result = (result + (card_data != null ? card_data.hashCode() : 0)) * 31;
     GiftCardDataRequest giftcard_data = this.giftcard_data;
     result = (result + (giftcard_data != null ? giftcard_data.hashCode() : 0)) * 31;
-    RequestInfo s = this.s;
+    DeviceInfoRequest s = this.s;
     return result + (s != null ? s.hashCode() : 0);
   }
 

@@ -1,6 +1,6 @@
 package sqip.internal.card;
 
-import f.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value wrapper for a gift card number; equality and hash depend on the number alone.
@@ -9,7 +9,7 @@ public final class GiftCardDataRequest {
   private final String number;
 
   public GiftCardDataRequest(String number) {
-    j_2.b(number, "number");
+    Intrinsics.checkParameterIsNotNull(number, "number");
     this.number = number;
   }
 
@@ -17,7 +17,7 @@ public final class GiftCardDataRequest {
     if(this != o) {
       if(o instanceof GiftCardDataRequest) {
         GiftCardDataRequest giftCardDataRequest = (GiftCardDataRequest)o;
-        return j_2.a((Object)number, (Object)giftCardDataRequest.number);
+        return Intrinsics.areEqual((Object)number, (Object)giftCardDataRequest.number);
       }
       return false;
     }

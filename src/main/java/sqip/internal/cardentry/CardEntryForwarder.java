@@ -2,7 +2,7 @@ package sqip.internal.cardentry;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sqip.card.CardBrand;
+import app.payment.model.Card;
 import sqip.internal.CardEntryListener;
 import sqip.internal.FlowState;
 import sqip.internal.cardstate.CardStateCallbacks;
@@ -26,7 +26,7 @@ public final class CardEntryForwarder implements CardEntryListener {
    * Brand and state-change events go only to the interface default handling, never to the
    * listener.
    */
-  @Override public void onCardBrandChanged(CardBrand brand) {
+  @Override public void onCardBrandChanged(Card.Brand brand) {
     Intrinsics.checkParameterIsNotNull(brand, "brand");
     CardEntryListener.DefaultImpls.onCardBrandChanged(this, brand);
   }
@@ -126,7 +126,7 @@ public final class CardEntryForwarder implements CardEntryListener {
     if(state.focusedField() == FlowState.StateField.CVV) {
       // Amex gets its own CVV callback; this must come before the generic CVV branch or it could
       // never run.
-      if(state.cardBrand() == CardBrand.AMERICAN_EXPRESS) {
+      if(state.cardBrand() == Card.Brand.AMERICAN_EXPRESS) {
         CardStateCallbacks listener = this.listener;
         if(listener != null) {
           listener.onAmexCvvField();

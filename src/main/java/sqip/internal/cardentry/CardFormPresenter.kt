@@ -1,9 +1,9 @@
 package sqip.internal.cardentry
 
-import sqip.card.CardBrand
-import sqip.card.CardBrand.AMERICAN_EXPRESS
-import sqip.card.CardBrand.DISCOVER_DINERS
-import sqip.card.CardBrand.UNKNOWN
+import app.payment.model.Card
+import app.payment.model.Card.Brand.AMERICAN_EXPRESS
+import app.payment.model.Card.Brand.DISCOVER_DINERS
+import app.payment.model.Card.Brand.OTHER_BRAND
 import sqip.internal.CardEntryListener
 import sqip.internal.CardNumberUtils
 import sqip.internal.FlowState
@@ -20,7 +20,7 @@ import sqip.internal.view.CardFormView
 internal class CardFormPresenter(
         private var callback: CardFormView?) : CardEntryListener { // null when detached.
 
-    var cardBrand = UNKNOWN
+    var cardBrand = OTHER_BRAND
         private set
 
     private var currentField = CARD_NUMBER
@@ -74,8 +74,8 @@ internal class CardFormPresenter(
         }
     }
 
-    override fun onCardBrandChanged(brand: CardBrand) {
-        val oldBrand: CardBrand = cardBrand
+    override fun onCardBrandChanged(brand: Card.Brand) {
+        val oldBrand: Card.Brand = cardBrand
 
         cardBrand = brand
         callback?.setNewCardAssetsWith(cardBrand)
@@ -152,7 +152,7 @@ internal class CardFormPresenter(
     }
 
     private val isBrandUnknown: Boolean
-        get() = cardBrand == UNKNOWN
+        get() = cardBrand == OTHER_BRAND
 
     private val isCardNumberField: Boolean
         get() = currentField == CARD_NUMBER
@@ -189,7 +189,7 @@ internal class CardFormPresenter(
      * Returns the trailing digits of the card number for the given brand, or an empty string
      * when the number is too short.
      */
-    private fun formatNumber(brand: CardBrand, number: String): String {
+    private fun formatNumber(brand: Card.Brand, number: String): String {
         val rawNumberLength = (number).length
         // Amex needs exactly 15 digits and Discover/Diners exactly 14; any other non-Amex number
         // over 11 digits yields everything from index 12, so 16 digits give the last 4.
@@ -213,7 +213,7 @@ internal class CardFormPresenter(
      * otherwise.
      */
     private fun cvvLength(): Int {
-        if (cardBrand == UNKNOWN) {
+        if (cardBrand == OTHER_BRAND) {
             return 1
         } else if (cardBrand == AMERICAN_EXPRESS) {
             return 5

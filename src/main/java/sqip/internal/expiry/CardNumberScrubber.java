@@ -2,7 +2,7 @@ package sqip.internal.expiry;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import sqip.card.CardBrand;
+import app.payment.model.Card;
 import sqip.internal.CardNumberUtils;
 
 /**
@@ -13,7 +13,7 @@ public final class CardNumberScrubber implements TextScrubber {
   static {
     new Companion(null);
   }
-  private CardBrand cardBrand = CardBrand.UNKNOWN;
+  private Card.Brand cardBrand = Card.Brand.OTHER_BRAND;
 
   // Whether a space goes before the digit at index i for the current brand's grouping.
   private final boolean shouldInsertSpace(int i) {
@@ -65,7 +65,7 @@ public final class CardNumberScrubber implements TextScrubber {
     return result;
   }
 
-  public final void setCardBrand(CardBrand cardBrand) {
+  public final void setCardBrand(Card.Brand cardBrand) {
     Intrinsics.checkParameterIsNotNull(cardBrand, "<set-?>");
     this.cardBrand = cardBrand;
   }

@@ -1,7 +1,7 @@
 package sqip.internal.expiry;
 
 import kotlin.jvm.internal.Intrinsics;
-import sqip.card.CardBrand;
+import app.payment.model.Card;
 import sqip.internal.CardNumberUtils;
 
 /**
@@ -9,7 +9,7 @@ import sqip.internal.CardNumberUtils;
  * are ignored.
  */
 public final class CardNumberValidator implements TextValidator {
-  private CardBrand cardBrand = CardBrand.UNKNOWN;
+  private Card.Brand cardBrand = Card.Brand.OTHER_BRAND;
 
   @Override
   public boolean hasValidLength(String text) {
@@ -17,7 +17,7 @@ public final class CardNumberValidator implements TextValidator {
     return cardBrand.isValidLength(CardNumberUtils.digitsOnly(text).length());
   }
 
-  public final void setCardBrand(CardBrand cardBrand) {
+  public final void setCardBrand(Card.Brand cardBrand) {
     Intrinsics.checkParameterIsNotNull(cardBrand, "<set-?>");
     this.cardBrand = cardBrand;
   }
@@ -26,6 +26,6 @@ public final class CardNumberValidator implements TextValidator {
   public boolean isValid(String text) {
     Intrinsics.checkParameterIsNotNull(text, "text");
     // An unknown brand always passes, so a number is not rejected before its brand is known.
-    return cardBrand.isValidNumber(CardNumberUtils.digitsOnly(text)) || cardBrand == CardBrand.UNKNOWN;
+    return cardBrand.isValidNumber(CardNumberUtils.digitsOnly(text)) || cardBrand == Card.Brand.OTHER_BRAND;
   }
 }

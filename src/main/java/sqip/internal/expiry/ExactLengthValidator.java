@@ -1,7 +1,7 @@
 package sqip.internal.expiry;
 
 import kotlin.jvm.internal.Intrinsics;
-import sqip.card.CardBrand;
+import app.payment.model.Card;
 import sqip.internal.CardNumberUtils;
 
 /**
@@ -15,7 +15,7 @@ public final class ExactLengthValidator implements TextValidator {
         return true;
     }
 
-    private CardBrand cardBrand = CardBrand.UNKNOWN;
+    private Card.Brand cardBrand = Card.Brand.OTHER_BRAND;
 
     @Override
     public boolean hasValidLength(String text) {
@@ -23,7 +23,7 @@ public final class ExactLengthValidator implements TextValidator {
         return text.length() == CardNumberUtils.getMaxLength(cardBrand);
     }
 
-    public final void setCardBrand(CardBrand cardBrand) {
+    public final void setCardBrand(Card.Brand cardBrand) {
         Intrinsics.checkParameterIsNotNull(cardBrand, "<set-?>");
         this.cardBrand = cardBrand;
     }

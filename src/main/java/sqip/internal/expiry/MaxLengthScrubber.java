@@ -1,7 +1,7 @@
 package sqip.internal.expiry;
 
 import kotlin.jvm.internal.Intrinsics;
-import sqip.card.CardBrand;
+import app.payment.model.Card;
 import sqip.internal.CardNumberUtils;
 
 /**
@@ -10,7 +10,7 @@ import sqip.internal.CardNumberUtils;
  */
 public final class MaxLengthScrubber implements TextScrubber {
 
-  private CardBrand cardBrand = CardBrand.UNKNOWN;
+  private Card.Brand cardBrand = Card.Brand.OTHER_BRAND;
 
   @Override
   public String scrub(String current, String proposed) {
@@ -26,7 +26,7 @@ public final class MaxLengthScrubber implements TextScrubber {
     return result;
   }
 
-  public final void setCardBrand(CardBrand cardBrand) {
+  public final void setCardBrand(Card.Brand cardBrand) {
     Intrinsics.checkParameterIsNotNull(cardBrand, "<set-?>");
     this.cardBrand = cardBrand;
   }

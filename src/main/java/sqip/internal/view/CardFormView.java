@@ -1,6 +1,6 @@
 package sqip.internal.view;
 
-import sqip.card.CardBrand;
+import app.payment.model.Card;
 
 /** The picture of the card that CardFormPresenter keeps in step with the form. */
 public interface CardFormView {
@@ -16,11 +16,11 @@ public interface CardFormView {
 
   void showCardFront();
 
-  void setNewCardAssetsWith(CardBrand brand);
+  void setNewCardAssetsWith(Card.Brand brand);
 
-  void refreshCard(CardBrand oldBrand);
+  void refreshCard(Card.Brand oldBrand);
 
-  void updateBrand(CardBrand brand);
+  void updateBrand(Card.Brand brand);
 
   void updateCvvLength(int length);
 

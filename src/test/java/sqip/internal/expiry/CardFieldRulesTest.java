@@ -7,14 +7,14 @@ import static org.junit.Assert.assertTrue;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import org.junit.Test;
-import sqip.card.CardBrand;
+import app.payment.model.Card;
 
 /** The rules the card entry fields rest on: Luhn, brand lengths, expiry range, CVV per brand. */
 public class CardFieldRulesTest {
 
   private static CardNumberValidator numberValidator(String number) {
     CardNumberValidator validator = new CardNumberValidator();
-    validator.setCardBrand(CardBrand.fromNumber(number.replace(" ", "")));
+    validator.setCardBrand(Card.Brand.fromNumber(number.replace(" ", "")));
     return validator;
   }
 
@@ -28,16 +28,16 @@ public class CardFieldRulesTest {
 
   @Test
   public void numberLengthFollowsTheBrand() {
-    assertEquals(CardBrand.AMERICAN_EXPRESS, CardBrand.fromNumber("378282"));
-    assertEquals(CardBrand.DISCOVER_DINERS, CardBrand.fromNumber("3056"));
-    assertEquals(CardBrand.MASTER_CARD, CardBrand.fromNumber("2221"));
+    assertEquals(Card.Brand.AMERICAN_EXPRESS, Card.Brand.fromNumber("378282"));
+    assertEquals(Card.Brand.DISCOVER_DINERS, Card.Brand.fromNumber("3056"));
+    assertEquals(Card.Brand.MASTER_CARD, Card.Brand.fromNumber("2221"));
     assertFalse(numberValidator("4111").hasValidLength("4111 1111 1111 111"));
     assertTrue(numberValidator("3056").hasValidLength("3056 930902 5904"));
     assertFalse(numberValidator("3056").hasValidLength("3056 930902 59041"));
     CardNumberScrubber scrubber = new CardNumberScrubber();
-    scrubber.setCardBrand(CardBrand.AMERICAN_EXPRESS);
+    scrubber.setCardBrand(Card.Brand.AMERICAN_EXPRESS);
     assertEquals("3782 822463 10005", scrubber.scrub("", "37828224631000599"));
-    scrubber.setCardBrand(CardBrand.VISA);
+    scrubber.setCardBrand(Card.Brand.VISA);
     assertEquals("4111 1111 1111 1111", scrubber.scrub("", "41111111111111112"));
   }
 
@@ -57,12 +57,12 @@ public class CardFieldRulesTest {
   public void cvvLengthFollowsTheBrand() {
     ExactLengthValidator validator = new ExactLengthValidator();
     MaxLengthScrubber scrubber = new MaxLengthScrubber();
-    validator.setCardBrand(CardBrand.AMERICAN_EXPRESS);
-    scrubber.setCardBrand(CardBrand.AMERICAN_EXPRESS);
+    validator.setCardBrand(Card.Brand.AMERICAN_EXPRESS);
+    scrubber.setCardBrand(Card.Brand.AMERICAN_EXPRESS);
     assertTrue(validator.hasValidLength("1234"));
     assertEquals("1234", scrubber.scrub("123", "1234"));
-    validator.setCardBrand(CardBrand.VISA);
-    scrubber.setCardBrand(CardBrand.VISA);
+    validator.setCardBrand(Card.Brand.VISA);
+    scrubber.setCardBrand(Card.Brand.VISA);
     assertFalse(validator.hasValidLength("1234"));
     assertFalse(validator.hasValidLength("12"));
     assertEquals("123", scrubber.scrub("123", "1234"));
