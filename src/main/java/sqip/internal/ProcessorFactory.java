@@ -1,12 +1,14 @@
 package sqip.internal;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import sqip.internal.config.EventLogger;
 
-public final class ProcessorFactory implements m.b.b_2<StateStore> {
+public final class ProcessorFactory implements Factory<StateStore> {
 
-    private final e.a.a_2<EventLogger> interactorProvider;
+    private final Provider<EventLogger> interactorProvider;
 
-    public ProcessorFactory(e.a.a_2<EventLogger> interactorProvider) {
+    public ProcessorFactory(Provider<EventLogger> interactorProvider) {
         this.interactorProvider = interactorProvider;
     }
 
@@ -17,11 +19,11 @@ public final class ProcessorFactory implements m.b.b_2<StateStore> {
         return newInstance(interactorProvider);
     }
 
-    public static  ProcessorFactory create(e.a.a_2<EventLogger> interactorProvider) {
+    public static  ProcessorFactory create(Provider<EventLogger> interactorProvider) {
         return new ProcessorFactory(interactorProvider);
     }
 
-    public static  StateStore newInstance(e.a.a_2<EventLogger> interactorProvider) {
+    public static  StateStore newInstance(Provider<EventLogger> interactorProvider) {
         return new StateStore(interactorProvider.get());
     }
 }
