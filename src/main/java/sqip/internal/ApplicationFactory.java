@@ -16,6 +16,10 @@ public final class ApplicationFactory implements Factory<Application> {
     return INSTANCE;
   }
 
+  public static ApplicationFactory create() {
+    return INSTANCE;
+  }
+
   public static Application provide() {
     return provideChecked();
   }

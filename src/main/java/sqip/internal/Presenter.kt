@@ -10,7 +10,7 @@ import sqip.internal.config.EventLogger
  * The card entry screen's logic: hands each state of the form to the [StateStore]; on submit asks
  * the model for a nonce, then finishes with the [CardResult] or shows the error on the form.
  */
-class Presenter(
+internal class Presenter(
     private val model: CardEntryViewModel.Model,
     private val eventLogger: EventLogger,
     @Suppress("UNUSED_PARAMETER") resources: Resources

@@ -26,7 +26,7 @@ internal class StateStore(
     FlowState.StateField.values().forEach { field ->
       if (newState.isChangedFrom(state, field)) {
         eventLogger.log(
-            CheckoutEvent.CardEntry.FieldInvalid(field.name.toLowerCase(Locale.US))
+            CheckoutEvent.CardEntry.FieldInvalid(field.name.lowercase(Locale.US))
         )
       }
     }

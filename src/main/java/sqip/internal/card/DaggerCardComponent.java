@@ -3,6 +3,7 @@ package sqip.internal.card;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
+import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
 import dagger.internal.DoubleCheck;
@@ -24,8 +25,8 @@ import sqip.internal.ConnectivityCheckerFactory;
 import sqip.internal.ConnectivityModule;
 import sqip.internal.DeviceIdModule;
 import sqip.internal.DeviceInfoCollectorFactory;
-import sqip.internal.EnvironmentSettingsFactory;
-import sqip.internal.ErrorConverterFactory;
+import sqip.internal.LocaleInfoFactory;
+import sqip.internal.ComponentFactory;
 import sqip.internal.GatewayModule;
 import sqip.internal.GzipInterceptorFactory;
 import sqip.internal.InstallerPackageModule;
@@ -57,9 +58,9 @@ public final class DaggerCardComponent implements CardNonceComponent {
   private Provider<SharedPreferences> sharedPreferences;
   private Provider<String> clientId;
   private LocaleProviderModule environment;
-  private EnvironmentSettingsFactory environmentSettings;
+  private LocaleInfoFactory environmentSettings;
   private Provider<OkHttpClient> okHttpClient;
-  private Provider<c.l.f.s> clock;
+  private Provider<Gson> clock;
   private Provider<String> versionName;
   private Provider<Retrofit> retrofit;
   private Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> errorConverter;
@@ -91,28 +92,28 @@ public final class DaggerCardComponent implements CardNonceComponent {
   private void initialize(Builder builder) {
     apiClient = DoubleCheck.provider(ClientModule.provideClient(ApplicationFactory.create()));
     sharedPreferences =
-        DoubleCheck.provider(PreferencesModule.provideSharedPreferences(ApplicationFactory.create()));
+        DoubleCheck.provider(PreferencesModule.providePreferences(ApplicationFactory.create()));
     // The client id is read through shared preferences, so preferences is set up first.
-    clientId = DoubleCheck.provider(DeviceIdModule.provideClientId(sharedPreferences));
-    environment = LocaleProviderModule.create(ApplicationFactory.create());
-    environmentSettings = EnvironmentSettingsFactory.create(clientId, environment);
+    clientId = DoubleCheck.provider(DeviceIdModule.provideDeviceId(sharedPreferences));
+    environment = LocaleProviderModule.provideLocale(ApplicationFactory.create());
+    environmentSettings = LocaleInfoFactory.create(clientId, environment);
     okHttpClient =
         DoubleCheck.provider(
-            GatewayModule.provideOkHttpClient(
+            GatewayModule.provideGateway(
                 apiClient,
                 environmentSettings,
-                GzipInterceptorFactory.create()));
-    clock = DoubleCheck.provider(SchedulerModule.provideClock());
-    versionName = DoubleCheck.provider(AltStringProviderFactory.create());
+                GzipInterceptorFactory.getInstance()));
+    clock = DoubleCheck.provider(SchedulerModule.provideScheduler());
+    versionName = DoubleCheck.provider(AltStringProviderFactory.getInstance());
     // The card and Google Pay Retrofit instances share one OkHttp client and clock but take
     // different string providers.
     retrofit =
         DoubleCheck.provider(
-            SessionModule.provideRetrofit(
+            SessionModule.provideSession(
                 okHttpClient,
                 clock,
                 versionName));
-    errorConverter = DoubleCheck.provider(ErrorConverterFactory.create(retrofit));
+    errorConverter = DoubleCheck.provider(ComponentFactory.create(retrofit));
     nonceService = DoubleCheck.provider(CardNonceServiceFactory.create(retrofit));
     connectivityManager =
         DoubleCheck.provider(ConnectivityModule.provideConnectivityManager(ApplicationFactory.create()));
@@ -140,7 +141,7 @@ public final class DaggerCardComponent implements CardNonceComponent {
                 environment,
                 clientId));
     merchantId =
-        DoubleCheck.provider(InstallerPackageModule.provideMerchantId(ApplicationFactory.create()));
+        DoubleCheck.provider(InstallerPackageModule.provideInstallerPackageName(ApplicationFactory.create()));
     sessionStore =
         DeviceInfoCollectorFactory.create(
             merchantId,
