@@ -18,11 +18,19 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 import app.payment.model.ApplicationSettings;
 import app.payment.model.NonceResult;
+import com.privador.android.sdk.R;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import sqip.internal.CardEntryActivity;
 import sqip.internal.ComponentProvider;
 import sqip.internal.ContextCaptureContentProvider;
+import sqip.internal.card.CardResultParcelable;
 import sqip.internal.card.GooglePayNonceRequest;
 import sqip.internal.config.CheckoutEvent;
 import sqip.internal.config.EventLogger;
@@ -94,6 +102,47 @@ public class Example {
             System.out.println("Google Pay token " + token + " -> " + requestNonce(factory, token));
             System.out.println("Google Pay token gp-made-up -> " + requestNonce(factory, "gp-made-up"));
         }
+    }
+
+    @Test
+    public void step7CardEntry() throws Exception {
+        Robolectric.setupContentProvider(ContextCaptureContentProvider.class); // Android does this at app start
+        try (PaymentsApiServer server = new PaymentsApiServer()) {
+            String appId = "sandbox-sq0idb-example-app";
+            server.addApplication(appId);
+            System.setProperty("payments.api.sandbox", server.url());
+            System.setProperty("payments.events.sandbox", server.url());
+            ApplicationSettings.setSquareApplicationId(appId);
+
+            Activity screen = Robolectric.buildActivity(CardEntryActivity.class).setup().get();
+            type(screen, R.id.sqip_card_number, "5105105105105100");
+            type(screen, R.id.sqip_expiration, "0831");
+            type(screen, R.id.sqip_cvv, "123");
+            type(screen, R.id.sqip_postal, "10001");
+            screen.findViewById(R.id.sqip_save).performClick();
+            for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+                Thread.sleep(50);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            CardResultParcelable result = Shadows.shadowOf(screen).getResultIntent()
+                    .getParcelableExtra(CardEntryActivity.EXTRA_CARD_RESULT);
+            System.out.println("Card entry: card 5105 1051 0510 5100, 08/31 -> " + result.getResult());
+
+            screen = Robolectric.buildActivity(CardEntryActivity.class).setup().get();
+            type(screen, R.id.sqip_card_number, "5105105105105100");
+            type(screen, R.id.sqip_expiration, "1320");
+            System.out.println("Card entry: expiry typed as 1320 -> field shows \""
+                    + ((TextView) screen.findViewById(R.id.sqip_expiration)).getText() + "\", screen says \""
+                    + ((TextView) screen.findViewById(R.id.sqip_help)).getText() + "\", save enabled: "
+                    + screen.findViewById(R.id.sqip_save).isEnabled());
+        }
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        EditText view = screen.findViewById(field);
+        view.requestFocus();
+        view.setText(text);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
