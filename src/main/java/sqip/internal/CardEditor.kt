@@ -127,8 +127,8 @@ class CardEditor(context: Context, attrs: AttributeSet?) : LinearLayout(context,
   override fun setState(state: FlowState) {
     this.state = state
     errorLine.text = state.hint ?: ""
-    fields.values.forEach { it.isEnabled = isEnabled && !state.action }
     stateChanged(state)
+    fields.values.forEach { it.isEnabled = isEnabled && !state.action }
   }
 
   override fun setStateChangedCallback(callback: (FlowState) -> Unit) {
