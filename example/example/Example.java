@@ -20,7 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.Map;
+
+import app.net.http.ChallengeLauncher;
+import app.net.http.ChallengeRequest;
+import app.net.http.DefaultHttpFactory;
+import app.net.http.DsConfig;
+import app.net.http.SessionCache;
 
 import app.prinolin.DirectoryServer;
 import app.prinolin.InitCallback;
@@ -29,6 +36,7 @@ import app.prinolin.SdkWrapper;
 import app.prinolin.ThreeDsService;
 import app.prinolin.Transaction;
 import stubs.DirectoryServerStub;
+import stubs.ThreeDsServer;
 import threeds.message.ThreeDsMessage2;
 import threeds.message.ThreeDsRequest;
 
@@ -121,6 +129,47 @@ public class Example {
             service.getThreeDsService().createTransaction(ds.getId(), "2.2.0");
         } catch (SdkException e) {
             System.out.println("Message version 2.2.0 refused: " + e.getMessage());
+        }
+    }
+
+    @Test
+    public void step5ThreeDsServerFlow() throws Exception {
+        DirectoryServerStub ds = new DirectoryServerStub("A000000999");
+        DsConfig dsConfig = new DsConfig(Collections.singletonList(
+                new DirectoryServer(ds.getId(), ds.getPublicKey(), ds.getRootCertificate(), null)));
+        try (ThreeDsServer server = new ThreeDsServer(ds, null)) {
+            System.out.println("Frictionless run (a card with a consent on file):");
+            runThreeDsServerFlow(server.endpoint(), dsConfig);
+            System.out.println("A bad endpoint (no host):");
+            runThreeDsServerFlow("/3ds", dsConfig);
+        }
+    }
+
+    /** Runs one 3DS authentication with the 3DS server at endpoint, printing what the callbacks get. */
+    private static void runThreeDsServerFlow(String endpoint, DsConfig dsConfig) throws InterruptedException {
+        final boolean[] ended = new boolean[1];
+        SessionCache session = new SessionCache();
+        session.getCompletionChannel().subscribe(init -> System.out.println("  directory server: "
+                + init.getDsIdentifier() + ", 3DS server transaction " + init.getTransactionId()));
+        session.getChallengeChannel().setValue(aReq -> {
+            aReq.getConsent().setCardId("4111111111111111");
+            aReq.getConsent().setConsentId("consent-0001");
+        });
+        session.getChallengeChannel().subscribe(aRes -> System.out.println("  ARes: " + aRes.describe()));
+        session.getChallengeHolder().subscribe(result -> {
+            System.out.println("  result: " + result.describe());
+            ended[0] = true;
+        });
+        session.getHttpHolder().subscribe(error -> {
+            System.out.println("  error: " + error.describe());
+            ended[0] = true;
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChallengeLauncher(new ChallengeRequest(endpoint, activity, session, "en", dsConfig, 300L,
+                null, new DefaultHttpFactory())).start();
+        while (!ended[0]) { // the HTTP exchanges run off the main thread and post back to it
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }

@@ -26,8 +26,7 @@ public final class ThreeDsService {
 
         if (locale != null) {
         } else {
-            // Locale defaults to "en"; the builder never sets a locale, so this default is always
-            // used when built through Builder.
+            // Locale defaults to "en" when the builder was given none.
             locale = "en";
         }
 
@@ -78,6 +77,11 @@ public final class ThreeDsService {
         public final Builder withConfigParameters(SdkWrapper configParameters) {
             Intrinsics.checkParameterIsNotNull(configParameters, "configParameters");
             this.configParameters = configParameters;
+            return this;
+        }
+
+        public final Builder withLocale(String locale) {
+            this.locale = locale;
             return this;
         }
 

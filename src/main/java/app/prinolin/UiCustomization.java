@@ -103,10 +103,11 @@ public final class UiCustomization {
     }
 
     /**
-     * The value is handed straight to the shared customization object without any range check.
+     * Sets the challenge screens' theme; the style resource id is handed straight to the shared
+     * customization object without any check.
      */
-    public final void setTimeout(int timeoutMinutes) {
-        this.uiCustomization.setThemeResId(timeoutMinutes);
+    public final void setThemeResId(int themeResId) {
+        this.uiCustomization.setThemeResId(themeResId);
     }
 
     private final ToolbarCustomization resolveToolbar() {

@@ -5,4 +5,11 @@ package threeds.message;
  */
 public interface Callback<T> {
     void accept(T obj);
+
+    /**
+     * The same as accept.
+     */
+    default void call(T obj) {
+        accept(obj);
+    }
 }

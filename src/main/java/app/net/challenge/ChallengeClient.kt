@@ -2,11 +2,11 @@ package app.net.challenge
 
 import android.os.Handler
 import android.os.Looper
-import app.prinolin.ChallengeParameters
+import app.prinolin.EMVChallengeParameters
 import app.net.http.HttpFactory
 import app.net.http.RequestBody
-import app.sdk.util.MsgType
-import app.sdk.util.protocol.Action
+import app.sdk.util.MessageType as Action
+import threeds.message.MessageType as MsgType
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -15,44 +15,44 @@ import java.util.concurrent.TimeUnit
 
 class ChallengeClient(private val httpFactory: HttpFactory) {
     fun sendInit(host: String, headers: Map<String, String>, uri: String,
-                 timeoutMins: Long, body: String,
+                 timeoutSeconds: Long, body: String,
                  callback: ChallengeCallback<Response>) {
-        sendWithAction(host, headers, uri, timeoutMins, body, Action.INIT, callback)
+        sendWithAction(host, headers, uri, timeoutSeconds, body, Action.INIT, callback)
     }
 
     fun sendChallengeRequest(host: String, headers: Map<String, String>, uri: String,
-                             timeoutMins: Long, authRequestParameters: String,
+                             timeoutSeconds: Long, authRequestParameters: String,
                              callback: ChallengeCallback<Response>) {
-        sendWithAction(host, headers, uri, timeoutMins, authRequestParameters,
+        sendWithAction(host, headers, uri, timeoutSeconds, authRequestParameters,
                 Action.CHALLENGE_REQUEST, callback)
     }
 
     fun sendFinalCres(host: String, headers: Map<String, String>, uri: String,
-                      timeoutMins: Long, data: String,
+                      timeoutSeconds: Long, data: String,
                       callback: ChallengeCallback<Response>) {
-        sendWithAction(host, headers, uri, timeoutMins, data,
-                Action.APP_FINAL_CHALLENGE_RESPONSE, callback)
+        sendWithAction(host, headers, uri, timeoutSeconds, data,
+                Action.APP_FINAL_CRES, callback)
     }
 
     private fun sendWithAction(host: String, headers: Map<String, String>, uri: String,
-                               timeoutMins: Long, body: String, action: Action,
+                               timeoutSeconds: Long, body: String, action: Action,
                                callback: ChallengeCallback<Response>) {
         val requestBody = HashMap<String, String>()
         requestBody["action"] = action.toString()
         requestBody["data"] = body
 
-        createSender(host, headers, timeoutMins).send(uri, requestBody, callback)
+        createSender(host, headers, timeoutSeconds).send(uri, requestBody, callback)
     }
 
     private fun createSender(host: String, headers: Map<String, String>,
-                             timeoutMins: Long): RequestSender {
-        // Minutes converted to milliseconds for the connect and read timeouts
-        val timeout = TimeUnit.MILLISECONDS.convert(timeoutMins, TimeUnit.MINUTES).toInt()
+                             timeoutSeconds: Long): RequestSender {
+        // Seconds converted to milliseconds for the connect and read timeouts
+        val timeout = TimeUnit.MILLISECONDS.convert(timeoutSeconds, TimeUnit.SECONDS).toInt()
 
         return RequestSender(timeout) { uri, data, callback ->
             Thread {
                 try {
-                    val connection = httpFactory.openConnection(URL(joinUrl(host, uri)))
+                    val connection = httpFactory.openConnection(URL(ChallengeUtilsKt.joinUrl(host, uri)))
                             .apply {
                                 setRequestHeaders(headers)
                                 setConnectTimeout(timeout)
@@ -125,7 +125,7 @@ class ChallengeClient(private val httpFactory: HttpFactory) {
     }
 
     companion object ChallengeRequestPopulator {
-        fun populate(threeDSRequest: RequestBody, challengeParameters: ChallengeParameters,
+        fun populate(threeDSRequest: RequestBody, challengeParameters: EMVChallengeParameters,
                      messageVersion: String) {
             // Transaction IDs are set only when present; absent ones leave any existing params
             // entry untouched.
@@ -137,7 +137,7 @@ class ChallengeClient(private val httpFactory: HttpFactory) {
                 threeDSRequest.params["threeDSServerTransID"] = this
             }
 
-            threeDSRequest.params["messageType"] = MsgType.C_RES.toString()
+            threeDSRequest.params["messageType"] = MsgType.CRES.toString()
             threeDSRequest.params["messageVersion"] = messageVersion
         }
     }

@@ -3,28 +3,28 @@ package app.net.challenge;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import threeds.message.AuthRequestParameters;
-import threeds.message.BooleanYesNo;
 import threeds.message.Callback;
-import threeds.message.ChallengeListener;
-import threeds.message.ErrorComponent;
+import threeds.message.Channel;
+import threeds.message.ErrorCode2;
+import threeds.message.ErrorDetails;
 import threeds.message.ErrorMessage;
-import threeds.message.ErrorSource;
+import threeds.message.Indicator;
 import threeds.message.MessageType;
-import threeds.message.MessageVersionType;
 import threeds.message.ProtocolData;
-import threeds.message.ProtocolErrorEvent;
-import threeds.message.RuntimeErrorEvent;
+import threeds.message.ProtocolVersion2;
+import threeds.message.RequestListener;
 import threeds.message.SdkTransaction;
-import threeds.message.ServerResponse;
+import threeds.message.StringValue;
 import threeds.message.ThreeDsMessage2;
+import threeds.message.ThreeDsRequest;
 import threeds.message.TransactionResult;
-import threeds.message.TransactionStatus;
+import threeds.message.TransactionStatusResponse;
+import threeds.message.YesNo;
 import threeds.error.ProtocolException2;
 import app.sdk.util.NamedConstant;
-import app.sdk.util.StatusMsg;
+import app.sdk.util.SdkError;
 import app.sdk.util.ValueHolder;
-import app.prinolin.ChallengeParameters;
+import app.prinolin.EMVChallengeParameters;
 import app.prinolin.RuntimeErrorException;
 import app.prinolin.SdkException;
 import app.prinolin.ThreeDsService;
@@ -35,9 +35,11 @@ import app.net.http.RequestBody;
 import app.net.http.ResponseBody;
 import app.net.http.SessionCache;
 
-import f.u.x;
+import kotlin.Result;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Drives one 3DS authentication: an optional server lookup of the DS, the authentication request,
@@ -47,7 +49,7 @@ import java.util.Map;
  */
 public final class ChallengeController {
     public static final ChallengeController.Companion companion = new Companion();
-    private static final String messageVersion = MessageVersionType.V2_1_0.toString();
+    private static final String messageVersion = ProtocolVersion2.CURRENT.toString();
     private final ChallengeClient api;
     private final Activity activity;
     private final SessionCache authCallbacks;
@@ -57,7 +59,7 @@ public final class ChallengeController {
     private Transaction mTransaction;
     /**
      * Defaults to 30 seconds and is replaced by every authenticate call. It is used for the HTTP
-     * requests, the SDK max timeout and the challenge timeout.
+     * requests, and in whole minutes for the SDK max timeout and the challenge timeout.
      */
     private long timeoutSeconds = 30L;
     
@@ -68,7 +70,7 @@ public final class ChallengeController {
         this.authCallbacks = mAuthCallbacks;
         // The error callback is read once here, so later changes to it in the SessionCache are not
         // seen by this controller. validateJsonMapWithCallback reads it again on every call.
-        this.mResultChannel = authCallbacks.getErrorCallbacks().getErrorCallback();
+        this.mResultChannel = authCallbacks.getHttpHolder().getStatus();
         this.api = new ChallengeClient(httpFactory);
     }
     
@@ -78,35 +80,35 @@ public final class ChallengeController {
      */
     public final void authenticate(ThreeDsService sdk, String api, String dsId, long timeoutSeconds) {
         this.timeoutSeconds = timeoutSeconds;
-        Callback svResCallback = authCallbacks.getServerCallbacks().getSvResCallback();
-        authCallbacks.getServerCallbacks().getStartCallback().call(null);
+        Callback svResCallback = authCallbacks.getCompletionChannel().getSlot();
+        authCallbacks.getCompletionChannel().getValue().call(null);
         if (dsId != null) {
             // the DS is already known, so the server request is skipped
-            ServerResponse svRes = new ServerResponse();
+            ProtocolData svRes = new ProtocolData();
             svRes.setDsIdentifier(dsId);
             svResCallback.call(svRes);
             requestChallenge(sdk, api, dsId, null);
         } else {
             RequestBody request = new RequestBody("");
-            authCallbacks.getHttpCallbacks().getRequestCallback().call(request);
+            authCallbacks.getRequestChannel().getValue().call(request);
             // Serialized after the request callback, so any headers and params it adds are sent.
-            // When toJson returns null, nothing is sent.
-            String body = request.toJson();
+            // When getBody returns null, nothing is sent.
+            String body = request.getBody();
             if (body != null) {
-                this.api.sendServerRequest(host, request.getHeaders(), api, this.timeoutSeconds, body, new ChallengeClient.ResultCallback<ChallengeClient.Response>() {
+                this.api.sendInit(host, request.getHeaders(), api, this.timeoutSeconds, body, new ChallengeClient.ChallengeCallback<ChallengeClient.Response>() {
                     @Override
                     public void onResult(Object result) {
-                        if (f.m_2.c(result)) {
+                        if (!(result instanceof Result.Failure)) {
                             ChallengeClient.Response response = (ChallengeClient.Response) result;
-                            String responseJson = response.getBody();
+                            String responseJson = response.getData();
                             // Invalid JSON has already been reported to the error callback, so
                             // clearing responseJson only stops further handling.
                             if (!ChallengeUtilsKt.validateJsonMapWithCallback(responseJson, authCallbacks)) {
                                 responseJson = null;
                             }
                             if (responseJson != null) {
-                                ResponseBody responseBody = new ResponseBody(responseJson, x.c(response.getHeaders()));
-                                authCallbacks.getHttpCallbacks().getResponseCallback().call(responseBody);
+                                ResponseBody responseBody = new ResponseBody(responseJson, MapsKt.toMap(response.getHeaders()));
+                                authCallbacks.getRequestChannel().getSlot().call(responseBody);
                                 Map<String, Object> params = responseBody.getParams();
                                 // A body carrying an error code or description is treated as an
                                 // error, even when the exchange itself succeeded.
@@ -114,14 +116,14 @@ public final class ChallengeController {
                                 if (error != null) {
                                     mResultChannel.call(error);
                                 } else {
-                                    ServerResponse svRes = ServerResponse.fromMap(params);
-                                    if (svRes.isValid()) {
+                                    ProtocolData svRes = ProtocolData.fromMap(params);
+                                    if (svRes.hasDsIdentifier()) {
                                         svResCallback.call(svRes);
-                                        requestChallenge(sdk, api, svRes.getDsIdentifier(), svRes.getProtocolData());
+                                        requestChallenge(sdk, api, svRes.getDsIdentifier(), svRes.getTransactionId());
                                     } else {
                                         // A response without a valid DS identifier ends the run as
                                         // MISSING_DS_ID.
-                                        mResultChannel.call(companion.fromStatus(StatusMsg.MISSING_DS_ID, null));
+                                        mResultChannel.call(companion.fromStatus(SdkError.directoryServerIdMissing, null));
                                     }
                                 }
                             }
@@ -129,7 +131,7 @@ public final class ChallengeController {
                         // The failure branch is checked separately from the response branch above.
                         // The failure is reported as an SDK-side error built from the throwable's
                         // message.
-                        Throwable failure = f.m_2.b(result);
+                        Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                         if (failure != null) {
                             dismissDialog();
                             mResultChannel.call(companion.fromMessage(ThrowableUtilsKt.normalizedMessage(failure), null));
@@ -144,40 +146,40 @@ public final class ChallengeController {
      * Create a transaction for the DS and send its authentication request
      * @param apiPath the api url path
      */
-    private final void requestChallenge(ThreeDsService sdk, String apiPath, String dsId, ProtocolData protocolData) {
+    private final void requestChallenge(ThreeDsService sdk, String apiPath, String dsId, StringValue protocolData) {
         // startTransaction has already reported its own failure.
         if (!startTransaction(sdk, dsId)) {
             return;
         }
-        AuthRequestParameters parameters = mTransaction.getAuthenticationRequestParameters();
-        // The width is a minimum with zero padding: 5 gives "05", 30 gives "30", and 120 stays
-        // "120".
-        String maxTimeout = String.format("%02d", timeoutSeconds);
+        ThreeDsRequest parameters = mTransaction.getAuthenticationRequest();
+        // In minutes, as the AReq carries it. The width is a minimum with zero padding: 5 gives
+        // "05", 30 gives "30", and 120 stays "120".
+        String maxTimeout = String.format("%02d", TimeUnit.SECONDS.toMinutes(timeoutSeconds));
         parameters.setSdkMaxTimeout(maxTimeout);
-        parameters.setProtocolData(protocolData != null ? protocolData.getValue() : null);
-        // The AReq callback may change the parameters before getAReqData is read.
-        authCallbacks.getMessageCallbacks().getAReqCallback().call(parameters);
-        String aReqData = parameters.getAReqData();
+        parameters.setThreeDSServerTransID(protocolData != null ? protocolData.getValue() : null);
+        // The AReq callback may change the parameters before describe() is read.
+        authCallbacks.getChallengeChannel().getValue().call(parameters);
+        String aReqData = parameters.describe();
         if (!ChallengeUtilsKt.validateJsonMapWithCallback(aReqData, authCallbacks)) {
             aReqData = null;
         }
         if (aReqData != null) {
             RequestBody request = new RequestBody(aReqData);
-            authCallbacks.getHttpCallbacks().getRequestCallback().call(request);
-            String body = request.toJson();
+            authCallbacks.getRequestChannel().getValue().call(request);
+            String body = request.getBody();
             if (body != null) {
-                api.sendAuthRequest(host, request.getHeaders(), apiPath, timeoutSeconds, body, new ChallengeClient.ResultCallback<ChallengeClient.Response>() {
+                api.sendChallengeRequest(host, request.getHeaders(), apiPath, timeoutSeconds, body, new ChallengeClient.ChallengeCallback<ChallengeClient.Response>() {
                     @Override
                     public void onResult(Object result) {
-                        if (f.m_2.c(result)) {
+                        if (!(result instanceof Result.Failure)) {
                             ChallengeClient.Response response = (ChallengeClient.Response) result;
-                            String responseJson = response.getBody();
+                            String responseJson = response.getData();
                             if (!ChallengeUtilsKt.validateJsonMapWithCallback(responseJson, authCallbacks)) {
                                 responseJson = null;
                             }
                             if (responseJson != null) {
-                                ResponseBody responseBody = new ResponseBody(responseJson, x.c(response.getHeaders()));
-                                authCallbacks.getHttpCallbacks().getResponseCallback().call(responseBody);
+                                ResponseBody responseBody = new ResponseBody(responseJson, MapsKt.toMap(response.getHeaders()));
+                                authCallbacks.getRequestChannel().getSlot().call(responseBody);
                                 Map<String, Object> params = responseBody.getParams();
                                 ErrorMessage error = companion.parseError(params);
                                 if (error != null) {
@@ -191,7 +193,7 @@ public final class ChallengeController {
                             // started. It also runs when the body was an error or invalid JSON.
                             dismissDialog();
                         }
-                        Throwable failure = f.m_2.b(result);
+                        Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                         if (failure != null) {
                             dismissDialog();
                             mResultChannel.call(companion.fromMessage(ThrowableUtilsKt.normalizedMessage(failure), null));
@@ -209,14 +211,14 @@ public final class ChallengeController {
      */
     private final boolean startTransaction(ThreeDsService sdk, String dsId) {
         try {
-            mTransaction = sdk.getService().createTransaction(dsId, messageVersion);
-            dialog = mTransaction.getProgressView(activity);
+            mTransaction = sdk.getThreeDsService().createTransaction(dsId, messageVersion);
+            dialog = mTransaction.createProgressDialog(activity);
             if (dialog != null) {
                 dialog.show();
             }
             return true;
         } catch (TransactionException e) {
-            mResultChannel.call(companion.fromStatus(StatusMsg.CREATE_TRANSACTION_FAILURE, null));
+            mResultChannel.call(companion.fromStatus(SdkError.transactionCreateFailure, null));
             return false;
         } catch (SdkException | RuntimeErrorException e) {
             mResultChannel.call(companion.fromMessage(e.getMessage(), null));
@@ -229,54 +231,49 @@ public final class ChallengeController {
      * @param parameters as the challenge parameters
      * @param apiPath as DS endpoint path or URI
      */
-    private final void startChallenge(ChallengeParameters parameters, String apiPath) {
+    private final void startChallenge(EMVChallengeParameters parameters, String apiPath) {
         try {
             // Timeout and error events close the transaction here. Completion and cancellation
             // leave it open until the response to postAuthRequest arrives.
-            mTransaction.doChallenge(activity, parameters, new ChallengeListener() {
+            mTransaction.doChallenge(activity, parameters, new RequestListener() {
                 @Override
-                public void onTimeout() {
+                public void clear() {
                     mTransaction.close();
-                    mResultChannel.call(companion.fromStatus(StatusMsg.CHALLENGE_TIMEOUT, null));
+                    mResultChannel.call(companion.fromStatus(SdkError.challengeTimedOut, null));
                 }
 
                 @Override
-                public void onCompleted(SdkTransaction event) {
+                public void onChallenge(SdkTransaction event) {
                     handleCompletion(parameters, event, apiPath);
                 }
 
                 @Override
-                public void onProtocolError(ProtocolErrorEvent event) {
+                public void onResult(TransactionResult event) {
                     mTransaction.close();
                     ErrorMessage error = companion.fromMessage(event.getErrorMessage().getErrorDescription(), null);
-                    error.setSdkTransID(new ProtocolData(event.getSdkTransactionID()));
-                    error.setErrorDetail(new ProtocolData(event.getErrorMessage().getErrorDetail()));
-                    // When the event has no message type, the ERROR type set by fromMessage is
-                    // kept.
-                    if (event.getErrorMessage().getErrorMessageType() != null) {
-                        error.setErrorMessageType(MessageType.fromValue(event.getErrorMessage().getErrorMessageType()));
-                    }
-                    error.setErrorCode(event.getErrorMessage().getErrorCode());
+                    error.setSdkTransId(new StringValue(event.getSdkTransactionId()));
+                    error.setErrorDetail(event.getErrorMessage().getErrorDetails());
+                    error.setErrorCode(ErrorCode2.fromValue(event.getErrorMessage().getErrorCode()));
                     mResultChannel.call(error);
                 }
 
                 @Override
-                public void onRuntimeError(RuntimeErrorEvent event) {
+                public void onFailure(ErrorDetails event) {
                     mTransaction.close();
                     ErrorMessage error = companion.fromMessage(event.getErrorMessage(), null);
-                    error.setErrorMessageType(MessageType.fromValue((Object) event.getErrorCode()));
+                    error.setErrorCode(ErrorCode2.fromValue(event.getErrorCode()));
                     mResultChannel.call(error);
                 }
 
                 @Override
-                public void onCancelled() {
+                public void close() {
                     // A cancelled challenge is still posted to the server, as NOT_AUTHENTICATED.
                     handleNotAuthenticated(parameters, apiPath);
                 }
-            }, (int) timeoutSeconds);
+            }, (int) TimeUnit.SECONDS.toMinutes(timeoutSeconds));
         } catch (SdkException e) {
-            // Every SdkException from doChallenge is reported as SDK_PUBLIC_KEY_MISMATCH.
-            mResultChannel.call(companion.fromStatus(StatusMsg.SDK_PUBLIC_KEY_MISMATCH, null));
+            // The SDK refuses the challenge, for example for a timeout under its minimum.
+            mResultChannel.call(companion.fromMessage(e.getMessage(), null));
         }
     }
     
@@ -285,10 +282,10 @@ public final class ChallengeController {
      * @param parameters as the parameters
      * @param apiPath as DS endpoint path or URI
      */
-    private final void handleNotAuthenticated(ChallengeParameters parameters, String apiPath) {
+    private final void handleNotAuthenticated(EMVChallengeParameters parameters, String apiPath) {
         RequestBody request = new RequestBody("");
-        ChallengeClient.companion.populateFields(request, parameters, messageVersion);
-        request.getParams().put("transStatus", TransactionStatus.NOT_AUTHENTICATED.toString());
+        ChallengeClient.ChallengeRequestPopulator.populate(request, parameters, messageVersion);
+        request.getParams().put("transStatus", Indicator.NO.toString());
         postAuthRequest(request, apiPath);
     }
     
@@ -296,12 +293,12 @@ public final class ChallengeController {
      * Called only after aRes.isValid() has passed. The casts throw ClassCastException if the held
      * values are not Strings.
      */
-    private final ChallengeParameters buildRequest(ThreeDsMessage2 aRes) {
-        ChallengeParameters parameters = new ChallengeParameters();
-        ValueHolder acsTransId = aRes.getAcsTransID();
+    private final EMVChallengeParameters buildRequest(ThreeDsMessage2 aRes) {
+        EMVChallengeParameters parameters = new EMVChallengeParameters();
+        ValueHolder acsTransId = aRes.getAcsTransId();
         parameters.setAcsTransactionID((String) acsTransId.getValue());
         parameters.setAcsRefNumber(aRes.getAcsReferenceNumber());
-        ValueHolder serverTransId = aRes.getThreeDSServerTransID();
+        ValueHolder serverTransId = aRes.getThreeDsServerTransId();
         parameters.setThreeDSServerTransactionID((String) serverTransId.getValue());
         parameters.setAcsSignedContent(aRes.getAcsSignedContent());
         return parameters;
@@ -310,13 +307,13 @@ public final class ChallengeController {
     /**
      * Report the completed challenge's transaction status
      */
-    private final void handleCompletion(ChallengeParameters parameters, SdkTransaction event, String apiPath) {
+    private final void handleCompletion(EMVChallengeParameters parameters, SdkTransaction event, String apiPath) {
         RequestBody request = new RequestBody("");
-        ChallengeClient.companion.populateFields(request, parameters, messageVersion);
+        ChallengeClient.ChallengeRequestPopulator.populate(request, parameters, messageVersion);
         request.getParams().put("transStatus", event.getTransactionStatus());
         // Completion always sends challengeCompletionInd YES, while the cancel path sends only
         // transStatus.
-        request.getParams().put("challengeCompletionInd", BooleanYesNo.YES.toString());
+        request.getParams().put("challengeCompletionInd", YesNo.YES.toString());
         postAuthRequest(request, apiPath);
     }
     
@@ -325,28 +322,28 @@ public final class ChallengeController {
      * when the body is invalid or an error.
      */
     private final void postAuthRequest(RequestBody request, String apiPath) {
-        authCallbacks.getHttpCallbacks().getRequestCallback().call(request);
-        String body = request.toJson();
+        authCallbacks.getRequestChannel().getValue().call(request);
+        String body = request.getBody();
         if (body != null) {
-            api.sendResult(host, request.getHeaders(), apiPath, timeoutSeconds, body, new ChallengeClient.ResultCallback<ChallengeClient.Response>() {
+            api.sendFinalCres(host, request.getHeaders(), apiPath, timeoutSeconds, body, new ChallengeClient.ChallengeCallback<ChallengeClient.Response>() {
                 @Override
                 public void onResult(Object result) {
-                    if (f.m_2.c(result)) {
+                    if (!(result instanceof Result.Failure)) {
                         ChallengeClient.Response response = (ChallengeClient.Response) result;
-                        String responseJson = response.getBody();
+                        String responseJson = response.getData();
                         if (!ChallengeUtilsKt.validateJsonMapWithCallback(responseJson, authCallbacks)) {
                             responseJson = null;
                         }
                         if (responseJson != null) {
-                            ResponseBody responseBody = new ResponseBody(responseJson, x.c(response.getHeaders()));
-                            authCallbacks.getHttpCallbacks().getResponseCallback().call(responseBody);
+                            ResponseBody responseBody = new ResponseBody(responseJson, MapsKt.toMap(response.getHeaders()));
+                            authCallbacks.getRequestChannel().getSlot().call(responseBody);
                             Map<String, Object> params = responseBody.getParams();
                             ErrorMessage error = companion.parseError(params);
                             if (error != null) {
                                 mResultChannel.call(error);
                             } else {
-                                TransactionResult transactionResult = TransactionResult.fromMap(params);
-                                authCallbacks.getResultCallbacks().getResultCallback().call(transactionResult);
+                                TransactionStatusResponse transactionResult = TransactionStatusResponse.fromMap(params);
+                                authCallbacks.getChallengeHolder().getResult().call(transactionResult);
                             }
                         }
                         mTransaction.close();
@@ -354,10 +351,10 @@ public final class ChallengeController {
                     }
                     // A transport failure is delivered as a NOT_AUTHENTICATED result, not as an
                     // error.
-                    if (f.m_2.b(result) != null) {
-                        TransactionResult transactionResult = new TransactionResult();
-                        transactionResult.setTransStatus(TransactionStatus.NOT_AUTHENTICATED);
-                        authCallbacks.getResultCallbacks().getResultCallback().call(transactionResult);
+                    if (result instanceof Result.Failure) {
+                        TransactionStatusResponse transactionResult = new TransactionStatusResponse();
+                        transactionResult.setTransStatus(Indicator.NO);
+                        authCallbacks.getChallengeHolder().getResult().call(transactionResult);
                         mTransaction.close();
                         dismissDialog();
                     }
@@ -382,32 +379,31 @@ public final class ChallengeController {
      * @param apiPath as DS endpoint path or URI
      */
     private final void handleAuthResult(ThreeDsMessage2 aRes, String apiPath) {
-        authCallbacks.getMessageCallbacks().getAResCallback().call(aRes);
+        authCallbacks.getChallengeChannel().getSlot().call(aRes);
         if (!aRes.isValid()) {
-            mResultChannel.call(companion.fromStatus(StatusMsg.A_RES_ERROR, null));
+            mResultChannel.call(companion.fromStatus(SdkError.authenticateResponseError, null));
             return;
         }
-        TransactionStatus status = aRes.getTransStatus();
-        if (TransactionStatus.AUTHENTICATED.equals(status)) {
+        Indicator status = aRes.getTransStatus();
+        if (Indicator.YES.equals(status)) {
             mTransaction.close();
-            TransactionResult result = new TransactionResult();
-            result.setTransStatus(TransactionStatus.AUTHENTICATED);
-            authCallbacks.getResultCallbacks().getResultCallback().call(result);
-        } else if (TransactionStatus.CHALLENGE_REQUIRED.equals(status)) {
+            TransactionStatusResponse result = new TransactionStatusResponse();
+            result.setTransStatus(Indicator.YES);
+            authCallbacks.getChallengeHolder().getResult().call(result);
+        } else if (Indicator.CLEARED.equals(status)) {
             startChallenge(buildRequest(aRes), apiPath);
         } else {
-            NamedConstant description = !aRes.isChallengeMandated() ? StatusMsg.AUTHENTICATION_FAILED : StatusMsg.CHALLENGE_MANDATED_FAILURE;
+            NamedConstant description = !YesNo.YES.equals(aRes.getAcsChallengeMandated()) ? SdkError.flowFailure : SdkError.acsUrlMissing;
             // Unlike fromMessage, this error is attributed to the server and keeps the ARes
             // transaction IDs and version.
             ErrorMessage error = new ErrorMessage();
-            error.setErrorMessageType(MessageType.ERROR);
-            error.setErrorComponent(ErrorComponent.SERVER);
-            error.setErrorSource(ErrorSource.AUTHENTICATION);
-            error.setErrorCode(StatusMsg.TRANSACTION_ERROR.toString());
+            error.setErrorMessageType(MessageType.ERRO);
+            error.setErrorComponent(Channel.SERVER);
+            error.setErrorCode(ErrorCode2.fromValue(SdkError.flowError.toString()));
             error.setErrorDescription(description.toString());
-            error.setAcsTransID(aRes.getAcsTransID());
-            error.setDsTransID(aRes.getDsTransID());
-            error.setSdkTransID(aRes.getSdkTransID());
+            error.setAcsTransId(aRes.getAcsTransId());
+            error.setDsTransId(aRes.getDsTransId());
+            error.setSdkTransId(aRes.getSdkTransId());
             error.setMessageVersion(aRes.getMessageVersion());
             mResultChannel.call(error);
         }
@@ -420,7 +416,7 @@ public final class ChallengeController {
          * @param statusMsg as the error message
          * @return a new instance of ErrorMessage
          */
-        public final ErrorMessage fromStatus(StatusMsg statusMsg, ThreeDsMessage2 aRes) {
+        public final ErrorMessage fromStatus(SdkError statusMsg, ThreeDsMessage2 aRes) {
             return fromMessage(statusMsg.toString(), aRes);
         }
         
@@ -431,15 +427,14 @@ public final class ChallengeController {
          */
         public final ErrorMessage fromMessage(String message, ThreeDsMessage2 aRes) {
             ErrorMessage error = new ErrorMessage();
-            error.setErrorMessageType(MessageType.ERROR);
-            error.setErrorComponent(ErrorComponent.SDK);
-            error.setErrorSource(ErrorSource.CLIENT);
-            error.setErrorCode(StatusMsg.SDK_ERROR.toString());
+            error.setErrorMessageType(MessageType.ERRO);
+            error.setErrorComponent(Channel.CLIENT);
+            error.setErrorCode(ErrorCode2.fromValue(SdkError.widgetError.toString()));
             error.setErrorDescription(message);
             // With a null aRes, all three IDs and the version stay null.
-            error.setAcsTransID(aRes != null ? aRes.getAcsTransID() : null);
-            error.setDsTransID(aRes != null ? aRes.getDsTransID() : null);
-            error.setSdkTransID(aRes != null ? aRes.getSdkTransID() : null);
+            error.setAcsTransId(aRes != null ? aRes.getAcsTransId() : null);
+            error.setDsTransId(aRes != null ? aRes.getDsTransId() : null);
+            error.setSdkTransId(aRes != null ? aRes.getSdkTransId() : null);
             error.setMessageVersion(aRes != null ? aRes.getMessageVersion() : null);
             return error;
         }
@@ -456,7 +451,7 @@ public final class ChallengeController {
                     throw (ProtocolException2) null;
                 }
                 ErrorMessage err = ErrorMessage.fromMap((Map) paramsMap);
-                CharSequence errorCode = err.getErrorCode();
+                CharSequence errorCode = err.getErrorCode() != null ? err.getErrorCode().toString() : null;
                 // Only an error code or description makes this an error. A map with neither
                 // returns null, so normal responses are not mistaken for errors.
                 if (errorCode == null || errorCode.length() == 0) {

@@ -1,14 +1,16 @@
 package app.net.challenge;
 
-import c.f.d.t;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import threeds.message.Callback;
 import threeds.message.ErrorMessage;
 import app.net.http.SessionCache;
-import app.sdk.util.StatusMsg;
+import app.sdk.util.SdkError;
 
 import java.util.Map;
+
+import kotlin.text.StringsKt;
 
 public final class ChallengeUtilsKt {
     
@@ -16,10 +18,10 @@ public final class ChallengeUtilsKt {
      * Combine url paths together
      */
     public static final String joinUrl(String host, String apiUri) {
-        if (f.d0.d_2.a(host, "/", false, 2, null)) {
-            host = f.d0.d_2.a(host, "/", null, 2, null);
+        if (StringsKt.endsWith(host, "/", false)) {
+            host = StringsKt.substringBeforeLast(host, "/", host);
         }
-        if (f.d0.d_2.b(apiUri, "/", false, 2, null)) {
+        if (StringsKt.startsWith(apiUri, "/", false)) {
             // substring(1) drops a single character, so a second leading slash remains.
             apiUri = apiUri.substring(1);
         }
@@ -39,14 +41,14 @@ public final class ChallengeUtilsKt {
             Object parsed = new Gson()
                     .fromJson($this$validateJsonMapWithCallback, new TypeToken<Map<String, ? extends Object>>() {}.getType());
             if (!(parsed instanceof Map)) {
-                Callback<ErrorMessage> errorCallback = authCallbacks.getErrorCallbacks().getErrorCallback();
-                errorCallback.call(ChallengeController.companion.fromStatus(StatusMsg.JSON_DECODE_FAILURE, null));
+                Callback<ErrorMessage> errorCallback = authCallbacks.getHttpHolder().getStatus();
+                errorCallback.call(ChallengeController.companion.fromStatus(SdkError.jsonDecodeFailure, null));
             } else {
                 valid = true;
             }
-        } catch (t e) {
-            Callback<ErrorMessage> errorCallback = authCallbacks.getErrorCallbacks().getErrorCallback();
-            errorCallback.call(ChallengeController.companion.fromStatus(StatusMsg.JSON_DECODE_FAILURE, null));
+        } catch (JsonSyntaxException e) {
+            Callback<ErrorMessage> errorCallback = authCallbacks.getHttpHolder().getStatus();
+            errorCallback.call(ChallengeController.companion.fromStatus(SdkError.jsonDecodeFailure, null));
         }
         return valid;
     }

@@ -55,6 +55,7 @@ public final class ChallengeLauncher {
             builder.withConfigParameters(configParameters);
         }
 
+        builder.withLocale(this.config.getLocale());
         UiCustomization uiCustomization = this.config.getUiCustomization();
         if (uiCustomization != null) {
             builder.withUiCustomization(uiCustomization);
@@ -69,7 +70,7 @@ public final class ChallengeLauncher {
         final class InitSuccess implements InitCallback {
             @Override
             public void onSuccess() {
-                (new ChallengeController(origin, activity, session, ChallengeLauncher.getConfig(ChallengeLauncher.this).getHttpFactory())).authenticate(service, pathName, ChallengeLauncher.getConfig(ChallengeLauncher.this).getLocale(), ChallengeLauncher.getConfig(ChallengeLauncher.this).getTimeoutSeconds());
+                (new ChallengeController(origin, activity, session, ChallengeLauncher.getConfig(ChallengeLauncher.this).getHttpFactory())).authenticate(service, pathName, null, ChallengeLauncher.getConfig(ChallengeLauncher.this).getTimeoutSeconds());
             }
 
             @Override
@@ -82,7 +83,7 @@ public final class ChallengeLauncher {
                     Intrinsics.checkExpressionValueIsNotNull(normalized, "StatusMsg.THREE_DSSDK_IN\u2026ZATION_FAILURE.toString()");
                 }
 
-                statusCallback.accept(ChallengeController.Companion.fromMessage(ChallengeController.companion, normalized, null, 2, null));
+                statusCallback.accept(ChallengeController.companion.fromMessage(normalized, null));
             }
         }
 
@@ -124,13 +125,13 @@ public final class ChallengeLauncher {
             SdkError status = SdkError.placeholderActivityMissing;
             Intrinsics.checkExpressionValueIsNotNull(status, "StatusMsg.ACTIVITY_NOT_FOUND");
 
-            statusCallback.accept(ChallengeController.Companion.fromStatus(ChallengeController.companion, status, null, 2, null));
+            statusCallback.accept(ChallengeController.companion.fromStatus(status, null));
             return;
         }
         SdkError status = SdkError.invalidApiEndpoint;
         Intrinsics.checkExpressionValueIsNotNull(status, "StatusMsg.INVALID_ENDPOINT");
 
-        statusCallback.accept(ChallengeController.Companion.fromStatus(ChallengeController.companion, status, null, 2, null));
+        statusCallback.accept(ChallengeController.companion.fromStatus(status, null));
     }
 
     /**

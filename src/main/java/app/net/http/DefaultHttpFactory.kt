@@ -32,8 +32,7 @@ class DefaultHttpFactory : HttpFactory {
     internal class UrlHttpConnection(mConnection: HttpURLConnection) : HttpConnection {
         private val connection: HttpURLConnection = mConnection
 
-        override val responseHeaders: Map<String, String>
-            get() {
+        override fun getResponseHeaders(): Map<String, String> {
                 val result = mutableMapOf<String, String>()
                 var i = 0
                 while (true) {
@@ -49,12 +48,11 @@ class DefaultHttpFactory : HttpFactory {
                     i++
                 }
                 return result
-            }
+        }
 
-        override val responseCode: Int
-            get() {
+        override fun getResponseCode(): Int {
                 return connection.responseCode
-            }
+        }
 
         override fun setConnectTimeout(timeout: Int) {
             connection.connectTimeout = timeout

@@ -17,7 +17,7 @@ public interface HttpConnection {
 
     void setConnectTimeout(int timeout);
 
-    int getConnectTimeout() throws IOException;
+    int getResponseCode() throws IOException;
 
     String getErrorBody() throws IOException;
 

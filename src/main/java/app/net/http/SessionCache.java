@@ -70,7 +70,7 @@ public final class SessionCache {
         /**
          * Null is rejected, so the slot always holds a callable observer.
          */
-        public final void setResult(Callback<TransactionStatusResponse> callback) {
+        public final void subscribe(Callback<TransactionStatusResponse> callback) {
             Intrinsics.checkParameterIsNotNull(callback, "<set-?>");
             this.result = callback;
         }
@@ -90,7 +90,7 @@ public final class SessionCache {
             return this.status;
         }
 
-        public final void setStatus(Callback<ErrorMessage> callback) {
+        public final void subscribe(Callback<ErrorMessage> callback) {
             Intrinsics.checkParameterIsNotNull(callback, "<set-?>");
             this.status = callback;
         }
@@ -110,6 +110,15 @@ public final class SessionCache {
             return this.value;
         }
 
+        /**
+         * The outbound callback: called with what goes out (the request, the AReq) before it is
+         * sent, or at the start.
+         */
+        public final void setValue(Callback<T> callback) {
+            Intrinsics.checkParameterIsNotNull(callback, "<set-?>");
+            this.value = callback;
+        }
+
         public Channel() {
             this.value = SessionCache.EMPTY_CONFIG.emptyObserver();
         }
@@ -122,7 +131,7 @@ public final class SessionCache {
             return this.slot;
         }
 
-        public final void setSlot(Callback<T> callback) {
+        public final void subscribe(Callback<T> callback) {
             Intrinsics.checkParameterIsNotNull(callback, "<set-?>");
             this.slot = callback;
         }

@@ -122,7 +122,7 @@ public final class BuyerVerificationHandler implements VerificationStarter {
             null, 224, null);
 
     UiCustomization uiCustomization = new UiCustomization();
-    uiCustomization.setTimeout(StyleIds.sqip_Theme_BuyerVerification);
+    uiCustomization.setThemeResId(StyleIds.sqip_Theme_BuyerVerification);
 
     // The theme's sqipActivityTitle attribute overrides the toolbar title; when it is unset, the
     // string resource header is used.

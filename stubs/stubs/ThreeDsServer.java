@@ -1,0 +1,267 @@
+/*
+ * Stand-in for the merchant's 3DS server, for the tests and the example only. A loopback HTTP
+ * server that takes the form posts the SDK's ChallengeClient sends (action=init | challenge-request
+ * | app-final-cres, data=<JSON>):
+ * - init: opens a 3DS server transaction and names the directory server it works with;
+ * - challenge-request: checks the AReq (its device data must open with the directory server's key)
+ *   and answers an ARes built from it: N when the card id in its consent fails the Luhn check, Y
+ *   (frictionless) when the consent carries a consent id, else C with the ACS's URL and signed
+ *   content (from the ACS the server hands challenges to; without one, an Erro);
+ * - app-final-cres: checks the final CRes against the transaction and answers the final result
+ *   (transStatus, the CRes, and the RReq with the outcome the ACS reports).
+ * A request it cannot accept gets an Erro message.
+ */
+package stubs;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class ThreeDsServer implements Closeable {
+
+    /** What the server asks of the ACS it hands challenges to. */
+    public interface Acs {
+        /** Opens a challenge for the AReq; answers acsTransID, acsURL and acsSignedContent. */
+        Map<String, Object> startChallenge(Map<String, Object> aReq);
+
+        /** The transStatus the challenge of acsTransID ended with, or null while it has none. */
+        String result(String acsTransId);
+    }
+
+    private static final String VERSION = "2.1.0";
+    private static final String[] AREQ_REQUIRED = {"deviceData", "messageVersion", "sdkAppID",
+            "sdkEphemeralPublicKey", "sdkReferenceNumber", "sdkTransactionID", "sdkMaxTimeout"};
+
+    private final HttpServer server;
+    private final DirectoryServerStub ds;
+    private final Acs acs;
+    private final byte[] authenticationKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
+    /** Open transactions by threeDSServerTransID: the AReq and the ARes answered to it. */
+    private final Map<String, Map<String, Object>> transactions = new ConcurrentHashMap<>();
+    /** The ACS reference number every ARes carries (at most 32 characters in an ARes). */
+    public volatile String acsReferenceNumber = "ACS-STAND-IN-01";
+
+    /** Serves on a free loopback port; ds is the directory server it works with, acs may be null. */
+    public ThreeDsServer(DirectoryServerStub ds, Acs acs) throws IOException {
+        this.ds = ds;
+        this.acs = acs;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/3ds", this::handle);
+        server.start();
+    }
+
+    /** The endpoint the SDK is given. */
+    public String endpoint() {
+        InetSocketAddress address = server.getAddress();
+        return "http://" + address.getHostString() + ":" + address.getPort() + "/3ds";
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int at = pair.indexOf('=');
+            if (at > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, at), "UTF-8"),
+                        URLDecoder.decode(pair.substring(at + 1), "UTF-8"));
+            }
+        }
+        Map<String, Object> data = form.containsKey("data") ? new Gson().fromJson(form.get("data"),
+                new TypeToken<Map<String, Object>>() { }.getType()) : null;
+        String action = String.valueOf(form.get("action"));
+        Map<String, Object> answer;
+        if (!"POST".equals(exchange.getRequestMethod()) || data == null) {
+            answer = null;
+        } else if (action.equals("init")) {
+            answer = init();
+        } else if (action.equals("challenge-request")) {
+            answer = authenticate(data);
+        } else if (action.equals("app-final-cres")) {
+            answer = finish(data);
+        } else {
+            answer = null;
+        }
+        byte[] out = (answer != null ? new Gson().toJson(answer) : "Unknown action: " + action)
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer != null ? "application/json" : "text/plain");
+        exchange.sendResponseHeaders(answer != null ? 200 : 400, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+
+    private Map<String, Object> init() {
+        String transId = UUID.randomUUID().toString();
+        transactions.put(transId, new HashMap<>());
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("threeDSServerTransID", transId);
+        answer.put("dsIdentifier", ds.getId());
+        answer.put("dsStartProtocolVersion", VERSION);
+        answer.put("dsEndProtocolVersion", VERSION);
+        return answer;
+    }
+
+    private Map<String, Object> authenticate(Map<String, Object> aReq) {
+        for (String name : AREQ_REQUIRED) {
+            if (!(aReq.get(name) instanceof String) || ((String) aReq.get(name)).isEmpty()) {
+                return error("201", "Required Data Element Missing", name, "AReq", aReq);
+            }
+        }
+        if (!VERSION.equals(aReq.get("messageVersion"))) {
+            return error("102", "Message Version Number Not Supported", "messageVersion", "AReq", aReq);
+        }
+        // The SDK's longest challenge time, two or more digits in minutes, at least 05.
+        String maxTimeout = (String) aReq.get("sdkMaxTimeout");
+        if (!maxTimeout.matches("\\d{2,3}") || Integer.parseInt(maxTimeout) < 5) {
+            return error("203", "Format or value of one or more Data Elements is Invalid",
+                    "sdkMaxTimeout", "AReq", aReq);
+        }
+        try {
+            ds.decryptDeviceData((String) aReq.get("deviceData"));
+        } catch (Exception e) {
+            return error("203", "Format or value of one or more Data Elements is Invalid",
+                    "deviceData", "AReq", aReq);
+        }
+        String transId = (String) aReq.get("threeDSServerTransID");
+        if (transId == null) {
+            transId = UUID.randomUUID().toString();
+        } else if (!transactions.containsKey(transId) || !transactions.get(transId).isEmpty()) {
+            return error("301", "Transaction ID Not Recognized", "threeDSServerTransID", "AReq", aReq);
+        }
+        Map<String, Object> consent = aReq.get("consent") instanceof Map
+                ? (Map<String, Object>) aReq.get("consent") : new HashMap<>();
+        Object cardId = consent.get("cardId");
+
+        Map<String, Object> aRes = new LinkedHashMap<>();
+        aRes.put("messageType", "ARes");
+        aRes.put("messageVersion", VERSION);
+        aRes.put("threeDSServerTransID", transId);
+        aRes.put("dsTransID", UUID.randomUUID().toString());
+        aRes.put("sdkTransID", aReq.get("sdkTransactionID"));
+        aRes.put("acsReferenceNumber", acsReferenceNumber);
+        aRes.put("dsReferenceNumber", "DS-" + ds.getId());
+        if (cardId != null && !luhn(String.valueOf(cardId))) {
+            aRes.put("acsTransID", UUID.randomUUID().toString());
+            aRes.put("transStatus", "N");
+            aRes.put("transStatusReason", "01");
+        } else if (consent.get("consentId") != null) {
+            aRes.put("acsTransID", UUID.randomUUID().toString());
+            aRes.put("transStatus", "Y");
+            aRes.put("eci", "05");
+            aRes.put("authenticationValue", authenticationValue(aRes));
+        } else if (acs == null) {
+            return error("405", "System Connection Failure", "ACS", "AReq", aReq);
+        } else {
+            aRes.putAll(acs.startChallenge(aReq));
+            aRes.put("transStatus", "C");
+            aRes.put("acsChallengeMandated", "N");
+            aRes.put("authenticationType", "02");
+            Map<String, Object> rendering = new LinkedHashMap<>();
+            rendering.put("acsInterface", "01");
+            rendering.put("acsUiTemplate", "01");
+            aRes.put("acsRenderingType", rendering);
+        }
+        Map<String, Object> transaction = new HashMap<>();
+        transaction.put("AReq", aReq);
+        transaction.put("ARes", aRes);
+        transactions.put(transId, transaction);
+        return aRes;
+    }
+
+    private Map<String, Object> finish(Map<String, Object> cRes) {
+        Map<String, Object> transaction = transactions.get(String.valueOf(cRes.get("threeDSServerTransID")));
+        Map<String, Object> aRes = transaction != null ? (Map<String, Object>) transaction.get("ARes") : null;
+        if (aRes == null || !"C".equals(aRes.get("transStatus"))
+                || !aRes.get("acsTransID").equals(cRes.get("acsTransID"))) {
+            return error("301", "Transaction ID Not Recognized", "threeDSServerTransID", "CRes", cRes);
+        }
+        if (!"CRes".equals(cRes.get("messageType")) || !VERSION.equals(cRes.get("messageVersion"))) {
+            return error("101", "Message Received Invalid", "messageType", "CRes", cRes);
+        }
+        transactions.remove(cRes.get("threeDSServerTransID"));
+        // The outcome is the one the ACS reports; a challenge it has not seen end is not authenticated.
+        String status = acs.result((String) aRes.get("acsTransID"));
+        status = status != null ? status : "N";
+
+        Map<String, Object> rReq = new LinkedHashMap<>();
+        rReq.put("threeDSServerTransID", aRes.get("threeDSServerTransID"));
+        rReq.put("acsTransID", aRes.get("acsTransID"));
+        rReq.put("dsTransID", aRes.get("dsTransID"));
+        rReq.put("messageCategory", "01");
+        rReq.put("transStatus", status);
+        if (status.equals("Y")) {
+            rReq.put("eci", "05");
+            rReq.put("authenticationValue", authenticationValue(aRes));
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("type", "final");
+        result.put("transStatus", status);
+        result.put("challengeOutcome", cRes);
+        result.put("resultsResponse", rReq);
+        return result;
+    }
+
+    /** The 28-character authentication value: a MAC over the transaction's ids with the server's key. */
+    private String authenticationValue(Map<String, Object> aRes) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(authenticationKey, "HmacSHA1"));
+            String ids = aRes.get("threeDSServerTransID") + ":" + aRes.get("acsTransID");
+            return Base64.getEncoder().encodeToString(mac.doFinal(ids.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean luhn(String number) {
+        if (!number.matches("\\d{12,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+        }
+        return sum % 10 == 0;
+    }
+
+    private static Map<String, Object> error(String code, String description, String detail,
+            String messageType, Map<String, Object> received) {
+        Map<String, Object> erro = new LinkedHashMap<>();
+        erro.put("messageType", "Erro");
+        erro.put("messageVersion", VERSION);
+        erro.put("errorCode", code);
+        erro.put("errorComponent", "S");
+        erro.put("errorDescription", description);
+        erro.put("errorDetail", detail);
+        erro.put("errorMessageType", messageType);
+        if (received.get("threeDSServerTransID") != null) {
+            erro.put("threeDSServerTransID", received.get("threeDSServerTransID"));
+        }
+        return erro;
+    }
+}
