@@ -22,13 +22,21 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import app.net.http.ChallengeLauncher;
 import app.net.http.ChallengeRequest;
 import app.net.http.DefaultHttpFactory;
 import app.net.http.DsConfig;
 import app.net.http.SessionCache;
-
+import app.payment.model.ApplicationSettings;
+import app.payment.model.NonceResult;
+import sqip.internal.ComponentProvider;
+import sqip.internal.ContextCaptureContentProvider;
+import sqip.internal.card.GooglePayNonceRequest;
+import stubs.PaymentsApiServer;
 import app.prinolin.DirectoryServer;
 import app.prinolin.InitCallback;
 import app.prinolin.SdkException;
@@ -88,6 +96,29 @@ public class Example {
                 new Gson().<Map<String, Object>>fromJson(ARES.replace("ACS-REF-0001", ""), map));
         System.out.println("ARes as sent: isValid()=" + valid.isValid());
         System.out.println("ARes with an empty acsReferenceNumber: isValid()=" + invalid.isValid());
+    }
+
+    @Test
+    public void step6GooglePayNonce() throws Exception {
+        Robolectric.setupContentProvider(ContextCaptureContentProvider.class); // Android does this at app start
+        try (PaymentsApiServer server = new PaymentsApiServer()) {
+            String appId = "sandbox-sq0idb-example-app";
+            server.addApplication(appId);
+            System.setProperty("payments.api.sandbox", server.url());
+            ApplicationSettings.setSquareApplicationId(appId);
+            GooglePayNonceRequest.Factory factory = ComponentProvider.Companion.getInstance().getComponent();
+
+            String token = server.googlePayToken(
+                    new PaymentsApiServer.CardDetails("5105105105105100", 8, 2031, "10001", "DEBIT"));
+            System.out.println("Google Pay token " + token + " -> " + requestNonce(factory, token));
+            System.out.println("Google Pay token gp-made-up -> " + requestNonce(factory, "gp-made-up"));
+        }
+    }
+
+    private static NonceResult requestNonce(GooglePayNonceRequest.Factory factory, String token) throws InterruptedException {
+        BlockingQueue<NonceResult> result = new ArrayBlockingQueue<>(1);
+        factory.createRequest(token).requestNonce(result::add);
+        return result.poll(10, TimeUnit.SECONDS);
     }
 
     @Test
