@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -18,6 +20,7 @@ import org.junit.runner.notification.Failure;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -43,6 +46,9 @@ import app.prinolin.SdkException;
 import app.prinolin.SdkWrapper;
 import app.prinolin.ThreeDsService;
 import app.prinolin.Transaction;
+import com.privador.android.sdk.ChallengeActivityHolder;
+import com.privador.android.sdk.ResourceIds;
+import stubs.AcsServer;
 import stubs.DirectoryServerStub;
 import stubs.ThreeDsServer;
 import threeds.message.ThreeDsMessage2;
@@ -164,29 +170,37 @@ public class Example {
     }
 
     @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF) // the ACS stand-in's TLS certificate is trusted through the JDK's trust store
     public void step5ThreeDsServerFlow() throws Exception {
         DirectoryServerStub ds = new DirectoryServerStub("A000000999");
         DsConfig dsConfig = new DsConfig(Collections.singletonList(
                 new DirectoryServer(ds.getId(), ds.getPublicKey(), ds.getRootCertificate(), null)));
-        try (ThreeDsServer server = new ThreeDsServer(ds, null)) {
+        try (AcsServer acs = new AcsServer(ds); ThreeDsServer server = new ThreeDsServer(ds, acs)) {
             System.out.println("Frictionless run (a card with a consent on file):");
-            runThreeDsServerFlow(server.endpoint(), dsConfig);
+            runThreeDsServerFlow(server.endpoint(), dsConfig, "consent-0001", acs);
+            System.out.println("Run with a challenge (no consent on file; the cardholder enters the code the ACS sent):");
+            runThreeDsServerFlow(server.endpoint(), dsConfig, null, acs);
             System.out.println("A bad endpoint (no host):");
-            runThreeDsServerFlow("/3ds", dsConfig);
+            runThreeDsServerFlow("/3ds", dsConfig, "consent-0001", acs);
         }
     }
 
     /** Runs one 3DS authentication with the 3DS server at endpoint, printing what the callbacks get. */
-    private static void runThreeDsServerFlow(String endpoint, DsConfig dsConfig) throws InterruptedException {
+    private static void runThreeDsServerFlow(String endpoint, DsConfig dsConfig, String consentId, AcsServer acs)
+            throws InterruptedException {
         final boolean[] ended = new boolean[1];
+        final String[] acsTransId = new String[1];
         SessionCache session = new SessionCache();
         session.getCompletionChannel().subscribe(init -> System.out.println("  directory server: "
                 + init.getDsIdentifier() + ", 3DS server transaction " + init.getTransactionId()));
         session.getChallengeChannel().setValue(aReq -> {
             aReq.getConsent().setCardId("4111111111111111");
-            aReq.getConsent().setConsentId("consent-0001");
+            aReq.getConsent().setConsentId(consentId);
         });
-        session.getChallengeChannel().subscribe(aRes -> System.out.println("  ARes: " + aRes.describe()));
+        session.getChallengeChannel().subscribe(aRes -> {
+            System.out.println("  ARes: " + aRes.describe());
+            acsTransId[0] = aRes.getAcsTransId().getValue();
+        });
         session.getChallengeHolder().subscribe(result -> {
             System.out.println("  result: " + result.describe());
             ended[0] = true;
@@ -198,9 +212,20 @@ public class Example {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new ChallengeLauncher(new ChallengeRequest(endpoint, activity, session, "en", dsConfig, 300L,
                 null, new DefaultHttpFactory())).start();
+        Activity screen = null;
         while (!ended[0]) { // the HTTP exchanges run off the main thread and post back to it
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            Intent challenge = shadowOf(activity).getNextStartedActivity();
+            if (challenge != null) { // Android's part: start the challenge screen the SDK asks for
+                screen = (Activity) Robolectric.buildActivity(ChallengeActivityHolder.challengeActivityClass, challenge).setup().get();
+            }
+            TextView code = screen != null ? screen.findViewById(ResourceIds.editText) : null;
+            if (code != null && code.getText().length() == 0) {
+                code.setText(acs.cardholderSecret(acsTransId[0]));
+                System.out.println("  challenge screen: code " + code.getText() + " entered and submitted");
+                screen.findViewById(ResourceIds.submit_btn).performClick();
+            }
         }
     }
 }

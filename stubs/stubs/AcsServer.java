@@ -108,13 +108,14 @@ public final class AcsServer implements AutoCloseable {
     private final ECKey signingKey;
     private final X509Certificate certificate;
     private final Map<String, Transaction> transactions = new ConcurrentHashMap<>();
+    private final Map<String, String> outcomes = new ConcurrentHashMap<>();
     private final BlockingQueue<Map<String, Object>> errors = new LinkedBlockingQueue<>();
     private volatile Consumer<Map<String, Object>> tamper;
 
     /** One challenge, from the ARes to its end. */
     private final class Transaction {
         final String acsTransId = UUID.randomUUID().toString();
-        final String threeDsServerTransId = UUID.randomUUID().toString();
+        final String threeDsServerTransId;
         final String sdkTransId;
         final String uiType;
         final ECKey ephemeralKey;
@@ -124,7 +125,9 @@ public final class AcsServer implements AutoCloseable {
         int attempts;
         boolean oobApproved;
 
-        Transaction(String sdkTransId, String uiType, ECKey sdkKey, String sdkReferenceNumber) throws Exception {
+        Transaction(String threeDsServerTransId, String sdkTransId, String uiType, ECKey sdkKey,
+                String sdkReferenceNumber) throws Exception {
+            this.threeDsServerTransId = threeDsServerTransId;
             this.sdkTransId = sdkTransId;
             this.uiType = uiType;
             this.ephemeralKey = new ECKeyGenerator(Curve.P_256).generate();
@@ -203,6 +206,7 @@ public final class AcsServer implements AutoCloseable {
 
         private Map<String, Object> complete(Map<String, Object> cres, String transStatus) {
             transactions.remove(acsTransId);
+            outcomes.put(acsTransId, transStatus);
             cres.put("challengeCompletionInd", "Y");
             cres.put("transStatus", transStatus);
             return cres;
@@ -274,8 +278,14 @@ public final class AcsServer implements AutoCloseable {
      */
     public Map<String, String> authenticate(String sdkTransId, String sdkReferenceNumber,
             String sdkEphemeralPublicKey, String acsUiType) throws Exception {
+        return authenticate(UUID.randomUUID().toString(), sdkTransId, sdkReferenceNumber, sdkEphemeralPublicKey, acsUiType);
+    }
+
+    /** The same, in the 3DS server transaction the AReq came with. */
+    public Map<String, String> authenticate(String threeDsServerTransId, String sdkTransId, String sdkReferenceNumber,
+            String sdkEphemeralPublicKey, String acsUiType) throws Exception {
         ECKey sdkKey = ECKey.parse(sdkEphemeralPublicKey);
-        Transaction transaction = new Transaction(sdkTransId, acsUiType, sdkKey, sdkReferenceNumber);
+        Transaction transaction = new Transaction(threeDsServerTransId, sdkTransId, acsUiType, sdkKey, sdkReferenceNumber);
         transactions.put(transaction.acsTransId, transaction);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("acsEphemPubKey", transaction.ephemeralKey.toPublicJWK().toJSONObject());
@@ -400,6 +410,11 @@ public final class AcsServer implements AutoCloseable {
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
         return tls;
+    }
+
+    /** The transStatus the challenge of acsTransID ended with (the ACS's RReq), or null while it runs. */
+    public String outcome(String acsTransId) {
+        return outcomes.get(acsTransId);
     }
 
     @Override

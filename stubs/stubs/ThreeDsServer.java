@@ -5,8 +5,8 @@
  * - init: opens a 3DS server transaction and names the directory server it works with;
  * - challenge-request: checks the AReq (its device data must open with the directory server's key)
  *   and answers an ARes built from it: N when the card id in its consent fails the Luhn check, Y
- *   (frictionless) when the consent carries a consent id, else C with the ACS's URL and signed
- *   content (from the ACS the server hands challenges to; without one, an Erro);
+ *   (frictionless) when the consent carries a consent id, else C with the URL and signed content
+ *   of the challenge the ACS stand-in opens (without an ACS, an Erro);
  * - app-final-cres: checks the final CRes against the transaction and answers the final result
  *   (transStatus, the CRes, and the RReq with the outcome the ACS reports).
  * A request it cannot accept gets an Erro message.
@@ -38,22 +38,13 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class ThreeDsServer implements Closeable {
 
-    /** What the server asks of the ACS it hands challenges to. */
-    public interface Acs {
-        /** Opens a challenge for the AReq; answers acsTransID, acsURL and acsSignedContent. */
-        Map<String, Object> startChallenge(Map<String, Object> aReq);
-
-        /** The transStatus the challenge of acsTransID ended with, or null while it has none. */
-        String result(String acsTransId);
-    }
-
     private static final String VERSION = "2.1.0";
     private static final String[] AREQ_REQUIRED = {"deviceData", "messageVersion", "sdkAppID",
             "sdkEphemeralPublicKey", "sdkReferenceNumber", "sdkTransactionID", "sdkMaxTimeout"};
 
     private final HttpServer server;
     private final DirectoryServerStub ds;
-    private final Acs acs;
+    private final AcsServer acs;
     private final byte[] authenticationKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
     /** Open transactions by threeDSServerTransID: the AReq and the ARes answered to it. */
     private final Map<String, Map<String, Object>> transactions = new ConcurrentHashMap<>();
@@ -61,7 +52,7 @@ public final class ThreeDsServer implements Closeable {
     public volatile String acsReferenceNumber = "ACS-STAND-IN-01";
 
     /** Serves on a free loopback port; ds is the directory server it works with, acs may be null. */
-    public ThreeDsServer(DirectoryServerStub ds, Acs acs) throws IOException {
+    public ThreeDsServer(DirectoryServerStub ds, AcsServer acs) throws IOException {
         this.ds = ds;
         this.acs = acs;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -176,7 +167,15 @@ public final class ThreeDsServer implements Closeable {
         } else if (acs == null) {
             return error("405", "System Connection Failure", "ACS", "AReq", aReq);
         } else {
-            aRes.putAll(acs.startChallenge(aReq));
+            // The ACS opens a text (OTP) challenge.
+            try {
+                aRes.putAll(acs.authenticate(transId, (String) aReq.get("sdkTransactionID"),
+                        (String) aReq.get("sdkReferenceNumber"), (String) aReq.get("sdkEphemeralPublicKey"),
+                        AcsServer.TEXT));
+            } catch (Exception e) {
+                return error("405", "System Connection Failure", "ACS", "AReq", aReq);
+            }
+            aRes.put("acsURL", acs.url());
             aRes.put("transStatus", "C");
             aRes.put("acsChallengeMandated", "N");
             aRes.put("authenticationType", "02");
@@ -204,7 +203,7 @@ public final class ThreeDsServer implements Closeable {
         }
         transactions.remove(cRes.get("threeDSServerTransID"));
         // The outcome is the one the ACS reports; a challenge it has not seen end is not authenticated.
-        String status = acs.result((String) aRes.get("acsTransID"));
+        String status = acs.outcome((String) aRes.get("acsTransID"));
         status = status != null ? status : "N";
 
         Map<String, Object> rReq = new LinkedHashMap<>();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,40 +16,53 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import app.prinolin.DirectoryServer;
 import app.sdk.util.SdkError;
+import com.privador.android.sdk.ChallengeActivityHolder;
+import com.privador.android.sdk.ResourceIds;
+import stubs.AcsServer;
 import stubs.DirectoryServerStub;
 import stubs.ThreeDsServer;
 import threeds.message.ErrorMessage;
 import threeds.message.ThreeDsMessage2;
 import threeds.message.TransactionStatusResponse;
 
+/** The ACS stand-in's TLS certificate is trusted through the JDK's trust store properties, which Conscrypt does not read. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ChallengeLauncherTest {
 
     private DirectoryServerStub ds;
+    private AcsServer acs;
     private ThreeDsServer server;
+    private Activity activity;
     private ThreeDsMessage2 aRes;
     private TransactionStatusResponse result;
     private ErrorMessage error;
 
     @Before
-    public void startServer() throws Exception {
+    public void startServers() throws Exception {
         ChallengeLauncher.setInstanceRef(null); // a new SDK service for this test's directory server
         ds = new DirectoryServerStub("A000000999");
-        server = new ThreeDsServer(ds, null);
+        acs = new AcsServer(ds);
+        server = new ThreeDsServer(ds, acs);
     }
 
     @After
-    public void stopServer() {
+    public void stopServers() {
         server.close();
+        acs.close();
     }
 
-    /** Runs the job with the card and consent put in the AReq and waits for its end. */
+    /** Starts the job with the card and consent put in the AReq; waits for its end unless it challenges. */
     private void run(String endpoint, String cardId, String consentId, long timeoutSeconds) throws Exception {
+        aRes = null;
+        error = null;
         SessionCache session = new SessionCache();
         session.getChallengeChannel().setValue(aReq -> {
             aReq.getConsent().setCardId(cardId);
@@ -58,22 +73,43 @@ public class ChallengeLauncherTest {
         session.getHttpHolder().subscribe(it -> error = it);
         DsConfig dsConfig = new DsConfig(Collections.singletonList(
                 new DirectoryServer(ds.getId(), ds.getPublicKey(), ds.getRootCertificate(), null)));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         new ChallengeLauncher(new ChallengeRequest(endpoint, activity, session, "en", dsConfig,
                 timeoutSeconds, null, new DefaultHttpFactory())).start();
-        for (int i = 0; i < 500 && result == null && error == null; i++) {
+        await(() -> result != null || error != null || shadowOf(activity).peekNextStartedActivity() != null);
+    }
+
+    /** Does Android's part: starts the challenge screen the SDK asked for; gives the code field. */
+    private TextView challengeScreen() throws Exception {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        Activity screen = (Activity) Robolectric.buildActivity(ChallengeActivityHolder.challengeActivityClass, started).setup().get();
+        await(() -> screen.findViewById(ResourceIds.editText) != null || error != null);
+        return screen.findViewById(ResourceIds.editText);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
     @Test
-    public void aFrictionlessRunEndsWithTheServersResult() throws Exception {
+    public void aRunEndsWithTheServersResultFrictionlessOrAfterAChallenge() throws Exception {
         run(server.endpoint(), "4111111111111111", "consent-1", 300);
-
-        assertNull(error);
         assertEquals("Y", aRes.getTransStatus().toString());
         assertEquals("Y", result.getTransStatus().toString());
+
+        result = null;
+        run(server.endpoint(), "4111111111111111", null, 300);
+        assertEquals("C", aRes.getTransStatus().toString());
+        TextView code = challengeScreen();
+        code.setText(acs.cardholderSecret(aRes.getAcsTransId().getValue()));
+        code.getRootView().findViewById(ResourceIds.submit_btn).performClick();
+        await(() -> result != null || error != null);
+        assertNull(error);
+        assertEquals("Y", result.getTransStatus().toString());
+        assertEquals("Y", result.getResultsResponse().getTransStatus().toString());
     }
 
     @Test
@@ -82,7 +118,6 @@ public class ChallengeLauncherTest {
         run(server.endpoint(), "4111111111111111", "consent-1", 300);
         assertEquals(SdkError.authenticateResponseError.toString(), error.getErrorDescription());
 
-        error = null;
         server.acsReferenceNumber = "ACS-1";
         run(server.endpoint(), "4111111111111112", null, 300);
         assertNull(result);
@@ -97,11 +132,22 @@ public class ChallengeLauncherTest {
         run("no endpoint", "4111111111111111", "consent-1", 300);
         assertEquals(SdkError.invalidApiEndpoint.toString(), error.getErrorDescription());
 
-        error = null;
         run(server.endpoint(), "4111111111111111", "consent-1", 60); // the AReq says 01 minute
         assertNull(result);
         assertEquals("203", error.getErrorCode().toString());
         assertEquals("sdkMaxTimeout", error.getErrorDetail());
         assertTrue(error.getErrorDescription().contains("Invalid"));
+    }
+
+    @Test
+    public void aChallengeEndingInAProtocolErrorEndsInAnError() throws Exception {
+        acs.tamperNextResponse(cRes -> cRes.put("acsCounterAtoS", "007"));
+        run(server.endpoint(), "4111111111111111", null, 300);
+        challengeScreen();
+        await(() -> error != null);
+        assertNull(result);
+        assertEquals("302", error.getErrorCode().toString());
+        assertTrue(error.getErrorDetail().contains("Counter"));
+        assertEquals(aRes.getSdkTransId(), error.getSdkTransId());
     }
 }
