@@ -17,7 +17,7 @@ public final class SlideAnimations {
     private Companion() {
     }
 
-    public Companion(f.y.d.g_2 $constructor_marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
       this();
     }
 
