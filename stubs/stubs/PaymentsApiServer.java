@@ -10,6 +10,15 @@
  * POST /v1/events: the event log. Checks each event's shape (catalog_name, recorded_at_usec, json_data
  * holding a JSON object) and keeps the events; events(count) lists what arrived.
  *
+ * POST /v2/analytics/verifications: a buyer verification of a nonce this server issued (known application
+ * id, location token, billing contact with a given name, intent STORE, or CHARGE with a total). A charge
+ * up to LOW_VALUE (in the currency's smallest unit) is exempt and completes at once; any other request
+ * calls for 3-D Secure: the server opens an authentication for the card at the 3DS server
+ * (setThreeDsServer), frictionless when the billing contact's postal code is the card's, and answers a
+ * PENDING verification whose challenge points at it.
+ * PUT /v2/analytics/verifications/{token}: the outcome of that challenge; the verification ends with
+ * the status the reported outcome gives (COMPLETED, FAILED or CANCELED).
+ *
  * Later jobs add their routes with route(path, handler).
  */
 package stubs;
@@ -61,6 +70,16 @@ public final class PaymentsApiServer implements AutoCloseable {
   public record LoggedEvent(String catalogName, long recordedAtUsec, JsonObject data) {
   }
 
+  /** The 3DS server the verifications' challenges run against. */
+  public interface ThreeDs {
+    /** Opens an authentication of the card, frictionless or not; answers the URL the SDK runs it against. */
+    String authenticate(String cardNumber, boolean frictionless);
+  }
+
+  /** A verification: the application that made it, the URL of its challenge (or null), its status. */
+  private record Verification(String clientId, String challengeUrl, String status) {
+  }
+
   /** The work of one route: reads the JSON body, returns what to answer as JSON, or throws ApiError. */
   public interface Route {
     Object handle(JsonObject body) throws ApiError;
@@ -73,11 +92,21 @@ public final class PaymentsApiServer implements AutoCloseable {
   private final List<LoggedEvent> events = new ArrayList<>();
   private final HttpServer server;
   private volatile int minimumApiLevel = 21;
+  private final Map<String, Verification> verifications = new ConcurrentHashMap<>();
+  private volatile ThreeDs threeDs;
+  static final String VERIFICATIONS = "/v2/analytics/verifications";
+  /** The largest charge (in the currency's smallest unit) that needs no verification. */
+  static final int LOW_VALUE = 3000;
 
   public PaymentsApiServer() throws IOException {
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     route("/v2/mobile/card-nonce", this::cardNonce);
     route("/v1/events", this::logEvents);
+    server.createContext(VERIFICATIONS, exchange -> {
+      String token = exchange.getRequestURI().getPath().substring(VERIFICATIONS.length()).replaceFirst("^/", "");
+      serve(exchange, token.isEmpty() ? "POST" : "PUT",
+          token.isEmpty() ? this::createVerification : body -> updateVerification(token, body));
+    });
     server.start();
   }
 
@@ -113,7 +142,7 @@ public final class PaymentsApiServer implements AutoCloseable {
   }
 
   public void route(String path, Route route) {
-    server.createContext(path, exchange -> serve(exchange, route));
+    server.createContext(path, exchange -> serve(exchange, "POST", route));
   }
 
   @Override
@@ -121,11 +150,16 @@ public final class PaymentsApiServer implements AutoCloseable {
     server.stop(0);
   }
 
-  private void serve(HttpExchange exchange, Route route) throws IOException {
+  /** The verifications' challenges run against this 3DS server. */
+  public void setThreeDsServer(ThreeDs threeDs) {
+    this.threeDs = threeDs;
+  }
+
+  private void serve(HttpExchange exchange, String method, Route route) throws IOException {
     int status = 200;
     Object answer;
     try {
-      if (!"POST".equals(exchange.getRequestMethod())) {
+      if (!method.equals(exchange.getRequestMethod())) {
         throw new ApiError(405, "METHOD_NOT_ALLOWED", null, exchange.getRequestMethod() + " is not served");
       }
       JsonObject body;
@@ -263,5 +297,88 @@ public final class PaymentsApiServer implements AutoCloseable {
       throw new ApiError(400, "MISSING_REQUIRED_PARAMETER", name, "Missing " + name);
     }
     return value.getAsJsonObject();
+  }
+
+  private Object createVerification(JsonObject body) throws ApiError {
+    String clientId = string(body, "client_id");
+    if (!applicationIds.contains(clientId)) {
+      throw new ApiError(401, "NOT_AUTHORIZED", "client_id", "Unknown application id " + clientId);
+    }
+    string(object(body, "universal_token"), "location_token");
+    object(body, "device_profile");
+    CardDetails card = nonces.get(string(body, "payment_source"));
+    if (card == null) {
+      throw new ApiError(400, "INVALID_VALUE", "payment_source", "The payment source is no nonce of this server");
+    }
+    JsonObject details = object(body, "verification_details");
+    JsonObject contact = object(details, "billing_contact");
+    string(contact, "given_name");
+    String intent = string(details, "intent");
+    boolean exempt = false;
+    if ("CHARGE".equals(intent)) {
+      JsonObject total = object(details, "total");
+      int amount = total.has("amount") ? total.get("amount").getAsInt() : 0;
+      if (amount <= 0 || !string(total, "currency_code").matches("[A-Z]{3}")) {
+        throw new ApiError(400, "INVALID_VALUE", "verification_details.total", "A charge needs a positive total");
+      }
+      exempt = amount <= LOW_VALUE;
+    } else if (!"STORE".equals(intent)) {
+      throw new ApiError(400, "INVALID_VALUE", "verification_details.intent", "No intent " + intent);
+    }
+    String url = null;
+    if (!exempt) {
+      if (threeDs == null) {
+        throw new ApiError(503, "SERVICE_UNAVAILABLE", null, "No 3DS server to verify the buyer with");
+      }
+      JsonElement postalCode = contact.get("postal_code");
+      url = threeDs.authenticate(card.number(), postalCode != null && !postalCode.isJsonNull()
+          && postalCode.getAsString().equals(card.postalCode()));
+    }
+    String token = "verf-" + UUID.randomUUID();
+    Verification verification = new Verification(clientId, url, url == null ? "COMPLETED" : "PENDING");
+    verifications.put(token, verification);
+    return verificationAnswer(token, verification, "PENDING", "CREATED");
+  }
+
+  private Object updateVerification(String token, JsonObject body) throws ApiError {
+    Verification verification = verifications.get(token);
+    if (verification == null || !token.equals(string(body, "token"))) {
+      throw new ApiError(404, "NOT_FOUND", "token", "No verification " + token);
+    }
+    if (!verification.clientId().equals(string(body, "client_id"))) {
+      throw new ApiError(401, "NOT_AUTHORIZED", "client_id", "The verification is another application's");
+    }
+    if (!"PENDING".equals(verification.status())) {
+      throw new ApiError(400, "INVALID_VALUE", "token", "The verification has ended " + verification.status());
+    }
+    JsonElement updates = body.get("challenge_updates");
+    if (updates == null || !updates.isJsonArray() || updates.getAsJsonArray().size() != 1
+        || !updates.getAsJsonArray().get(0).isJsonObject()) {
+      throw new ApiError(400, "MISSING_REQUIRED_PARAMETER", "challenge_updates", "One challenge update is needed");
+    }
+    JsonObject update = updates.getAsJsonArray().get(0).getAsJsonObject();
+    JsonObject nudata = object(update, "nudata_verification");
+    if (!"NUDATA_THREEDS".equals(string(update, "type"))
+        || !verification.challengeUrl().equals(string(nudata, "url"))) {
+      throw new ApiError(400, "INVALID_VALUE", "challenge_updates", "The update is not of this verification's challenge");
+    }
+    String outcome = string(nudata, "status");
+    if (!List.of("COMPLETED", "FAILED", "CANCELED").contains(outcome)) {
+      throw new ApiError(400, "INVALID_VALUE", "challenge_updates.nudata_verification.status", "No outcome " + outcome);
+    }
+    Verification ended = new Verification(verification.clientId(), verification.challengeUrl(), outcome);
+    verifications.put(token, ended);
+    return verificationAnswer(token, ended, outcome.equals("CANCELED") ? "CANCELED" : "COMPLETED", outcome);
+  }
+
+  /** A verification as the API answers it: token, status, and its challenge when it has one. */
+  private static Map<String, Object> verificationAnswer(String token, Verification verification,
+      String challengeStatus, String nudataStatus) {
+    List<Object> challenges = new ArrayList<>();
+    if (verification.challengeUrl() != null) {
+      challenges.add(Map.of("type", "NUDATA_THREEDS", "status", challengeStatus,
+          "nudata_verification", Map.of("url", verification.challengeUrl(), "status", nudataStatus)));
+    }
+    return Map.of("token", token, "status", verification.status(), "challenges", challenges);
   }
 }

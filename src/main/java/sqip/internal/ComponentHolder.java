@@ -2,7 +2,7 @@ package sqip.internal;
 
 public final class ComponentHolder {
   public static final ComponentHolder INSTANCE;
-  private static SdkComponent component;
+  private static VerifierProvider component;
 
   /**
    * Clears the cached component so the next getComponent call builds a fresh one.
@@ -15,7 +15,7 @@ public final class ComponentHolder {
    * Lazily builds the component on first use; the check is not synchronized, so concurrent callers
    * may each build one.
    */
-  public final SdkComponent getComponent() {
+  public final VerifierProvider getComponent() {
     if (component == null) {
       component = SqipComponent.builder().build();
     }

@@ -1,12 +1,14 @@
 package sqip.internal;
 
 import android.net.ConnectivityManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ConnectivityCheckerFactory implements m.b.b_2<ConnectivityChecker> {
+public final class ConnectivityCheckerFactory implements Factory<ConnectivityChecker> {
 
-  private final e.a.a_2<ConnectivityManager> connectivityManagerProvider;
+  private final Provider<ConnectivityManager> connectivityManagerProvider;
 
-  public ConnectivityCheckerFactory(e.a.a_2<ConnectivityManager> connectivityManagerProvider) {
+  public ConnectivityCheckerFactory(Provider<ConnectivityManager> connectivityManagerProvider) {
     this.connectivityManagerProvider = connectivityManagerProvider;
   }
 
@@ -18,7 +20,7 @@ public final class ConnectivityCheckerFactory implements m.b.b_2<ConnectivityChe
   }
 
   public static  ConnectivityCheckerFactory create(
-      e.a.a_2<ConnectivityManager> connectivityManagerProvider) {
+      Provider<ConnectivityManager> connectivityManagerProvider) {
     return new ConnectivityCheckerFactory(connectivityManagerProvider);
   }
 
@@ -27,7 +29,7 @@ public final class ConnectivityCheckerFactory implements m.b.b_2<ConnectivityChe
    * checker's lifetime.
    */
   public static  ConnectivityChecker newInstance(
-      e.a.a_2<ConnectivityManager> connectivityManagerProvider) {
+      Provider<ConnectivityManager> connectivityManagerProvider) {
     return new ConnectivityChecker(connectivityManagerProvider.get());
   }
 }

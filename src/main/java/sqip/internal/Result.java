@@ -13,7 +13,7 @@ public final class Result<S, E> {
     private Companion() {
     }
 
-    public Companion(f.y.d.g_2 $constructor_marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
       this();
     }
 
@@ -38,7 +38,7 @@ public final class Result<S, E> {
    * The trailing marker argument is unused; it only tells this overload apart from the private
    * constructor.
    */
-  public Result(Object successValue, Object error, f.y.d.g_2 $constructor_marker) {
+  public Result(Object successValue, Object error, kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
     this((S) successValue, (E) error);
   }
 
@@ -55,7 +55,7 @@ public final class Result<S, E> {
     S value = successValue;
     // Even when isSuccess() is true, a null stored value throws here instead of being returned.
     if (value == null) {
-      f.y.d.j_2.a();
+      kotlin.jvm.internal.Intrinsics.throwNpe();
       throw null;
     }
     return value;
@@ -67,7 +67,7 @@ public final class Result<S, E> {
     }
     E value = error;
     if (value == null) {
-      f.y.d.j_2.a();
+      kotlin.jvm.internal.Intrinsics.throwNpe();
       throw null;
     }
     return value;

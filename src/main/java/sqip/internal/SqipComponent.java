@@ -2,7 +2,15 @@ package sqip.internal;
 
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import dagger.internal.DoubleCheck;
 import java.util.concurrent.ExecutorService;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 import sqip.internal.config.ApiService;
 import sqip.internal.config.Config;
 import sqip.internal.config.ConfigPresenterFactory;
@@ -13,11 +21,10 @@ import sqip.internal.config.EventLogger;
 import sqip.internal.verification.Verifier;
 import sqip.internal.verification.VerificationModule;
 import sqip.internal.verification.VerificationCreateModule;
-import sqip.internal.verification.VerificationNonceModule;
 import sqip.internal.verification.VerificationStarterFactory;
 import sqip.internal.verification.VerificationUpdateModule;
 import sqip.internal.verification.VerifierModule;
-import sqip.internal.verification.NonceResponse;
+import sqip.internal.card.CreateCardNonceErrorResponse;
 import sqip.internal.verification.create.VerificationCreateApi;
 import sqip.internal.verification.launch.VerificationStarter;
 import sqip.internal.verification.impl.VerifierImpl;
@@ -25,33 +32,33 @@ import sqip.internal.verification.update.VerificationUpdateApi;
 
 public final class SqipComponent  implements VerifierProvider {
 
-    private e.a.a_2<c.l.e.a.c_2> analyticsProvider;
-    private e.a.a_2<SharedPreferences> preferencesProvider;
-    private e.a.a_2<String> cacheKeyProvider;
+    private Provider<c.l.e.a.c_2> analyticsProvider;
+    private Provider<SharedPreferences> preferencesProvider;
+    private Provider<String> cacheKeyProvider;
     private LocaleProviderModule appIdProvider;
     private LocaleInfoFactory cardFactoryProvider;
-    private e.a.a_2<h.x> sqipPresenterProvider;
-    private e.a.a_2<c.l.f.s> schedulerProvider;
-    private e.a.a_2<String> stringProvider;
-    private e.a.a_2<k.s> nonceServiceProvider;
-    private e.a.a_2<k.f_2<h.d0, NonceResponse>> nonceProvider;
-    private e.a.a_2<VerificationCreateApi> cardVerifierProvider;
-    private e.a.a_2<VerificationUpdateApi> cardDetailsProvider;
-    private e.a.a_2<ConnectivityManager> connectivityProvider;
+    private Provider<OkHttpClient> sqipPresenterProvider;
+    private Provider<Gson> schedulerProvider;
+    private Provider<String> stringProvider;
+    private Provider<Retrofit> nonceServiceProvider;
+    private Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> nonceProvider;
+    private Provider<VerificationCreateApi> cardVerifierProvider;
+    private Provider<VerificationUpdateApi> cardDetailsProvider;
+    private Provider<ConnectivityManager> connectivityProvider;
     private ConnectivityCheckerFactory connectivityCheckerFactory;
     private ResourcesFactory uiProvider;
-    private e.a.a_2<String> sessionProvider;
+    private Provider<String> sessionProvider;
     private DeviceInfoCollectorFactory sessionFactory;
-    private e.a.a_2<VerifierImpl> verifierProvider;
-    private e.a.a_2<VerificationStarter> validatorProvider;
-    private e.a.a_2<String> tokenProvider;
-    private e.a.a_2<k.s> serviceProvider;
-    private e.a.a_2<ApiService> apiProvider;
-    private e.a.a_2<ExecutorService> executorProvider;
-    private e.a.a_2<c.l.f.f_2<Config>> resultProvider;
+    private Provider<VerifierImpl> verifierProvider;
+    private Provider<VerificationStarter> validatorProvider;
+    private Provider<String> tokenProvider;
+    private Provider<Retrofit> serviceProvider;
+    private Provider<ApiService> apiProvider;
+    private Provider<ExecutorService> executorProvider;
+    private Provider<TypeAdapter<Config>> resultProvider;
     private FactoryModule factoryProvider;
-    private e.a.a_2<EventLogger.Presenter> presenterProvider;
-    private e.a.a_2<Verifier> verifierServiceProvider;
+    private Provider<EventLogger.Presenter> presenterProvider;
+    private Provider<Verifier> verifierServiceProvider;
 
     private SqipComponent(Builder builder) {
         this.initialize(builder);
@@ -69,57 +76,57 @@ public final class SqipComponent  implements VerifierProvider {
 
     /**
      * Each binding consumes providers built above it, so the assignment order must be kept.
-     * m.b.a_2.a wraps a provider so that its value is created once and then reused.
+     * DoubleCheck.provider wraps a provider so that its value is created once and then reused.
      */
     private void initialize(final Builder builder) {
 
         this.analyticsProvider =
-                m.b.a_2.a(ClientModule.provideClient(ApplicationFactory.getInstance()));
+                DoubleCheck.provider(ClientModule.provideClient(ApplicationFactory.getInstance()));
 
         this.preferencesProvider =
-                m.b.a_2.a(PreferencesModule.providePreferences(ApplicationFactory.getInstance()));
+                DoubleCheck.provider(PreferencesModule.providePreferences(ApplicationFactory.getInstance()));
 
         // The cache key is derived from the shared preferences, which is why that provider is
         // built first.
         this.cacheKeyProvider =
-                m.b.a_2.a(DeviceIdModule.provideDeviceId(preferencesProvider));
+                DoubleCheck.provider(DeviceIdModule.provideDeviceId(preferencesProvider));
 
-        this.appIdProvider = LocaleProviderModule.create(ApplicationFactory.getInstance());
+        this.appIdProvider = LocaleProviderModule.provideLocale(ApplicationFactory.getInstance());
 
         // Not wrapped, so a new instance is built on every request; the same goes for the other
         // .create results left unwrapped below.
         this.cardFactoryProvider = LocaleInfoFactory.create(cacheKeyProvider, appIdProvider);
 
         this.sqipPresenterProvider =
-                m.b.a_2.a(
+                DoubleCheck.provider(
                         GatewayModule.provideGateway(
                                 analyticsProvider,
                                 cardFactoryProvider,
-                                GzipInterceptorFactory.create()));
+                                GzipInterceptorFactory.getInstance()));
 
-        this.schedulerProvider = m.b.a_2.a(SchedulerModule.provideScheduler());
+        this.schedulerProvider = DoubleCheck.provider(SchedulerModule.provideScheduler());
 
-        this.stringProvider = m.b.a_2.a(AltStringProviderFactory.create());
+        this.stringProvider = DoubleCheck.provider(AltStringProviderFactory.getInstance());
 
         // Verification nonce, create and update APIs all share this single session provider.
         this.nonceServiceProvider =
-                m.b.a_2.a(
+                DoubleCheck.provider(
                         SessionModule.provideSession(
                                 sqipPresenterProvider,
                                 schedulerProvider,
                                 stringProvider));
 
         this.nonceProvider =
-                m.b.a_2.a(VerificationNonceModule.provideNonce(nonceServiceProvider));
+                DoubleCheck.provider(ComponentFactory.create(nonceServiceProvider));
 
         this.cardVerifierProvider =
-                m.b.a_2.a(VerificationCreateModule.provideCreateApi(nonceServiceProvider));
+                DoubleCheck.provider(VerificationCreateModule.provideCreateApi(nonceServiceProvider));
 
         this.cardDetailsProvider =
-                m.b.a_2.a(VerificationUpdateModule.provideUpdateApi(nonceServiceProvider));
+                DoubleCheck.provider(VerificationUpdateModule.provideUpdateApi(nonceServiceProvider));
 
         this.connectivityProvider =
-                m.b.a_2.a(ConnectivityModule.provideConnectivityManager(ApplicationFactory.getInstance()));
+                DoubleCheck.provider(ConnectivityModule.provideConnectivityManager(ApplicationFactory.getInstance()));
 
         // The checker factory is left unwrapped, so each verifier build gets its own checker over
         // the shared manager.
@@ -128,7 +135,7 @@ public final class SqipComponent  implements VerifierProvider {
         this.uiProvider = ResourcesFactory.create(ApplicationFactory.getInstance());
 
         this.sessionProvider =
-                m.b.a_2.a(InstallerPackageModule.provideInstallerPackage(ApplicationFactory.getInstance()));
+                DoubleCheck.provider(InstallerPackageModule.provideInstallerPackageName(ApplicationFactory.getInstance()));
 
         this.sessionFactory =
                 DeviceInfoCollectorFactory.create(
@@ -138,7 +145,7 @@ public final class SqipComponent  implements VerifierProvider {
                         cacheKeyProvider);
 
         this.verifierProvider =
-                m.b.a_2.a(
+                DoubleCheck.provider(
                         VerifierModule.provideVerifier(
                                 nonceProvider,
                                 cardVerifierProvider,
@@ -147,32 +154,32 @@ public final class SqipComponent  implements VerifierProvider {
                                 uiProvider,
                                 sessionFactory));
 
-        this.validatorProvider = m.b.a_2.a(VerificationStarterFactory.create());
+        this.validatorProvider = DoubleCheck.provider(VerificationStarterFactory.create());
 
-        this.tokenProvider = m.b.a_2.a(StringProviderFactory.create());
+        this.tokenProvider = DoubleCheck.provider(StringProviderFactory.create());
 
         // The config service reuses the gateway and scheduler singletons but has its own string
         // provider, separate from the verification session's.
         this.serviceProvider =
-                m.b.a_2.a(
+                DoubleCheck.provider(
                         SessionModule.provideSession(
                                 sqipPresenterProvider,
                                 schedulerProvider,
                                 tokenProvider));
 
         this.apiProvider =
-                m.b.a_2.a(
+                DoubleCheck.provider(
                         ConfigApiModule.provideApi(serviceProvider));
 
         this.executorProvider =
-                m.b.a_2.a(ConfigExecutorModule.provideExecutor());
+                DoubleCheck.provider(ConfigExecutorModule.provideExecutor());
 
         this.resultProvider =
-                m.b.a_2.a(ConfigResultModule.provideResult(schedulerProvider));
+                DoubleCheck.provider(ConfigResultModule.provideResult(schedulerProvider));
 
         this.factoryProvider = FactoryModule.create(ApplicationFactory.getInstance());
         this.presenterProvider =
-                m.b.a_2.a(
+                DoubleCheck.provider(
                         ConfigPresenterFactory.create(
                                 apiProvider,
                                 executorProvider,
@@ -185,11 +192,11 @@ public final class SqipComponent  implements VerifierProvider {
         // The raw casts widen the implementation-typed providers to what provideVerifier expects;
         // this is the last binding because it depends on nearly every other one.
         this.verifierServiceProvider =
-                m.b.a_2.a(
+                DoubleCheck.provider(
                         VerificationModule.provideVerifier(
-                                (e.a.a_2) verifierProvider,
+                                (Provider) verifierProvider,
                                 validatorProvider,
-                                (e.a.a_2) presenterProvider,
+                                (Provider) presenterProvider,
                                 uiProvider));
     }
 

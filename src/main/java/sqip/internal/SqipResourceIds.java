@@ -1,5 +1,7 @@
 package sqip.internal;
 
+import com.privador.android.sdk.R;
+
 public final class SqipResourceIds {
 
   public static final int sqipActivityTitle;
@@ -11,10 +13,11 @@ public final class SqipResourceIds {
   public static final int sqipSaveButtonText;
 
   static {
-    // Fixed resource ids; they must match the ids in the generated resource table the views use.
-    sqipActivityTitle = 2130837827;
-    sqipCustomParentTheme = 2130837828;
-    sqipErrorColor = 2130837829;
-    sqipSaveButtonText = 2130837830;
+    // The ids of the generated resource table (aapt puts attributes in the first type, so the
+    // numbers an earlier build gave them cannot be kept).
+    sqipActivityTitle = R.attr.sqipActivityTitle;
+    sqipCustomParentTheme = R.attr.sqipCustomParentTheme;
+    sqipErrorColor = R.attr.sqipErrorColor;
+    sqipSaveButtonText = R.attr.sqipSaveButtonText;
   }
 }

@@ -1,6 +1,6 @@
 package sqip.internal.verification.create;
 
-import f.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sqip.internal.card.DeviceInfoRequest;
 import sqip.internal.verification.VerificationToken.UniversalToken;
@@ -18,10 +18,10 @@ public final class CreateVerificationRequest {
    */
   public CreateVerificationRequest(String client_id, UniversalToken universal_token, String payment_source, VerificationDetails verification_details,
       DeviceInfoRequest deviceProfile) {
-    j_2.b(client_id, "client_id");
-    j_2.b(universal_token, "universal_token");
-    j_2.b(payment_source, "payment_source");
-    j_2.b(verification_details, "verification_details");
+    Intrinsics.checkParameterIsNotNull(client_id, "client_id");
+    Intrinsics.checkParameterIsNotNull(universal_token, "universal_token");
+    Intrinsics.checkParameterIsNotNull(payment_source, "payment_source");
+    Intrinsics.checkParameterIsNotNull(verification_details, "verification_details");
     this.clientId = client_id;
     this.universalToken = universal_token;
     this.paymentSource = payment_source;
@@ -36,11 +36,11 @@ public final class CreateVerificationRequest {
       if (other instanceof CreateVerificationRequest) {
         CreateVerificationRequest verificationrequest = (CreateVerificationRequest)other;
         // Compares all five fields null-safely, including the optional device profile.
-        if (j_2.a((Object) this.clientId, (Object) verificationrequest.clientId)
-            && j_2.a(this.universalToken, verificationrequest.universalToken)
-            && j_2.a((Object) this.paymentSource, (Object) verificationrequest.paymentSource)
-            && j_2.a(this.verificationDetails, verificationrequest.verificationDetails)
-            && j_2.a(this.deviceProfile, verificationrequest.deviceProfile)) {
+        if (Intrinsics.areEqual((Object) this.clientId, (Object) verificationrequest.clientId)
+            && Intrinsics.areEqual(this.universalToken, verificationrequest.universalToken)
+            && Intrinsics.areEqual((Object) this.paymentSource, (Object) verificationrequest.paymentSource)
+            && Intrinsics.areEqual(this.verificationDetails, verificationrequest.verificationDetails)
+            && Intrinsics.areEqual(this.deviceProfile, verificationrequest.deviceProfile)) {
           return true;
         }
       }

@@ -1,6 +1,8 @@
 package sqip.internal.verification.create;
 
-import k.y.l_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import sqip.internal.verification.VerificationResponse;
 
@@ -8,8 +10,8 @@ import sqip.internal.verification.VerificationResponse;
  * Creates a verification; the response type is the same one the update call returns.
  */
 public interface VerificationCreateApi {
-  @l_2("/v2/analytics/verifications")
-  k.b_2<VerificationResponse> createVerification(
-      @k.y.a_2 CreateVerificationRequest verificationRequest
+  @POST("/v2/analytics/verifications")
+  Call<VerificationResponse> createVerification(
+      @Body CreateVerificationRequest verificationRequest
   );
 }

@@ -2,7 +2,7 @@ package sqip.internal.verification.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import proto.Contact;
+import app.payment.model.ContactInfo;
 import app.payment.model.Money;
 
 /**
@@ -10,11 +10,11 @@ import app.payment.model.Money;
  */
 public final class VerificationDetails {
 
-    private final Contact billingContact;
+    private final ContactInfo billingContact;
     private final Money total;
     private final String intent;
 
-    public VerificationDetails(Contact billingContact, Money total,
+    public VerificationDetails(ContactInfo billingContact, Money total,
                                String intent) {
         Intrinsics.checkParameterIsNotNull(billingContact, "billing_contact");
         Intrinsics.checkParameterIsNotNull(intent, "intent");
@@ -43,7 +43,7 @@ public final class VerificationDetails {
 
     @Override
     public int hashCode() {
-        Contact billingContact = this.billingContact;
+        ContactInfo billingContact = this.billingContact;
         // Fields are combined in the order equals compares them, each null counting as 0,
         // multiplied by 31 between steps.
         int result = (billingContact != null ? billingContact.hashCode() : 0) * 31;

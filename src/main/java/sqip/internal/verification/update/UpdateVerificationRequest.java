@@ -1,6 +1,6 @@
 package sqip.internal.verification.update;
 
-import f.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,9 +16,9 @@ public final class UpdateVerificationRequest {
    * All three arguments must be non-null; the list is stored as given, not copied.
    */
   public UpdateVerificationRequest(String client_id, String token, List<ConnectChallengeUpdate> challenge_updates) {
-    j_2.b(client_id, "client_id");
-    j_2.b(token, "token");
-    j_2.b(challenge_updates, "challenge_updates");
+    Intrinsics.checkParameterIsNotNull(client_id, "client_id");
+    Intrinsics.checkParameterIsNotNull(token, "token");
+    Intrinsics.checkParameterIsNotNull(challenge_updates, "challenge_updates");
     this.clientId = client_id;
     this.token = token;
     this.challengeUpdates = challenge_updates;
@@ -31,7 +31,7 @@ public final class UpdateVerificationRequest {
         UpdateVerificationRequest updateverificationrequest = (UpdateVerificationRequest)other;
         // Two requests are equal when client ID, token and challenge update list all match,
         // compared null-safely.
-        if (j_2.a((Object) this.clientId, (Object) updateverificationrequest.clientId) && j_2.a((Object) this.token, (Object) updateverificationrequest.token) && j_2.a(this.challengeUpdates, updateverificationrequest.challengeUpdates)) {
+        if (Intrinsics.areEqual((Object) this.clientId, (Object) updateverificationrequest.clientId) && Intrinsics.areEqual((Object) this.token, (Object) updateverificationrequest.token) && Intrinsics.areEqual(this.challengeUpdates, updateverificationrequest.challengeUpdates)) {
           return true;
         }
       }

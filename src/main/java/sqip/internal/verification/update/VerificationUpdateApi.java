@@ -1,7 +1,9 @@
 package sqip.internal.verification.update;
 
-import k.y.m_2;
-import k.y.p;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 import sqip.internal.verification.VerificationResponse;
 
@@ -9,9 +11,9 @@ import sqip.internal.verification.VerificationResponse;
  * The token travels both as a path segment and inside the request body.
  */
 public interface VerificationUpdateApi {
-  @m_2("/v2/analytics/verifications/{token}")
-  k.b_2<VerificationResponse> updateVerification(
-      @p("token") String token,
-      @k.y.a_2 UpdateVerificationRequest verificationUpdate
+  @PUT("/v2/analytics/verifications/{token}")
+  Call<VerificationResponse> updateVerification(
+      @Path("token") String token,
+      @Body UpdateVerificationRequest verificationUpdate
   );
 }
