@@ -14,6 +14,15 @@ public final class DirectoryServer {
         this.keyId = keyId;
     }
 
+    /**
+     * The form with defaults: a mask with bit 8 set leaves keyId at its default, null; the marker
+     * is unused.
+     */
+    public DirectoryServer(String directoryServerId, String publicKey, String rootCertificate, String keyId,
+            int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this(directoryServerId, publicKey, rootCertificate, (mask & 8) != 0 ? null : keyId);
+    }
+
     private boolean hasPublicKey() {
         // An empty string counts as missing, the same as null.
         return !(publicKey == null || publicKey.length() == 0);

@@ -6,11 +6,11 @@ import android.content.res.TypedArray;
 import app.resources.StringIds;
 import app.resources.StyleIds;
 
-import f.c0.c_2;
-import f.t;
-import f.u.h_2;
-import f.y.c.p;
-import f.y.d.j_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 
 import java.util.List;
 
@@ -39,17 +39,17 @@ import threeds.message.TransactionStatusResponse;
 public final class BuyerVerificationHandler implements VerificationStarter {
 
   private DsConfig requestContext;
-  private p<? super String, ? super NudataVerificationStatus, t> callback;
+  private Function2<? super String, ? super NudataVerificationStatus, Unit> callback;
   private EventLogger eventLogger;
 
   @Override public void startVerification(
       Activity activity, String notificationUrl,
       EventLogger eventLogger,
-      p<? super String, ? super NudataVerificationStatus, t> callback) {
-    j_2.b(activity, "activity");
-    j_2.b(notificationUrl, "notificationUrl");
-    j_2.b(eventLogger, "eventLogger");
-    j_2.b(callback, "callback");
+      Function2<? super String, ? super NudataVerificationStatus, Unit> callback) {
+    Intrinsics.checkParameterIsNotNull(activity, "activity");
+    Intrinsics.checkParameterIsNotNull(notificationUrl, "notificationUrl");
+    Intrinsics.checkParameterIsNotNull(eventLogger, "eventLogger");
+    Intrinsics.checkParameterIsNotNull(callback, "callback");
 
     // Logger and callback are replaced on every call, so listeners from an earlier session report
     // to the latest caller.
@@ -68,7 +68,7 @@ public final class BuyerVerificationHandler implements VerificationStarter {
   // Keeps the directory servers that have a public key and copies each of them.
   private DsConfig buildChallenges() {
     List<DirectoryServer> defaultSettings =
-        c_2.a(c_2.b(c_2.a(h_2.a((Iterable) TestIdentifierKeys.INSTANCE.getKeys()),
+        SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence(TestIdentifierKeys.INSTANCE.getKeys()),
             NonBlankTokenFilter.INSTANCE), ChallengeUpdateCopier.INSTANCE));
 
     return new DsConfig(defaultSettings);
@@ -88,10 +88,10 @@ public final class BuyerVerificationHandler implements VerificationStarter {
             new CheckoutEvent.BuyerVerification.StatusUpdate(
                 response.getTransStatus().toString()));
         // Any transaction status other than YES, including a null status, is reported as FAILED.
-        if (j_2.a(indicator, Indicator.YES)) {
-          callback.a(notificationUrl, NudataVerificationStatus.COMPLETED);
+        if (Intrinsics.areEqual(indicator, Indicator.YES)) {
+          callback.invoke(notificationUrl, NudataVerificationStatus.COMPLETED);
         } else {
-          callback.a(notificationUrl, NudataVerificationStatus.FAILED);
+          callback.invoke(notificationUrl, NudataVerificationStatus.FAILED);
         }
       }
     });
@@ -104,7 +104,7 @@ public final class BuyerVerificationHandler implements VerificationStarter {
             String.valueOf(error == null ? null : error.getErrorDescription()))
         );
 
-        callback.a(notificationUrl, NudataVerificationStatus.FAILED);
+        callback.invoke(notificationUrl, NudataVerificationStatus.FAILED);
       }
     });
 

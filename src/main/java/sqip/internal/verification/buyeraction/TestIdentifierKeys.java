@@ -2,7 +2,7 @@ package sqip.internal.verification.buyeraction;
 
 import app.prinolin.DirectoryServer;
 
-import f.u.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class TestIdentifierKeys {
    * The constructor is empty, so that is harmless now, but code added to the constructor must not
    * read keys.
    */
-  public static final TestIdentifierKeys instance = new TestIdentifierKeys();
+  public static final TestIdentifierKeys INSTANCE = new TestIdentifierKeys();
 
   /**
    * Hands out the shared list itself rather than a copy made here, so all callers see one object.
@@ -40,7 +40,7 @@ public final class TestIdentifierKeys {
 
   static {
     // The trailing null, 8, null arguments leave the fourth constructor parameter at its default.
-    List<DirectoryServer> listOfValues = h_2.c(new DirectoryServer[] {
+    List<DirectoryServer> listOfValues = CollectionsKt.listOf(new DirectoryServer[] {
 
         new DirectoryServer(
             "MC00000001",
