@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -18,6 +19,7 @@ import org.junit.runner.notification.Failure;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -26,11 +28,18 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import app.payment.model.Action;
 import app.payment.model.ApplicationSettings;
+import app.payment.model.ContactInfo;
+import app.payment.model.CurrencyCode;
+import app.payment.model.Money;
+import app.payment.model.PaymentData;
+import app.payment.model.SquareIdentifier;
 import app.payment.model.NonceResult;
 import sqip.internal.ComponentProvider;
 import sqip.internal.ContextCaptureContentProvider;
 import sqip.internal.card.GooglePayNonceRequest;
+import sqip.internal.verification.BuyerVerificationActivity;
 import sqip.internal.config.CheckoutEvent;
 import sqip.internal.config.EventLogger;
 import stubs.PaymentsApiServer;
@@ -116,6 +125,44 @@ public class Example {
             System.out.println("Google Pay token " + token + " -> " + requestNonce(factory, token));
             System.out.println("Google Pay token gp-made-up -> " + requestNonce(factory, "gp-made-up"));
         }
+    }
+
+    @Test
+    public void step8BuyerVerification() throws Exception {
+        Robolectric.setupContentProvider(ContextCaptureContentProvider.class); // Android does this at app start
+        // The 3DS server works with one of the SDK's fixed directory servers, whose private key is not here.
+        DirectoryServerStub ds = DirectoryServerStub.withKeysElsewhere("TEST_IDENTIFIER_WITH_EC_KEY");
+        try (PaymentsApiServer server = new PaymentsApiServer(); ThreeDsServer threeDs = new ThreeDsServer(ds, null)) {
+            String appId = "sandbox-sq0idb-example-app";
+            server.addApplication(appId);
+            server.setThreeDsServer(threeDs::authentication);
+            System.setProperty("payments.api.sandbox", server.url());
+            System.setProperty("payments.events.sandbox", server.url());
+            ApplicationSettings.setSquareApplicationId(appId);
+            String nonce = server.cardNonce(new PaymentsApiServer.CardDetails("4111111111111111", 12, 2031, "94103", "CREDIT"));
+
+            System.out.println("Verify the buyer (billing postal code on file, frictionless): "
+                    + verifyBuyer(nonce, "94103"));
+            System.out.println("Verify the buyer (another postal code, a challenge): " + verifyBuyer(nonce, "10001"));
+        }
+    }
+
+    /** Runs the buyer verification screen for a charge of $250.00 and describes what it returns. */
+    private static String verifyBuyer(String nonce, String postalCode) throws InterruptedException {
+        ContactInfo contact = new ContactInfo.Builder().setPostalCode(postalCode).build("Ada");
+        PaymentData data = new PaymentData(nonce, new Action.Charge(new Money(25000, CurrencyCode.USD)),
+                new SquareIdentifier.LocationToken("LOC-EXAMPLE"), contact);
+        Activity activity = Robolectric.buildActivity(BuyerVerificationActivity.class,
+                BuyerVerificationActivity.createIntent(RuntimeEnvironment.getApplication(), data)).setup().get();
+        while (!activity.isFinishing()) { // the HTTP exchanges run off the main thread and post back to it
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent result = shadowOf(activity).getResultIntent();
+        return shadowOf(activity).getResultCode() == Activity.RESULT_OK
+                ? "token " + result.getStringExtra(BuyerVerificationActivity.EXTRA_TOKEN)
+                : "error " + result.getStringExtra(BuyerVerificationActivity.EXTRA_ERROR_CODE) + ": "
+                        + result.getStringExtra(BuyerVerificationActivity.EXTRA_ERROR_MESSAGE);
     }
 
     @Test

@@ -28,6 +28,7 @@ public final class DirectoryServerStub {
     private final ECKey key;
     private final X500Name name;
     private final String rootCertificate;
+    private boolean keysElsewhere;
 
     public DirectoryServerStub(String id) throws Exception {
         this.id = id;
@@ -39,6 +40,17 @@ public final class DirectoryServerStub {
                 .build(new JcaContentSignerBuilder("SHA256withECDSA").build(key.toPrivateKey()))
                 .getEncoded();
         this.rootCertificate = X509CertUtils.toPEMString(X509CertUtils.parse(certificate));
+    }
+
+    /**
+     * A directory server the SDK has fixed keys for (by its id) whose private key is not here: the
+     * device data the SDK encrypts to it cannot be read, only checked to be a JWE. Its own root still
+     * certifies members, which the SDK does not trust.
+     */
+    public static DirectoryServerStub withKeysElsewhere(String id) throws Exception {
+        DirectoryServerStub ds = new DirectoryServerStub(id);
+        ds.keysElsewhere = true;
+        return ds;
     }
 
     public String getId() {
@@ -65,9 +77,12 @@ public final class DirectoryServerStub {
         return X509CertUtils.parse(certificate);
     }
 
-    /** Decrypts the deviceData of an AReq (a JWE to this server's key) to its JSON. */
+    /** Decrypts the deviceData of an AReq (a JWE to this server's key) to its JSON (null for keys elsewhere). */
     public String decryptDeviceData(String deviceData) throws Exception {
         JWEObject jwe = JWEObject.parse(deviceData);
+        if (keysElsewhere) {
+            return null;
+        }
         jwe.decrypt(new ECDHDecrypter(key));
         return jwe.getPayload().toString();
     }

@@ -132,6 +132,13 @@ public final class PaymentsApiServer implements AutoCloseable {
     return token;
   }
 
+  /** A new nonce for the card, as the card entry screen gets one. */
+  public String cardNonce(CardDetails card) {
+    String nonce = "nonce-" + UUID.randomUUID();
+    nonces.put(nonce, card);
+    return nonce;
+  }
+
   /** The events logged so far, once at least {@code count} have arrived or ten seconds have passed. */
   public synchronized List<LoggedEvent> events(int count) throws InterruptedException {
     long end = System.currentTimeMillis() + 10_000;

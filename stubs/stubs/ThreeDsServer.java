@@ -10,6 +10,9 @@
  * - app-final-cres: checks the final CRes against the transaction and answers the final result
  *   (transStatus, the CRes, and the RReq with the outcome the ACS reports).
  * A request it cannot accept gets an Erro message.
+ * authentication(cardId, frictionless) is the merchant's side: it opens an authentication of a card
+ * and gives the endpoint to run it against, whose AReqs get that card (and, when frictionless, a
+ * consent id) in their consent.
  */
 package stubs;
 
@@ -57,6 +60,8 @@ public final class ThreeDsServer implements Closeable {
     private final byte[] authenticationKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
     /** Open transactions by threeDSServerTransID: the AReq and the ARes answered to it. */
     private final Map<String, Map<String, Object>> transactions = new ConcurrentHashMap<>();
+    /** The consents of the authentications the merchant opened, by the key in their endpoint. */
+    private final Map<String, Map<String, Object>> consents = new ConcurrentHashMap<>();
     /** The ACS reference number every ARes carries (at most 32 characters in an ARes). */
     public volatile String acsReferenceNumber = "ACS-STAND-IN-01";
 
@@ -73,6 +78,18 @@ public final class ThreeDsServer implements Closeable {
     public String endpoint() {
         InetSocketAddress address = server.getAddress();
         return "http://" + address.getHostString() + ":" + address.getPort() + "/3ds";
+    }
+
+    /** Opens an authentication of the card; answers the endpoint the SDK runs it against. */
+    public String authentication(String cardId, boolean frictionless) {
+        String key = UUID.randomUUID().toString();
+        Map<String, Object> consent = new HashMap<>();
+        consent.put("cardId", cardId);
+        if (frictionless) {
+            consent.put("consentId", "consent-" + key);
+        }
+        consents.put(key, consent);
+        return endpoint() + "/" + key;
     }
 
     @Override
@@ -93,6 +110,10 @@ public final class ThreeDsServer implements Closeable {
         Map<String, Object> data = form.containsKey("data") ? new Gson().fromJson(form.get("data"),
                 new TypeToken<Map<String, Object>>() { }.getType()) : null;
         String action = String.valueOf(form.get("action"));
+        Map<String, Object> consent = consents.get(exchange.getRequestURI().getPath().replaceFirst("^/3ds/?", ""));
+        if (consent != null && data != null) {
+            data.put("consent", consent);
+        }
         Map<String, Object> answer;
         if (!"POST".equals(exchange.getRequestMethod()) || data == null) {
             answer = null;

@@ -137,8 +137,9 @@ public final class BuyerVerificationHandler implements VerificationStarter {
 
     challengeRequest.setUiCustomization(uiCustomization);
 
-    // The timeout is set after the UI customization, just before the launcher starts.
-    challengeRequest.setTimeoutSeconds(30L);
+    // The timeout is set after the UI customization, just before the launcher starts: five
+    // minutes, the least an AReq may ask for (sdkMaxTimeout).
+    challengeRequest.setTimeoutSeconds(300L);
 
     new ChallengeLauncher(challengeRequest).start();
   }

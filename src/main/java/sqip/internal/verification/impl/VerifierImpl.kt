@@ -1,6 +1,8 @@
 package sqip.internal.verification.impl
 
 import android.content.res.Resources
+import android.os.Handler
+import android.os.Looper
 import app.payment.model.Action
 import app.payment.model.ApplicationSettings
 import app.payment.model.NonceResult
@@ -33,7 +35,7 @@ import sqip.internal.verification.update.VerificationUpdateApi
 /**
  * The payments API side of a verification: creates it for a payment source and sends a challenge's
  * outcome back. Each call answers the server's [VerificationResponse], or the error: no network, an
- * unsupported SDK version, or what the API said of the request.
+ * unsupported SDK version, or what the API said of the request, on the main thread.
  */
 class VerifierImpl(
     private val errorConverter: Converter<ResponseBody, CreateCardNonceErrorResponse>,
@@ -71,17 +73,20 @@ class VerifierImpl(
       return callback(failure(error(NonceResult.Error.Type.NO_NETWORK,
           StringResources.sqip_error_message_no_network)))
     }
+    val mainThread = Handler(Looper.getMainLooper())
     call().enqueue(object : Callback<VerificationResponse> {
       override fun onFailure(call: Call<VerificationResponse>, t: Throwable) {
-        callback(failure(if (t is IOException) {
+        val result = failure<VerificationResponse, NonceResult.Error>(if (t is IOException) {
           error(NonceResult.Error.Type.NO_NETWORK, StringResources.sqip_error_message_no_network)
         } else {
           unexpected("unexpected_retrofit_failure")
-        }))
+        })
+        mainThread.post { callback(result) }
       }
 
       override fun onResponse(call: Call<VerificationResponse>, response: Response<VerificationResponse>) {
-        callback(parse(response))
+        val result = parse(response)
+        mainThread.post { callback(result) }
       }
     })
   }
