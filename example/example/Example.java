@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -19,52 +21,67 @@ import org.junit.runner.notification.Failure;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.lang.reflect.Type;
-import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
-import app.payment.model.Action;
 import app.payment.model.ApplicationSettings;
-import app.payment.model.ContactInfo;
-import app.payment.model.CurrencyCode;
-import app.payment.model.Money;
-import app.payment.model.PaymentData;
-import app.payment.model.SquareIdentifier;
 import app.payment.model.NonceResult;
-import sqip.internal.ComponentProvider;
-import sqip.internal.ContextCaptureContentProvider;
-import sqip.internal.card.GooglePayNonceRequest;
-import sqip.internal.verification.BuyerVerificationActivity;
-import sqip.internal.config.CheckoutEvent;
-import sqip.internal.config.EventLogger;
-import stubs.PaymentsApiServer;
-import app.net.http.ChallengeLauncher;
-import app.net.http.ChallengeRequest;
-import app.net.http.DefaultHttpFactory;
-import app.net.http.DsConfig;
-import app.net.http.SessionCache;
-
 import app.prinolin.DirectoryServer;
+import app.prinolin.EMVChallengeParameters;
 import app.prinolin.InitCallback;
 import app.prinolin.SdkException;
 import app.prinolin.SdkWrapper;
 import app.prinolin.ThreeDsService;
 import app.prinolin.Transaction;
+import com.privador.android.sdk.ChallengeFlowActivity;
+import com.privador.android.sdk.R;
+import com.privador.android.sdk.ResourceIds;
+import org.robolectric.Shadows;
+import sqip.internal.CardEntryActivity;
+import sqip.internal.ComponentProvider;
+import sqip.internal.ContextCaptureContentProvider;
+import sqip.internal.card.CardResultParcelable;
+import sqip.internal.card.GooglePayNonceRequest;
+import sqip.internal.config.CheckoutEvent;
+import sqip.internal.config.EventLogger;
+import stubs.AcsServer;
 import stubs.DirectoryServerStub;
-import stubs.ThreeDsServer;
+import stubs.PaymentsApiServer;
+import threeds.message.ErrorDetails;
+import threeds.message.RequestListener;
+import threeds.message.SdkTransaction;
 import threeds.message.ThreeDsMessage2;
 import threeds.message.ThreeDsRequest;
+import threeds.message.TransactionResult;
+import android.content.Intent;
+import org.robolectric.RuntimeEnvironment;
+import java.util.Collections;
+import app.payment.model.Action;
+import app.payment.model.ContactInfo;
+import app.payment.model.CurrencyCode;
+import app.payment.model.Money;
+import app.payment.model.PaymentData;
+import app.payment.model.SquareIdentifier;
+import sqip.internal.verification.BuyerVerificationActivity;
+import app.net.http.ChallengeLauncher;
+import app.net.http.ChallengeRequest;
+import app.net.http.DefaultHttpFactory;
+import app.net.http.DsConfig;
+import app.net.http.SessionCache;
+import stubs.ThreeDsServer;
 
 /**
  * The SDK's one short example. It runs under Robolectric, the Android host here, drives each job
  * from its start and prints what the job gives, one step each, in the order of their names. Start it with {@code mvn -q test-compile exec:exec@example}.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the ACS stand-in's certificate is trusted through the JDK's trust store
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class Example {
 
@@ -128,41 +145,44 @@ public class Example {
     }
 
     @Test
-    public void step8BuyerVerification() throws Exception {
+    public void step7CardEntry() throws Exception {
         Robolectric.setupContentProvider(ContextCaptureContentProvider.class); // Android does this at app start
-        // The 3DS server works with one of the SDK's fixed directory servers, whose private key is not here.
-        DirectoryServerStub ds = DirectoryServerStub.withKeysElsewhere("TEST_IDENTIFIER_WITH_EC_KEY");
-        try (PaymentsApiServer server = new PaymentsApiServer(); ThreeDsServer threeDs = new ThreeDsServer(ds, null)) {
+        try (PaymentsApiServer server = new PaymentsApiServer()) {
             String appId = "sandbox-sq0idb-example-app";
             server.addApplication(appId);
-            server.setThreeDsServer(threeDs::authentication);
             System.setProperty("payments.api.sandbox", server.url());
             System.setProperty("payments.events.sandbox", server.url());
             ApplicationSettings.setSquareApplicationId(appId);
-            String nonce = server.cardNonce(new PaymentsApiServer.CardDetails("4111111111111111", 12, 2031, "94103", "CREDIT"));
 
-            System.out.println("Verify the buyer (billing postal code on file, frictionless): "
-                    + verifyBuyer(nonce, "94103"));
-            System.out.println("Verify the buyer (another postal code, a challenge): " + verifyBuyer(nonce, "10001"));
+            Activity screen = Robolectric.buildActivity(CardEntryActivity.class).setup().get();
+            type(screen, R.id.sqip_card_number, "5105105105105100");
+            type(screen, R.id.sqip_expiration, "0831");
+            type(screen, R.id.sqip_cvv, "123");
+            type(screen, R.id.sqip_postal, "10001");
+            screen.findViewById(R.id.sqip_save).performClick();
+            for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+                Thread.sleep(50);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            CardResultParcelable result = Shadows.shadowOf(screen).getResultIntent()
+                    .getParcelableExtra(CardEntryActivity.EXTRA_CARD_RESULT);
+            System.out.println("Card entry: card 5105 1051 0510 5100, 08/31 -> " + result.getResult());
+
+            screen = Robolectric.buildActivity(CardEntryActivity.class).setup().get();
+            type(screen, R.id.sqip_card_number, "5105105105105100");
+            type(screen, R.id.sqip_expiration, "1320");
+            System.out.println("Card entry: expiry typed as 1320 -> field shows \""
+                    + ((TextView) screen.findViewById(R.id.sqip_expiration)).getText() + "\", screen says \""
+                    + ((TextView) screen.findViewById(R.id.sqip_help)).getText() + "\", save enabled: "
+                    + screen.findViewById(R.id.sqip_save).isEnabled());
         }
     }
 
-    /** Runs the buyer verification screen for a charge of $250.00 and describes what it returns. */
-    private static String verifyBuyer(String nonce, String postalCode) throws InterruptedException {
-        ContactInfo contact = new ContactInfo.Builder().setPostalCode(postalCode).build("Ada");
-        PaymentData data = new PaymentData(nonce, new Action.Charge(new Money(25000, CurrencyCode.USD)),
-                new SquareIdentifier.LocationToken("LOC-EXAMPLE"), contact);
-        Activity activity = Robolectric.buildActivity(BuyerVerificationActivity.class,
-                BuyerVerificationActivity.createIntent(RuntimeEnvironment.getApplication(), data)).setup().get();
-        while (!activity.isFinishing()) { // the HTTP exchanges run off the main thread and post back to it
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent result = shadowOf(activity).getResultIntent();
-        return shadowOf(activity).getResultCode() == Activity.RESULT_OK
-                ? "token " + result.getStringExtra(BuyerVerificationActivity.EXTRA_TOKEN)
-                : "error " + result.getStringExtra(BuyerVerificationActivity.EXTRA_ERROR_CODE) + ": "
-                        + result.getStringExtra(BuyerVerificationActivity.EXTRA_ERROR_MESSAGE);
+    private static void type(Activity screen, int field, String text) {
+        EditText view = screen.findViewById(field);
+        view.requestFocus();
+        view.setText(text);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -190,21 +210,8 @@ public class Example {
     public void step3ThreeDsService() throws Exception {
         // A directory server with a key pair and root certificate of its own (the stand-in makes them).
         DirectoryServerStub ds = new DirectoryServerStub("A000000999");
-        SdkWrapper config = new SdkWrapper();
-        config.addDirectoryServer(new DirectoryServer(ds.getId(), ds.getPublicKey(), ds.getRootCertificate(), null));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ThreeDsService service = new ThreeDsService.Builder().withConfigParameters(config).build(activity);
-
-        final String[] outcome = new String[1];
-        service.initialize(new InitCallback() {
-            @Override public void onSuccess() { outcome[0] = "initialized"; }
-            @Override public void onError(Exception error) { outcome[0] = "failed: " + error; }
-        });
-        while (outcome[0] == null) { // the device data is read off the main thread
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        System.out.println("3DS SDK " + outcome[0] + " with directory server " + ds.getId());
+        ThreeDsService service = initialize(ds, activity);
 
         Transaction transaction = service.getThreeDsService().createTransaction(ds.getId(), "2.1.0");
         ProgressDialog dialog = transaction.createProgressDialog(activity);
@@ -225,6 +232,73 @@ public class Example {
             service.getThreeDsService().createTransaction(ds.getId(), "2.2.0");
         } catch (SdkException e) {
             System.out.println("Message version 2.2.0 refused: " + e.getMessage());
+        }
+    }
+
+    /** Initializes the 3DS SDK with the directory server stand-in as its one directory server. */
+    private static ThreeDsService initialize(DirectoryServerStub ds, Activity activity) throws InterruptedException {
+        SdkWrapper config = new SdkWrapper();
+        config.addDirectoryServer(new DirectoryServer(ds.getId(), ds.getPublicKey(), ds.getRootCertificate(), null));
+        ThreeDsService service = new ThreeDsService.Builder().withConfigParameters(config).build(activity);
+        final String[] outcome = new String[1];
+        service.initialize(new InitCallback() {
+            @Override public void onSuccess() { outcome[0] = "initialized"; }
+            @Override public void onError(Exception error) { outcome[0] = "failed: " + error; }
+        });
+        await(() -> outcome[0] != null); // the device data is read off the main thread
+        System.out.println("3DS SDK " + outcome[0] + " with directory server " + ds.getId());
+        return service;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void step4ChallengeScreens() throws Exception {
+        DirectoryServerStub ds = new DirectoryServerStub("A000000999");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ThreeDsService service = initialize(ds, activity);
+        try (AcsServer acs = new AcsServer(ds)) {
+            for (boolean rightCode : new boolean[] {true, false}) {
+                // The app's part: an AReq to the ACS (here straight to the stand-in), then the challenge call with the ARes.
+                Transaction transaction = service.getThreeDsService().createTransaction(ds.getId(), "2.1.0");
+                ThreeDsRequest areq = transaction.getAuthenticationRequest();
+                Map<String, String> ares = acs.authenticate(areq.getSdkTransactionID(), areq.getSdkReferenceNumber(),
+                        areq.getSdkEphemeralPublicKey(), AcsServer.TEXT);
+                final String[] result = new String[1];
+                transaction.doChallenge(activity, new EMVChallengeParameters(ares.get("acsReferenceNumber"),
+                        ares.get("acsSignedContent"), ares.get("acsTransID"), ares.get("threeDSServerTransID")),
+                        new RequestListener() {
+                            @Override public void onChallenge(SdkTransaction t) { result[0] = "completed, transStatus " + t.getTransactionStatus(); }
+                            @Override public void onResult(TransactionResult r) { result[0] = "protocol error " + r.getErrorMessage().getErrorCode(); }
+                            @Override public void onFailure(ErrorDetails d) { result[0] = "runtime error " + d.getErrorCode(); }
+                            @Override public void close() { result[0] = "cancelled"; }
+                            @Override public void clear() { result[0] = "timed out"; }
+                        }, 5);
+                ChallengeFlowActivity screen = Robolectric.buildActivity(ChallengeFlowActivity.class,
+                        shadowOf(activity).getNextStartedActivity()).setup().get();
+                await(() -> screen.getSupportFragmentManager().findFragmentById(ResourceIds.container) != null);
+
+                // The cardholder types the code the ACS sent by SMS (or a wrong one) and submits it.
+                View page = screen.getSupportFragmentManager().findFragmentById(ResourceIds.container).getView();
+                String code = rightCode ? acs.cardholderSecret(ares.get("acsTransID")) : "000000x";
+                System.out.println("Challenge screen: " + ((TextView) page.findViewById(ResourceIds.info_text)).getText()
+                        + " -> cardholder enters " + code);
+                ((EditText) page.findViewById(ResourceIds.editText)).setText(code);
+                page.findViewById(ResourceIds.submit_btn).performClick();
+                await(() -> result[0] != null
+                        || screen.getSupportFragmentManager().findFragmentById(ResourceIds.container).getView() != page);
+                if (result[0] != null) {
+                    System.out.println("Challenge result: " + result[0]);
+                } else {
+                    View next = screen.getSupportFragmentManager().findFragmentById(ResourceIds.container).getView();
+                    System.out.println("The screen answers: " + ((TextView) next.findViewById(ResourceIds.info_text)).getText());
+                }
+            }
         }
     }
 
@@ -267,5 +341,43 @@ public class Example {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void step8BuyerVerification() throws Exception {
+        Robolectric.setupContentProvider(ContextCaptureContentProvider.class); // Android does this at app start
+        // The 3DS server works with one of the SDK's fixed directory servers, whose private key is not here.
+        DirectoryServerStub ds = DirectoryServerStub.withKeysElsewhere("TEST_IDENTIFIER_WITH_EC_KEY");
+        try (PaymentsApiServer server = new PaymentsApiServer(); ThreeDsServer threeDs = new ThreeDsServer(ds, null)) {
+            String appId = "sandbox-sq0idb-example-app";
+            server.addApplication(appId);
+            server.setThreeDsServer(threeDs::authentication);
+            System.setProperty("payments.api.sandbox", server.url());
+            System.setProperty("payments.events.sandbox", server.url());
+            ApplicationSettings.setSquareApplicationId(appId);
+            String nonce = server.cardNonce(new PaymentsApiServer.CardDetails("4111111111111111", 12, 2031, "94103", "CREDIT"));
+
+            System.out.println("Verify the buyer (billing postal code on file, frictionless): "
+                    + verifyBuyer(nonce, "94103"));
+            System.out.println("Verify the buyer (another postal code, a challenge): " + verifyBuyer(nonce, "10001"));
+        }
+    }
+
+    /** Runs the buyer verification screen for a charge of $250.00 and describes what it returns. */
+    private static String verifyBuyer(String nonce, String postalCode) throws InterruptedException {
+        ContactInfo contact = new ContactInfo.Builder().setPostalCode(postalCode).build("Ada");
+        PaymentData data = new PaymentData(nonce, new Action.Charge(new Money(25000, CurrencyCode.USD)),
+                new SquareIdentifier.LocationToken("LOC-EXAMPLE"), contact);
+        Activity activity = Robolectric.buildActivity(BuyerVerificationActivity.class,
+                BuyerVerificationActivity.createIntent(RuntimeEnvironment.getApplication(), data)).setup().get();
+        while (!activity.isFinishing()) { // the HTTP exchanges run off the main thread and post back to it
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent result = shadowOf(activity).getResultIntent();
+        return shadowOf(activity).getResultCode() == Activity.RESULT_OK
+                ? "token " + result.getStringExtra(BuyerVerificationActivity.EXTRA_TOKEN)
+                : "error " + result.getStringExtra(BuyerVerificationActivity.EXTRA_ERROR_CODE) + ": "
+                        + result.getStringExtra(BuyerVerificationActivity.EXTRA_ERROR_MESSAGE);
     }
 }

@@ -1,10 +1,9 @@
 package sqip.internal.cardentry
 
-import core.card.CardBrand
-import core.card.CardBrand.AMERICAN_EXPRESS
-import core.card.CardBrand.DISCOVER_DINERS
-import core.card.CardBrand.UNKNOWN
-import f.d0.d_2
+import app.payment.model.Card
+import app.payment.model.Card.Brand.AMERICAN_EXPRESS
+import app.payment.model.Card.Brand.DISCOVER_DINERS
+import app.payment.model.Card.Brand.OTHER_BRAND
 import sqip.internal.CardEntryListener
 import sqip.internal.CardNumberUtils
 import sqip.internal.FlowState
@@ -21,7 +20,7 @@ import sqip.internal.view.CardFormView
 internal class CardFormPresenter(
         private var callback: CardFormView?) : CardEntryListener { // null when detached.
 
-    var cardBrand = UNKNOWN
+    var cardBrand = OTHER_BRAND
         private set
 
     private var currentField = CARD_NUMBER
@@ -75,8 +74,8 @@ internal class CardFormPresenter(
         }
     }
 
-    override fun onBrandChanged(brand: CardBrand) {
-        val oldBrand: CardBrand = cardBrand
+    override fun onCardBrandChanged(brand: Card.Brand) {
+        val oldBrand: Card.Brand = cardBrand
 
         cardBrand = brand
         callback?.setNewCardAssetsWith(cardBrand)
@@ -84,20 +83,24 @@ internal class CardFormPresenter(
         callback?.updateBrand(cardBrand)
     }
 
-    override fun onSaveStateChanged(newState: FlowState) {
+    override fun onValidityChanged(b: Boolean) = Unit
+
+    // The save-card state shows on the card; it is checked when the visible state changes.
+    override fun onStateFocused(newState: FlowState) = onSaveStateChanged(newState)
+
+    fun onSaveStateChanged(newState: FlowState) {
         if (newState.isSaveCardChecked() != isSaveCardEnabled) {
             isSaveCardEnabled = newState.isSaveCardChecked()
             callback?.refreshCard(cardBrand)
         }
     }
 
-    override fun onInputChanged(newState: FlowState) {
+    override fun onStateEntered(newState: FlowState) {
         callback?.updateCvvLength(clampCvvLength(newState.cvv().length))
         callback?.updateCardNumberLength(clampCardNumberLength(newState.cardNumberLength()))
         callback?.updateExpirationLength(clampExpirationLength(CardNumberUtils.digitsOnly(newState.expiration()).length))
         formattedNumber = formatNumber(newState.cardBrand(), newState.cardNumber())
-        // rawNumber is filled from the expiration text, as restoreState also does.
-        rawNumber = newState.expiration();
+        rawNumber = newState.cardNumber()
         // True only outside the card number field once the formatted length reaches cvvLength(),
         // or for an unknown brand with any formatted digits.
         isLengthValid = isLengthAcceptable(formatNumber(newState.cardBrand(), newState.cardNumber()).length, cvvLength())
@@ -108,7 +111,7 @@ internal class CardFormPresenter(
         currentField = state.focusedField()
         isSaveCardEnabled = state.isSaveCardChecked()
         formattedNumber = formatNumber(state.cardBrand(), state.cardNumber())
-        rawNumber = state.expiration()
+        rawNumber = state.cardNumber()
         isLengthValid = isLengthAcceptable(formatNumber(state.cardBrand(), state.cardNumber()).length, cvvLength())
         isFieldValid = isCvvOptional
         callback?.setNewCardAssetsWith(cardBrand)
@@ -149,7 +152,7 @@ internal class CardFormPresenter(
     }
 
     private val isBrandUnknown: Boolean
-        get() = cardBrand == UNKNOWN
+        get() = cardBrand == OTHER_BRAND
 
     private val isCardNumberField: Boolean
         get() = currentField == CARD_NUMBER
@@ -186,14 +189,14 @@ internal class CardFormPresenter(
      * Returns the trailing digits of the card number for the given brand, or an empty string
      * when the number is too short.
      */
-    private fun formatNumber(brand: CardBrand, number: String): String {
+    private fun formatNumber(brand: Card.Brand, number: String): String {
         val rawNumberLength = (number).length
         // Amex needs exactly 15 digits and Discover/Diners exactly 14; any other non-Amex number
         // over 11 digits yields everything from index 12, so 16 digits give the last 4.
         return if (brand == AMERICAN_EXPRESS && rawNumberLength == 15) {
-            d_2.a(number, 5)
+            number.takeLast(5)
         } else if (brand == DISCOVER_DINERS && rawNumberLength == 14) {
-            d_2.a(number, 4)
+            number.takeLast(4)
         } else if (brand != AMERICAN_EXPRESS && rawNumberLength > 11) {
             number.substring(12)
         } else {
@@ -210,7 +213,7 @@ internal class CardFormPresenter(
      * otherwise.
      */
     private fun cvvLength(): Int {
-        if (cardBrand == UNKNOWN) {
+        if (cardBrand == OTHER_BRAND) {
             return 1
         } else if (cardBrand == AMERICAN_EXPRESS) {
             return 5
