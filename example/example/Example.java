@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -30,18 +31,30 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.privador.android.sdk.ChallengeActivityHolder;
+import com.privador.android.sdk.ChallengeFlowActivity;
+import com.privador.android.sdk.ResourceIds;
+import app.prinolin.EMVChallengeParameters;
+import stubs.AcsServer;
+import threeds.message.ErrorDetails;
+import threeds.message.RequestListener;
+import threeds.message.SdkTransaction;
+import threeds.message.TransactionResult;
+
+import app.net.http.ChallengeLauncher;
+import app.net.http.ChallengeRequest;
+import app.net.http.DefaultHttpFactory;
+import app.net.http.DsConfig;
+import app.net.http.SessionCache;
 import app.payment.model.ApplicationSettings;
 import app.payment.model.NonceResult;
 import app.prinolin.DirectoryServer;
-import app.prinolin.EMVChallengeParameters;
 import app.prinolin.InitCallback;
 import app.prinolin.SdkException;
 import app.prinolin.SdkWrapper;
 import app.prinolin.ThreeDsService;
 import app.prinolin.Transaction;
-import com.privador.android.sdk.ChallengeFlowActivity;
 import com.privador.android.sdk.R;
-import com.privador.android.sdk.ResourceIds;
 import org.robolectric.Shadows;
 import sqip.internal.CardEntryActivity;
 import sqip.internal.ComponentProvider;
@@ -50,16 +63,10 @@ import sqip.internal.card.CardResultParcelable;
 import sqip.internal.card.GooglePayNonceRequest;
 import sqip.internal.config.CheckoutEvent;
 import sqip.internal.config.EventLogger;
-import stubs.AcsServer;
 import stubs.DirectoryServerStub;
 import stubs.PaymentsApiServer;
-import threeds.message.ErrorDetails;
-import threeds.message.RequestListener;
-import threeds.message.SdkTransaction;
 import threeds.message.ThreeDsMessage2;
 import threeds.message.ThreeDsRequest;
-import threeds.message.TransactionResult;
-import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import app.payment.model.Action;
@@ -69,11 +76,6 @@ import app.payment.model.Money;
 import app.payment.model.PaymentData;
 import app.payment.model.SquareIdentifier;
 import sqip.internal.verification.BuyerVerificationActivity;
-import app.net.http.ChallengeLauncher;
-import app.net.http.ChallengeRequest;
-import app.net.http.DefaultHttpFactory;
-import app.net.http.DsConfig;
-import app.net.http.SessionCache;
 import stubs.ThreeDsServer;
 
 /**
@@ -307,25 +309,32 @@ public class Example {
         DirectoryServerStub ds = new DirectoryServerStub("A000000999");
         DsConfig dsConfig = new DsConfig(Collections.singletonList(
                 new DirectoryServer(ds.getId(), ds.getPublicKey(), ds.getRootCertificate(), null)));
-        try (ThreeDsServer server = new ThreeDsServer(ds, null)) {
+        try (AcsServer acs = new AcsServer(ds); ThreeDsServer server = new ThreeDsServer(ds, acs)) {
             System.out.println("Frictionless run (a card with a consent on file):");
-            runThreeDsServerFlow(server.endpoint(), dsConfig);
+            runThreeDsServerFlow(server.endpoint(), dsConfig, "consent-0001", acs);
+            System.out.println("Run with a challenge (no consent on file; the cardholder enters the code the ACS sent):");
+            runThreeDsServerFlow(server.endpoint(), dsConfig, null, acs);
             System.out.println("A bad endpoint (no host):");
-            runThreeDsServerFlow("/3ds", dsConfig);
+            runThreeDsServerFlow("/3ds", dsConfig, "consent-0001", acs);
         }
     }
 
     /** Runs one 3DS authentication with the 3DS server at endpoint, printing what the callbacks get. */
-    private static void runThreeDsServerFlow(String endpoint, DsConfig dsConfig) throws InterruptedException {
+    private static void runThreeDsServerFlow(String endpoint, DsConfig dsConfig, String consentId, AcsServer acs)
+            throws InterruptedException {
         final boolean[] ended = new boolean[1];
+        final String[] acsTransId = new String[1];
         SessionCache session = new SessionCache();
         session.getCompletionChannel().subscribe(init -> System.out.println("  directory server: "
                 + init.getDsIdentifier() + ", 3DS server transaction " + init.getTransactionId()));
         session.getChallengeChannel().setValue(aReq -> {
             aReq.getConsent().setCardId("4111111111111111");
-            aReq.getConsent().setConsentId("consent-0001");
+            aReq.getConsent().setConsentId(consentId);
         });
-        session.getChallengeChannel().subscribe(aRes -> System.out.println("  ARes: " + aRes.describe()));
+        session.getChallengeChannel().subscribe(aRes -> {
+            System.out.println("  ARes: " + aRes.describe());
+            acsTransId[0] = aRes.getAcsTransId().getValue();
+        });
         session.getChallengeHolder().subscribe(result -> {
             System.out.println("  result: " + result.describe());
             ended[0] = true;
@@ -337,18 +346,31 @@ public class Example {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new ChallengeLauncher(new ChallengeRequest(endpoint, activity, session, "en", dsConfig, 300L,
                 null, new DefaultHttpFactory())).start();
+        Activity screen = null;
         while (!ended[0]) { // the HTTP exchanges run off the main thread and post back to it
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            Intent challenge = shadowOf(activity).getNextStartedActivity();
+            if (challenge != null) { // Android's part: start the challenge screen the SDK asks for
+                screen = (Activity) Robolectric.buildActivity(ChallengeActivityHolder.challengeActivityClass, challenge).setup().get();
+            }
+            TextView code = screen != null ? screen.findViewById(ResourceIds.editText) : null;
+            if (code != null && code.getText().length() == 0) {
+                code.setText(acs.cardholderSecret(acsTransId[0]));
+                System.out.println("  challenge screen: code " + code.getText() + " entered and submitted");
+                screen.findViewById(ResourceIds.submit_btn).performClick();
+            }
         }
     }
 
     @Test
     public void step8BuyerVerification() throws Exception {
         Robolectric.setupContentProvider(ContextCaptureContentProvider.class); // Android does this at app start
-        // The 3DS server works with one of the SDK's fixed directory servers, whose private key is not here.
+        // The 3DS server works with one of the SDK's fixed directory servers, whose private key is not
+        // here: the ACS's signed content, certified by the stand-in's own root, does not verify.
         DirectoryServerStub ds = DirectoryServerStub.withKeysElsewhere("TEST_IDENTIFIER_WITH_EC_KEY");
-        try (PaymentsApiServer server = new PaymentsApiServer(); ThreeDsServer threeDs = new ThreeDsServer(ds, null)) {
+        try (PaymentsApiServer server = new PaymentsApiServer(); AcsServer acs = new AcsServer(ds);
+                ThreeDsServer threeDs = new ThreeDsServer(ds, acs)) {
             String appId = "sandbox-sq0idb-example-app";
             server.addApplication(appId);
             server.setThreeDsServer(threeDs::authentication);

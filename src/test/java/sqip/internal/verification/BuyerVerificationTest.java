@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import sqip.internal.ComponentHolder;
 import sqip.internal.ContextCaptureContentProvider;
+import stubs.AcsServer;
 import stubs.DirectoryServerStub;
 import stubs.PaymentsApiServer;
 import stubs.PaymentsApiServer.CardDetails;
@@ -35,6 +36,7 @@ import stubs.ThreeDsServer;
 public class BuyerVerificationTest {
   private static final String APP_ID = "sandbox-sq0idb-verify-app";
   private PaymentsApiServer api;
+  private AcsServer acs;
   private ThreeDsServer threeDs;
   private String nonce;
 
@@ -43,8 +45,11 @@ public class BuyerVerificationTest {
     Robolectric.setupContentProvider(ContextCaptureContentProvider.class); // Android does this at app start
     api = new PaymentsApiServer();
     api.addApplication(APP_ID);
-    // One of the SDK's fixed directory servers; its private key is not here.
-    threeDs = new ThreeDsServer(DirectoryServerStub.withKeysElsewhere("TEST_IDENTIFIER_WITH_EC_KEY"), null);
+    // One of the SDK's fixed directory servers; its private key is not here, so what its stand-in
+    // certifies (the ACS's signed content) is not trusted by the SDK.
+    DirectoryServerStub ds = DirectoryServerStub.withKeysElsewhere("TEST_IDENTIFIER_WITH_EC_KEY");
+    acs = new AcsServer(ds);
+    threeDs = new ThreeDsServer(ds, acs);
     api.setThreeDsServer(threeDs::authentication);
     nonce = api.cardNonce(new CardDetails("4111111111111111", 12, 2099, "94103", "CREDIT"));
     System.setProperty("payments.api.sandbox", api.url());
@@ -58,6 +63,7 @@ public class BuyerVerificationTest {
   public void stopServers() {
     api.close();
     threeDs.close();
+    acs.close();
   }
 
   /** Verifies the buyer of paymentSource on the verification screen; answers the screen's result. */
