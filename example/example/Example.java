@@ -41,6 +41,7 @@ import app.net.http.SessionCache;
 import app.payment.model.Action;
 import app.payment.model.ApplicationSettings;
 import app.payment.model.ContactInfo;
+import app.payment.model.CountryCode;
 import app.payment.model.CurrencyCode;
 import app.payment.model.Money;
 import app.payment.model.NonceResult;
@@ -386,7 +387,8 @@ public class Example {
 
     /** Runs the buyer verification screen for a charge of $250.00 and describes what it returns. */
     private static String verifyBuyer(String nonce, String postalCode) throws InterruptedException {
-        ContactInfo contact = new ContactInfo.Builder().setPostalCode(postalCode).build("Ada");
+        ContactInfo contact = new ContactInfo.Builder().setPostalCode(postalCode).setCountryCode(CountryCode.US)
+                .build("Ada");
         PaymentData data = new PaymentData(nonce, new Action.Charge(new Money(25000, CurrencyCode.USD)),
                 new SquareIdentifier.LocationToken("LOC-EXAMPLE"), contact);
         Activity activity = Robolectric.buildActivity(BuyerVerificationActivity.class,
