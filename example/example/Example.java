@@ -374,6 +374,7 @@ public class Example {
             String appId = "sandbox-sq0idb-example-app";
             server.addApplication(appId);
             server.setThreeDsServer(threeDs::authentication);
+            ChallengeLauncher.setInstanceRef(null); // the SDK service step 5 left is for its own directory server
             System.setProperty("payments.api.sandbox", server.url());
             System.setProperty("payments.events.sandbox", server.url());
             ApplicationSettings.setSquareApplicationId(appId);
