@@ -22,6 +22,7 @@ import org.junit.runner.notification.Failure;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.lang.reflect.Type;
@@ -37,8 +38,15 @@ import app.net.http.ChallengeRequest;
 import app.net.http.DefaultHttpFactory;
 import app.net.http.DsConfig;
 import app.net.http.SessionCache;
+import app.payment.model.Action;
 import app.payment.model.ApplicationSettings;
+import app.payment.model.ContactInfo;
+import app.payment.model.CountryCode;
+import app.payment.model.CurrencyCode;
+import app.payment.model.Money;
 import app.payment.model.NonceResult;
+import app.payment.model.PaymentData;
+import app.payment.model.SquareIdentifier;
 import app.prinolin.DirectoryServer;
 import app.prinolin.EMVChallengeParameters;
 import app.prinolin.InitCallback;
@@ -58,6 +66,7 @@ import sqip.internal.card.CardResultParcelable;
 import sqip.internal.card.GooglePayNonceRequest;
 import sqip.internal.config.CheckoutEvent;
 import sqip.internal.config.EventLogger;
+import sqip.internal.verification.BuyerVerificationActivity;
 import stubs.AcsServer;
 import stubs.DirectoryServerStub;
 import stubs.PaymentsApiServer;
@@ -352,5 +361,47 @@ public class Example {
                 screen.findViewById(ResourceIds.submit_btn).performClick();
             }
         }
+    }
+
+    @Test
+    public void step8BuyerVerification() throws Exception {
+        Robolectric.setupContentProvider(ContextCaptureContentProvider.class); // Android does this at app start
+        // The 3DS server works with one of the SDK's fixed directory servers, whose private key is not
+        // here: the ACS's signed content, certified by the stand-in's own root, does not verify.
+        DirectoryServerStub ds = DirectoryServerStub.withKeysElsewhere("TEST_IDENTIFIER_WITH_EC_KEY");
+        try (PaymentsApiServer server = new PaymentsApiServer(); AcsServer acs = new AcsServer(ds);
+                ThreeDsServer threeDs = new ThreeDsServer(ds, acs)) {
+            String appId = "sandbox-sq0idb-example-app";
+            server.addApplication(appId);
+            server.setThreeDsServer(threeDs::authentication);
+            ChallengeLauncher.setInstanceRef(null); // the SDK service step 5 left is for its own directory server
+            System.setProperty("payments.api.sandbox", server.url());
+            System.setProperty("payments.events.sandbox", server.url());
+            ApplicationSettings.setSquareApplicationId(appId);
+            String nonce = server.cardNonce(new PaymentsApiServer.CardDetails("4111111111111111", 12, 2031, "94103", "CREDIT"));
+
+            System.out.println("Verify the buyer (billing postal code on file, frictionless): "
+                    + verifyBuyer(nonce, "94103"));
+            System.out.println("Verify the buyer (another postal code, a challenge): " + verifyBuyer(nonce, "10001"));
+        }
+    }
+
+    /** Runs the buyer verification screen for a charge of $250.00 and describes what it returns. */
+    private static String verifyBuyer(String nonce, String postalCode) throws InterruptedException {
+        ContactInfo contact = new ContactInfo.Builder().setPostalCode(postalCode).setCountryCode(CountryCode.US)
+                .build("Ada");
+        PaymentData data = new PaymentData(nonce, new Action.Charge(new Money(25000, CurrencyCode.USD)),
+                new SquareIdentifier.LocationToken("LOC-EXAMPLE"), contact);
+        Activity activity = Robolectric.buildActivity(BuyerVerificationActivity.class,
+                BuyerVerificationActivity.createIntent(RuntimeEnvironment.getApplication(), data)).setup().get();
+        while (!activity.isFinishing()) { // the HTTP exchanges run off the main thread and post back to it
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent result = shadowOf(activity).getResultIntent();
+        return shadowOf(activity).getResultCode() == Activity.RESULT_OK
+                ? "token " + result.getStringExtra(BuyerVerificationActivity.EXTRA_TOKEN)
+                : "error " + result.getStringExtra(BuyerVerificationActivity.EXTRA_ERROR_CODE) + ": "
+                        + result.getStringExtra(BuyerVerificationActivity.EXTRA_ERROR_MESSAGE);
     }
 }
