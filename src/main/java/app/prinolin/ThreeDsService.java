@@ -44,8 +44,8 @@ public final class ThreeDsService {
         Intrinsics.checkParameterIsNotNull(initCallback, "initCallback");
 
         try {
-            // SDK exceptions are rethrown as RuntimeErrorException, keeping the message, the extra
-            // value from a() and the cause.
+            // SDK exceptions are rethrown as RuntimeErrorException, keeping the message, the error
+            // code and the cause.
             this.sdk.initialize(new InitCallbackAdapter(initCallback));
         } catch (ServerErrorException e) {
             throw new RuntimeErrorException(e.getMessage(), e.getErrorCode(), e.getCause());

@@ -62,8 +62,7 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
         // Nullable rules also feed collectValues, so this field takes part in equals, hashCode and
         // isEmpty.
         criticalityIndicatorRule.markNullable();
-        // This call replaces the converter set above, so BOOLEAN_VALIDATOR is the validator this
-        // rule keeps.
+        // BOOLEAN_VALIDATOR is the rule's error type; the converter set above stays its validator.
         criticalityIndicatorRule.setValidator(StandardValidators.BOOLEAN_VALIDATOR);
 
         final Rule.Condition.Builder criticalityIndicatorCondition = new Rule.Condition.Builder();
