@@ -11,7 +11,7 @@
  * under the second half: the screen of the transaction's kind (text/OTP, single-select,
  * multi-select, out-of-band, HTML), then, on the cardholder's entry, Y when it is right, the screen
  * again when it is wrong, N after three wrong entries or a cancel. A CReq it cannot read or that is
- * out of step gets an Erro (JSON). An Erro the SDK posts is kept for errors().
+ * out of step gets an Erro (JSON). An Erro the SDK posts is kept for awaitError(...).
  *
  * What the cardholder gets by another channel (the OTP sent by SMS, the options to pick) comes from
  * cardholderSecret(acsTransID); approveOutOfBand(acsTransID) is the bank app's approval.

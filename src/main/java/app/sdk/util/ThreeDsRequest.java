@@ -170,7 +170,8 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                     return new ThreeDsExtension();
                 }
             });
-            // Repeated marks this as a list, so the validator runs once per element.
+            // Required lets each element's map fill its fresh extension; the field being a list, the
+            // validator runs once per element.
             messageExtension.markRequired();
             messageExtension.markNullable();
             messageExtension.setErrorType(StandardValidators.LIST_VALIDATOR);
