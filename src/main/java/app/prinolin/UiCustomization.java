@@ -2,7 +2,6 @@ package app.prinolin;
 
 import java.util.LinkedHashMap;
 
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
