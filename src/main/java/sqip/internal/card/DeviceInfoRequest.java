@@ -91,8 +91,8 @@ public final class DeviceInfoRequest {
     if(this != o) {
       if(o instanceof DeviceInfoRequest) {
         DeviceInfoRequest deviceInfoRequest = (DeviceInfoRequest)o;
-        // Strings compare by j_2.a, primitives by ==, and the float by Float.compare so that NaN
-        // equals NaN and 0.0f differs from -0.0f, matching the bit-based hash below.
+        // Strings compare by Intrinsics.areEqual, primitives by ==, and the float by Float.compare so
+        // that NaN equals NaN and 0.0f differs from -0.0f, matching the bit-based hash below.
         return Intrinsics.areEqual((Object)applicationId, (Object)deviceInfoRequest.applicationId)
                && isTablet == deviceInfoRequest.isTablet
                && isPhone == deviceInfoRequest.isPhone
