@@ -41,7 +41,7 @@ object CardEntryViewModel {
 
     fun createNonce(view: CardEntryView, callback: (NonceResult) -> Unit) {
       if (!networkMonitor.isConnected()) {
-        return callback(error(NonceResult.Error.Type.NO_NETWORK, StringResources.sqip_error_message_no_network))
+        return callback(resources.nonceError(NonceResult.Error.Type.NO_NETWORK, StringResources.sqip_error_message_no_network))
       }
       val request = CreateCardNonceRequest(
           ApplicationSettings.getSquareApplicationId(),
@@ -52,9 +52,9 @@ object CardEntryViewModel {
       cardNonceService.createCardNonce(request).enqueue(object : Callback<CreateCardNonceSuccessResponse> {
         override fun onFailure(call: Call<CreateCardNonceSuccessResponse>, t: Throwable) {
           val result = if (t is IOException) {
-            error(NonceResult.Error.Type.NO_NETWORK, StringResources.sqip_error_message_no_network)
+            resources.nonceError(NonceResult.Error.Type.NO_NETWORK, StringResources.sqip_error_message_no_network)
           } else {
-            unexpected("unexpected_retrofit_failure")
+            resources.unexpectedError("unexpected_retrofit_failure")
           }
           mainThread.post { callback(logged(result)) }
         }
@@ -75,23 +75,14 @@ object CardEntryViewModel {
         errorConverter.convert(response.errorBody()!!)?.errors?.firstOrNull()
       } catch (e: JsonParseException) {
         null
-      } ?: return unexpected("unexpected_json_error_response")
+      } ?: return resources.unexpectedError("unexpected_json_error_response")
       if (error.codeEnum == ConnectErrorCodes.ConnectErrorCode.UNSUPPORTED_CLIENT_VERSION) {
-        return error(NonceResult.Error.Type.UNSUPPORTED_SDK_VERSION,
+        return resources.nonceError(NonceResult.Error.Type.UNSUPPORTED_SDK_VERSION,
             StringResources.sqip_error_message_unsupported_client_version)
       }
       return NonceResult.Error(NonceResult.Error.Type.USAGE_ERROR, error.detail,
           error.code.lowercase(Locale.US), error.detail)
     }
-
-    private fun error(type: NonceResult.Error.Type, message: Int): NonceResult.Error {
-      val text = resources.getString(message)
-      return NonceResult.Error(type, text, type.name.lowercase(Locale.US), text)
-    }
-
-    private fun unexpected(code: String) = NonceResult.Error(NonceResult.Error.Type.USAGE_ERROR,
-        resources.getString(StringResources.sqip_developer_error_message, code), code,
-        resources.getString(StringResources.sqip_debug_message_unexpected, code))
 
     private fun logged(result: NonceResult): NonceResult {
       if (result is NonceResult.Error) {
@@ -101,3 +92,14 @@ object CardEntryViewModel {
     }
   }
 }
+
+/** An error whose message is also its debug message, coded by its type. */
+internal fun Resources.nonceError(type: NonceResult.Error.Type, message: Int): NonceResult.Error {
+  val text = getString(message)
+  return NonceResult.Error(type, text, type.name.lowercase(Locale.US), text)
+}
+
+/** A usage error for an answer or failure the SDK did not expect. */
+internal fun Resources.unexpectedError(code: String) = NonceResult.Error(NonceResult.Error.Type.USAGE_ERROR,
+    getString(StringResources.sqip_developer_error_message, code), code,
+    getString(StringResources.sqip_debug_message_unexpected, code))

@@ -20,6 +20,8 @@ import sqip.internal.ConnectivityChecker
 import sqip.internal.DeviceInfoCollector
 import sqip.internal.Result
 import sqip.internal.card.CreateCardNonceErrorResponse
+import sqip.internal.card.nonceError
+import sqip.internal.card.unexpectedError
 import sqip.internal.verification.NudataVerification
 import sqip.internal.verification.VerificationResponse
 import sqip.internal.verification.VerificationToken
@@ -70,16 +72,16 @@ class VerifierImpl(
   private fun send(callback: (Result<VerificationResponse, NonceResult.Error>) -> Unit,
       call: () -> Call<VerificationResponse>) {
     if (!networkMonitor.isConnected()) {
-      return callback(failure(error(NonceResult.Error.Type.NO_NETWORK,
+      return callback(failure(resources.nonceError(NonceResult.Error.Type.NO_NETWORK,
           StringResources.sqip_error_message_no_network)))
     }
     val mainThread = Handler(Looper.getMainLooper())
     call().enqueue(object : Callback<VerificationResponse> {
       override fun onFailure(call: Call<VerificationResponse>, t: Throwable) {
         val result = failure<VerificationResponse, NonceResult.Error>(if (t is IOException) {
-          error(NonceResult.Error.Type.NO_NETWORK, StringResources.sqip_error_message_no_network)
+          resources.nonceError(NonceResult.Error.Type.NO_NETWORK, StringResources.sqip_error_message_no_network)
         } else {
-          unexpected("unexpected_retrofit_failure")
+          resources.unexpectedError("unexpected_retrofit_failure")
         })
         mainThread.post { callback(result) }
       }
@@ -100,24 +102,15 @@ class VerifierImpl(
       errorConverter.convert(response.errorBody()!!)?.errors?.firstOrNull()
     } catch (e: Exception) {
       null
-    } ?: return failure(unexpected("unexpected_error_response"))
+    } ?: return failure(resources.unexpectedError("unexpected_error_response"))
     if (error.codeEnum == ConnectErrorCodes.ConnectErrorCode.UNSUPPORTED_CLIENT_VERSION) {
-      return failure(error(NonceResult.Error.Type.UNSUPPORTED_SDK_VERSION,
+      return failure(resources.nonceError(NonceResult.Error.Type.UNSUPPORTED_SDK_VERSION,
           StringResources.sqip_error_message_unsupported_client_version))
     }
     val code = error.code.lowercase(Locale.US)
     return failure(NonceResult.Error(NonceResult.Error.Type.USAGE_ERROR,
         resources.getString(StringResources.sqip_developer_error_message, code), code, error.detail))
   }
-
-  private fun error(type: NonceResult.Error.Type, message: Int): NonceResult.Error {
-    val text = resources.getString(message)
-    return NonceResult.Error(type, text, type.name.lowercase(Locale.US), text)
-  }
-
-  private fun unexpected(code: String) = NonceResult.Error(NonceResult.Error.Type.USAGE_ERROR,
-      resources.getString(StringResources.sqip_developer_error_message, code), code,
-      resources.getString(StringResources.sqip_debug_message_unexpected, code))
 }
 
 // Result's own Companion can't be reached from Kotlin (its nested class hides the field of the same name).
