@@ -58,7 +58,6 @@ import com.privador.android.sdk.ChallengeActivityHolder;
 import com.privador.android.sdk.ChallengeFlowActivity;
 import com.privador.android.sdk.R;
 import com.privador.android.sdk.ResourceIds;
-import org.robolectric.Shadows;
 import sqip.internal.CardEntryActivity;
 import sqip.internal.ComponentProvider;
 import sqip.internal.ContextCaptureContentProvider;
@@ -164,9 +163,9 @@ public class Example {
             screen.findViewById(R.id.sqip_save).performClick();
             for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
                 Thread.sleep(50);
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idle();
             }
-            CardResultParcelable result = Shadows.shadowOf(screen).getResultIntent()
+            CardResultParcelable result = shadowOf(screen).getResultIntent()
                     .getParcelableExtra(CardEntryActivity.EXTRA_CARD_RESULT);
             System.out.println("Card entry: card 5105 1051 0510 5100, 08/31 -> " + result.getResult());
 
@@ -184,7 +183,7 @@ public class Example {
         EditText view = screen.findViewById(field);
         view.requestFocus();
         view.setText(text);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
