@@ -216,9 +216,7 @@ public final class PaymentsApiServer implements AutoCloseable {
     if (YearMonth.of(card.expYear(), card.expMonth()).isBefore(YearMonth.now())) {
       throw new ApiError(400, "CARD_EXPIRED", "googlepay_data.payment_method_token.token", "The card has expired");
     }
-    String nonce = "nonce-" + UUID.randomUUID();
-    nonces.put(nonce, card);
-    return Map.of("card_nonce", nonce, "card", cardData(card, "GOOGLE_PAY"));
+    return Map.of("card_nonce", cardNonce(card), "card", cardData(card, "GOOGLE_PAY"));
   }
 
   /** A known application id, and a client on a supported Android API level. */
@@ -267,9 +265,7 @@ public final class PaymentsApiServer implements AutoCloseable {
     JsonElement postalCode = cardData.get("billing_postal_code");
     CardDetails card = new CardDetails(number, month, year,
         postalCode == null || postalCode.isJsonNull() ? null : postalCode.getAsString(), "UNKNOWN");
-    String nonce = "nonce-" + UUID.randomUUID();
-    nonces.put(nonce, card);
-    return Map.of("card_nonce", nonce, "card", cardData(card, "KEYED"));
+    return Map.of("card_nonce", cardNonce(card), "card", cardData(card, "KEYED"));
   }
 
   /** The number lengths of the brands this server takes. */
