@@ -41,7 +41,8 @@ object CardEntryViewModel {
 
     fun createNonce(view: CardEntryView, callback: (NonceResult) -> Unit) {
       if (!networkMonitor.isConnected()) {
-        return callback(resources.nonceError(NonceResult.Error.Type.NO_NETWORK, StringResources.sqip_error_message_no_network))
+        return callback(resources.nonceError(NonceResult.Error.Type.NO_NETWORK,
+            StringResources.sqip_error_message_no_network))
       }
       val request = CreateCardNonceRequest(
           ApplicationSettings.getSquareApplicationId(),
