@@ -161,10 +161,7 @@ public class Example {
             type(screen, R.id.sqip_cvv, "123");
             type(screen, R.id.sqip_postal, "10001");
             screen.findViewById(R.id.sqip_save).performClick();
-            for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            await(screen::isFinishing);
             CardResultParcelable result = shadowOf(screen).getResultIntent()
                     .getParcelableExtra(CardEntryActivity.EXTRA_CARD_RESULT);
             System.out.println("Card entry: card 5105 1051 0510 5100, 08/31 -> " + result.getResult());
