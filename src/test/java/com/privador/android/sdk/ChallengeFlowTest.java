@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Map;
 
@@ -163,6 +167,17 @@ public class ChallengeFlowTest {
         challenge(AcsServer.OOB, true);
         acs.approveOutOfBand(ares.get("acsTransID"));
         fragment().getView().findViewById(ResourceIds.continue_btn).performClick();
+        await(() -> outcome != null);
+        assertEquals("completed Y", outcome);
+
+        outcome = null;
+        challenge(AcsServer.HTML, true);
+        WebView web = ((ChallengeFragment) fragment()).webView;
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("action=\"https://prinolin/challenge\""));
+        // The WebView's part: the cardholder submits the form, and the page navigates to its action.
+        Uri submitted = Uri.parse("https://prinolin/challenge?otp=" + acs.cardholderSecret(ares.get("acsTransID")));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, (WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> submitted)));
         await(() -> outcome != null);
         assertEquals("completed Y", outcome);
     }
