@@ -19,14 +19,14 @@ final class AcsSignedContent {
 
     private AcsSignedContent(Map map) {
         // Both key objects are turned back into JSON text so they can be compared as maps later; a
-        // missing key gives the string "null", which is not empty.
+        // missing key stays null, so validate() names it.
         acsEphemPubKey = toJsonString((Map) map.get("acsEphemPubKey"));
         sdkEphemPubKey = toJsonString((Map) map.get("sdkEphemPubKey"));
         acsUrl = (String) map.get("acsURL");
     }
 
     private String toJsonString(Map map) {
-        return gson.toJson(map);
+        return map == null ? null : gson.toJson(map);
     }
 
     /**

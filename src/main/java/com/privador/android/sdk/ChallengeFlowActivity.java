@@ -123,6 +123,12 @@ public class ChallengeFlowActivity extends AppCompatActivity
         super.onDestroy();
     }
 
+    /** The back key cancels the challenge as the toolbar's cancel does. */
+    @Override
+    public void onBackPressed() {
+        new CancelClickListener(this).onClick(cancelButton);
+    }
+
     /** However the screen closes, no result comes after it. */
     @Override
     public void finish() {

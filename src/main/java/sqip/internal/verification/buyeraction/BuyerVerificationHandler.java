@@ -86,7 +86,7 @@ public final class BuyerVerificationHandler implements VerificationStarter {
         Indicator indicator = response.getTransStatus();
         eventLogger.log(
             new CheckoutEvent.BuyerVerification.StatusUpdate(
-                response.getTransStatus().toString()));
+                String.valueOf(response.getTransStatus())));
         // Any transaction status other than YES, including a null status, is reported as FAILED.
         if (Intrinsics.areEqual(indicator, Indicator.YES)) {
           callback.invoke(notificationUrl, NudataVerificationStatus.COMPLETED);
@@ -112,7 +112,7 @@ public final class BuyerVerificationHandler implements VerificationStarter {
     sessionCache.getChallengeChannel().subscribe(new Callback<ThreeDsMessage2>() {
       @Override public final void accept(ThreeDsMessage2 it) {
         eventLogger.log(
-            new CheckoutEvent.BuyerVerification.StatusOnly(it.getTransStatus().toString()));
+            new CheckoutEvent.BuyerVerification.StatusOnly(String.valueOf(it.getTransStatus())));
       }
     });
 

@@ -2,6 +2,7 @@ package com.privador.android.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.lang.reflect.Proxy;
@@ -201,6 +203,12 @@ public class ChallengeFlowTest {
 
         outcome = null;
         challenge(AcsServer.TEXT, true);
+        screen.onBackPressed();
+        await(() -> outcome != null);
+        assertEquals("cancelled", outcome);
+
+        outcome = null;
+        challenge(AcsServer.TEXT, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         assertEquals("timed out", outcome);
         assertEquals("402", acs.awaitError(5000).get("errorCode"));
@@ -220,6 +228,13 @@ public class ChallengeFlowTest {
         submitCode("wrong");
         assertEquals("protocol error 101", outcome);
         assertEquals("101", acs.awaitError(5000).get("errorCode"));
+    }
+
+    @Test
+    public void aSignedContentWithoutTheAcsKeyIsRefusedNamingIt() {
+        RuntimeException e = assertThrows(RuntimeException.class, () -> AcsSignedContent.fromPayload(
+                RuntimeEnvironment.getApplication(), "{\"sdkEphemPubKey\":{\"kty\":\"EC\"},\"acsURL\":\"https://acs\"}"));
+        assertEquals("Invalid signed content parameter: acsEphemPubKey", e.getMessage());
     }
 
     @Test
