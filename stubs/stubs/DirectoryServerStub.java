@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a 3-D Secure directory server (DS), for the tests and the example only. It makes its
+ * own EC P-256 key pair and a self-signed root certificate for it (anew for each instance), and reads
+ * the device data the SDK encrypted to its public key, as a DS does with an AReq.
+ */
 package stubs;
 
 import com.nimbusds.jose.JWEObject;
@@ -17,11 +22,6 @@ import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.UUID;
 
-/**
- * Stand-in for a 3-D Secure directory server (DS), for the tests and the example. It makes its own
- * EC P-256 key pair and a self-signed root certificate for it (anew for each instance), and reads
- * the device data the SDK encrypted to its public key, as a DS does with an AReq.
- */
 public final class DirectoryServerStub {
 
     private final String id;

@@ -22,8 +22,6 @@
  * PENDING verification whose challenge points at it.
  * PUT /v2/analytics/verifications/{token}: the outcome of that challenge; the verification ends with
  * the status the reported outcome gives (COMPLETED, FAILED or CANCELED).
- *
- * Later jobs add their routes with route(path, handler).
  */
 package stubs;
 
@@ -57,7 +55,7 @@ public final class PaymentsApiServer implements AutoCloseable {
   }
 
   /** An error answer: HTTP status, error code, the request field it is about, and a detail. */
-  public static final class ApiError extends Exception {
+  private static final class ApiError extends Exception {
     final int status;
     final String code;
     final String field;
@@ -85,7 +83,7 @@ public final class PaymentsApiServer implements AutoCloseable {
   }
 
   /** The work of one route: reads the JSON body, returns what to answer as JSON, or throws ApiError. */
-  public interface Route {
+  private interface Route {
     Object handle(JsonObject body) throws ApiError;
   }
 
@@ -152,7 +150,7 @@ public final class PaymentsApiServer implements AutoCloseable {
     return List.copyOf(events);
   }
 
-  public void route(String path, Route route) {
+  private void route(String path, Route route) {
     server.createContext(path, exchange -> serve(exchange, "POST", route));
   }
 
@@ -235,7 +233,7 @@ public final class PaymentsApiServer implements AutoCloseable {
 
   private Object keyedCardNonce(JsonObject cardData) throws ApiError {
     String number = string(cardData, "number");
-    if (!number.matches("\\d{12,19}") || !luhn(number)) {
+    if (!luhn(number)) {
       throw new ApiError(400, "INVALID_CARD", "card_data.number", "The card number is not valid");
     }
     String brand = brand(number);
@@ -272,7 +270,11 @@ public final class PaymentsApiServer implements AutoCloseable {
   static final Map<String, Integer> LENGTHS = Map.of("VISA", 16, "MASTER_CARD", 16, "AMERICAN_EXPRESS", 15,
       "DISCOVER", 16, "DISCOVER_DINERS", 14, "JCB", 16, "UNION_PAY", 16);
 
+  /** Whether the number has 12 to 19 digits and a right Luhn check digit. */
   static boolean luhn(String number) {
+    if (!number.matches("\\d{12,19}")) {
+      return false;
+    }
     int sum = 0;
     for (int i = 0; i < number.length(); i++) {
       int digit = (number.charAt(number.length() - 1 - i) - '0') * (1 + i % 2);

@@ -6,10 +6,11 @@
  * - challenge-request: checks the AReq (its device data must open with the directory server's key)
  *   and answers an ARes built from it: N when the card id in its consent fails the Luhn check, Y
  *   (frictionless) when the consent carries a consent id, else C with the URL and signed content
- *   of the challenge the ACS stand-in opens (without an ACS, an Erro);
+ *   of the challenge the ACS stand-in opens;
  * - app-final-cres: checks the final CRes against the transaction and answers the final result
  *   (transStatus, the CRes, and the RReq with the outcome the ACS reports).
- * A request it cannot accept gets an Erro message.
+ * A message it cannot accept gets an Erro; an unknown action or a post without data gets a
+ * plain-text 400.
  * authentication(cardId, frictionless) is the merchant's side: it opens an authentication of a card
  * and gives the endpoint to run it against, whose AReqs get that card (and, when frictionless, a
  * consent id) in their consent.
@@ -43,20 +44,24 @@ public final class ThreeDsServer implements Closeable {
 
     private static final String VERSION = "2.1.0";
     private static final String[] AREQ_REQUIRED = {"deviceData", "messageVersion", "sdkAppID",
-            "sdkEphemeralPublicKey", "sdkReferenceNumber", "sdkTransactionID", "sdkMaxTimeout"};
+            "sdkEphemeralPublicKey", "sdkReferenceNumber", "sdkTransactionID", "sdkMaxTimeout",
+            "threeDSServerTransID"};
 
     private final HttpServer server;
     private final DirectoryServerStub ds;
     private final AcsServer acs;
     private final byte[] authenticationKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
-    /** Open transactions by threeDSServerTransID: the AReq and the ARes answered to it. */
+    /** Open transactions by threeDSServerTransID: the ARes answered to it. */
     private final Map<String, Map<String, Object>> transactions = new ConcurrentHashMap<>();
     /** The consents of the authentications the merchant opened, by the key in their endpoint. */
     private final Map<String, Map<String, Object>> consents = new ConcurrentHashMap<>();
-    /** The ACS reference number every ARes carries (at most 32 characters in an ARes). */
+    /**
+     * The ACS reference number of a frictionless or failed ARes (at most 32 characters); on a
+     * challenge the ACS's own is sent.
+     */
     public volatile String acsReferenceNumber = "ACS-STAND-IN-01";
 
-    /** Serves on a free loopback port; ds is the directory server it works with, acs may be null. */
+    /** Serves on a free loopback port; ds is the directory server it works with, acs the ACS of its challenges. */
     public ThreeDsServer(DirectoryServerStub ds, AcsServer acs) throws IOException {
         this.ds = ds;
         this.acs = acs;
@@ -159,9 +164,7 @@ public final class ThreeDsServer implements Closeable {
                     "deviceData", "AReq", aReq);
         }
         String transId = (String) aReq.get("threeDSServerTransID");
-        if (transId == null) {
-            transId = UUID.randomUUID().toString();
-        } else if (!transactions.containsKey(transId) || !transactions.get(transId).isEmpty()) {
+        if (!transactions.containsKey(transId) || !transactions.get(transId).isEmpty()) {
             return error("301", "Transaction ID Not Recognized", "threeDSServerTransID", "AReq", aReq);
         }
         Map<String, Object> consent = aReq.get("consent") instanceof Map
@@ -176,7 +179,7 @@ public final class ThreeDsServer implements Closeable {
         aRes.put("sdkTransID", aReq.get("sdkTransactionID"));
         aRes.put("acsReferenceNumber", acsReferenceNumber);
         aRes.put("dsReferenceNumber", "DS-" + ds.getId());
-        if (cardId != null && !luhn(String.valueOf(cardId))) {
+        if (cardId != null && !PaymentsApiServer.luhn(String.valueOf(cardId))) {
             aRes.put("acsTransID", UUID.randomUUID().toString());
             aRes.put("transStatus", "N");
             aRes.put("transStatusReason", "01");
@@ -185,8 +188,6 @@ public final class ThreeDsServer implements Closeable {
             aRes.put("transStatus", "Y");
             aRes.put("eci", "05");
             aRes.put("authenticationValue", authenticationValue(aRes));
-        } else if (acs == null) {
-            return error("405", "System Connection Failure", "ACS", "AReq", aReq);
         } else {
             // The ACS opens a text (OTP) challenge.
             try {
@@ -206,7 +207,6 @@ public final class ThreeDsServer implements Closeable {
             aRes.put("acsRenderingType", rendering);
         }
         Map<String, Object> transaction = new HashMap<>();
-        transaction.put("AReq", aReq);
         transaction.put("ARes", aRes);
         transactions.put(transId, transaction);
         return aRes;
@@ -255,18 +255,6 @@ public final class ThreeDsServer implements Closeable {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static boolean luhn(String number) {
-        if (!number.matches("\\d{12,19}")) {
-            return false;
-        }
-        int sum = 0;
-        for (int i = 0; i < number.length(); i++) {
-            int digit = number.charAt(number.length() - 1 - i) - '0';
-            sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
-        }
-        return sum % 10 == 0;
     }
 
     private static Map<String, Object> error(String code, String description, String detail,

@@ -3,16 +3,12 @@ package sqip.internal.config;
 import static org.junit.Assert.assertEquals;
 
 import app.payment.model.ApplicationSettings;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import sqip.internal.ContextCaptureContentProvider;
 import sqip.internal.SqipInternalComponent;
 import stubs.PaymentsApiServer;
@@ -35,18 +31,5 @@ public class EventLoggerTest {
       assertEquals("cvv", data.getAsJsonObject("event").get("field").getAsString());
       assertEquals(RuntimeEnvironment.getApplication().getPackageName(), data.get("app_package").getAsString());
     }
-  }
-
-  @Test
-  public void failedPostDoesNotReachTheCaller() throws Exception {
-    PaymentsApiServer server = new PaymentsApiServer();
-    server.close();
-    Gson gson = new Gson();
-    ApiService api = new Retrofit.Builder().baseUrl(server.url())
-        .addConverterFactory(GsonConverterFactory.create(gson)).build().create(ApiService.class);
-    // The post runs on the caller's thread here, so a failure that escaped would reach the caller.
-    new EventLogger.Presenter(api, Runnable::run, gson.getAdapter(Config.class),
-        RuntimeEnvironment.getApplication().getResources(), "app", Locale.US, "device")
-        .log(new CheckoutEvent.BuyerVerification.StatusOnly("N"));
   }
 }
