@@ -73,7 +73,7 @@ public final class AcsConfig
 
 		// Null is accepted for this field.
 		acsInterface.markNullable();
-		acsInterface.setValidator(StandardValidators.DATE_VALIDATOR);
+		acsInterface.setValidator(StandardValidators.ENUM_VALIDATOR);
 
 		Condition.Builder condition = new Condition.Builder();
 		condition.setValueType(ValueType.OBJECT);

@@ -207,7 +207,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     threeDsServerStartVersionRule.markNullable();
-    threeDsServerStartVersionRule.setValidator(StandardValidators.EMAIL_VALIDATOR);
+    threeDsServerStartVersionRule.setValidator(StandardValidators.VERSION_VALIDATOR);
     Rule.Condition.Builder threeDsServerStartVersionRuleCondBuilder = new Rule.Condition.Builder();
     threeDsServerStartVersionRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
     threeDsServerStartVersionRuleCondBuilder.addTarget(Rule.Target.THIS);
@@ -245,7 +245,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     threeDsServerEndVersionRule.markNullable();
-    threeDsServerEndVersionRule.setValidator(StandardValidators.EMAIL_VALIDATOR);
+    threeDsServerEndVersionRule.setValidator(StandardValidators.VERSION_VALIDATOR);
     Rule.Condition.Builder threeDsServerEndVersionRuleCondBuilder = new Rule.Condition.Builder();
     threeDsServerEndVersionRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
     threeDsServerEndVersionRuleCondBuilder.addTarget(Rule.Target.THIS);
@@ -424,7 +424,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     threeDsMethodUrlRule.markNullable();
-    threeDsMethodUrlRule.setValidator(StandardValidators.BYTE_VALIDATOR);
+    threeDsMethodUrlRule.setValidator(StandardValidators.URL_VALIDATOR);
     Rule.Condition.Builder threeDsMethodUrlRuleCondBuilder = new Rule.Condition.Builder();
     threeDsMethodUrlRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
     threeDsMethodUrlRuleCondBuilder.addTarget(Rule.Target.THIS);

@@ -287,7 +287,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.UUID_VALIDATOR);
+        rule.setValidator(StandardValidators.STRING_VALIDATOR);
         {
           {
             // Two conditions apply here: one targets T with a fixed length of 28, and the other

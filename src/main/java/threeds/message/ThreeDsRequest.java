@@ -4,7 +4,6 @@ import app.sdk.util.BinaryConverter;
 import app.sdk.util.JsonMapper;
 import app.sdk.util.Mapper;
 import app.sdk.util.RuleBasedModel;
-import app.sdk.util.StandardValidators;
 import app.sdk.util.ValidatableMessage;
 import app.sdk.util.ValidatableNode;
 import app.sdk.util.ValidatorKind;
@@ -574,8 +573,8 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             // nullable.
             rule.markRequired();
             rule.markNullable();
-            // Uses the enum validator error type, where the string fields report OBJECT_VALIDATOR.
-            rule.setErrorType(StandardValidators.ENUM_VALIDATOR);
+            // Consent is an object, so it reports OBJECT_VALIDATOR as the string fields do.
+            rule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
 
             // Only the object-level constraint is added; consent has no length constraint.
             final Builder cb5 = new Builder();

@@ -22,9 +22,9 @@ public final class YesNo
 
 
 	public static YesNo forValue( final Object code) {
-		if(code!=null && !YesNo.codes.containsKey(code))
+		if(code!=null && !YesNo.codes.containsKey(TextUtils2.toText(code)))
 			return new YesNo(TextUtils2.toText(code),false);
-		return YesNo.codes.get(code);
+		return YesNo.codes.get(TextUtils2.toText(code));
 	}
 
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -106,5 +107,28 @@ public class ThreeDsServiceTest {
         ThreeDsService badKey = build(new DirectoryServer(ds.getId(), "{\"kty\":\"EC\"}", ds.getRootCertificate(), null));
         assertThrows(app.auth.error.SdkException.class, () -> initialize(badKey));
         assertFalse(badKey.isInitialized());
+    }
+
+    @Test
+    public void anInitializationWhoseDeviceDataFailsOnceCanBeRetried() throws Exception {
+        DirectoryServerStub ds = new DirectoryServerStub("A000000999");
+        SdkWrapper config = new SdkWrapper();
+        config.addDirectoryServer(new DirectoryServer(ds.getId(), ds.getPublicKey(), ds.getRootCertificate(), null));
+        final boolean[] failing = {true};
+        Context context = new ContextWrapper(this.context) {
+            @Override public int checkCallingOrSelfPermission(String permission) {
+                if (failing[0]) {
+                    throw new IllegalStateException("the permission service did not answer");
+                }
+                return super.checkCallingOrSelfPermission(permission);
+            }
+        };
+        ThreeDsService service = new ThreeDsService.Builder().withConfigParameters(config).build(context);
+        assertEquals("the permission service did not answer", initialize(service).getMessage());
+        assertFalse(service.isInitialized());
+
+        failing[0] = false;
+        assertNull(initialize(service));
+        assertTrue(service.isInitialized());
     }
 }

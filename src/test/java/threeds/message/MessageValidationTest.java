@@ -61,4 +61,15 @@ public class MessageValidationTest {
         assertTrue(erro.isValid());
         assertEquals(ErrorCode2.fromValue("203"), erro.getErrorCode());
     }
+
+    @Test
+    public void equalHoldersHashAlikeWhateverTheirFallbacks() {
+        UrlValue one = new UrlValue();
+        one.setFallback("acs one");
+        UrlValue other = new UrlValue();
+        other.setFallback("acs two"); // neither parses as a URL, so both values stay null
+
+        assertEquals(one, other);
+        assertEquals(one.hashCode(), other.hashCode());
+    }
 }

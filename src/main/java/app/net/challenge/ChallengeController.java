@@ -196,6 +196,7 @@ public final class ChallengeController {
                         Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                         if (failure != null) {
                             dismissDialog();
+                            mTransaction.close();
                             mResultChannel.call(companion.fromMessage(ThrowableUtilsKt.normalizedMessage(failure), null));
                         }
                     }
@@ -393,6 +394,7 @@ public final class ChallengeController {
         } else if (Indicator.CLEARED.equals(status)) {
             startChallenge(buildRequest(aRes), apiPath);
         } else {
+            mTransaction.close();
             NamedConstant description = !YesNo.YES.equals(aRes.getAcsChallengeMandated()) ? SdkError.flowFailure : SdkError.acsUrlMissing;
             // Unlike fromMessage, this error is attributed to the server and keeps the ARes
             // transaction IDs and version.

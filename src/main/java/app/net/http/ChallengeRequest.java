@@ -10,11 +10,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Parameters for one challenge run; the activity is also held through a weak reference, which is
- * what callers read.
+ * Parameters for one challenge run; the activity is held only through a weak reference, which is
+ * what callers read, so a destroyed activity can be collected.
  */
 public final class ChallengeRequest {
-    private final Activity activity;
     private final DsConfig dsConfig;
     private final String locale;
     private final WeakReference<Activity> activityRef;
@@ -36,7 +35,6 @@ public final class ChallengeRequest {
 
 
         this.endpoint = endpoint;
-        this.activity = activity;
         // Session state may be null here; it is created on demand by the launcher and written back
         // through setSessionState.
         this.sessionState = sessionState;
@@ -45,7 +43,7 @@ public final class ChallengeRequest {
         this.timeoutSeconds = timeoutSeconds;
         this.uiCustomization = uiCustomization;
         this.httpFactory = httpFactory;
-        this.activityRef = new WeakReference(this.activity);
+        this.activityRef = new WeakReference(activity);
     }
 
     // Default-arguments constructor: each set bit in defaultsMask selects that parameter's default

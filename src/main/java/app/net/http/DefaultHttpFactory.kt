@@ -37,14 +37,13 @@ class DefaultHttpFactory : HttpFactory {
                 var i = 0
                 while (true) {
                     val key = connection.getHeaderFieldKey(i)
-                    val value = connection.getHeaderField(i)
-                    // A null key ends the loop, so index 0 on HttpURLConnection, the status line
-                    // with no key, stops it at once and yields an empty map.
-                    if (key == null) {
-                        break
-                    }
+                    // A null value ends the loop; a null key, as index 0's status line on
+                    // HttpURLConnection has, is skipped.
+                    val value = connection.getHeaderField(i) ?: break
                     // A repeated header name keeps only its last value.
-                    result[key] = value
+                    if (key != null) {
+                        result[key] = value
+                    }
                     i++
                 }
                 return result

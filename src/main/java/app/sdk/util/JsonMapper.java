@@ -84,8 +84,10 @@ public class JsonMapper {
                     val = null;
                 } else {
                     node.addValidator(rule);
-                    val = null;
+                    return null;
                 }
+            } else {
+                break;
             }
         }
 
@@ -359,7 +361,7 @@ public class JsonMapper {
         for (String key : val.keySet()) {
             Object rval = root.get(key);
             Object lval = val.get(key);
-            if (rval != null && lval instanceof Map) {
+            if (rval instanceof Map && lval instanceof Map) {
                 mergeInto(root, key, stringKeys((Map<String, Object>) lval));
             } else {
                 root.put(key, lval);

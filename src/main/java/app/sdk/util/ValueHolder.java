@@ -81,8 +81,8 @@ public abstract class ValueHolder<T> implements ValueProvider {
 
     @Override
     public int hashCode() {
-        // Hashes the provided value, fallback included, while equals compares only the raw values.
-        return Objects.hash(this.provide());
+        // Hashes the raw value only, as equals compares it, so the fallback plays no part.
+        return Objects.hash(this.getValue());
     }
 
     @Override

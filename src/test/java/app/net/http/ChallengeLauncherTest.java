@@ -18,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.net.URL;
 import java.util.Collections;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import app.prinolin.DirectoryServer;
@@ -149,5 +152,29 @@ public class ChallengeLauncherTest {
         assertEquals("302", error.getErrorCode().toString());
         assertTrue(error.getErrorDetail().contains("Counter"));
         assertEquals(aRes.getSdkTransId(), error.getSdkTransId());
+    }
+
+    @Test
+    public void aLauncherWhoseActivityWasCollectedEndsInAnError() throws Exception {
+        SessionCache session = new SessionCache();
+        session.getHttpHolder().subscribe(it -> error = it);
+        ChallengeRequest request = new ChallengeRequest(server.endpoint(), new Activity(), session, "en", null,
+                300, null, new DefaultHttpFactory());
+        for (int i = 0; i < 50 && request.getActivityRef().get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        new ChallengeLauncher(request).start();
+        assertEquals(SdkError.placeholderActivityMissing.toString(), error.getErrorDescription());
+    }
+
+    @Test
+    public void aConnectionGivesTheResponseHeaders() throws Exception {
+        HttpConnection connection = new DefaultHttpFactory().openConnection(new URL(server.endpoint()));
+        connection.write("action=INIT&data=".getBytes());
+        connection.getResponseCode();
+        Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        headers.putAll(connection.getResponseHeaders());
+        assertTrue(headers.toString(), headers.containsKey("Content-Type"));
     }
 }

@@ -456,7 +456,8 @@ final class ChallengeResponse extends AcsResponse {
                 if (annotation != null) {
                     try {
                         JsonElement descriptor = jsonObject.get(annotation.value());
-                        if (descriptor != null) {
+                        // An explicit JSON null leaves the field unset, as if the key were absent.
+                        if (descriptor != null && !descriptor.isJsonNull()) {
                             // A String field receives a primitive's text or, for an object or
                             // array, its JSON text; any other field type receives an int.
                             f.set(response, (f.getType().isAssignableFrom(String.class)) ? (descriptor.isJsonPrimitive() ? descriptor.getAsString() : descriptor.toString()) : descriptor.getAsInt());
@@ -483,9 +484,9 @@ final class ChallengeResponse extends AcsResponse {
                 if (challengeSelectElement.isJsonArray()) {
                     response.challengeSelectInfoMap = new LinkedHashMap<>();
                     for (JsonElement value : challengeSelectElement.getAsJsonArray()) {
-                        if (value != null && value.isJsonObject()) {
-                            // Only the first member of each object is kept. An empty object makes
-                            // next() throw, and a later duplicate key overwrites the earlier one.
+                        if (value != null && value.isJsonObject() && value.getAsJsonObject().size() > 0) {
+                            // Only the first member of each object is kept; an empty object is
+                            // skipped, and a later duplicate key overwrites the earlier one.
                             Map.Entry<String, JsonElement> entry = value.getAsJsonObject().entrySet().iterator().next();
                             if (entry.getValue().isJsonPrimitive()) {
                                 response.challengeSelectInfoMap.put(entry.getKey(), entry.getValue().getAsString());

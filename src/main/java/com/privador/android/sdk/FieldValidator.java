@@ -138,7 +138,7 @@ final class FieldValidator {
             // Missing required fields are not reported from here.
             if ((isOptionalValuePresent(fieldSpec, jsonElement)
                     || isRequiredFilled(fieldSpec, jsonElement))
-                    && !(matchesType(jsonElement, fieldSpec)
+                    && !(matchesType(jsonElement, fieldSpec) && matchesPattern(jsonElement, fieldSpec)
                     && isLengthValid(jsonElement, fieldSpec))) {
                 fields.add(nameToVerify);
             } // Skip checks for optional and blank.

@@ -113,6 +113,8 @@ final class NetworkClient {
 
             return baos.toByteArray();
         } finally {
+            // The connection's input stream is closed with the buffer, releasing the connection.
+            is.close();
             try {
                 baos.close();
             } catch (Exception e) {

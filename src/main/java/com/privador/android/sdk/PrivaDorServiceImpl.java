@@ -89,8 +89,8 @@ public final class PrivaDorServiceImpl implements UiFactory {
      */
     void initFailed(Exception e) {
 
-        // Failure leaves the state unchanged, so it stays INITIALIZING, and a second initialize()
-        // call is rejected.
+        // Failure returns the state to UNINITIALIZED, so initialize() may be called again.
+        state = State.UNINITIALIZED;
         broadcastInitResult(false);
 
         // The listener is optional. Without one, the broadcast is the only notification of the
@@ -228,26 +228,19 @@ public final class PrivaDorServiceImpl implements UiFactory {
             throw new app.auth.error.SdkException("No Android Context given!");
         }
 
-        // The context is stored first so that validation messages raised later in this call can
-        // read string resources through appContext.
-        appContext = context;
-
-        // The locale is parsed and applied before the already-initialized check. An unknown locale
-        // string throws before any state change.
-        if (locale != null) {
-            applyLocale(parseLocale(locale));
-        }
-
-        // The check runs after the context and locale have already been changed, so a rejected
-        // second call still applies its locale.
+        // A second call is rejected before it can change the stored context or the locale.
         if (State.UNINITIALIZED != state) {
             throw new app.auth.error.NetworkException(context.getString(R.string.already_initialized_error_msg), null);
         }
 
-        // The state changes before the null check on configParameters. A null configuration
-        // therefore throws with the state already INITIALIZING, and the instance cannot be
-        // initialized again.
-        state = State.INITIALIZING;
+        // The context is stored first so that validation messages raised later in this call can
+        // read string resources through appContext.
+        appContext = context;
+
+        // An unknown locale string throws before any state change.
+        if (locale != null) {
+            applyLocale(parseLocale(locale));
+        }
 
         logger.debug("Initializing PrivaDorServiceImpl");
 
@@ -259,6 +252,10 @@ public final class PrivaDorServiceImpl implements UiFactory {
         // This runs before this.configParameters is assigned. If validation throws,
         // getConfigParameters() still returns the value from any earlier call.
         setupDirectoryServers(configParameters);
+
+        // The state changes only once the configuration has passed, so a null or invalid one
+        // leaves the instance UNINITIALIZED and initialize() may be called again.
+        state = State.INITIALIZING;
 
         final TaskCallbackAdapter settingsFetchCallback = new TaskCallbackAdapter(this);
 

@@ -127,6 +127,8 @@ public abstract class ThreeDsBaseFragment extends Fragment {
      * out.
      */
     protected void bindViews(View pageRootView) {
+        // A view recreated without a new onCreate must not keep the views of its earlier inflation.
+        customizableViews.clear();
 
         headerLabel = pageRootView.findViewById(ResourceIds.info_header);
         if (null != headerLabel) {

@@ -131,6 +131,7 @@ public final class BuyerVerificationHandler implements VerificationStarter {
 
     ToolbarCustomization toolbar = uiCustomization.getToolbar();
     String title = typedArray.getString(0);
+    typedArray.recycle();
     toolbar.setTitle(title == null
         ? activity.getString(StringIds.sqip_verify_buyeraction_bar_header)
         : title);
