@@ -44,8 +44,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Drives one 3DS authentication: an optional server lookup of the DS, the authentication request,
  * an optional challenge, and the final result post. Results and errors go out through the
- * SessionCache callbacks. mTransaction and dialog hold the state of the current run, so a second
- * run overwrites them.
+ * SessionCache callbacks. The transaction and dialog fields hold the state of the current run,
+ * so a second run overwrites them.
  */
 public final class ChallengeController {
     public static final ChallengeController.Companion companion = new Companion();
@@ -54,23 +54,23 @@ public final class ChallengeController {
     private final Activity activity;
     private final SessionCache authCallbacks;
     private final String host;
-    private final Callback<ErrorMessage> mResultChannel;
+    private final Callback<ErrorMessage> errorCallback;
     private AlertDialog dialog;
-    private Transaction mTransaction;
+    private Transaction transaction;
     /**
      * Defaults to 30 seconds and is replaced by every authenticate call. It is used for the HTTP
      * requests, and in whole minutes for the SDK max timeout and the challenge timeout.
      */
     private long timeoutSeconds = 30L;
     
-    public ChallengeController(String host, Activity activity, SessionCache mAuthCallbacks, HttpFactory httpFactory) {
+    public ChallengeController(String host, Activity activity, SessionCache authCallbacks, HttpFactory httpFactory) {
         super();
         this.host = host;
         this.activity = activity;
-        this.authCallbacks = mAuthCallbacks;
+        this.authCallbacks = authCallbacks;
         // The error callback is read once here, so later changes to it in the SessionCache are not
         // seen by this controller. validateJsonMapWithCallback reads it again on every call.
-        this.mResultChannel = authCallbacks.getHttpHolder().getStatus();
+        this.errorCallback = authCallbacks.getHttpHolder().getStatus();
         this.api = new ChallengeClient(httpFactory);
     }
     
@@ -78,7 +78,7 @@ public final class ChallengeController {
      * The start callback fires before any request. Without a dsId, the server response must carry
      * a valid DS identifier before a transaction is created.
      */
-    public final void authenticate(ThreeDsService sdk, String api, String dsId, long timeoutSeconds) {
+    public final void authenticate(ThreeDsService sdk, String apiPath, String dsId, long timeoutSeconds) {
         this.timeoutSeconds = timeoutSeconds;
         Callback svResCallback = authCallbacks.getCompletionChannel().getSlot();
         authCallbacks.getCompletionChannel().getValue().call(null);
@@ -87,7 +87,7 @@ public final class ChallengeController {
             ProtocolData svRes = new ProtocolData();
             svRes.setDsIdentifier(dsId);
             svResCallback.call(svRes);
-            requestChallenge(sdk, api, dsId, null);
+            requestChallenge(sdk, apiPath, dsId, null);
         } else {
             RequestBody request = new RequestBody("");
             authCallbacks.getRequestChannel().getValue().call(request);
@@ -95,7 +95,7 @@ public final class ChallengeController {
             // When getBody returns null, nothing is sent.
             String body = request.getBody();
             if (body != null) {
-                this.api.sendInit(host, request.getHeaders(), api, this.timeoutSeconds, body, new ChallengeClient.ChallengeCallback<ChallengeClient.Response>() {
+                this.api.sendInit(host, request.getHeaders(), apiPath, this.timeoutSeconds, body, new ChallengeClient.ChallengeCallback<ChallengeClient.Response>() {
                     @Override
                     public void onResult(Object result) {
                         if (!(result instanceof Result.Failure)) {
@@ -114,16 +114,16 @@ public final class ChallengeController {
                                 // error, even when the exchange itself succeeded.
                                 ErrorMessage error = companion.parseError(params);
                                 if (error != null) {
-                                    mResultChannel.call(error);
+                                    errorCallback.call(error);
                                 } else {
                                     ProtocolData svRes = ProtocolData.fromMap(params);
                                     if (svRes.hasDsIdentifier()) {
                                         svResCallback.call(svRes);
-                                        requestChallenge(sdk, api, svRes.getDsIdentifier(), svRes.getTransactionId());
+                                        requestChallenge(sdk, apiPath, svRes.getDsIdentifier(), svRes.getTransactionId());
                                     } else {
                                         // A response without a valid DS identifier ends the run as
                                         // MISSING_DS_ID.
-                                        mResultChannel.call(companion.fromStatus(SdkError.directoryServerIdMissing, null));
+                                        errorCallback.call(companion.fromStatus(SdkError.directoryServerIdMissing, null));
                                     }
                                 }
                             }
@@ -134,7 +134,7 @@ public final class ChallengeController {
                         Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                         if (failure != null) {
                             dismissDialog();
-                            mResultChannel.call(companion.fromMessage(ThrowableUtilsKt.normalizedMessage(failure), null));
+                            errorCallback.call(companion.fromMessage(ThrowableUtilsKt.normalizedMessage(failure), null));
                         }
                     }
                 });
@@ -146,17 +146,17 @@ public final class ChallengeController {
      * Create a transaction for the DS and send its authentication request
      * @param apiPath the api url path
      */
-    private final void requestChallenge(ThreeDsService sdk, String apiPath, String dsId, StringValue protocolData) {
+    private final void requestChallenge(ThreeDsService sdk, String apiPath, String dsId, StringValue serverTransId) {
         // startTransaction has already reported its own failure.
         if (!startTransaction(sdk, dsId)) {
             return;
         }
-        ThreeDsRequest parameters = mTransaction.getAuthenticationRequest();
+        ThreeDsRequest parameters = transaction.getAuthenticationRequest();
         // In minutes, as the AReq carries it. The width is a minimum with zero padding: 5 gives
         // "05", 30 gives "30", and 120 stays "120".
         String maxTimeout = String.format("%02d", TimeUnit.SECONDS.toMinutes(timeoutSeconds));
         parameters.setSdkMaxTimeout(maxTimeout);
-        parameters.setThreeDSServerTransID(protocolData != null ? protocolData.getValue() : null);
+        parameters.setThreeDSServerTransID(serverTransId != null ? serverTransId.getValue() : null);
         // The AReq callback may change the parameters before describe() is read.
         authCallbacks.getChallengeChannel().getValue().call(parameters);
         String aReqData = parameters.describe();
@@ -183,7 +183,7 @@ public final class ChallengeController {
                                 Map<String, Object> params = responseBody.getParams();
                                 ErrorMessage error = companion.parseError(params);
                                 if (error != null) {
-                                    mResultChannel.call(error);
+                                    errorCallback.call(error);
                                 } else {
                                     ThreeDsMessage2 aRes = ThreeDsMessage2.fromMap(params);
                                     handleAuthResult(aRes, apiPath);
@@ -196,8 +196,8 @@ public final class ChallengeController {
                         Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                         if (failure != null) {
                             dismissDialog();
-                            mTransaction.close();
-                            mResultChannel.call(companion.fromMessage(ThrowableUtilsKt.normalizedMessage(failure), null));
+                            transaction.close();
+                            errorCallback.call(companion.fromMessage(ThrowableUtilsKt.normalizedMessage(failure), null));
                         }
                     }
                 });
@@ -212,17 +212,17 @@ public final class ChallengeController {
      */
     private final boolean startTransaction(ThreeDsService sdk, String dsId) {
         try {
-            mTransaction = sdk.getThreeDsService().createTransaction(dsId, messageVersion);
-            dialog = mTransaction.createProgressDialog(activity);
+            transaction = sdk.getThreeDsService().createTransaction(dsId, messageVersion);
+            dialog = transaction.createProgressDialog(activity);
             if (dialog != null) {
                 dialog.show();
             }
             return true;
         } catch (TransactionException e) {
-            mResultChannel.call(companion.fromStatus(SdkError.transactionCreateFailure, null));
+            errorCallback.call(companion.fromStatus(SdkError.transactionCreateFailure, null));
             return false;
         } catch (SdkException | RuntimeErrorException e) {
-            mResultChannel.call(companion.fromMessage(e.getMessage(), null));
+            errorCallback.call(companion.fromMessage(e.getMessage(), null));
             return false;
         }
     }
@@ -235,12 +235,12 @@ public final class ChallengeController {
     private final void startChallenge(EMVChallengeParameters parameters, String apiPath) {
         try {
             // Timeout and error events close the transaction here. Completion and cancellation
-            // leave it open until the response to postAuthRequest arrives.
-            mTransaction.doChallenge(activity, parameters, new RequestListener() {
+            // leave it open until the response to postFinalCres arrives.
+            transaction.doChallenge(activity, parameters, new RequestListener() {
                 @Override
                 public void clear() {
-                    mTransaction.close();
-                    mResultChannel.call(companion.fromStatus(SdkError.challengeTimedOut, null));
+                    transaction.close();
+                    errorCallback.call(companion.fromStatus(SdkError.challengeTimedOut, null));
                 }
 
                 @Override
@@ -250,20 +250,20 @@ public final class ChallengeController {
 
                 @Override
                 public void onResult(TransactionResult event) {
-                    mTransaction.close();
+                    transaction.close();
                     ErrorMessage error = companion.fromMessage(event.getErrorMessage().getErrorDescription(), null);
                     error.setSdkTransId(new StringValue(event.getSdkTransactionId()));
                     error.setErrorDetail(event.getErrorMessage().getErrorDetails());
                     error.setErrorCode(ErrorCode2.fromValue(event.getErrorMessage().getErrorCode()));
-                    mResultChannel.call(error);
+                    errorCallback.call(error);
                 }
 
                 @Override
                 public void onFailure(ErrorDetails event) {
-                    mTransaction.close();
+                    transaction.close();
                     ErrorMessage error = companion.fromMessage(event.getErrorMessage(), null);
                     error.setErrorCode(ErrorCode2.fromValue(event.getErrorCode()));
-                    mResultChannel.call(error);
+                    errorCallback.call(error);
                 }
 
                 @Override
@@ -274,7 +274,7 @@ public final class ChallengeController {
             }, (int) TimeUnit.SECONDS.toMinutes(timeoutSeconds));
         } catch (SdkException e) {
             // The SDK refuses the challenge, for example for a timeout under its minimum.
-            mResultChannel.call(companion.fromMessage(e.getMessage(), null));
+            errorCallback.call(companion.fromMessage(e.getMessage(), null));
         }
     }
     
@@ -287,14 +287,14 @@ public final class ChallengeController {
         RequestBody request = new RequestBody("");
         ChallengeClient.ChallengeRequestPopulator.populate(request, parameters, messageVersion);
         request.getParams().put("transStatus", Indicator.NO.toString());
-        postAuthRequest(request, apiPath);
+        postFinalCres(request, apiPath);
     }
     
     /**
      * Called only after aRes.isValid() has passed. The casts throw ClassCastException if the held
      * values are not Strings.
      */
-    private final EMVChallengeParameters buildRequest(ThreeDsMessage2 aRes) {
+    private final EMVChallengeParameters buildChallengeParameters(ThreeDsMessage2 aRes) {
         EMVChallengeParameters parameters = new EMVChallengeParameters();
         ValueHolder acsTransId = aRes.getAcsTransId();
         parameters.setAcsTransactionID((String) acsTransId.getValue());
@@ -315,14 +315,14 @@ public final class ChallengeController {
         // Completion always sends challengeCompletionInd YES, while the cancel path sends only
         // transStatus.
         request.getParams().put("challengeCompletionInd", YesNo.YES.toString());
-        postAuthRequest(request, apiPath);
+        postFinalCres(request, apiPath);
     }
     
     /**
      * Posts the final status. Both outcomes close the transaction and dismiss the dialog, even
      * when the body is invalid or an error.
      */
-    private final void postAuthRequest(RequestBody request, String apiPath) {
+    private final void postFinalCres(RequestBody request, String apiPath) {
         authCallbacks.getRequestChannel().getValue().call(request);
         String body = request.getBody();
         if (body != null) {
@@ -341,13 +341,13 @@ public final class ChallengeController {
                             Map<String, Object> params = responseBody.getParams();
                             ErrorMessage error = companion.parseError(params);
                             if (error != null) {
-                                mResultChannel.call(error);
+                                errorCallback.call(error);
                             } else {
                                 TransactionStatusResponse transactionResult = TransactionStatusResponse.fromMap(params);
                                 authCallbacks.getChallengeHolder().getResult().call(transactionResult);
                             }
                         }
-                        mTransaction.close();
+                        transaction.close();
                         dismissDialog();
                     }
                     // A transport failure is delivered as a NOT_AUTHENTICATED result, not as an
@@ -356,7 +356,7 @@ public final class ChallengeController {
                         TransactionStatusResponse transactionResult = new TransactionStatusResponse();
                         transactionResult.setTransStatus(Indicator.NO);
                         authCallbacks.getChallengeHolder().getResult().call(transactionResult);
-                        mTransaction.close();
+                        transaction.close();
                         dismissDialog();
                     }
                 }
@@ -382,19 +382,19 @@ public final class ChallengeController {
     private final void handleAuthResult(ThreeDsMessage2 aRes, String apiPath) {
         authCallbacks.getChallengeChannel().getSlot().call(aRes);
         if (!aRes.isValid()) {
-            mResultChannel.call(companion.fromStatus(SdkError.authenticateResponseError, null));
+            errorCallback.call(companion.fromStatus(SdkError.authenticateResponseError, null));
             return;
         }
         Indicator status = aRes.getTransStatus();
         if (Indicator.YES.equals(status)) {
-            mTransaction.close();
+            transaction.close();
             TransactionStatusResponse result = new TransactionStatusResponse();
             result.setTransStatus(Indicator.YES);
             authCallbacks.getChallengeHolder().getResult().call(result);
         } else if (Indicator.CLEARED.equals(status)) {
-            startChallenge(buildRequest(aRes), apiPath);
+            startChallenge(buildChallengeParameters(aRes), apiPath);
         } else {
-            mTransaction.close();
+            transaction.close();
             NamedConstant description = !YesNo.YES.equals(aRes.getAcsChallengeMandated()) ? SdkError.flowFailure : SdkError.acsUrlMissing;
             // Unlike fromMessage, this error is attributed to the server and keeps the ARes
             // transaction IDs and version.
@@ -407,7 +407,7 @@ public final class ChallengeController {
             error.setDsTransId(aRes.getDsTransId());
             error.setSdkTransId(aRes.getSdkTransId());
             error.setMessageVersion(aRes.getMessageVersion());
-            mResultChannel.call(error);
+            errorCallback.call(error);
         }
     }
     
