@@ -52,7 +52,7 @@ class ChallengeClient(private val httpFactory: HttpFactory) {
         return RequestSender(timeout) { uri, data, callback ->
             Thread {
                 try {
-                    val connection = httpFactory.openConnection(URL(ChallengeUtilsKt.joinUrl(host, uri)))
+                    val connection = httpFactory.openConnection(URL(ChallengeUtils.joinUrl(host, uri)))
                             .apply {
                                 setRequestHeaders(headers)
                                 setConnectTimeout(timeout)

@@ -103,7 +103,7 @@ public final class ChallengeController {
                             String responseJson = response.getData();
                             // Invalid JSON has already been reported to the error callback, so
                             // clearing responseJson only stops further handling.
-                            if (!ChallengeUtilsKt.validateJsonMapWithCallback(responseJson, authCallbacks)) {
+                            if (!ChallengeUtils.validateJsonMapWithCallback(responseJson, authCallbacks)) {
                                 responseJson = null;
                             }
                             if (responseJson != null) {
@@ -134,7 +134,7 @@ public final class ChallengeController {
                         Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                         if (failure != null) {
                             dismissDialog();
-                            errorCallback.call(companion.fromMessage(ThrowableUtilsKt.normalizedMessage(failure), null));
+                            errorCallback.call(companion.fromMessage(ThrowableUtils.normalizedMessage(failure), null));
                         }
                     }
                 });
@@ -160,7 +160,7 @@ public final class ChallengeController {
         // The AReq callback may change the parameters before describe() is read.
         authCallbacks.getChallengeChannel().getValue().call(parameters);
         String aReqData = parameters.describe();
-        if (!ChallengeUtilsKt.validateJsonMapWithCallback(aReqData, authCallbacks)) {
+        if (!ChallengeUtils.validateJsonMapWithCallback(aReqData, authCallbacks)) {
             aReqData = null;
         }
         if (aReqData != null) {
@@ -174,7 +174,7 @@ public final class ChallengeController {
                         if (!(result instanceof Result.Failure)) {
                             ChallengeClient.Response response = (ChallengeClient.Response) result;
                             String responseJson = response.getData();
-                            if (!ChallengeUtilsKt.validateJsonMapWithCallback(responseJson, authCallbacks)) {
+                            if (!ChallengeUtils.validateJsonMapWithCallback(responseJson, authCallbacks)) {
                                 responseJson = null;
                             }
                             if (responseJson != null) {
@@ -197,7 +197,7 @@ public final class ChallengeController {
                         if (failure != null) {
                             dismissDialog();
                             transaction.close();
-                            errorCallback.call(companion.fromMessage(ThrowableUtilsKt.normalizedMessage(failure), null));
+                            errorCallback.call(companion.fromMessage(ThrowableUtils.normalizedMessage(failure), null));
                         }
                     }
                 });
@@ -332,7 +332,7 @@ public final class ChallengeController {
                     if (!(result instanceof Result.Failure)) {
                         ChallengeClient.Response response = (ChallengeClient.Response) result;
                         String responseJson = response.getData();
-                        if (!ChallengeUtilsKt.validateJsonMapWithCallback(responseJson, authCallbacks)) {
+                        if (!ChallengeUtils.validateJsonMapWithCallback(responseJson, authCallbacks)) {
                             responseJson = null;
                         }
                         if (responseJson != null) {

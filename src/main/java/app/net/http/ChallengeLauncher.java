@@ -10,7 +10,7 @@ import app.prinolin.ThreeDsService;
 import app.prinolin.UiCustomization;
 
 import app.net.challenge.ChallengeController;
-import app.net.challenge.ThrowableUtilsKt;
+import app.net.challenge.ThrowableUtils;
 import app.net.challenge.UrlParser;
 
 import threeds.message.Callback;
@@ -78,7 +78,7 @@ public final class ChallengeLauncher {
                 String normalized;
                 // Falls back to the SDK-not-initialized status when there is no error or no
                 // readable message.
-                if (error == null || (normalized = ThrowableUtilsKt.normalizedMessage(error)) == null) {
+                if (error == null || (normalized = ThrowableUtils.normalizedMessage(error)) == null) {
                     normalized = SdkError.sdkNotInitialized.toString();
                     Intrinsics.checkExpressionValueIsNotNull(normalized, "StatusMsg.THREE_DSSDK_IN\u2026ZATION_FAILURE.toString()");
                 }

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import kotlin.text.StringsKt;
 
-public final class ChallengeUtilsKt {
+public final class ChallengeUtils {
     
     /**
      * Combine url paths together
@@ -33,13 +33,13 @@ public final class ChallengeUtilsKt {
      * @param authCallbacks callbacks held in the {@link SessionCache}
      * @return true if the json represents a Map; false otherwise
      */
-    public static final boolean validateJsonMapWithCallback(String $this$validateJsonMapWithCallback, SessionCache authCallbacks) {
+    public static final boolean validateJsonMapWithCallback(String json, SessionCache authCallbacks) {
         boolean valid = false;
         try {
             // Gson returns null for a null string. That fails the Map check and is reported like
             // malformed JSON.
             Object parsed = new Gson()
-                    .fromJson($this$validateJsonMapWithCallback, new TypeToken<Map<String, ? extends Object>>() {}.getType());
+                    .fromJson(json, new TypeToken<Map<String, ? extends Object>>() {}.getType());
             if (!(parsed instanceof Map)) {
                 Callback<ErrorMessage> errorCallback = authCallbacks.getHttpHolder().getStatus();
                 errorCallback.call(ChallengeController.companion.fromStatus(SdkError.jsonDecodeFailure, null));
