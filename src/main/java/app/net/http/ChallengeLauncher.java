@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChallengeLauncher {
     private final ChallengeRequest config;
-    public static final ServiceFactory Companion = new ServiceFactory();
+    public static final ServiceFactory SERVICE_FACTORY = new ServiceFactory();
 
     public ChallengeLauncher(ChallengeRequest config) {
         Intrinsics.checkParameterIsNotNull(config, "config");
@@ -63,11 +63,11 @@ public final class ChallengeLauncher {
 
         // A service cached from an earlier launch is reused, so this builder's settings apply only
         // when a new service is built.
-        final ThreeDsService service = ServiceFactory.getOrCreate(Companion, activity, builder);
+        final ThreeDsService service = ServiceFactory.getOrCreate(SERVICE_FACTORY, activity, builder);
         final SessionCache session = this.ensureSessionState();
         // Read once here, so replacing the status callback afterward does not affect this launch.
         final Callback statusCallback = session.getHttpHolder().getStatus();
-        final class InitSuccess implements InitCallback {
+        final class AuthenticateAfterInit implements InitCallback {
             @Override
             public void onSuccess() {
                 (new ChallengeController(origin, activity, session, ChallengeLauncher.getConfig(ChallengeLauncher.this).getHttpFactory())).authenticate(service, pathName, null, ChallengeLauncher.getConfig(ChallengeLauncher.this).getTimeoutSeconds());
@@ -87,7 +87,7 @@ public final class ChallengeLauncher {
             }
         }
 
-        InitSuccess initCallback = new InitSuccess();
+        AuthenticateAfterInit initCallback = new AuthenticateAfterInit();
         // An already initialized shared service skips initialization and authenticates at once.
         if (service.isInitialized()) {
             initCallback.onSuccess();
@@ -115,7 +115,7 @@ public final class ChallengeLauncher {
         Activity activity;
 
         if (parser.hasHostOrProtocol() && origin != null && pathName != null) {
-            activity = (Activity) this.config.getActivityRef().get();
+            activity = this.config.getActivityRef().get();
             // The activity may have been collected, since only a weak reference is held.
             if (activity != null) {
                 this.launchChallenge(activity, origin, pathName);
@@ -143,19 +143,19 @@ public final class ChallengeLauncher {
 
         private final ThreeDsService getOrCreateService(Context context, ThreeDsService.Builder builder) {
             ThreeDsService service;
-            WeakReference reference = ChallengeLauncher.getInstanceRef();
+            WeakReference<ThreeDsService> reference = ChallengeLauncher.getInstanceRef();
             // Fast path without the lock; the volatile field makes a published reference visible.
             if (reference != null) {
-                service = (ThreeDsService) reference.get();
+                service = reference.get();
                 if (service != null) {
                     return service;
                 }
             }
             synchronized (this) {
                 // Rechecked under the lock so two threads cannot both build a service.
-                WeakReference current = ChallengeLauncher.getInstanceRef();
-                if (current == null || (service = (ThreeDsService) current.get()) == null) {
-                    service = ChallengeLauncher.Companion.buildService(context, builder);
+                WeakReference<ThreeDsService> current = ChallengeLauncher.getInstanceRef();
+                if (current == null || (service = current.get()) == null) {
+                    service = ChallengeLauncher.SERVICE_FACTORY.buildService(context, builder);
                     ChallengeLauncher.setInstanceRef(new WeakReference(service));
                 }
             }
