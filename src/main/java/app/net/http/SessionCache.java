@@ -76,7 +76,7 @@ public final class SessionCache {
         }
 
         public ChallengeHolder() {
-            this.result = SessionCache.EMPTY_CONFIG.emptyObserver();
+            this.result = SessionCache.EMPTY.emptyObserver();
         }
     }
 
@@ -96,7 +96,7 @@ public final class SessionCache {
         }
 
         public StatusHolder() {
-            this.status = SessionCache.EMPTY_CONFIG.emptyObserver();
+            this.status = SessionCache.EMPTY.emptyObserver();
         }
     }
 
@@ -120,7 +120,7 @@ public final class SessionCache {
         }
 
         public Channel() {
-            this.value = SessionCache.EMPTY_CONFIG.emptyObserver();
+            this.value = SessionCache.EMPTY.emptyObserver();
         }
     }
 
@@ -137,17 +137,16 @@ public final class SessionCache {
         }
 
         public Slot() {
-            this.slot = SessionCache.EMPTY_CONFIG.emptyObserver();
+            this.slot = SessionCache.EMPTY.emptyObserver();
         }
     }
 
     /**
      * Must be assigned before any holder is built, since every holder constructor reads it.
      */
-    public static final Empty EMPTY_CONFIG;
+    public static final Empty EMPTY;
 
     static {
-        Empty empty = new Empty();
-        EMPTY_CONFIG = empty;
+        EMPTY = new Empty();
     }
 }
