@@ -29,8 +29,7 @@ class DefaultHttpFactory : HttpFactory {
         return UrlHttpConnection(urlHttpConnection)
     }
 
-    internal class UrlHttpConnection(mConnection: HttpURLConnection) : HttpConnection {
-        private val connection: HttpURLConnection = mConnection
+    internal class UrlHttpConnection(private val connection: HttpURLConnection) : HttpConnection {
 
         override fun getResponseHeaders(): Map<String, String> {
                 val result = mutableMapOf<String, String>()

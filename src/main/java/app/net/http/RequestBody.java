@@ -31,9 +31,7 @@ public final class RequestBody {
     }
 
     private String encode(Map<String, ? extends Object> params) {
-        String encoded = new Gson().toJson(params);
-
-        return encoded;
+        return new Gson().toJson(params);
     }
 
     public final Map<String, Object> getParams() {

@@ -21,9 +21,7 @@ public final class ResponseBody {
 
     private Map<String, Object> decode(String encodedBody) {
         Gson gson = new Gson();
-        Object decoded = gson.fromJson(encodedBody, new ResponseBodyType().getType());
-
-        return (Map<String, Object>) decoded;
+        return gson.fromJson(encodedBody, new ResponseBodyType().getType());
     }
 
     /**
