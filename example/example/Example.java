@@ -51,7 +51,7 @@ import app.prinolin.DirectoryServer;
 import app.prinolin.EMVChallengeParameters;
 import app.prinolin.InitCallback;
 import app.prinolin.SdkException;
-import app.prinolin.SdkWrapper;
+import app.prinolin.ConfigParameters;
 import app.prinolin.ThreeDsService;
 import app.prinolin.Transaction;
 import com.privador.android.sdk.ChallengeActivityHolder;
@@ -235,7 +235,7 @@ public class Example {
 
     /** Initializes the 3DS SDK with the directory server stand-in as its one directory server. */
     private static ThreeDsService initialize(DirectoryServerStub ds, Activity activity) throws InterruptedException {
-        SdkWrapper config = new SdkWrapper();
+        ConfigParameters config = new ConfigParameters();
         config.addDirectoryServer(new DirectoryServer(ds.getId(), ds.getPublicKey(), ds.getRootCertificate(), null));
         ThreeDsService service = new ThreeDsService.Builder().withConfigParameters(config).build(activity);
         final String[] outcome = new String[1];

@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ThreeDsService {
     private final ThreeDsSdkService sdk;
 
-    private ThreeDsService(Context context, SdkWrapper configParameters, String locale, UiCustomization uiCustomization) {
+    private ThreeDsService(Context context, ConfigParameters configParameters, String locale, UiCustomization uiCustomization) {
         ParameterStore sdkConfig;
 
         // Missing config parameters fall back to a fresh default SDK config.
-        if (configParameters != null && (sdkConfig = configParameters.getSdk()) != null) {
+        if (configParameters != null && (sdkConfig = configParameters.getParameterStore()) != null) {
         } else {
             sdkConfig = new ParameterStore();
         }
@@ -70,11 +70,11 @@ public final class ThreeDsService {
     }
 
     public static final class Builder {
-        private SdkWrapper configParameters;
+        private ConfigParameters configParameters;
         private String locale;
         private UiCustomization uiCustomization;
 
-        public final Builder withConfigParameters(SdkWrapper configParameters) {
+        public final Builder withConfigParameters(ConfigParameters configParameters) {
             Intrinsics.checkParameterIsNotNull(configParameters, "configParameters");
             this.configParameters = configParameters;
             return this;

@@ -35,7 +35,7 @@ public class ThreeDsServiceTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private ThreeDsService build(DirectoryServer directoryServer) {
-        SdkWrapper config = new SdkWrapper();
+        ConfigParameters config = new ConfigParameters();
         config.addDirectoryServer(directoryServer);
         return new ThreeDsService.Builder().withConfigParameters(config).build(context);
     }
@@ -112,7 +112,7 @@ public class ThreeDsServiceTest {
     @Test
     public void anInitializationWhoseDeviceDataFailsOnceCanBeRetried() throws Exception {
         DirectoryServerStub ds = new DirectoryServerStub("A000000999");
-        SdkWrapper config = new SdkWrapper();
+        ConfigParameters config = new ConfigParameters();
         config.addDirectoryServer(new DirectoryServer(ds.getId(), ds.getPublicKey(), ds.getRootCertificate(), null));
         final boolean[] failing = {true};
         Context context = new ContextWrapper(this.context) {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.prinolin.DirectoryServer;
 import app.prinolin.InitCallback;
-import app.prinolin.SdkWrapper;
+import app.prinolin.ConfigParameters;
 import app.prinolin.ThreeDsService;
 import app.prinolin.UiCustomization;
 
@@ -38,7 +38,7 @@ public final class ChallengeLauncher {
     private final void launchChallenge(Activity activity, String origin, String pathName) {
         ThreeDsService.Builder builder = new ThreeDsService.Builder();
         if (this.config.getDsConfig() != null) {
-            SdkWrapper configParameters = new SdkWrapper();
+            ConfigParameters configParameters = new ConfigParameters();
             Iterable<DirectoryServer> servers = this.config.getDsConfig().getDirectoryServers();
 
             if (servers != null) {

@@ -37,7 +37,7 @@ import java.util.Map;
 import app.prinolin.DirectoryServer;
 import app.prinolin.EMVChallengeParameters;
 import app.prinolin.InitCallback;
-import app.prinolin.SdkWrapper;
+import app.prinolin.ConfigParameters;
 import app.prinolin.ThreeDsService;
 import app.prinolin.Transaction;
 import stubs.AcsServer;
@@ -64,7 +64,7 @@ public class ChallengeFlowTest {
     public void setUp() throws Exception {
         ds = new DirectoryServerStub("A000000999");
         acs = new AcsServer(ds);
-        SdkWrapper config = new SdkWrapper();
+        ConfigParameters config = new ConfigParameters();
         config.addDirectoryServer(new DirectoryServer(ds.getId(), ds.getPublicKey(), ds.getRootCertificate(), null));
         service = new ThreeDsService.Builder().withConfigParameters(config).build(Robolectric.setupActivity(Activity.class));
         service.initialize(new InitCallback() {
