@@ -9,9 +9,9 @@ public final class DefaultTransactionFactory implements TransactionFactory {
   }
 
   @Override
-  public Transaction createTransaction(String bin, String messageVersion) {
+  public Transaction createTransaction(String directoryServerId, String messageVersion) {
     try {
-      app.auth.ChallengeView transaction = service.createView(bin, messageVersion);
+      app.auth.ChallengeView transaction = service.createView(directoryServerId, messageVersion);
       return new DefaultTransaction(transaction);
     } catch (app.auth.error.ProcessingException e) {
       // This SDK failure is replaced by an exception with no message or cause.

@@ -4,7 +4,5 @@ public final class LabelCustomization extends Customization {
 
     public LabelCustomization(app.auth.message.LabelCustomization labelCustomization) {
         super(labelCustomization);
-        // This local is unused and has no effect.
-        CustomizationScope scope = CustomizationScope.ALL;
     }
 }

@@ -65,7 +65,7 @@ public final class ThreeDsService {
         } else {
             app.auth.UiFactory service = this.sdk.getThreeDsService();
             Intrinsics.checkExpressionValueIsNotNull(service, "privadorSDK.threeDSService");
-            return (TransactionFactory)(new DefaultTransactionFactory(service));
+            return new DefaultTransactionFactory(service);
         }
     }
 

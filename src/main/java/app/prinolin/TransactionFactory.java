@@ -8,5 +8,5 @@ public interface TransactionFactory {
   /**
    * Creates a new 3DS transaction.
    */
-  Transaction createTransaction(String bin, String messageVersion);
+  Transaction createTransaction(String directoryServerId, String messageVersion);
 }

@@ -111,7 +111,6 @@ public final class UiCustomization {
 
     private final ToolbarCustomization resolveToolbar() {
         Lazy lazy = this.toolbarLazy;
-        KProperty property = PROPERTIES[2];
         // Lazy.getValue runs ToolbarInitializer at most once; later calls return the same wrapper.
         return (ToolbarCustomization)lazy.getValue();
     }
