@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.auth.ChallengeCompletion;
 import app.auth.ChallengeError;
-import app.auth.ChallengeView;
+import app.auth.ThreeDsTransaction;
 import app.auth.ThreeDsParameters;
 import app.auth.TransactionListener;
 import app.auth.UiConfigEntry;
@@ -20,9 +20,9 @@ import threeds.message.TransactionResult;
 
 public final class DefaultTransaction implements Transaction {
 
-  private final ChallengeView transaction;
+  private final ThreeDsTransaction transaction;
 
-  public DefaultTransaction(ChallengeView transaction) {
+  public DefaultTransaction(ThreeDsTransaction transaction) {
     this.transaction = transaction;
   }
 
@@ -41,7 +41,7 @@ public final class DefaultTransaction implements Transaction {
       Map<String, Object> parameters = new LinkedHashMap<>();
       // The SDK is asked once (each call encrypts the device data anew); the map is linked so keys
       // keep this insertion order.
-      ThreeDsParameters sdkParameters = transaction.getConfig();
+      ThreeDsParameters sdkParameters = transaction.getAuthenticationRequestParameters();
       parameters.put("deviceData", sdkParameters.getDeviceData());
       parameters.put("messageVersion", sdkParameters.getMessageVersion());
       parameters.put("sdkAppID", sdkParameters.getSdkAppId());
@@ -61,7 +61,7 @@ public final class DefaultTransaction implements Transaction {
     try {
       // The callback methods map SDK events to the listener. A protocol error becomes onResult, a
       // runtime error becomes onFailure, and completion becomes onChallenge.
-      transaction.show(activity, challengeParams, new TransactionListener() {
+      transaction.doChallenge(activity, challengeParams, new TransactionListener() {
         @Override public void onChallengeResult(UiConfigEntry protocolError) {
           Map<String, Object> errorMessage = new LinkedHashMap<>();
           errorMessage.put("errorCode", protocolError.getCustomization().getErrorCode());

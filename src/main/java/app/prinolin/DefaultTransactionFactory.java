@@ -2,16 +2,16 @@ package app.prinolin;
 
 public final class DefaultTransactionFactory implements TransactionFactory {
 
-  private final app.auth.UiFactory service;
+  private final app.auth.ThreeDsTransactionFactory service;
 
-  public DefaultTransactionFactory(app.auth.UiFactory service) {
+  public DefaultTransactionFactory(app.auth.ThreeDsTransactionFactory service) {
     this.service = service;
   }
 
   @Override
   public Transaction createTransaction(String directoryServerId, String messageVersion) {
     try {
-      app.auth.ChallengeView transaction = service.createView(directoryServerId, messageVersion);
+      app.auth.ThreeDsTransaction transaction = service.createTransaction(directoryServerId, messageVersion);
       return new DefaultTransaction(transaction);
     } catch (app.auth.error.ProcessingException e) {
       // This SDK failure is replaced by an exception with no message or cause.

@@ -63,7 +63,7 @@ public final class ThreeDsService {
         if (!this.isInitialized()) {
             throw new TransactionException();
         } else {
-            app.auth.UiFactory service = this.sdk.getThreeDsService();
+            app.auth.ThreeDsTransactionFactory service = this.sdk.getThreeDsService();
             Intrinsics.checkExpressionValueIsNotNull(service, "privadorSDK.threeDSService");
             return new DefaultTransactionFactory(service);
         }

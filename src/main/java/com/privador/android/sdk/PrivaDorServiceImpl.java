@@ -12,16 +12,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.auth.ChallengeView;
+import app.auth.ThreeDsTransaction;
 import app.auth.ParameterStore;
-import app.auth.UiFactory;
+import app.auth.ThreeDsTransactionFactory;
 import app.auth.message.UiCustomization;
 import app.prinolin.DirectoryServer;
 
 /**
- * Implementation of app.auth.UiFactory, the 3DS SDK service
+ * Implementation of app.auth.ThreeDsTransactionFactory, the 3DS SDK service
  */
-public final class PrivaDorServiceImpl implements UiFactory {
+public final class PrivaDorServiceImpl implements ThreeDsTransactionFactory {
 
     private final Logger logger = new Logger(PrivaDorServiceImpl.class);
 
@@ -170,7 +170,7 @@ public final class PrivaDorServiceImpl implements UiFactory {
     private void validateDirectoryServerId(String directoryServerId) {
 
         // Only emptiness is checked here. Whether the ID is actually known is checked later
-        // against directoryServerMap in createView().
+        // against directoryServerMap in createTransaction().
         if (TextUtils.isEmpty(directoryServerId)) {
             throw new app.auth.error.SdkException(appContext.getString(R.string.parameter_null_error_msg, "directoryServerID"));
         }
@@ -192,7 +192,7 @@ public final class PrivaDorServiceImpl implements UiFactory {
     }
 
     @Override
-    public ChallengeView createView(final String directoryServerId, final String messageVersion) {
+    public ThreeDsTransaction createTransaction(final String directoryServerId, final String messageVersion) {
 
         // Checks run in this order: initialization, then ID presence, then message version, then
         // map lookup. A caller passing bad values before initialization always gets the
@@ -274,7 +274,7 @@ public final class PrivaDorServiceImpl implements UiFactory {
         }
 
         // The directory fetch is asynchronous. The state only becomes INITIALIZED when
-        // initSucceeded() runs, so until then every createView() call fails in checkInitialized().
+        // initSucceeded() runs, so until then every createTransaction() call fails in checkInitialized().
         getSettings(context).fetch(settingsFetchCallback);
     }
 

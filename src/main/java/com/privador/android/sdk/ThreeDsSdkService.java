@@ -3,7 +3,7 @@ package com.privador.android.sdk;
 import android.content.Context;
 
 import app.auth.ParameterStore;
-import app.auth.UiFactory;
+import app.auth.ThreeDsTransactionFactory;
 import app.auth.message.UiCustomization;
 
 /**
@@ -41,7 +41,7 @@ public final class ThreeDsSdkService {
         return initialized;
     }
 
-    public UiFactory getThreeDsService() {
+    public ThreeDsTransactionFactory getThreeDsService() {
         return service;
     }
 }

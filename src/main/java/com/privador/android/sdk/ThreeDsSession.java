@@ -17,13 +17,13 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import app.auth.ChallengeError;
-import app.auth.ChallengeView;
+import app.auth.ThreeDsTransaction;
 import app.auth.ThreeDsParameters;
 import app.auth.TransactionListener;
 import app.prinolin.DirectoryServer;
 import app.prinolin.EMVChallengeParameters;
 
-final class ThreeDsSession implements ChallengeView {
+final class ThreeDsSession implements ThreeDsTransaction {
 
     private final Logger logger = new Logger(ThreeDsSession.class);
 
@@ -111,7 +111,7 @@ final class ThreeDsSession implements ChallengeView {
     }
 
     @Override
-    public ThreeDsParameters getConfig() {
+    public ThreeDsParameters getAuthenticationRequestParameters() {
         String formattedDeviceData;
 
         try {
@@ -157,7 +157,7 @@ final class ThreeDsSession implements ChallengeView {
 
 
     @Override
-    public void show(
+    public void doChallenge(
         Activity currentActivity,
         EMVChallengeParameters challengeParameters,
         TransactionListener challengeStatusReceiver,

@@ -5,19 +5,19 @@ import android.app.ProgressDialog;
 
 import app.prinolin.EMVChallengeParameters;
 
-public interface ChallengeView {
+public interface ThreeDsTransaction {
 
 
     /**
      * Displays the challenge in activity and reports its outcome through listener.
      */
-    void show(Activity activity, EMVChallengeParameters config, TransactionListener listener, int timeoutMinutes);
+    void doChallenge(Activity activity, EMVChallengeParameters challengeParameters, TransactionListener listener, int timeoutMinutes);
 
     void close();
 
     ProgressDialog createProgressDialog(Activity activity);
 
 
-    ThreeDsParameters getConfig();
+    ThreeDsParameters getAuthenticationRequestParameters();
 
 }
