@@ -9,7 +9,7 @@ public interface TransactionListener {
 
     void onChallengeError(ChallengeError error);
 
-    void onChallengeResult(UiConfigEntry uiConfigEntry);
+    void onProtocolError(ProtocolErrorEvent protocolErrorEvent);
 
     void onChallengeCompleted(ChallengeCompletion completion);
 

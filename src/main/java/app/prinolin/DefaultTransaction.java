@@ -11,7 +11,7 @@ import app.auth.ChallengeError;
 import app.auth.ThreeDsTransaction;
 import app.auth.ThreeDsParameters;
 import app.auth.TransactionListener;
-import app.auth.UiConfigEntry;
+import app.auth.ProtocolErrorEvent;
 import threeds.message.ErrorDetails;
 import threeds.message.RequestListener;
 import threeds.message.SdkTransaction;
@@ -62,18 +62,18 @@ public final class DefaultTransaction implements Transaction {
       // The callback methods map SDK events to the listener. A protocol error becomes onResult, a
       // runtime error becomes onFailure, and completion becomes onChallenge.
       transaction.doChallenge(activity, challengeParams, new TransactionListener() {
-        @Override public void onChallengeResult(UiConfigEntry protocolError) {
+        @Override public void onProtocolError(ProtocolErrorEvent protocolError) {
           Map<String, Object> errorMessage = new LinkedHashMap<>();
-          errorMessage.put("errorCode", protocolError.getCustomization().getErrorCode());
-          errorMessage.put("errorDescription", protocolError.getCustomization().getErrorDescription());
-          errorMessage.put("errorDetails", protocolError.getCustomization().getErrorDetails());
-          errorMessage.put("transactionID", protocolError.getCustomization().getTransactionId());
+          errorMessage.put("errorCode", protocolError.getErrorMessage().getErrorCode());
+          errorMessage.put("errorDescription", protocolError.getErrorMessage().getErrorDescription());
+          errorMessage.put("errorDetails", protocolError.getErrorMessage().getErrorDetails());
+          errorMessage.put("transactionID", protocolError.getErrorMessage().getTransactionId());
 
           Map<String, Object> result = new LinkedHashMap<>();
           result.put("errorMessage", errorMessage);
           // Note the key case here, SDKTransactionID, differs from the sdkTransactionID used for
           // completion.
-          result.put("SDKTransactionID", protocolError.getKey());
+          result.put("SDKTransactionID", protocolError.getSdkTransactionId());
 
           callback.onResult(TransactionResult.fromMap(result));
         }

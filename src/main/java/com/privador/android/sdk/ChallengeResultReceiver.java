@@ -10,8 +10,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.auth.ChallengeCompletion;
 import app.auth.ChallengeError;
 import app.auth.TransactionListener;
-import app.auth.UiConfig;
-import app.auth.UiConfigEntry;
+import app.auth.ProtocolErrorMessage;
+import app.auth.ProtocolErrorEvent;
 
 class ChallengeResultReceiver extends BroadcastReceiver {
 
@@ -60,14 +60,14 @@ class ChallengeResultReceiver extends BroadcastReceiver {
             String code = intent.getStringExtra("error_code");
             String message = intent.getStringExtra("msg");
             String details = intent.getStringExtra("detail");
-            UiConfig error =
-                new UiConfig(session.sdkTransactionId,
+            ProtocolErrorMessage error =
+                new ProtocolErrorMessage(session.sdkTransactionId,
                     code, message, details);
 
-            UiConfigEntry inEvent =
-                new UiConfigEntry(session.sdkTransactionId, error);
+            ProtocolErrorEvent inEvent =
+                new ProtocolErrorEvent(session.sdkTransactionId, error);
 
-            listener.onChallengeResult(inEvent);
+            listener.onProtocolError(inEvent);
 
         } else if (status == AuthenticationStatus.RUNTIME_ERROR) {
 
