@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import app.auth.Strength;
+import app.auth.DeviceWarning;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,11 +15,11 @@ final class DeviceInformation {
 
     private List<ReflectedProperty> attributes;
 
-    private List<Strength> components;
+    private List<DeviceWarning> warnings;
 
-    private DeviceInformation(final List<ReflectedProperty> attributes, final List<Strength> components) {
+    private DeviceInformation(final List<ReflectedProperty> attributes, final List<DeviceWarning> warnings) {
         this.attributes = attributes;
-        this.components = components;
+        this.warnings = warnings;
     }
 
     static class DeviceInformationBuilder {
@@ -27,25 +27,25 @@ final class DeviceInformation {
         private final Logger logger = new Logger(DeviceInformationBuilder.class);
 
         private List<ReflectedProperty> attributeList;
-        private List<Strength> componentList;
+        private List<DeviceWarning> warningList;
 
-        private UiLabelLoader config;
+        private DeviceDataLoader deviceData;
 
-        DeviceInformationBuilder(Context context, UiLabelLoader configHolder) {
-            this.config = configHolder;
+        DeviceInformationBuilder(Context context, DeviceDataLoader deviceData) {
+            this.deviceData = deviceData;
         }
 
         /**
-         * Keys starting with "SW" are looked up only among the labels, and all other keys only
-         * among the configs; a key missing from its map is skipped.
+         * Keys starting with "SW" are looked up only among the warnings, and all other keys only
+         * among the attributes; a key missing from its map is skipped.
          */
         private void populate(final List<String> keyList) {
-            Map<String, ReflectedProperty> availableAttributes = config.getConfigs();
-            Map<String, Strength> availableComponents = config.getLabels();
+            Map<String, ReflectedProperty> availableAttributes = deviceData.getAttributes();
+            Map<String, DeviceWarning> availableWarnings = deviceData.getWarnings();
             for (String key : keyList) {
                 if (key.startsWith("SW")) {
-                    if (availableComponents.containsKey(key)) {
-                        componentList.add(availableComponents.get(key));
+                    if (availableWarnings.containsKey(key)) {
+                        warningList.add(availableWarnings.get(key));
                     }
                 } else {
                     if (availableAttributes.containsKey(key)) {
@@ -62,14 +62,13 @@ final class DeviceInformation {
          */
         DeviceInformation build() {
             attributeList = new ArrayList<>();
-            componentList = new ArrayList<>();
-            // Since the key list is built from both maps, a config key starting with "SW" is
-            // looked up among the labels and dropped when not found there.
-            List<String> keyList = new ArrayList<>(config.getConfigs().keySet());
-            keyList.addAll(config.getLabels().keySet());
+            warningList = new ArrayList<>();
+            // Since the key list is built from both maps, an attribute key starting with "SW" is
+            // looked up among the warnings and dropped when not found there.
+            List<String> keyList = new ArrayList<>(deviceData.getAttributes().keySet());
+            keyList.addAll(deviceData.getWarnings().keySet());
             populate(keyList);
-            DeviceInformation deviceInformation = new DeviceInformation(attributeList, componentList);
-            return deviceInformation;
+            return new DeviceInformation(attributeList, warningList);
         }
 
     }
@@ -93,8 +92,8 @@ final class DeviceInformation {
                 dpna.put(property.getName(), property.getReason().toString());
             }
         }
-        for (Strength component : components) {
-            sw.add(component.getName());
+        for (DeviceWarning warning : warnings) {
+            sw.add(warning.getId());
         }
         value.put("DD", dd);
         value.put("DPNA", dpna);

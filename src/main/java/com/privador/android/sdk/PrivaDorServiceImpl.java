@@ -35,7 +35,7 @@ public final class PrivaDorServiceImpl implements ThreeDsTransactionFactory {
     private String deviceId;
     private UiCustomization eventListener;
     private ChallengeCallback initListener;
-    private UiLabelLoader serverList;
+    private DeviceDataLoader deviceDataLoader;
 
 
     /**
@@ -104,11 +104,11 @@ public final class PrivaDorServiceImpl implements ThreeDsTransactionFactory {
     /**
      * Notify of successful SDK initialization through the callback
      */
-    void initSucceeded(List<ReflectedProperty> uiCustomizations) {
+    void initSucceeded(List<ReflectedProperty> attributes) {
 
         // The loader is built before the state flips to INITIALIZED, so anything that passes
-        // checkInitialized() can rely on getServerList() returning this loader.
-        serverList = new UiLabelLoader(appContext, uiCustomizations);
+        // checkInitialized() can rely on getDeviceDataLoader() returning this loader.
+        deviceDataLoader = new DeviceDataLoader(appContext, attributes);
         state = State.INITIALIZED;
 
         // The broadcast goes out before the listener callback, on success and on failure alike.
@@ -452,7 +452,7 @@ public final class PrivaDorServiceImpl implements ThreeDsTransactionFactory {
         return appContext;
     }
 
-    UiLabelLoader getServerList() { return this.serverList;}
+    DeviceDataLoader getDeviceDataLoader() { return this.deviceDataLoader;}
 
     String getDeviceId() { return this.deviceId; }
 

@@ -56,7 +56,7 @@ final class ThreeDsSession implements ThreeDsTransaction {
         DeviceInformation.DeviceInformationBuilder builder =
             new DeviceInformation.DeviceInformationBuilder(
                 context,
-                sdkConfig.getServerList()
+                sdkConfig.getDeviceDataLoader()
             );
         this.deviceData = builder.build();
     }

@@ -1,6 +1,6 @@
 package com.privador.android.sdk;
 
-import app.auth.Strength;
+import app.auth.DeviceWarning;
 
 enum Warning {
     /**
@@ -8,17 +8,17 @@ enum Warning {
      * is MEDIUM, the others are HIGH.
      */
     SW01("SW01", R.string.threeds_device_jailbroken_warning,
-            Strength.Level.HIGH),
+            DeviceWarning.Severity.HIGH),
     SW02("SW02",  R.string.threeds_sdk_integrity_tampered_warning,
-            Strength.Level.HIGH),
+            DeviceWarning.Severity.HIGH),
     SW03("SW03", R.string.threeds_emulator_used_warning,
-            Strength.Level.HIGH),
+            DeviceWarning.Severity.HIGH),
     SW04("SW04", R.string.threeds_debugger_attached_warning,
-            Strength.Level.MEDIUM),
+            DeviceWarning.Severity.MEDIUM),
     SW05("SW05", R.string.threeds_os_not_supported_warning,
-            Strength.Level.HIGH);
+            DeviceWarning.Severity.HIGH);
 
-    Warning(String code, int messageResId, Strength.Level severity) {
+    Warning(String code, int messageResId, DeviceWarning.Severity severity) {
         this.code = code;
         this.messageResId = messageResId;
         this.severity = severity;
@@ -26,7 +26,7 @@ enum Warning {
 
     String code;
     int messageResId;
-    Strength.Level severity;
+    DeviceWarning.Severity severity;
 
     public String getCode() {
         return code;
@@ -36,7 +36,7 @@ enum Warning {
         return messageResId;
     }
 
-    public Strength.Level getSeverity() {
+    public DeviceWarning.Severity getSeverity() {
         return severity;
     }
 }
