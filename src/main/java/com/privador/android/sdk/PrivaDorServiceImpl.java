@@ -32,8 +32,8 @@ public final class PrivaDorServiceImpl implements ThreeDsTransactionFactory {
     private State state;
     private Context appContext;
     private ParameterStore configParameters;
-    private String deviceId;
-    private UiCustomization eventListener;
+    private String appId;
+    private UiCustomization uiCustomization;
     private ChallengeCallback initListener;
     private DeviceDataLoader deviceDataLoader;
 
@@ -45,10 +45,10 @@ public final class PrivaDorServiceImpl implements ThreeDsTransactionFactory {
         /** Used when {@link #initialize(Context, ParameterStore, String, UiCustomization)} method has not been called */
         UNINITIALIZED,
 
-        /** Used while {@link #initialize(Context, ParameterStore, String, UiCustomization)} is waiting for the {@link AsyncDirectoryFetcher} to get the data */
+        /** Used while {@link #initialize(Context, ParameterStore, String, UiCustomization)} is waiting for the {@link AsyncAttributeFetcher} to get the data */
         INITIALIZING,
 
-        /** Used after {@link AsyncDirectoryFetcher} has delivered its results */
+        /** Used after {@link AsyncAttributeFetcher} has delivered its results */
         INITIALIZED
     }
 
@@ -62,8 +62,8 @@ public final class PrivaDorServiceImpl implements ThreeDsTransactionFactory {
      */
     Map<String, DirectoryServer> directoryServerMap;
 
-    private AsyncDirectoryFetcher getSettings(Context context) {
-        return com.privador.android.sdk.ChallengeControllerFactory.create(context);
+    private AsyncAttributeFetcher createAttributeFetcher(Context context) {
+        return com.privador.android.sdk.AttributeFetcherFactory.create(context);
     }
 
     /**
@@ -220,9 +220,9 @@ public final class PrivaDorServiceImpl implements ThreeDsTransactionFactory {
      * @param context
      * @param configParameters
      * @param locale
-     * @param eventListener
+     * @param uiCustomization
      */
-    public void initialize(Context context, ParameterStore configParameters, String locale, UiCustomization eventListener) {
+    public void initialize(Context context, ParameterStore configParameters, String locale, UiCustomization uiCustomization) {
 
         if (context == null) {
             throw new app.auth.error.SdkException("No Android Context given!");
@@ -257,25 +257,25 @@ public final class PrivaDorServiceImpl implements ThreeDsTransactionFactory {
         // leaves the instance UNINITIALIZED and initialize() may be called again.
         state = State.INITIALIZING;
 
-        final TaskCallbackAdapter settingsFetchCallback = new TaskCallbackAdapter(this);
+        final TaskCallbackAdapter attributeFetchCallback = new TaskCallbackAdapter(this);
 
 
         AppIdProvider appIdProvider = new AppIdProvider(context);
         // The ID is taken once per successful pass through initialize() and returned unchanged by
-        // getDeviceId() afterwards.
-        deviceId = appIdProvider.getAppId();
+        // getAppId() afterwards.
+        appId = appIdProvider.getAppId();
 
         this.configParameters = configParameters;
 
-        // A null listener leaves any previously stored listener in place. A non-null one is stored
+        // A null customization leaves any previously stored one in place. A non-null one is stored
         // as the result of StyleCopier.copyStyleConfig rather than as the object passed in.
-        if (eventListener != null) {
-            this.eventListener = StyleCopier.copyStyleConfig(eventListener);
+        if (uiCustomization != null) {
+            this.uiCustomization = StyleCopier.copyStyleConfig(uiCustomization);
         }
 
-        // The directory fetch is asynchronous. The state only becomes INITIALIZED when
+        // The attribute fetch is asynchronous. The state only becomes INITIALIZED when
         // initSucceeded() runs, so until then every createTransaction() call fails in checkInitialized().
-        getSettings(context).fetch(settingsFetchCallback);
+        createAttributeFetcher(context).fetch(attributeFetchCallback);
     }
 
     /**
@@ -454,7 +454,7 @@ public final class PrivaDorServiceImpl implements ThreeDsTransactionFactory {
 
     DeviceDataLoader getDeviceDataLoader() { return this.deviceDataLoader;}
 
-    String getDeviceId() { return this.deviceId; }
+    String getAppId() { return this.appId; }
 
-    UiCustomization getEventListener() { return this.eventListener; }
+    UiCustomization getUiCustomization() { return this.uiCustomization; }
 }

@@ -9,12 +9,12 @@ import java.util.List;
  * looper. The callback therefore always runs on the UI thread, exactly once.
  */
 class ResultDeliveryTask implements Runnable {
-  final AsyncDirectoryFetcher owner;
+  final AsyncAttributeFetcher owner;
   final AttributeManager fetcher;
-  final AsyncDirectoryFetcher.ResultCallback callback;
+  final AsyncAttributeFetcher.ResultCallback callback;
 
-  ResultDeliveryTask(AsyncDirectoryFetcher owner, AttributeManager fetcher,
-      AsyncDirectoryFetcher.ResultCallback callback) {
+  ResultDeliveryTask(AsyncAttributeFetcher owner, AttributeManager fetcher,
+      AsyncAttributeFetcher.ResultCallback callback) {
     this.owner = owner;
     this.fetcher = fetcher;
     this.callback = callback;
@@ -25,9 +25,9 @@ class ResultDeliveryTask implements Runnable {
     Runnable deliveryRunnable;
     try {
       List<ReflectedProperty> result = this.fetcher.getAttributes(this.owner.context);
-      deliveryRunnable = new AsyncDirectoryFetcher.ResultDelivery(result, this.callback);
+      deliveryRunnable = new AsyncAttributeFetcher.ResultDelivery(result, this.callback);
     } catch (Exception e) {
-      deliveryRunnable = new AsyncDirectoryFetcher.ErrorDelivery(e, this.callback);
+      deliveryRunnable = new AsyncAttributeFetcher.ErrorDelivery(e, this.callback);
     }
     this.owner.createHandler(Looper.getMainLooper()).post(deliveryRunnable);
   }

@@ -2,7 +2,7 @@ package com.privador.android.sdk;
 
 import java.util.List;
 
-class TaskCallbackAdapter implements AsyncDirectoryFetcher.ResultCallback {
+class TaskCallbackAdapter implements AsyncAttributeFetcher.ResultCallback {
     final PrivaDorServiceImpl host;
 
     TaskCallbackAdapter(PrivaDorServiceImpl host) {

@@ -137,7 +137,7 @@ final class ThreeDsSession implements ThreeDsTransaction {
 
             return new ThreeDsParameters(
                 sdkTransactionId,
-                sdkConfig.getDeviceId(),
+                sdkConfig.getAppId(),
                 PrivaDorServiceImpl.sdkVersion,
                 new String(deviceInfo.getFirst()),
                 "2.1.0",
@@ -220,8 +220,8 @@ final class ThreeDsSession implements ThreeDsTransaction {
         TransactionContext txContext = new TransactionContext();
         txContext.setChallengeParams(challengeParameters);
         txContext.setSdkTransId(this.sdkTransactionId);
-        // The value from getEventListener() is stored as the SDK key pair.
-        txContext.setSdkKeyPair(sdkConfig.getEventListener());
+        // The value from getUiCustomization() is stored as the SDK key pair.
+        txContext.setSdkKeyPair(sdkConfig.getUiCustomization());
         txContext.setTimeoutMillis(timeoutInMillis);
         txContext.setDeviceInfo(deviceInfo);
         txContext.setAcsEphemPubKey(acsSignedContent.getAcsEphemPubKey());

@@ -10,7 +10,7 @@ import java.util.List;
  * Reads the device attributes (AttributeManager) on a background thread and hands the result, or
  * the failure, to a callback on the main thread.
  */
-final class AsyncDirectoryFetcher {
+final class AsyncAttributeFetcher {
 
     interface ResultCallback {
 
@@ -21,7 +21,7 @@ final class AsyncDirectoryFetcher {
 
     final Context context;
 
-    AsyncDirectoryFetcher(Context context) {
+    AsyncAttributeFetcher(Context context) {
         this.context = context;
     }
 
