@@ -84,8 +84,8 @@ public class ChallengeFlowActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         context = (TransactionContext) getIntent().getSerializableExtra("transactionContext");
-        styler = new ViewStyler(this, context.getSdkKeyPair());
-        context.setProgressView(styler);
+        styler = new ViewStyler(this, context.getUiCustomization());
+        context.setViewStyler(styler);
         styler.applyTheme(this);
         super.onCreate(savedInstanceState);
         if (context.isScreenProtectionEnabled()) {
@@ -243,8 +243,8 @@ public class ChallengeFlowActivity extends AppCompatActivity
 
     private void showScreen(ChallengeResponse response) {
         uiType = response.getAcsUiType();
-        context.setCurrentScreen(response.getIssuerImageData());
-        context.setNextScreen(response.getPsImageData());
+        context.setIssuerImage(response.getIssuerImageData());
+        context.setPaymentSystemImage(response.getPsImageData());
         ThreeDsBaseFragment fragment;
         if (uiType == AcsUiType.TEXT) {
             fragment = new TextChallengeFragment();
@@ -260,8 +260,8 @@ public class ChallengeFlowActivity extends AppCompatActivity
             fragment = htmlFragment;
         }
         fragment.challengeModel = response;
-        fragment.brandInfo = context;
-        fragment.dialogFactory = uiType;
+        fragment.transactionContext = context;
+        fragment.uiType = uiType;
         fragment.customizer = styler;
         fragment.setResultListener(this);
         getSupportFragmentManager().beginTransaction()

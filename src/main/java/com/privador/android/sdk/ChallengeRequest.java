@@ -97,7 +97,7 @@ final class ChallengeRequest extends TransactionBase {
     log.info("Encryption challenge request was started");
     CryptoHelper cryptoHelper = new CryptoHelper();
     String encryptedRequest = cryptoHelper.encryptJweWithCounter(toJson().getBytes(),
-        context.getAcsEphemPubKey().getBytes(), context.getDeviceInfo().getKeyPair(), acsTransId,
+        context.getAcsEphemPubKey().getBytes(), context.getEphemeralKeys().getKeyPair(), acsTransId,
         PrivaDorServiceImpl.sdkVersion, String.valueOf(context.getScreenIndex()));
     log.info("Challenge request was successfully encrypted. Result: " + encryptedRequest);
     context.setScreenIndex(context.getScreenIndex() + 1);

@@ -24,9 +24,9 @@ import app.auth.message.ButtonType;
 public abstract class ThreeDsBaseFragment extends Fragment {
 
     ChallengeResponse challengeModel;
-    TransactionContext brandInfo;
+    TransactionContext transactionContext;
     ResultListener resultListener;
-    AcsUiType dialogFactory;
+    AcsUiType uiType;
 
     private TextView headerLabel;
     private TextView infoLabel;
@@ -112,10 +112,10 @@ public abstract class ThreeDsBaseFragment extends Fragment {
 
     }
 
-    private void bindExpandToggle(View clickableView, TextView labeLView, TextView content, TextView indicator) {
+    private void bindExpandToggle(View clickableView, TextView labelView, TextView content, TextView indicator) {
         // The toggle is wired only when the label is visible and there is content to expand;
         // otherwise the whole area is hidden.
-        if (labeLView.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(content.getText())) {
+        if (labelView.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(content.getText())) {
             clickableView.setOnClickListener(new ToggleDetailsListener(this, content, indicator));
         } else {
             clickableView.setVisibility(View.GONE);
@@ -195,16 +195,16 @@ public abstract class ThreeDsBaseFragment extends Fragment {
      * layout.
      */
     protected void bindBrandImages(View pageRootView) {
-        if (brandInfo.getCurrentScreen() != null &&
-                brandInfo.getCurrentScreen().getBitmap() != null) {
+        if (transactionContext.getIssuerImage() != null &&
+                transactionContext.getIssuerImage().getBitmap() != null) {
 
             ImageView currentBrand = pageRootView.findViewById(ResourceIds.issuer_img);
-            currentBrand.setImageBitmap(brandInfo.getCurrentScreen().getBitmap());
+            currentBrand.setImageBitmap(transactionContext.getIssuerImage().getBitmap());
         }
-        if (brandInfo.getNextScreen() != null &&
-                brandInfo.getNextScreen().getBitmap() != null) {
+        if (transactionContext.getPaymentSystemImage() != null &&
+                transactionContext.getPaymentSystemImage().getBitmap() != null) {
             ImageView nextBrand = pageRootView.findViewById(ResourceIds.payment_system_img);
-            nextBrand.setImageBitmap(brandInfo.getNextScreen().getBitmap());
+            nextBrand.setImageBitmap(transactionContext.getPaymentSystemImage().getBitmap());
         }
 
 

@@ -27,13 +27,13 @@ final class ThreeDsSession implements ThreeDsTransaction {
 
     private final Logger logger = new Logger(ThreeDsSession.class);
 
-    private DirectoryServer encryptionConfig;
+    private DirectoryServer directoryServer;
 
-    private PrivaDorServiceImpl sdkConfig;
+    private PrivaDorServiceImpl service;
 
     private Context context;
 
-    private ByteArrayPair deviceInfo;
+    private ByteArrayPair ephemeralKeys;
 
     private DeviceInformation deviceData;
 
@@ -42,21 +42,21 @@ final class ThreeDsSession implements ThreeDsTransaction {
     String sdkTransactionId;
 
     ThreeDsSession(
-        DirectoryServer encryptionConfig,
-        PrivaDorServiceImpl sdkConfig
+        DirectoryServer directoryServer,
+        PrivaDorServiceImpl service
     ) {
-        this.context = sdkConfig.getContext();
+        this.context = service.getContext();
         // A new random UUID is made for every session and is reset to null by close().
         this.sdkTransactionId = UUID.randomUUID().toString();
-        this.encryptionConfig = encryptionConfig;
-        this.sdkConfig = sdkConfig;
+        this.directoryServer = directoryServer;
+        this.service = service;
         // Ephemeral keys are made in the constructor, and a crypto failure here throws out of
         // construction.
-        this.deviceInfo = createDeviceInfo();
+        this.ephemeralKeys = createEphemeralKeys();
         DeviceInformation.DeviceInformationBuilder builder =
             new DeviceInformation.DeviceInformationBuilder(
                 context,
-                sdkConfig.getDeviceDataLoader()
+                service.getDeviceDataLoader()
             );
         this.deviceData = builder.build();
     }
@@ -79,13 +79,12 @@ final class ThreeDsSession implements ThreeDsTransaction {
     }
 
     // true when the application is not debuggable
-    private boolean isDebuggable() {
-        // Despite the name, this returns true for non-debuggable builds.
+    private boolean isNotDebuggable() {
         return (context.getApplicationInfo().flags
             & ApplicationInfo.FLAG_DEBUGGABLE) == 0;
     }
 
-    private ByteArrayPair createDeviceInfo() {
+    private ByteArrayPair createEphemeralKeys() {
         try {
             return new CryptoHelper().buildEphemeralKeys();
         } catch (Exception e) {
@@ -119,7 +118,7 @@ final class ThreeDsSession implements ThreeDsTransaction {
             formattedDeviceData = deviceData.toString();
         } catch (Exception e) {
             throw new app.auth.error.ServerErrorException(
-                sdkConfig
+                service
                     .getContext()
                     .getString(R.string.formatting_device_data_error_msg),
                 ErrorCode.GENERIC_SDK_ERROR.getCode(),
@@ -129,24 +128,24 @@ final class ThreeDsSession implements ThreeDsTransaction {
         try {
             String encryptToken = new CryptoHelper().encryptJwe(
                 formattedDeviceData,
-                encryptionConfig.getDirectoryServerId(),
-                encryptionConfig.getKeyId(),
-                encryptionConfig.getPublicKey().getBytes(),
-                deviceInfo.getSecond()
+                directoryServer.getDirectoryServerId(),
+                directoryServer.getKeyId(),
+                directoryServer.getPublicKey().getBytes(),
+                ephemeralKeys.getSecond()
             );
 
             return new ThreeDsParameters(
                 sdkTransactionId,
-                sdkConfig.getAppId(),
+                service.getAppId(),
                 PrivaDorServiceImpl.sdkVersion,
-                new String(deviceInfo.getFirst()),
+                new String(ephemeralKeys.getFirst()),
                 "2.1.0",
                 encryptToken
             );
         } catch (Exception e) {
             logger.error("Failed to encrypt device info!", e);
             throw new app.auth.error.ServerErrorException(
-                sdkConfig
+                service
                     .getContext()
                     .getString(R.string.encrypting_device_data_error_msg),
                 ErrorCode.DEVICE_INFORMATION_ENCRYPTION_FAILURE.getCode(),
@@ -175,7 +174,7 @@ final class ThreeDsSession implements ThreeDsTransaction {
             CryptoHelper verifier = new CryptoHelper();
             String payload = verifier.verifySignature(
                 challengeParameters.getAcsSignedContent(),
-                encryptionConfig.getRootCertificate().getBytes());
+                directoryServer.getRootCertificate().getBytes());
 
             acsSignedContent = AcsSignedContent.fromPayload(
                 currentActivity, payload);
@@ -183,11 +182,11 @@ final class ThreeDsSession implements ThreeDsTransaction {
             // The key the ACS echoes back must match this session's public key, or the challenge
             // is refused.
             if (!jsonMapsEqual(acsSignedContent.getSdkEphemPubKey(),
-                new String(deviceInfo.getFirst()))) {
+                new String(ephemeralKeys.getFirst()))) {
                 String key = acsSignedContent.getSdkEphemPubKey();
                 logger.info("Incorrect SdkEphemPubKey received: " + key);
                 logger.info("Incorrect Public Key received: "
-                    + new String(deviceInfo.getFirst()));
+                    + new String(ephemeralKeys.getFirst()));
                 throw new app.auth.error.SdkException(currentActivity.getString(
                     R.string.invalid_sdk_ephemeral_public_key));
             }
@@ -220,20 +219,20 @@ final class ThreeDsSession implements ThreeDsTransaction {
         TransactionContext txContext = new TransactionContext();
         txContext.setChallengeParams(challengeParameters);
         txContext.setSdkTransId(this.sdkTransactionId);
-        // The value from getUiCustomization() is stored as the SDK key pair.
-        txContext.setSdkKeyPair(sdkConfig.getUiCustomization());
+        // The service's copy of the UI customization goes with the context to the challenge screen.
+        txContext.setUiCustomization(service.getUiCustomization());
         txContext.setTimeoutMillis(timeoutInMillis);
-        txContext.setDeviceInfo(deviceInfo);
+        txContext.setEphemeralKeys(ephemeralKeys);
         txContext.setAcsEphemPubKey(acsSignedContent.getAcsEphemPubKey());
         txContext.setAcsUrl(acsSignedContent.getAcsUrl());
 
-        String screenProtection = sdkConfig.getConfigParameters()
+        String screenProtection = service.getConfigParameters()
             .getParameter("com.privador.demo.demo_group",
                 "screen_protection_key");
         // Screen protection is off only for a debuggable app whose config says something other
         // than "true".
         boolean enableScreenProtection =
-            isDebuggable() || screenProtection == null
+            isNotDebuggable() || screenProtection == null
                 || Boolean.parseBoolean(screenProtection);
 
         txContext.setScreenProtectionEnabled(enableScreenProtection);
@@ -245,9 +244,9 @@ final class ThreeDsSession implements ThreeDsTransaction {
     @Override
     public void close() {
         sdkTransactionId = null;
-        encryptionConfig = null;
-        sdkConfig = null;
-        deviceInfo = null;
+        directoryServer = null;
+        service = null;
+        ephemeralKeys = null;
         acsSignedContent = null;
     }
 

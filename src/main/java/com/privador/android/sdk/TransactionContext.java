@@ -9,7 +9,7 @@ final class TransactionContext implements Serializable {
 
     private EMVChallengeParameters challengeParams;
 
-    private ByteArrayPair deviceInfo;
+    private ByteArrayPair ephemeralKeys;
 
     private String acsEphemPubKey;
 
@@ -21,11 +21,11 @@ final class TransactionContext implements Serializable {
      * The transient fields are not serialized and come back null after the object is read back
      * from the intent.
      */
-    private transient ImageHolder nextScreen;
+    private transient ImageHolder paymentSystemImage;
 
-    private transient ImageHolder currentScreen;
+    private transient ImageHolder issuerImage;
 
-    private UiCustomization sdkKeyPair;
+    private UiCustomization uiCustomization;
 
     /**
      * An absolute epoch time in millis, not a duration; ThreeDsSession stores now plus the
@@ -37,7 +37,7 @@ final class TransactionContext implements Serializable {
 
     private int attemptCount = 0;
 
-    private transient ViewStyler progressView;
+    private transient ViewStyler viewStyler;
 
     /**
      * ThreeDsSession sets this to true unless the app is debuggable and config explicitly says
@@ -59,24 +59,24 @@ final class TransactionContext implements Serializable {
         this.timeoutMillis = timeoutMillis;
     }
 
-    void setDeviceInfo(ByteArrayPair deviceInfo) {
-        this.deviceInfo = deviceInfo;
+    void setEphemeralKeys(ByteArrayPair ephemeralKeys) {
+        this.ephemeralKeys = ephemeralKeys;
     }
 
-    void setProgressView(ViewStyler progressView) {
-        this.progressView = progressView;
+    void setViewStyler(ViewStyler viewStyler) {
+        this.viewStyler = viewStyler;
     }
 
-    void setCurrentScreen(ImageHolder currentScreen) {
-        this.currentScreen = currentScreen;
+    void setIssuerImage(ImageHolder issuerImage) {
+        this.issuerImage = issuerImage;
     }
 
     void setChallengeParams(EMVChallengeParameters challengeParams) {
         this.challengeParams = challengeParams;
     }
 
-    void setSdkKeyPair(UiCustomization sdkKeyPair) {
-        this.sdkKeyPair = sdkKeyPair;
+    void setUiCustomization(UiCustomization uiCustomization) {
+        this.uiCustomization = uiCustomization;
     }
 
     void setSdkTransId(String sdkTransId) {
@@ -91,16 +91,16 @@ final class TransactionContext implements Serializable {
         this.attemptCount = attemptCount;
     }
 
-    void setNextScreen(ImageHolder nextScreen) {
-        this.nextScreen = nextScreen;
+    void setPaymentSystemImage(ImageHolder paymentSystemImage) {
+        this.paymentSystemImage = paymentSystemImage;
     }
 
     void setAcsEphemPubKey(String acsEphemPubKey) {
         this.acsEphemPubKey = acsEphemPubKey;
     }
 
-    UiCustomization getSdkKeyPair() {
-        return sdkKeyPair;
+    UiCustomization getUiCustomization() {
+        return uiCustomization;
     }
 
     void setAcsUrl(String acsUrl) {
@@ -127,20 +127,20 @@ final class TransactionContext implements Serializable {
         return acsUrl;
     }
 
-    ImageHolder getCurrentScreen() {
-        return currentScreen;
+    ImageHolder getIssuerImage() {
+        return issuerImage;
     }
 
-    ImageHolder getNextScreen() {
-        return nextScreen;
+    ImageHolder getPaymentSystemImage() {
+        return paymentSystemImage;
     }
 
-    ByteArrayPair getDeviceInfo() {
-        return deviceInfo;
+    ByteArrayPair getEphemeralKeys() {
+        return ephemeralKeys;
     }
 
-    ViewStyler getProgressView() {
-        return progressView;
+    ViewStyler getViewStyler() {
+        return viewStyler;
     }
 
     public boolean isScreenProtectionEnabled() {
