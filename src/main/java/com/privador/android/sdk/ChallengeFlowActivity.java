@@ -145,11 +145,11 @@ public class ChallengeFlowActivity extends AppCompatActivity
     public void onSubmit(String data) {
         ChallengeRequest request = ChallengeRequest.create(context);
         if (uiType == AcsUiType.HTML) {
-            request.setPayload(data);
+            request.setChallengeHtmlDataEntry(data);
         } else if (uiType == AcsUiType.OOB) {
-            request.setFlag(true);
+            request.setOobContinue(true);
         } else {
-            request.setValue(data);
+            request.setChallengeDataEntry(data);
         }
         post(request, new ResponseCallback());
     }
@@ -157,7 +157,7 @@ public class ChallengeFlowActivity extends AppCompatActivity
     @Override
     public void onProceed() {
         ChallengeRequest request = ChallengeRequest.create(context);
-        request.setReference("Y");
+        request.setResendChallenge("Y");
         post(request, new ResponseCallback());
     }
 
@@ -169,7 +169,7 @@ public class ChallengeFlowActivity extends AppCompatActivity
     /** Tells the ACS that the challenge is given up; CancelPromptHandler ends it as cancelled. */
     void sendRequest(CancelReason reason) {
         ChallengeRequest request = ChallengeRequest.create(context);
-        request.setStatus(reason.getCode());
+        request.setChallengeCancel(reason.getCode());
         post(request, new CancelPromptHandler(this));
     }
 

@@ -39,7 +39,7 @@ final class ChallengePostTask extends AsyncTask<Void, Void, Void> {
             NetworkClient networkClient = new NetworkClient();
             NetworkClient.HttpResponse response = networkClient.post(
                 payload,
-                request.acsTransId2,
+                request.acsUrl,
                 "application/jose; charset=UTF-8");
             // A null body counts as failure even when the request itself succeeded.
             if (response.body != null) {

@@ -17,7 +17,7 @@ final class ChallengeRequest extends TransactionBase {
   private final transient Logger log = new Logger(ChallengeRequest.class);
 
   transient TransactionContext context;
-  transient String acsTransId2;
+  transient String acsUrl;
 
   @SerializedName("messageType")
   String messageType;
@@ -49,7 +49,7 @@ final class ChallengeRequest extends TransactionBase {
     ChallengeRequest request = new ChallengeRequest();
     request.context = context;
     request.threeDsServerTransId = challengeParams.getThreeDSServerTransactionID();
-    request.acsTransId2 = context.getAcsUrl();
+    request.acsUrl = context.getAcsUrl();
     request.sdkTransId = context.getSdkTransId();
     request.sdkCounterStoA = String.format("%03d", context.getScreenIndex());
     request.acsTransId = challengeParams.getAcsTransactionID();
@@ -57,28 +57,28 @@ final class ChallengeRequest extends TransactionBase {
   }
 
   /** oobContinue: the cardholder went on after the out-of-band step. */
-  void setFlag(Boolean flag) {
-    oobContinue = flag;
+  void setOobContinue(Boolean oobContinue) {
+    this.oobContinue = oobContinue;
   }
 
   /** resendChallenge: "Y" asks the ACS to send the challenge again. */
-  void setReference(String reference) {
-    resendChallenge = reference;
+  void setResendChallenge(String resendChallenge) {
+    this.resendChallenge = resendChallenge;
   }
 
   /** challengeCancel: a CancelReason code. */
-  void setStatus(String status) {
-    challengeCancel = status;
+  void setChallengeCancel(String challengeCancel) {
+    this.challengeCancel = challengeCancel;
   }
 
   /** challengeDataEntry: the OTP typed or the option keys chosen. */
-  void setValue(String value) {
-    challengeDataEntry = value;
+  void setChallengeDataEntry(String challengeDataEntry) {
+    this.challengeDataEntry = challengeDataEntry;
   }
 
   /** challengeHTMLDataEntry: the query the HTML screen submitted. */
-  void setPayload(String payload) {
-    challengeHtmlDataEntry = payload;
+  void setChallengeHtmlDataEntry(String challengeHtmlDataEntry) {
+    this.challengeHtmlDataEntry = challengeHtmlDataEntry;
   }
 
   /**
