@@ -179,7 +179,7 @@ class AcsResponse {
           response = context.deserialize(json, type.getType());
         } else {
           if (messageType == MessageType.ERROR) {
-            type = new ResponseMessageTypeToken(this);
+            type = new ErrorResponseTypeToken(this);
             response = context.deserialize(json, type.getType());
           }
         }

@@ -28,9 +28,9 @@ final class StyleCopier {
     String sourceJson = gson.toJson(source);
     TypeToken<?> type;
     if (source instanceof ButtonStyle) {
-      type = new ResponseTypeToken();
+      type = new ButtonStyleTypeToken();
     } else {
-      type = new ConfigTypeToken2();
+      type = new ButtonCustomizationTypeToken();
     }
     return gson.fromJson(sourceJson, type.getType());
   }
@@ -40,9 +40,9 @@ final class StyleCopier {
     String sourceJson = gson.toJson(source);
     TypeToken<?> type;
     if (source instanceof TextStyle) {
-      type = new ResultTypeToken();
+      type = new TextStyleTypeToken();
     } else {
-      type = new DataTypeToken();
+      type = new LabelCustomizationTypeToken();
     }
     return gson.fromJson(sourceJson, type.getType());
   }
@@ -52,17 +52,17 @@ final class StyleCopier {
     String sourceJson = gson.toJson(source);
     TypeToken<?> type;
     if (source instanceof InputStyle) {
-      type = new ConfigTypeToken();
+      type = new InputStyleTypeToken();
     } else {
-      type = new ErrorTypeToken();
+      type = new TextBoxCustomizationTypeToken();
     }
     return gson.fromJson(sourceJson, type.getType());
   }
 
-  private static ToolbarCustomization copyChallengeStyle(ToolbarCustomization source) {
+  private static ToolbarCustomization copyToolbarStyle(ToolbarCustomization source) {
     Gson gson = new Gson();
     String sourceJson = gson.toJson(source);
-    TypeToken<?> type = new ResultTypeToken2();
+    TypeToken<?> type = new ToolbarCustomizationTypeToken();
     return gson.fromJson(sourceJson, type.getType());
   }
 
@@ -87,9 +87,9 @@ final class StyleCopier {
         copy.setButtonCustomization(copyButtonStyle(buttonStyle), buttonType);
       }
     }
-    ToolbarCustomization challengeStyle = source.getToolbarCustomization();
-    if (challengeStyle != null) {
-      copy.setToolbarCustomization(copyChallengeStyle(challengeStyle));
+    ToolbarCustomization toolbarStyle = source.getToolbarCustomization();
+    if (toolbarStyle != null) {
+      copy.setToolbarCustomization(copyToolbarStyle(toolbarStyle));
     }
     if (source.getThemeResId() != null) {
       copy.setThemeResId(source.getThemeResId());

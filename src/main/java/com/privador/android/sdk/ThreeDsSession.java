@@ -72,7 +72,7 @@ final class ThreeDsSession implements ThreeDsTransaction {
         Gson gson1 = new Gson();
         // Both sides are parsed as String maps, so key order and whitespace do not change the
         // result.
-        Map map1 = gson1.fromJson(json1, new MapTypeToken2(this).getType());
+        Map map1 = gson1.fromJson(json1, new StringMapTypeToken(this).getType());
         Gson gson2 = new Gson();
         Map map2 = gson2.fromJson(json2, new TypeToken<Map<String, String>>(){}.getType());
         return map1.equals(map2);

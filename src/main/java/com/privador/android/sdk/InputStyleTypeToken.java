@@ -6,6 +6,6 @@ import com.privador.android.sdk.customization.InputStyle;
 /**
  * Captures the generic type InputStyle so Gson can use it.
  */
-final class ConfigTypeToken extends TypeToken<InputStyle> {
+final class InputStyleTypeToken extends TypeToken<InputStyle> {
 
 }

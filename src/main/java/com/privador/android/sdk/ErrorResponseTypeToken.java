@@ -6,8 +6,8 @@ import com.google.gson.reflect.TypeToken;
  * The constructor argument is ignored; the class exists only to supply the ErrorResponse type to
  * Gson.
  */
-class ResponseMessageTypeToken extends TypeToken<ErrorResponse> {
+class ErrorResponseTypeToken extends TypeToken<ErrorResponse> {
 
-    ResponseMessageTypeToken(AcsResponse.ResponseDeserializer responseDeserializer) {
+    ErrorResponseTypeToken(AcsResponse.ResponseDeserializer responseDeserializer) {
     }
 }

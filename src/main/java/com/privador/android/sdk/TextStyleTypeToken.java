@@ -6,6 +6,6 @@ import com.privador.android.sdk.customization.TextStyle;
 /**
  * Captures the generic type TextStyle so Gson can use it.
  */
-final class ResultTypeToken extends TypeToken<TextStyle> {
+final class TextStyleTypeToken extends TypeToken<TextStyle> {
 
 }

@@ -7,6 +7,6 @@ import app.auth.message.ToolbarCustomization;
 /**
  * Captures the generic type ToolbarCustomization so Gson can use it.
  */
-final class ResultTypeToken2 extends TypeToken<ToolbarCustomization> {
+final class ToolbarCustomizationTypeToken extends TypeToken<ToolbarCustomization> {
 
 }

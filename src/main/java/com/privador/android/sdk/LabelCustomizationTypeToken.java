@@ -7,6 +7,6 @@ import app.auth.message.LabelCustomization;
 /**
  * Captures the generic type LabelCustomization so Gson can use it.
  */
-final class DataTypeToken extends TypeToken<LabelCustomization> {
+final class LabelCustomizationTypeToken extends TypeToken<LabelCustomization> {
 
 }

@@ -7,6 +7,6 @@ import app.auth.message.ButtonCustomization;
 /**
  * Captures the generic type ButtonCustomization so Gson can use it.
  */
-final class ConfigTypeToken2 extends TypeToken<ButtonCustomization> {
+final class ButtonCustomizationTypeToken extends TypeToken<ButtonCustomization> {
 
 }

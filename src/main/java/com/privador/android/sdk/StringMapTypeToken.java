@@ -4,12 +4,12 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-class MapTypeToken2 extends TypeToken<Map<String, String>>{
+class StringMapTypeToken extends TypeToken<Map<String, String>>{
 
     /**
      * The host argument is not used.
      */
-    MapTypeToken2(ThreeDsSession host) {
+    StringMapTypeToken(ThreeDsSession host) {
     }
 
 }

@@ -7,6 +7,6 @@ import com.privador.android.sdk.customization.ButtonStyle;
 /**
  * Captures the generic type ButtonStyle so Gson can use it.
  */
-final class ResponseTypeToken extends TypeToken<ButtonStyle> {
+final class ButtonStyleTypeToken extends TypeToken<ButtonStyle> {
 
 }

@@ -7,6 +7,6 @@ import app.auth.message.TextBoxCustomization;
 /**
  * Captures the generic type TextBoxCustomization so Gson can use it.
  */
-final class ErrorTypeToken extends TypeToken<TextBoxCustomization> {
+final class TextBoxCustomizationTypeToken extends TypeToken<TextBoxCustomization> {
 
 }
