@@ -113,7 +113,7 @@ class AcsResponse {
    * then the exact version 2.1.0, then type format, recognition and terminal status. Duplicate
    * fields are checked last.
    */
-  InitResult validate(Context ctx, TransactionContext context) {
+  ResponseValidationResult validate(Context ctx, TransactionContext context) {
     if (TextUtils.isEmpty(messageType)) {
       return createError(ErrorCode.MESSAGE_NOT_RECOGNISED,
           ctx.getString(R.string.msg_invalid_formatted));
@@ -146,17 +146,17 @@ class AcsResponse {
           ctx.getString(R.string.msg_can_not_decrypt_cres));
     }
     // A non-empty set means some element appeared more than once in the raw JSON.
-    Set<String> fields = validator.parseMissingFields(rawJson);
+    Set<String> fields = validator.findDuplicateFields(rawJson);
     if (fields.isEmpty()) {
-      return new InitResult();
+      return new ResponseValidationResult();
     }
-    return new InitResult(ErrorCode.DUPLICATE_DATA_ELEMENT, fields);
+    return new ResponseValidationResult(ErrorCode.DUPLICATE_DATA_ELEMENT, fields);
   }
 
-  InitResult createError(ErrorCode errorCode, String data) {
-    Set<String> data2 = new HashSet<>();
-    data2.add(data);
-    return new InitResult(errorCode, data2);
+  ResponseValidationResult createError(ErrorCode errorCode, String data) {
+    Set<String> fields = new HashSet<>();
+    fields.add(data);
+    return new ResponseValidationResult(errorCode, fields);
   }
 
   /**

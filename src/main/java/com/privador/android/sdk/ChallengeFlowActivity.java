@@ -209,8 +209,8 @@ public class ChallengeFlowActivity extends AppCompatActivity
             protocolError(ErrorCode.MESSAGE_NOT_RECOGNISED, getString(R.string.msg_invalid_formatted));
             return;
         }
-        InitResult result = response.validate(this, context);
-        if (!result.getNeedsInit()) {
+        ResponseValidationResult result = response.validate(this, context);
+        if (!result.isValid()) {
             protocolError(result.errorCode, TextUtils.join(",", result.fields));
             return;
         }

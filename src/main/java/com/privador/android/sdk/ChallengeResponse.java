@@ -160,7 +160,7 @@ final class ChallengeResponse extends AcsResponse {
      * Runs only after every required element is present; it turns each raw code whose parsed
      * counterpart is missing into an "invalid format" entry instead of a missing one.
      */
-    private InitResult checkConditionalFields(final TransactionContext context) {
+    private ResponseValidationResult checkConditionalFields(final TransactionContext context) {
         final Set<String> invalidFields = new HashSet<>(validator.collectInvalidFields(ChallengeResponse.class, jsonObject));
 
         if (acsCounterAtoS != null && acsCounterAtoSNumber == null) {
@@ -246,9 +246,9 @@ final class ChallengeResponse extends AcsResponse {
         }
 
         if (invalidFields.isEmpty()) {
-            return new InitResult();
+            return new ResponseValidationResult();
         } else {
-            return new InitResult(INVALID_FORMAT_OF_ELEMENTS, invalidFields);
+            return new ResponseValidationResult(INVALID_FORMAT_OF_ELEMENTS, invalidFields);
         }
     }
 
@@ -267,7 +267,7 @@ final class ChallengeResponse extends AcsResponse {
      * Order matters: counter first, then missing elements, then formats, then transaction IDs,
      * then critical extensions; the first failure found is the one returned.
      */
-    private InitResult validateTransaction(final Context context, final TransactionContext transactionContext) {
+    private ResponseValidationResult validateTransaction(final Context context, final TransactionContext transactionContext) {
         // An empty counter is reported as a decryption failure rather than a missing element.
         if (TextUtils.isEmpty(acsCounterAtoS)) {
             return createError(DATA_DECRYPTION_FAILURE, "acsCounterAtoS");
@@ -313,11 +313,11 @@ final class ChallengeResponse extends AcsResponse {
 
         Set<String> missingFields = validator.getMissingFields();
         if (!missingFields.isEmpty()) {
-            return new InitResult(REQUIRED_ELEMENT_MISSING, missingFields);
+            return new ResponseValidationResult(REQUIRED_ELEMENT_MISSING, missingFields);
         }
 
-        InitResult inputValidateResult = checkConditionalFields(transactionContext);
-        if (!inputValidateResult.getNeedsInit()) {
+        ResponseValidationResult inputValidateResult = checkConditionalFields(transactionContext);
+        if (!inputValidateResult.isValid()) {
             return inputValidateResult;
         }
 
@@ -333,20 +333,20 @@ final class ChallengeResponse extends AcsResponse {
         if (messageExtensions != null) {
             final Set<String> criticalExtensions = collectCriticalExtensions(messageExtensions);
             if (!criticalExtensions.isEmpty()) {
-                return new InitResult(CRITICAL_MESSAGE_EXTENSION_NOT_RECOGNISED, criticalExtensions);
+                return new ResponseValidationResult(CRITICAL_MESSAGE_EXTENSION_NOT_RECOGNISED, criticalExtensions);
             }
         }
 
-        return new InitResult();
+        return new ResponseValidationResult();
     }
 
     /**
      * The base checks run first, and their failure is returned as it is.
      */
     @Override
-    InitResult validate(final Context context, final TransactionContext transactionContext) {
-        InitResult baseResult = super.validate(context, transactionContext);
-        if (!baseResult.getNeedsInit()) {
+    ResponseValidationResult validate(final Context context, final TransactionContext transactionContext) {
+        ResponseValidationResult baseResult = super.validate(context, transactionContext);
+        if (!baseResult.isValid()) {
             return baseResult;
         }
 

@@ -147,7 +147,7 @@ final class FieldValidator {
         return fields;
     }
 
-    Set<String> parseMissingFields(String json) {
+    Set<String> findDuplicateFields(String json) {
         // The adapter records keys as a side effect. The map it returns is discarded, and only the
         // duplicate keys collected by the reader are returned.
         Type type = new MapTypeToken(this).getType();

@@ -4,25 +4,25 @@ import java.util.Collections;
 import java.util.Set;
 
 /**
- * The outcome of validating an ACS response: without an error code it passed (getNeedsInit() is
+ * The outcome of validating an ACS response: without an error code it passed (isValid() is
  * then true); otherwise it carries the error code and the names of the elements at fault.
  */
-final class InitResult {
+final class ResponseValidationResult {
 
     final ErrorCode errorCode;
 
     final Set<String> fields;
 
-    InitResult() {
+    ResponseValidationResult() {
         this(null, Collections.<String>emptySet());
     }
 
-    InitResult(ErrorCode errorCode, Set<String> fields) {
+    ResponseValidationResult(ErrorCode errorCode, Set<String> fields) {
         this.errorCode = errorCode;
         this.fields = fields;
     }
 
-    boolean getNeedsInit() {
+    boolean isValid() {
         return errorCode == null;
     }
 }
