@@ -11,7 +11,7 @@ import android.webkit.WebView;
  */
 public class ChallengeFragment extends ThreeDsBaseFragment {
 
-    private final Logger logger2 = new Logger(ChallengeFragment.class);
+    private final Logger logger = new Logger(ChallengeFragment.class);
 
     protected WebView webView;
 
@@ -32,14 +32,14 @@ public class ChallengeFragment extends ThreeDsBaseFragment {
         // The decoded HTML is null when decoding failed, and loadDataWithBaseURL still receives
         // it.
         String viewContent = challengeModel.getAcsHtmlDecoded();
-        webView = (WebView) rootView.findViewById(ResourceIds.webview);
+        webView = rootView.findViewById(ResourceIds.webview);
         // API 20 and below use the base client; the Lollipop client relies on WebResourceRequest
         // overloads that only exist from API 21.
         if (android.os.Build.VERSION.SDK_INT <= 20) {
-            logger2.info("Is used KitKatWebViewClient");
+            logger.info("Is used KitKatWebViewClient");
             webView.setWebViewClient(new ChallengeWebViewClient(this));
         } else {
-            logger2.info("Is used DefaultWebViewClient");
+            logger.info("Is used DefaultWebViewClient");
             webView.setWebViewClient(new DefaultChallengeWebViewClient(this));
         }
         webView.loadDataWithBaseURL(null, viewContent, "text/html", "utf-8", null);

@@ -21,7 +21,7 @@ final class NetworkTasks {
     }
 
     static Bitmap downloadBitmap(String url) throws InterruptedException, ExecutionException {
-        return (Bitmap) new ImageDownloadTask(url)
+        return new ImageDownloadTask(url)
             .execute()
             .get();
     }

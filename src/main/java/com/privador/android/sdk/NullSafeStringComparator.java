@@ -13,7 +13,7 @@ final class NullSafeStringComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o, Object t1) {
-        return compareStrings((String) o, (String) t1);
+    public int compare(Object first, Object second) {
+        return compareStrings((String) first, (String) second);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
@@ -28,7 +29,7 @@ class SmsRetrieverStartListener implements OnSuccessListener<Object> {
     public void registerSmsReceiver(Void unused) {
         owner.log.info("Successfully started retriever");
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         owner.receiver = new SmsReceiver(new SmsCodeListener(this));
         // The fragment may be detached, in which case no context exists and registration is
         // skipped.

@@ -47,7 +47,7 @@ public class ThreeDsMultiSelectFragment extends ThreeDsBaseFragment {
         setResendClickListener();
         bindBrandImages(rootView);
 
-        LinearLayout container = (LinearLayout) rootView.findViewById(ResourceIds.selection_container);
+        LinearLayout container = rootView.findViewById(ResourceIds.selection_container);
 
         checkBoxes = new ArrayList<>();
 
