@@ -47,13 +47,13 @@ final class AttributeManager {
     private ReflectedProperty.RestrictionReason resolveAttributeValue(Context context, ReflectedProperty ref) {
         String result = null;
         boolean mayBeNull = false;
-        ValidationRule rule = ref.type;
+        ValidationRule rule = ref.rule;
 
-        // "NP" means no permission is needed. Any other fallback value is treated as a permission
+        // "NP" means no permission is needed. Any other permission value is treated as a permission
         // name.
-        if (!rule.fallback().equals("NP")) {
+        if (!rule.permission().equals("NP")) {
             // check permission
-            int p = context.checkCallingOrSelfPermission(rule.fallback());
+            int p = context.checkCallingOrSelfPermission(rule.permission());
 
             if (p != PackageManager.PERMISSION_GRANTED) {
                 log.info("Don't have necessary permission for attr: " + rule.key());
@@ -63,14 +63,14 @@ final class AttributeManager {
             }
         }
 
-        // code is the minimum API level. A precision of -1 means there is no maximum.
-        if (rule.code() > Build.VERSION.SDK_INT) {
+        // minSdkVersion is the minimum API level. A maxSdkVersion of -1 means there is no maximum.
+        if (rule.minSdkVersion() > Build.VERSION.SDK_INT) {
             log.info("SDK version lower than minimum SDK version for attr " + rule.key());
             return new ReflectedProperty.RestrictionReason(
                     ReflectedProperty.RestrictionReason.RestrictionCode.NOT_SUPPORTED_BY_PLATFORM_VERSION);
         }
 
-        if (rule.precision() != -1 && Build.VERSION.SDK_INT > rule.precision()) {
+        if (rule.maxSdkVersion() != -1 && Build.VERSION.SDK_INT > rule.maxSdkVersion()) {
             log.info("SDK version higher than maximum SDK version for attr " + rule.key());
             return new ReflectedProperty.RestrictionReason(
                     ReflectedProperty.RestrictionReason.RestrictionCode.NOT_SUPPORTED_BY_PLATFORM_VERSION);

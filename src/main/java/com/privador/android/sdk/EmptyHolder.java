@@ -27,8 +27,8 @@ import java.util.TimeZone;
 /**
  * The device attributes of the device data, C001 to C012 (common) and A001 to A136 (Android): one
  * static accessor each, which AttributeManager finds by its ValidationRule. The rule's description
- * is the attribute's name, key the Android source it reads, code and precision the first and last
- * API level that has it, and fallback the permission it needs ("NP" for none).
+ * is the attribute's name, key the Android source it reads, minSdkVersion and maxSdkVersion the
+ * first and last API level that has it, and permission the permission it needs ("NP" for none).
  */
 class EmptyHolder {
 
@@ -52,7 +52,7 @@ class EmptyHolder {
         return Build.VERSION.RELEASE;
     }
 
-    @ValidationRule(description = "C005", key = "Locale.getDefault", code = 21)
+    @ValidationRule(description = "C005", key = "Locale.getDefault", minSdkVersion = 21)
     static String locale(Context context) {
         return Locale.getDefault().toLanguageTag();
     }
@@ -75,7 +75,7 @@ class EmptyHolder {
         return metrics(context).widthPixels + "x" + metrics(context).heightPixels;
     }
 
-    @ValidationRule(description = "C009", key = "Settings.Global.DEVICE_NAME", code = 25)
+    @ValidationRule(description = "C009", key = "Settings.Global.DEVICE_NAME", minSdkVersion = 25)
     static String deviceName(Context context) {
         return global(context, Settings.Global.DEVICE_NAME);
     }
@@ -93,55 +93,55 @@ class EmptyHolder {
     }
 
     @ValidationRule(description = "C011", key = "Location.getLatitude",
-            fallback = "android.permission.ACCESS_FINE_LOCATION")
+            permission = "android.permission.ACCESS_FINE_LOCATION")
     static String latitude(Context context) {
         Location location = LocationFinder.getInstance().getLocation();
         return location == null ? null : String.valueOf(location.getLatitude());
     }
 
     @ValidationRule(description = "C012", key = "Location.getLongitude",
-            fallback = "android.permission.ACCESS_FINE_LOCATION")
+            permission = "android.permission.ACCESS_FINE_LOCATION")
     static String longitude(Context context) {
         Location location = LocationFinder.getInstance().getLocation();
         return location == null ? null : String.valueOf(location.getLongitude());
     }
 
     @ValidationRule(description = "A001", key = "TelephonyManager.getDeviceId",
-            precision = 28, fallback = "android.permission.READ_PHONE_STATE")
+            maxSdkVersion = 28, permission = "android.permission.READ_PHONE_STATE")
     static String deviceId(Context context) {
         return phone(context).getDeviceId();
     }
 
     @ValidationRule(description = "A002", key = "TelephonyManager.getSubscriberId",
-            precision = 28, fallback = "android.permission.READ_PHONE_STATE")
+            maxSdkVersion = 28, permission = "android.permission.READ_PHONE_STATE")
     static String subscriberId(Context context) {
         return phone(context).getSubscriberId();
     }
 
     @ValidationRule(description = "A003", key = "TelephonyManager.getImei",
-            code = 26, precision = 28, fallback = "android.permission.READ_PHONE_STATE")
+            minSdkVersion = 26, maxSdkVersion = 28, permission = "android.permission.READ_PHONE_STATE")
     static String imei(Context context) {
         return phone(context).getImei();
     }
 
     @ValidationRule(description = "A004", key = "TelephonyManager.getMeid",
-            code = 26, precision = 28, fallback = "android.permission.READ_PHONE_STATE")
+            minSdkVersion = 26, maxSdkVersion = 28, permission = "android.permission.READ_PHONE_STATE")
     static String meid(Context context) {
         return phone(context).getMeid();
     }
 
-    @ValidationRule(description = "A005", key = "TelephonyManager.getMmsUAProfUrl", code = 19)
+    @ValidationRule(description = "A005", key = "TelephonyManager.getMmsUAProfUrl", minSdkVersion = 19)
     static String mmsUserAgentProfileUrl(Context context) {
         return phone(context).getMmsUAProfUrl();
     }
 
-    @ValidationRule(description = "A006", key = "TelephonyManager.getMmsUserAgent", code = 19)
+    @ValidationRule(description = "A006", key = "TelephonyManager.getMmsUserAgent", minSdkVersion = 19)
     static String mmsUserAgent(Context context) {
         return phone(context).getMmsUserAgent();
     }
 
     @ValidationRule(description = "A007", key = "TelephonyManager.getNai",
-            code = 28, fallback = "android.permission.READ_PHONE_STATE")
+            minSdkVersion = 28, permission = "android.permission.READ_PHONE_STATE")
     static String networkAccessIdentifier(Context context) {
         return phone(context).getNai();
     }
@@ -162,12 +162,12 @@ class EmptyHolder {
     }
 
     @ValidationRule(description = "A011", key = "TelephonyManager.getNetworkType",
-            fallback = "android.permission.READ_PHONE_STATE")
+            permission = "android.permission.READ_PHONE_STATE")
     static String networkType(Context context) {
         return String.valueOf(phone(context).getNetworkType());
     }
 
-    @ValidationRule(description = "A012", key = "TelephonyManager.getPhoneCount", code = 23)
+    @ValidationRule(description = "A012", key = "TelephonyManager.getPhoneCount", minSdkVersion = 23)
     static String phoneCount(Context context) {
         return String.valueOf(phone(context).getPhoneCount());
     }
@@ -193,7 +193,7 @@ class EmptyHolder {
     }
 
     @ValidationRule(description = "A017", key = "TelephonyManager.getSimSerialNumber",
-            precision = 28, fallback = "android.permission.READ_PHONE_STATE")
+            maxSdkVersion = 28, permission = "android.permission.READ_PHONE_STATE")
     static String simSerialNumber(Context context) {
         return phone(context).getSimSerialNumber();
     }
@@ -204,13 +204,13 @@ class EmptyHolder {
     }
 
     @ValidationRule(description = "A019", key = "TelephonyManager.getVoiceMailAlphaTag",
-            fallback = "android.permission.READ_PHONE_STATE")
+            permission = "android.permission.READ_PHONE_STATE")
     static String voiceMailAlphaTag(Context context) {
         return phone(context).getVoiceMailAlphaTag();
     }
 
     @ValidationRule(description = "A020", key = "TelephonyManager.getVoiceMailNumber",
-            fallback = "android.permission.READ_PHONE_STATE")
+            permission = "android.permission.READ_PHONE_STATE")
     static String voiceMailNumber(Context context) {
         return phone(context).getVoiceMailNumber();
     }
@@ -222,7 +222,7 @@ class EmptyHolder {
     }
 
     @ValidationRule(description = "A022", key = "TelephonyManager.isHearingAidCompatibilitySupported",
-            code = 23, valueType = ReflectedProperty.ValueType.BOOLEAN)
+            minSdkVersion = 23, valueType = ReflectedProperty.ValueType.BOOLEAN)
     static Boolean hearingAidCompatibilitySupported(Context context) {
         return phone(context).isHearingAidCompatibilitySupported();
     }
@@ -234,114 +234,114 @@ class EmptyHolder {
     }
 
     @ValidationRule(description = "A024", key = "TelephonyManager.isSmsCapable",
-            code = 21, valueType = ReflectedProperty.ValueType.BOOLEAN)
+            minSdkVersion = 21, valueType = ReflectedProperty.ValueType.BOOLEAN)
     static Boolean smsCapable(Context context) {
         return phone(context).isSmsCapable();
     }
 
     @ValidationRule(description = "A025", key = "TelephonyManager.isTtyModeSupported",
-            code = 23, valueType = ReflectedProperty.ValueType.BOOLEAN)
+            minSdkVersion = 23, valueType = ReflectedProperty.ValueType.BOOLEAN)
     static Boolean ttyModeSupported(Context context) {
         return phone(context).isTtyModeSupported();
     }
 
     @ValidationRule(description = "A026", key = "TelephonyManager.isVoiceCapable",
-            code = 22, valueType = ReflectedProperty.ValueType.BOOLEAN)
+            minSdkVersion = 22, valueType = ReflectedProperty.ValueType.BOOLEAN)
     static Boolean voiceCapable(Context context) {
         return phone(context).isVoiceCapable();
     }
 
     @ValidationRule(description = "A027", key = "TelephonyManager.isWorldPhone",
-            code = 23, valueType = ReflectedProperty.ValueType.BOOLEAN)
+            minSdkVersion = 23, valueType = ReflectedProperty.ValueType.BOOLEAN)
     static Boolean worldPhone(Context context) {
         return phone(context).isWorldPhone();
     }
 
-    @ValidationRule(description = "A028", key = "Build.getRadioVersion", code = 14)
+    @ValidationRule(description = "A028", key = "Build.getRadioVersion", minSdkVersion = 14)
     static String radioVersion(Context context) {
         return Build.getRadioVersion();
     }
 
     @ValidationRule(description = "A029", key = "WifiInfo.getMacAddress",
-            precision = 22, fallback = "android.permission.ACCESS_WIFI_STATE")
+            maxSdkVersion = 22, permission = "android.permission.ACCESS_WIFI_STATE")
     static String wifiMacAddress(Context context) {
         return wifi(context).getConnectionInfo().getMacAddress();
     }
 
     @ValidationRule(description = "A030", key = "WifiInfo.getBSSID",
-            fallback = "android.permission.ACCESS_WIFI_STATE")
+            permission = "android.permission.ACCESS_WIFI_STATE")
     static String wifiBssid(Context context) {
         return wifi(context).getConnectionInfo().getBSSID();
     }
 
     @ValidationRule(description = "A031", key = "WifiInfo.getSSID",
-            fallback = "android.permission.ACCESS_WIFI_STATE")
+            permission = "android.permission.ACCESS_WIFI_STATE")
     static String wifiSsid(Context context) {
         return wifi(context).getConnectionInfo().getSSID();
     }
 
     @ValidationRule(description = "A032", key = "WifiInfo.getNetworkId",
-            fallback = "android.permission.ACCESS_WIFI_STATE")
+            permission = "android.permission.ACCESS_WIFI_STATE")
     static String wifiNetworkId(Context context) {
         return String.valueOf(wifi(context).getConnectionInfo().getNetworkId());
     }
 
     @ValidationRule(description = "A033", key = "WifiManager.is5GHzBandSupported",
-            code = 21, fallback = "android.permission.ACCESS_WIFI_STATE", valueType = ReflectedProperty.ValueType.BOOLEAN)
+            minSdkVersion = 21, permission = "android.permission.ACCESS_WIFI_STATE", valueType = ReflectedProperty.ValueType.BOOLEAN)
     static Boolean wifi5GHzBandSupported(Context context) {
         return wifi(context).is5GHzBandSupported();
     }
 
     @ValidationRule(description = "A034", key = "WifiManager.isDeviceToApRttSupported",
-            code = 21, fallback = "android.permission.ACCESS_WIFI_STATE", valueType = ReflectedProperty.ValueType.BOOLEAN)
+            minSdkVersion = 21, permission = "android.permission.ACCESS_WIFI_STATE", valueType = ReflectedProperty.ValueType.BOOLEAN)
     static Boolean wifiDeviceToApRttSupported(Context context) {
         return wifi(context).isDeviceToApRttSupported();
     }
 
     @ValidationRule(description = "A035", key = "WifiManager.isEnhancedPowerReportingSupported",
-            code = 21, fallback = "android.permission.ACCESS_WIFI_STATE", valueType = ReflectedProperty.ValueType.BOOLEAN)
+            minSdkVersion = 21, permission = "android.permission.ACCESS_WIFI_STATE", valueType = ReflectedProperty.ValueType.BOOLEAN)
     static Boolean wifiEnhancedPowerReportingSupported(Context context) {
         return wifi(context).isEnhancedPowerReportingSupported();
     }
 
     @ValidationRule(description = "A036", key = "WifiManager.isP2pSupported",
-            code = 21, fallback = "android.permission.ACCESS_WIFI_STATE", valueType = ReflectedProperty.ValueType.BOOLEAN)
+            minSdkVersion = 21, permission = "android.permission.ACCESS_WIFI_STATE", valueType = ReflectedProperty.ValueType.BOOLEAN)
     static Boolean wifiP2pSupported(Context context) {
         return wifi(context).isP2pSupported();
     }
 
     @ValidationRule(description = "A037", key = "WifiManager.isPreferredNetworkOffloadSupported",
-            code = 21, fallback = "android.permission.ACCESS_WIFI_STATE", valueType = ReflectedProperty.ValueType.BOOLEAN)
+            minSdkVersion = 21, permission = "android.permission.ACCESS_WIFI_STATE", valueType = ReflectedProperty.ValueType.BOOLEAN)
     static Boolean wifiPreferredNetworkOffloadSupported(Context context) {
         return wifi(context).isPreferredNetworkOffloadSupported();
     }
 
     @ValidationRule(description = "A038", key = "WifiManager.isScanAlwaysAvailable",
-            code = 18, fallback = "android.permission.ACCESS_WIFI_STATE", valueType = ReflectedProperty.ValueType.BOOLEAN)
+            minSdkVersion = 18, permission = "android.permission.ACCESS_WIFI_STATE", valueType = ReflectedProperty.ValueType.BOOLEAN)
     static Boolean wifiScanAlwaysAvailable(Context context) {
         return wifi(context).isScanAlwaysAvailable();
     }
 
     @ValidationRule(description = "A039", key = "WifiManager.isTdlsSupported",
-            code = 21, fallback = "android.permission.ACCESS_WIFI_STATE", valueType = ReflectedProperty.ValueType.BOOLEAN)
+            minSdkVersion = 21, permission = "android.permission.ACCESS_WIFI_STATE", valueType = ReflectedProperty.ValueType.BOOLEAN)
     static Boolean wifiTdlsSupported(Context context) {
         return wifi(context).isTdlsSupported();
     }
 
     @ValidationRule(description = "A040", key = "BluetoothAdapter.getAddress",
-            precision = 22, fallback = "android.permission.BLUETOOTH")
+            maxSdkVersion = 22, permission = "android.permission.BLUETOOTH")
     static String bluetoothAddress(Context context) {
         return BluetoothAdapter.getDefaultAdapter().getAddress();
     }
 
     @ValidationRule(description = "A041", key = "BluetoothAdapter.getBondedDevices",
-            fallback = "android.permission.BLUETOOTH")
+            permission = "android.permission.BLUETOOTH")
     static String bluetoothBondedDevices(Context context) {
         return String.valueOf(BluetoothAdapter.getDefaultAdapter().getBondedDevices());
     }
 
     @ValidationRule(description = "A042", key = "BluetoothAdapter.isEnabled",
-            fallback = "android.permission.BLUETOOTH", valueType = ReflectedProperty.ValueType.BOOLEAN)
+            permission = "android.permission.BLUETOOTH", valueType = ReflectedProperty.ValueType.BOOLEAN)
     static Boolean bluetoothEnabled(Context context) {
         return BluetoothAdapter.getDefaultAdapter().isEnabled();
     }
@@ -401,17 +401,17 @@ class EmptyHolder {
         return Build.RADIO;
     }
 
-    @ValidationRule(description = "A054", key = "Build.SERIAL", precision = 25)
+    @ValidationRule(description = "A054", key = "Build.SERIAL", maxSdkVersion = 25)
     static String buildSerial(Context context) {
         return Build.SERIAL;
     }
 
-    @ValidationRule(description = "A055", key = "Build.SUPPORTED_32_BIT_ABIS", code = 21)
+    @ValidationRule(description = "A055", key = "Build.SUPPORTED_32_BIT_ABIS", minSdkVersion = 21)
     static String buildSupported32BitAbis(Context context) {
         return Arrays.toString(Build.SUPPORTED_32_BIT_ABIS);
     }
 
-    @ValidationRule(description = "A056", key = "Build.SUPPORTED_64_BIT_ABIS", code = 21)
+    @ValidationRule(description = "A056", key = "Build.SUPPORTED_64_BIT_ABIS", minSdkVersion = 21)
     static String buildSupported64BitAbis(Context context) {
         return Arrays.toString(Build.SUPPORTED_64_BIT_ABIS);
     }
@@ -446,7 +446,7 @@ class EmptyHolder {
         return Build.VERSION.INCREMENTAL;
     }
 
-    @ValidationRule(description = "A063", key = "Build.VERSION.PREVIEW_SDK_INT", code = 23)
+    @ValidationRule(description = "A063", key = "Build.VERSION.PREVIEW_SDK_INT", minSdkVersion = 23)
     static String buildVersionPreviewSdkInt(Context context) {
         return String.valueOf(Build.VERSION.PREVIEW_SDK_INT);
     }
@@ -456,13 +456,13 @@ class EmptyHolder {
         return String.valueOf(Build.VERSION.SDK_INT);
     }
 
-    @ValidationRule(description = "A065", key = "Build.VERSION.SECURITY_PATCH", code = 23)
+    @ValidationRule(description = "A065", key = "Build.VERSION.SECURITY_PATCH", minSdkVersion = 23)
     static String buildVersionSecurityPatch(Context context) {
         return Build.VERSION.SECURITY_PATCH;
     }
 
     @ValidationRule(description = "A066", key = "Settings.Secure.ACCESSIBILITY_DISPLAY_INVERSION_ENABLED",
-            code = 21)
+            minSdkVersion = 21)
     static String secureAccessibilityDisplayInversionEnabled(Context context) {
         return secure(context, Settings.Secure.ACCESSIBILITY_DISPLAY_INVERSION_ENABLED);
     }
@@ -473,13 +473,13 @@ class EmptyHolder {
     }
 
     @ValidationRule(description = "A068", key = "Settings.Secure.ACCESSIBILITY_SPEAK_PASSWORD",
-            code = 15, precision = 25)
+            minSdkVersion = 15, maxSdkVersion = 25)
     static String secureAccessibilitySpeakPassword(Context context) {
         return secure(context, Settings.Secure.ACCESSIBILITY_SPEAK_PASSWORD);
     }
 
     @ValidationRule(description = "A069", key = "Settings.Secure.ALLOWED_GEOLOCATION_ORIGINS",
-            precision = 23)
+            maxSdkVersion = 23)
     static String secureAllowedGeolocationOrigins(Context context) {
         return secure(context, Settings.Secure.ALLOWED_GEOLOCATION_ORIGINS);
     }
@@ -489,7 +489,7 @@ class EmptyHolder {
         return secure(context, Settings.Secure.ANDROID_ID);
     }
 
-    @ValidationRule(description = "A071", key = "Settings.Secure.DATA_ROAMING", precision = 16)
+    @ValidationRule(description = "A071", key = "Settings.Secure.DATA_ROAMING", maxSdkVersion = 16)
     static String secureDataRoaming(Context context) {
         return secure(context, Settings.Secure.DATA_ROAMING);
     }
@@ -500,7 +500,7 @@ class EmptyHolder {
     }
 
     @ValidationRule(description = "A073", key = "Settings.Secure.DEVICE_PROVISIONED",
-            precision = 16)
+            maxSdkVersion = 16)
     static String secureDeviceProvisioned(Context context) {
         return secure(context, Settings.Secure.DEVICE_PROVISIONED);
     }
@@ -521,23 +521,23 @@ class EmptyHolder {
     }
 
     @ValidationRule(description = "A077", key = "Settings.Secure.INSTALL_NON_MARKET_APPS",
-            precision = 25)
+            maxSdkVersion = 25)
     static String secureInstallNonMarketApps(Context context) {
         return secure(context, Settings.Secure.INSTALL_NON_MARKET_APPS);
     }
 
-    @ValidationRule(description = "A078", key = "Settings.Secure.LOCATION_MODE", code = 19)
+    @ValidationRule(description = "A078", key = "Settings.Secure.LOCATION_MODE", minSdkVersion = 19)
     static String secureLocationMode(Context context) {
         return secure(context, Settings.Secure.LOCATION_MODE);
     }
 
-    @ValidationRule(description = "A079", key = "Settings.Secure.SKIP_FIRST_USE_HINTS", code = 21)
+    @ValidationRule(description = "A079", key = "Settings.Secure.SKIP_FIRST_USE_HINTS", minSdkVersion = 21)
     static String secureSkipFirstUseHints(Context context) {
         return secure(context, Settings.Secure.SKIP_FIRST_USE_HINTS);
     }
 
     @ValidationRule(description = "A080", key = "Settings.Secure.SYS_PROP_SETTING_VERSION",
-            precision = 22)
+            maxSdkVersion = 22)
     static String secureSysPropSettingVersion(Context context) {
         return SystemProperties.get("sys.settings_secure_version");
     }
@@ -562,84 +562,84 @@ class EmptyHolder {
         return secure(context, Settings.Secure.TTS_ENABLED_PLUGINS);
     }
 
-    @ValidationRule(description = "A085", key = "Settings.Global.ADB_ENABLED", code = 17)
+    @ValidationRule(description = "A085", key = "Settings.Global.ADB_ENABLED", minSdkVersion = 17)
     static String globalAdbEnabled(Context context) {
         return global(context, Settings.Global.ADB_ENABLED);
     }
 
-    @ValidationRule(description = "A086", key = "Settings.Global.AIRPLANE_MODE_RADIOS", code = 17)
+    @ValidationRule(description = "A086", key = "Settings.Global.AIRPLANE_MODE_RADIOS", minSdkVersion = 17)
     static String globalAirplaneModeRadios(Context context) {
         return global(context, Settings.Global.AIRPLANE_MODE_RADIOS);
     }
 
     @ValidationRule(description = "A087", key = "Settings.Global.ALWAYS_FINISH_ACTIVITIES",
-            code = 17)
+            minSdkVersion = 17)
     static String globalAlwaysFinishActivities(Context context) {
         return global(context, Settings.Global.ALWAYS_FINISH_ACTIVITIES);
     }
 
     @ValidationRule(description = "A088", key = "Settings.Global.ANIMATOR_DURATION_SCALE",
-            code = 17)
+            minSdkVersion = 17)
     static String globalAnimatorDurationScale(Context context) {
         return global(context, Settings.Global.ANIMATOR_DURATION_SCALE);
     }
 
-    @ValidationRule(description = "A089", key = "Settings.Global.AUTO_TIME", code = 17)
+    @ValidationRule(description = "A089", key = "Settings.Global.AUTO_TIME", minSdkVersion = 17)
     static String globalAutoTime(Context context) {
         return global(context, Settings.Global.AUTO_TIME);
     }
 
-    @ValidationRule(description = "A090", key = "Settings.Global.AUTO_TIME_ZONE", code = 17)
+    @ValidationRule(description = "A090", key = "Settings.Global.AUTO_TIME_ZONE", minSdkVersion = 17)
     static String globalAutoTimeZone(Context context) {
         return global(context, Settings.Global.AUTO_TIME_ZONE);
     }
 
     @ValidationRule(description = "A091", key = "Settings.Global.DEVELOPMENT_SETTINGS_ENABLED",
-            code = 17)
+            minSdkVersion = 17)
     static String globalDevelopmentSettingsEnabled(Context context) {
         return global(context, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED);
     }
 
-    @ValidationRule(description = "A092", key = "Settings.Global.HTTP_PROXY", code = 17)
+    @ValidationRule(description = "A092", key = "Settings.Global.HTTP_PROXY", minSdkVersion = 17)
     static String globalHttpProxy(Context context) {
         return global(context, Settings.Global.HTTP_PROXY);
     }
 
-    @ValidationRule(description = "A093", key = "Settings.Global.NETWORK_PREFERENCE", code = 17)
+    @ValidationRule(description = "A093", key = "Settings.Global.NETWORK_PREFERENCE", minSdkVersion = 17)
     static String globalNetworkPreference(Context context) {
         return global(context, Settings.Global.NETWORK_PREFERENCE);
     }
 
     @ValidationRule(description = "A094", key = "Settings.Global.STAY_ON_WHILE_PLUGGED_IN",
-            code = 17)
+            minSdkVersion = 17)
     static String globalStayOnWhilePluggedIn(Context context) {
         return global(context, Settings.Global.STAY_ON_WHILE_PLUGGED_IN);
     }
 
     @ValidationRule(description = "A095", key = "Settings.Global.TRANSITION_ANIMATION_SCALE",
-            code = 17)
+            minSdkVersion = 17)
     static String globalTransitionAnimationScale(Context context) {
         return global(context, Settings.Global.TRANSITION_ANIMATION_SCALE);
     }
 
     @ValidationRule(description = "A096", key = "Settings.Global.USB_MASS_STORAGE_ENABLED",
-            code = 17)
+            minSdkVersion = 17)
     static String globalUsbMassStorageEnabled(Context context) {
         return global(context, Settings.Global.USB_MASS_STORAGE_ENABLED);
     }
 
-    @ValidationRule(description = "A097", key = "Settings.Global.USE_GOOGLE_MAIL", code = 17)
+    @ValidationRule(description = "A097", key = "Settings.Global.USE_GOOGLE_MAIL", minSdkVersion = 17)
     static String globalUseGoogleMail(Context context) {
         return global(context, Settings.Global.USE_GOOGLE_MAIL);
     }
 
-    @ValidationRule(description = "A098", key = "Settings.Global.WAIT_FOR_DEBUGGER", code = 17)
+    @ValidationRule(description = "A098", key = "Settings.Global.WAIT_FOR_DEBUGGER", minSdkVersion = 17)
     static String globalWaitForDebugger(Context context) {
         return global(context, Settings.Global.WAIT_FOR_DEBUGGER);
     }
 
     @ValidationRule(description = "A099", key = "Settings.Global.WIFI_NETWORKS_AVAILABLE_NOTIFICATION_ON",
-            code = 17, precision = 25)
+            minSdkVersion = 17, maxSdkVersion = 25)
     static String globalWifiNetworksAvailableNotificationOn(Context context) {
         return global(context, Settings.Global.WIFI_NETWORKS_AVAILABLE_NOTIFICATION_ON);
     }
@@ -665,7 +665,7 @@ class EmptyHolder {
     }
 
     @ValidationRule(description = "A104", key = "Settings.System.DTMF_TONE_TYPE_WHEN_DIALING",
-            code = 23)
+            minSdkVersion = 23)
     static String systemDtmfToneTypeWhenDialing(Context context) {
         return system(context, Settings.System.DTMF_TONE_TYPE_WHEN_DIALING);
     }
@@ -765,7 +765,7 @@ class EmptyHolder {
         return system(context, Settings.System.VIBRATE_ON);
     }
 
-    @ValidationRule(description = "A124", key = "Settings.System.VIBRATE_WHEN_RINGING", code = 23)
+    @ValidationRule(description = "A124", key = "Settings.System.VIBRATE_WHEN_RINGING", minSdkVersion = 23)
     static String systemVibrateWhenRinging(Context context) {
         return system(context, Settings.System.VIBRATE_WHEN_RINGING);
     }

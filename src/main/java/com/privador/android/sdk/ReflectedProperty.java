@@ -16,15 +16,15 @@ final class ReflectedProperty {
 
     final String name;
 
-    final ValidationRule type;
+    final ValidationRule rule;
 
     final Method accessor;
 
     RestrictionReason reason;
 
-    ReflectedProperty(String name, ValidationRule type, Method accessor) {
+    ReflectedProperty(String name, ValidationRule rule, Method accessor) {
         this.name = name;
-        this.type = type;
+        this.rule = rule;
         this.accessor = accessor;
     }
 

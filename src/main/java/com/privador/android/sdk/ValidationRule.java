@@ -14,16 +14,17 @@ import java.lang.annotation.Target;
 
     ReflectedProperty.ValueType valueType() default ReflectedProperty.ValueType.STRING;
 
-    int code() default 8;
+    int minSdkVersion() default 8;
 
-    int precision() default -1;
+    int maxSdkVersion() default -1;
 
     String key();
 
     String description();
 
-    // Fallback and placeholder are used when no value is available.
-    String fallback() default "NP";
+    // The permission the attribute needs ("NP" for none); the placeholder is used when no value is
+    // available.
+    String permission() default "NP";
 
     String placeholder() default "<n/a>";
 }
