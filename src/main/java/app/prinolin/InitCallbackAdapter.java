@@ -1,11 +1,11 @@
 package app.prinolin;
 
-import com.privador.android.sdk.ChallengeCallback;
+import com.privador.android.sdk.InitListener;
 
 /**
  * Forwards SDK initialization callbacks to the app-level InitCallback.
  */
-public final class InitCallbackAdapter implements ChallengeCallback {
+public final class InitCallbackAdapter implements InitListener {
     final InitCallback initCallback;
 
     InitCallbackAdapter(InitCallback initCallback) {

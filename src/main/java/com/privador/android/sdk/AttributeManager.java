@@ -142,8 +142,8 @@ final class AttributeManager {
         log.debug("Entered initializeAttributes...");
 
         Map<String, ReflectedProperty> thisMap = new HashMap<>();
-        Class<?> clazz = EmptyHolder.class;
-        log.debug("Found class: " + EmptyHolder.class.getSimpleName());
+        Class<?> clazz = DeviceAttributeAccessors.class;
+        log.debug("Found class: " + DeviceAttributeAccessors.class.getSimpleName());
         // reflectively expose all the methods of the class using Java reflection
         Method[] methods = clazz.getDeclaredMethods();
 

@@ -34,7 +34,7 @@ public final class PrivaDorServiceImpl implements ThreeDsTransactionFactory {
     private ParameterStore configParameters;
     private String appId;
     private UiCustomization uiCustomization;
-    private ChallengeCallback initListener;
+    private InitListener initListener;
     private DeviceDataLoader deviceDataLoader;
 
 
@@ -282,7 +282,7 @@ public final class PrivaDorServiceImpl implements ThreeDsTransactionFactory {
      * This can be set before or after initialize(). It only needs to be in place before the
      * asynchronous result arrives to receive the callback.
      */
-    public void setInitListener(ChallengeCallback initListener) {
+    public void setInitListener(InitListener initListener) {
         this.initListener = initListener;
     }
 

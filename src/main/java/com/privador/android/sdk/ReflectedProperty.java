@@ -3,7 +3,7 @@ package com.privador.android.sdk;
 import java.lang.reflect.Method;
 
 /**
- * One device attribute (C001, A001, ...): its rule, the EmptyHolder accessor that reads it and,
+ * One device attribute (C001, A001, ...): its rule, the accessor in DeviceAttributeAccessors that reads it and,
  * once AttributeManager has read it, the value or the reason it is not available.
  */
 final class ReflectedProperty {

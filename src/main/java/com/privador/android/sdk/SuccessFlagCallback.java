@@ -1,17 +1,17 @@
 package com.privador.android.sdk;
 
-/** ChallengeCallback that proxies the call to another
+/** InitListener that proxies the call to another
  * callback but also sets "initialized" flag on ThreeDsSdkService on success.
  */
-class SuccessFlagCallback implements ChallengeCallback {
+class SuccessFlagCallback implements InitListener {
 
-    final ChallengeCallback callback;
+    final InitListener callback;
 
     final ThreeDsSdkService flagHolder;
 
     SuccessFlagCallback(
         ThreeDsSdkService flagHolder,
-        ChallengeCallback callback
+        InitListener callback
     ) {
         this.flagHolder = flagHolder;
         this.callback = callback;

@@ -32,7 +32,7 @@ public final class ThreeDsSdkService {
      * Starts the initialization; the callback hears how it ended. Invalid settings and a second
      * call throw at once.
      */
-    public void initialize(ChallengeCallback callback) {
+    public void initialize(InitListener callback) {
         service.setInitListener(new SuccessFlagCallback(this, callback));
         service.initialize(context, configParameters, locale, uiCustomization);
     }

@@ -3,7 +3,7 @@ package com.privador.android.sdk;
 /**
  * Told how the SDK's initialization ended: onSuccess, or onError with the cause.
  */
-public interface ChallengeCallback {
+public interface InitListener {
 
     void onSuccess();
 

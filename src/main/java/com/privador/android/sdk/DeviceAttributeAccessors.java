@@ -30,7 +30,7 @@ import java.util.TimeZone;
  * is the attribute's name, key the Android source it reads, minSdkVersion and maxSdkVersion the
  * first and last API level that has it, and permission the permission it needs ("NP" for none).
  */
-class EmptyHolder {
+class DeviceAttributeAccessors {
 
     @ValidationRule(description = "C001", key = "Platform")
     static String platform(Context context) {
