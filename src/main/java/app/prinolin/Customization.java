@@ -8,6 +8,6 @@ public class Customization {
     /**
      * The argument is not kept, so subclasses hold their own reference.
      */
-    public Customization(app.auth.message.ProtocolMessage customization) {
+    public Customization(app.auth.message.Customization customization) {
     }
 }

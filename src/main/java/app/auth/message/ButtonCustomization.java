@@ -4,7 +4,7 @@ package app.auth.message;
  * Adds an error code and index to the message fields. There are no setters, so they read as null
  * and 0.
  */
-public class ButtonCustomization extends ProtocolMessage {
+public class ButtonCustomization extends Customization {
 	private String errorCode;
 
 	private int errorIndex;

@@ -3,7 +3,7 @@ package app.auth.message;
 /**
  * No setters, so the strings read as null and challengeIndex as 0.
  */
-public class LabelCustomization extends ProtocolMessage {
+public class LabelCustomization extends Customization {
 	private String challengeData;
 	private String challengeInfo;
 	private int challengeIndex;

@@ -1,6 +1,6 @@
 package app.auth.message;
 
-public class TextBoxCustomization extends ProtocolMessage {
+public class TextBoxCustomization extends Customization {
 	private String resultValue;
 
 	private int resultIndex;

@@ -3,7 +3,7 @@ package app.auth.message;
 import android.text.TextUtils;
 import app.auth.error.SdkException;
 
-public class ToolbarCustomization extends ProtocolMessage {
+public class ToolbarCustomization extends Customization {
 	private String headerText;
 
 	public String getHeaderText() {

@@ -3,10 +3,10 @@ package app.auth.message;
 import java.io.Serializable;
 
 /**
- * Base of the message classes. Fields are protected with no setters here, so only subclasses or
+ * Base of the customization classes. Fields are protected with no setters here, so only subclasses or
  * this package can assign them.
  */
-public class ProtocolMessage implements Serializable {
+public class Customization implements Serializable {
 
 	protected String transactionId;
 
