@@ -48,7 +48,7 @@ class AcsResponse {
     builder
         .registerTypeAdapter(ErrorResponse.class, new ErrorResponse.ErrorResponseDeserializer());
     builder
-        .registerTypeAdapter(ProcessingModel.class, new ProcessingModel.ModelDeserializer());
+        .registerTypeAdapter(MessageExtension.class, new MessageExtension.MessageExtensionDeserializer());
     Gson gson = builder.create();
     AcsResponse acsResponse = gson.fromJson(response, AcsResponse.class);
     acsResponse.rawJson = response;

@@ -150,7 +150,7 @@ final class ChallengeResponse extends AcsResponse {
 
     transient AuthenticationStatus transactionStatus;
 
-    transient List<ProcessingModel> messageExtensions;
+    transient List<MessageExtension> messageExtensions;
 
     String acsHtmlDecoded;
 
@@ -228,12 +228,12 @@ final class ChallengeResponse extends AcsResponse {
             // not on the deserialized objects.
             for (JsonElement element : jsonObject.get("messageExtension").getAsJsonArray()) {
                 JsonObject value = element.getAsJsonObject();
-                Set<String> invalid = validator.collectInvalidFields(ProcessingModel.class, value);
+                Set<String> invalid = validator.collectInvalidFields(MessageExtension.class, value);
                 if (!invalid.isEmpty()) {
                     invalidFields.add("messageExtension");
                 }
             }
-            for (ProcessingModel ext : messageExtensions) {
+            for (MessageExtension ext : messageExtensions) {
                 if (ext.isIncomplete()) {
                     invalidFields.add("messageExtension");
                 }
@@ -252,9 +252,9 @@ final class ChallengeResponse extends AcsResponse {
         }
     }
 
-    private Set<String> collectCriticalExtensions(final List<ProcessingModel> extensions) {
+    private Set<String> collectCriticalExtensions(final List<MessageExtension> extensions) {
         Set<String> criticalExtensions = new HashSet<>();
-        for (ProcessingModel ext : extensions) {
+        for (MessageExtension ext : extensions) {
             if (ext.getCriticalityIndicator()) {
                 criticalExtensions.add(ext.getId());
             }

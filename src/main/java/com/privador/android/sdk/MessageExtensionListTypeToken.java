@@ -5,9 +5,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * The deserializer argument is ignored; this only supplies the List<ProcessingModel> type.
+ * The deserializer argument is ignored; this only supplies the List<MessageExtension> type.
  */
-class MessageExtensionListTypeToken extends TypeToken<List<ProcessingModel>> {
+class MessageExtensionListTypeToken extends TypeToken<List<MessageExtension>> {
 
     MessageExtensionListTypeToken(ChallengeResponse.ChallengeResponseDeserializer challengeResponseDeserializer) {
     }

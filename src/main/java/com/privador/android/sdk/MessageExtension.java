@@ -12,9 +12,9 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 /**
- * One processing entry parsed from JSON; every field is optional until isIncomplete is checked.
+ * One message extension parsed from JSON; every field is optional until isIncomplete is checked.
  */
-final class ProcessingModel {
+final class MessageExtension {
     @SerializedName("name")
     @FieldSpec(maxLength = 64, minLength = 1)
     private String name;
@@ -51,19 +51,19 @@ final class ProcessingModel {
         return this.criticalityIndicator;
     }
 
-    static class ModelDeserializer implements JsonDeserializer {
+    static class MessageExtensionDeserializer implements JsonDeserializer {
 
         @Override
         public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            return parseModel(json, typeOfT, context);
+            return parseExtension(json, typeOfT, context);
         }
 
         /**
          * Assigns a field only when the JSON value has the expected primitive kind; other kinds
          * leave it null instead of failing.
          */
-        public ProcessingModel parseModel(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            ProcessingModel model = new ProcessingModel();
+        public MessageExtension parseExtension(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            MessageExtension model = new MessageExtension();
             JsonObject jsonObject = json.getAsJsonObject();
 
             JsonElement element = jsonObject.get("name");
