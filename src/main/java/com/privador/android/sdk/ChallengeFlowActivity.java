@@ -112,7 +112,7 @@ public class ChallengeFlowActivity extends AppCompatActivity
         cancelButton = (Button) menu.findItem(ResourceIds.cancel_menu_btn).getActionView();
         cancelButton.setText(R.string.threeds_cancel_label);
         cancelButton.setOnClickListener(new CancelClickListener(this));
-        styler.styleChallengeFlow(this);
+        styler.styleToolbar(this);
         return true;
     }
 

@@ -259,7 +259,7 @@ public abstract class ThreeDsBaseFragment extends Fragment {
             } else if (view instanceof TextView) {
 
                 if (HEADER_LABEL.equals(view.getTag())) {
-                    customizer.styleTextView((TextView) view);
+                    customizer.styleHeading((TextView) view);
                 } else {
                     customizer.styleLabel((TextView) view);
                 }

@@ -40,7 +40,7 @@ final class ViewStyler {
   private UiCustomization styleConfig;
   private LabelCustomization textStyle;
   private TextBoxCustomization inputStyle;
-  private ToolbarCustomization challengeStyle;
+  private ToolbarCustomization toolbarStyle;
   private Integer themeResId;
 
   ViewStyler(Context context, UiCustomization styleConfig) {
@@ -49,7 +49,7 @@ final class ViewStyler {
       this.styleConfig = styleConfig;
       textStyle = styleConfig.getLabelCustomization();
       inputStyle = styleConfig.getTextBoxCustomization();
-      challengeStyle = styleConfig.getToolbarCustomization();
+      toolbarStyle = styleConfig.getToolbarCustomization();
       themeResId = styleConfig.getThemeResId();
     }
   }
@@ -203,7 +203,7 @@ final class ViewStyler {
    * Uses the heading attributes of the label style, so it is meant for heading text rather than
    * body labels.
    */
-  void styleTextView(TextView textView) {
+  void styleHeading(TextView textView) {
     if (textStyle != null) {
       if (textStyle.getHeadingTextFontName() != null) {
         applyFont(textStyle.getHeadingTextFontName(), textView);
@@ -233,29 +233,29 @@ final class ViewStyler {
    * Assumes the activity already has a support action bar and toolbar views, since both are
    * dereferenced without null checks.
    */
-  void styleChallengeFlow(ChallengeFlowActivity activity) {
-    if (challengeStyle != null) {
+  void styleToolbar(ChallengeFlowActivity activity) {
+    if (toolbarStyle != null) {
       TextView toolbar = activity.getToolbarTextView();
       Button cancel = activity.cancelButton;
-      if (challengeStyle.getBackgroundColor() != null) {
+      if (toolbarStyle.getBackgroundColor() != null) {
         activity.getSupportActionBar()
-            .setBackgroundDrawable(new ColorDrawable(Color.parseColor(challengeStyle.getBackgroundColor())));
+            .setBackgroundDrawable(new ColorDrawable(Color.parseColor(toolbarStyle.getBackgroundColor())));
       }
-      if (challengeStyle.getHeaderText() != null) {
-        toolbar.setText(challengeStyle.getHeaderText());
+      if (toolbarStyle.getHeaderText() != null) {
+        toolbar.setText(toolbarStyle.getHeaderText());
       }
-      if (challengeStyle.getButtonText() != null) {
-        cancel.setText(challengeStyle.getButtonText());
+      if (toolbarStyle.getButtonText() != null) {
+        cancel.setText(toolbarStyle.getButtonText());
       }
-      if (challengeStyle.getTextColor() != null) {
-        applyTextColor(challengeStyle.getTextColor(),
+      if (toolbarStyle.getTextColor() != null) {
+        applyTextColor(toolbarStyle.getTextColor(),
             toolbar);
       }
-      if (challengeStyle.getTextFontName() != null) {
-        applyFont(challengeStyle.getTextFontName(), toolbar);
+      if (toolbarStyle.getTextFontName() != null) {
+        applyFont(toolbarStyle.getTextFontName(), toolbar);
       }
-      if (challengeStyle.getTextFontSize() != 0) {
-        toolbar.setTextSize(challengeStyle.getTextFontSize());
+      if (toolbarStyle.getTextFontSize() != 0) {
+        toolbar.setTextSize(toolbarStyle.getTextFontSize());
       }
     }
   }
@@ -267,7 +267,7 @@ final class ViewStyler {
 
   /**
    * Uses the body (non-heading) label attributes. The background resource is shared with
-   * styleTextView.
+   * styleHeading.
    */
   void styleLabel(TextView label) {
     if (textStyle != null) {
