@@ -8,10 +8,10 @@ abstract class InterceptingWebViewClient extends WebViewClient {
 
     protected final Logger logger;
 
-    ChallengeFragment host;
+    ChallengeFragment fragment;
 
-    InterceptingWebViewClient(ChallengeFragment host, Logger logger) {
-        this.host = host;
+    InterceptingWebViewClient(ChallengeFragment fragment, Logger logger) {
+        this.fragment = fragment;
         this.logger = logger;
     }
 
@@ -19,7 +19,7 @@ abstract class InterceptingWebViewClient extends WebViewClient {
         Uri uri = Uri.parse(url);
         // The query is handed over on the UI thread, because the runnable touches the fragment's
         // listener.
-        host.getActivity().runOnUiThread(new UrlLoadRunnable(this, uri));
+        fragment.getActivity().runOnUiThread(new UrlLoadRunnable(this, uri));
     }
 
     WebResourceResponse interceptUrl(String url) {

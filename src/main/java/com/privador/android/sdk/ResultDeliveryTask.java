@@ -10,13 +10,13 @@ import java.util.List;
  */
 class ResultDeliveryTask implements Runnable {
   final AsyncAttributeFetcher owner;
-  final AttributeManager fetcher;
+  final AttributeManager attributeManager;
   final AsyncAttributeFetcher.ResultCallback callback;
 
-  ResultDeliveryTask(AsyncAttributeFetcher owner, AttributeManager fetcher,
+  ResultDeliveryTask(AsyncAttributeFetcher owner, AttributeManager attributeManager,
       AsyncAttributeFetcher.ResultCallback callback) {
     this.owner = owner;
-    this.fetcher = fetcher;
+    this.attributeManager = attributeManager;
     this.callback = callback;
   }
 
@@ -24,7 +24,7 @@ class ResultDeliveryTask implements Runnable {
   public void run() {
     Runnable deliveryRunnable;
     try {
-      List<ReflectedProperty> result = this.fetcher.getAttributes(this.owner.context);
+      List<ReflectedProperty> result = this.attributeManager.getAttributes(this.owner.context);
       deliveryRunnable = new AsyncAttributeFetcher.ResultDelivery(result, this.callback);
     } catch (Exception e) {
       deliveryRunnable = new AsyncAttributeFetcher.ErrorDelivery(e, this.callback);

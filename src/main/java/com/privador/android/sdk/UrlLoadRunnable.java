@@ -4,22 +4,22 @@ import android.net.Uri;
 
 class UrlLoadRunnable implements Runnable {
 
-    final InterceptingWebViewClient host;
+    final InterceptingWebViewClient client;
 
     final Uri uri;
 
     UrlLoadRunnable(
-        InterceptingWebViewClient host,
+        InterceptingWebViewClient client,
         Uri uri
     ) {
-        this.host = host;
+        this.client = client;
         this.uri = uri;
     }
 
     @Override
     public void run() {
         // Passes on only the query part of the URI; it is null when the URL has no query.
-        host.host.queryListener.onQuery(uri.getQuery());
+        client.fragment.queryListener.onQuery(uri.getQuery());
     }
 
 }
