@@ -11,24 +11,24 @@ public class ParameterStore {
 
 
     public ParameterStore() {
-        // The "default" entry exists from construction, so a null theme still resolves to a map.
+        // The "default" entry exists from construction, so a null group still resolves to a map.
         parameters.put("default", new HashMap<String, String>());
     }
 
-    public String getParameter(String theme, String paramName) {
+    public String getParameter(String group, String paramName) {
         if (paramName == null) {
             throw new SdkException("The 'paramName' argument can not be null!");
         }
 
-        String themeString = theme == null ? "default" : theme;
+        String groupName = group == null ? "default" : group;
 
         // Both keys are lower-cased before lookup, so only lower-case stored keys can match. An
-        // unknown theme or parameter gives null.
-        themeString = themeString.toLowerCase();
+        // unknown group or parameter gives null.
+        groupName = groupName.toLowerCase();
         paramName = paramName.toLowerCase();
 
-        if (parameters.containsKey(themeString)) {
-            return parameters.get(themeString).get(paramName);
+        if (parameters.containsKey(groupName)) {
+            return parameters.get(groupName).get(paramName);
 
         }
 
