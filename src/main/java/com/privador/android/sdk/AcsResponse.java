@@ -72,7 +72,7 @@ class AcsResponse {
         CryptoHelper cryptoHelper = new CryptoHelper();
         decryptedResponse = cryptoHelper
             .decryptJwe(body.getBytes(), context.getAcsEphemPubKey().getBytes(),
-                context.getEphemeralKeys().getKeyPair(), PrivaDorServiceImpl.sdkVersion);
+                context.getEphemeralKeys().getKeyPair(), PrivaDorServiceImpl.sdkReferenceNumber);
       } catch (Exception e) {
         log.warn("Can not decrypt response from ACS", e);
         // Decryption failures are wrapped separately from parse failures, so callers can tell the

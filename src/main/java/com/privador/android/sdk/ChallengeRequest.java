@@ -98,7 +98,7 @@ final class ChallengeRequest extends TransactionBase {
     CryptoHelper cryptoHelper = new CryptoHelper();
     String encryptedRequest = cryptoHelper.encryptJweWithCounter(toJson().getBytes(),
         context.getAcsEphemPubKey().getBytes(), context.getEphemeralKeys().getKeyPair(), acsTransId,
-        PrivaDorServiceImpl.sdkVersion, String.valueOf(context.getScreenIndex()));
+        PrivaDorServiceImpl.sdkReferenceNumber, String.valueOf(context.getScreenIndex()));
     log.info("Challenge request was successfully encrypted. Result: " + encryptedRequest);
     context.setScreenIndex(context.getScreenIndex() + 1);
     return encryptedRequest;

@@ -28,7 +28,7 @@ public final class PrivaDorServiceImpl implements ThreeDsTransactionFactory {
     /**
      * This is a package-visible static that is not final, so it is shared by every instance.
      */
-    static String sdkVersion = "3DS_LOA_SDK_NUSE_020100_00166";
+    static String sdkReferenceNumber = "3DS_LOA_SDK_NUSE_020100_00166";
     private State state;
     private Context appContext;
     private ParameterStore configParameters;

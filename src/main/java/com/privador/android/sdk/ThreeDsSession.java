@@ -137,7 +137,7 @@ final class ThreeDsSession implements ThreeDsTransaction {
             return new ThreeDsParameters(
                 sdkTransactionId,
                 service.getAppId(),
-                PrivaDorServiceImpl.sdkVersion,
+                PrivaDorServiceImpl.sdkReferenceNumber,
                 new String(ephemeralKeys.getFirst()),
                 "2.1.0",
                 encryptToken
