@@ -8,10 +8,10 @@ import java.util.Map;
 
 import app.auth.ChallengeCompletion;
 import app.auth.ChallengeError;
-import app.auth.ChallengeView;
+import app.auth.ThreeDsTransaction;
 import app.auth.ThreeDsParameters;
 import app.auth.TransactionListener;
-import app.auth.UiConfigEntry;
+import app.auth.ProtocolErrorEvent;
 import threeds.message.ErrorDetails;
 import threeds.message.RequestListener;
 import threeds.message.SdkTransaction;
@@ -20,9 +20,9 @@ import threeds.message.TransactionResult;
 
 public final class DefaultTransaction implements Transaction {
 
-  private final ChallengeView transaction;
+  private final ThreeDsTransaction transaction;
 
-  public DefaultTransaction(ChallengeView transaction) {
+  public DefaultTransaction(ThreeDsTransaction transaction) {
     this.transaction = transaction;
   }
 
@@ -41,7 +41,7 @@ public final class DefaultTransaction implements Transaction {
       Map<String, Object> parameters = new LinkedHashMap<>();
       // The SDK is asked once (each call encrypts the device data anew); the map is linked so keys
       // keep this insertion order.
-      ThreeDsParameters sdkParameters = transaction.getConfig();
+      ThreeDsParameters sdkParameters = transaction.getAuthenticationRequestParameters();
       parameters.put("deviceData", sdkParameters.getDeviceData());
       parameters.put("messageVersion", sdkParameters.getMessageVersion());
       parameters.put("sdkAppID", sdkParameters.getSdkAppId());
@@ -61,19 +61,19 @@ public final class DefaultTransaction implements Transaction {
     try {
       // The callback methods map SDK events to the listener. A protocol error becomes onResult, a
       // runtime error becomes onFailure, and completion becomes onChallenge.
-      transaction.show(activity, challengeParams, new TransactionListener() {
-        @Override public void onChallengeResult(UiConfigEntry protocolError) {
+      transaction.doChallenge(activity, challengeParams, new TransactionListener() {
+        @Override public void onProtocolError(ProtocolErrorEvent protocolError) {
           Map<String, Object> errorMessage = new LinkedHashMap<>();
-          errorMessage.put("errorCode", protocolError.getCustomization().getErrorCode());
-          errorMessage.put("errorDescription", protocolError.getCustomization().getErrorDescription());
-          errorMessage.put("errorDetails", protocolError.getCustomization().getErrorDetails());
-          errorMessage.put("transactionID", protocolError.getCustomization().getTransactionId());
+          errorMessage.put("errorCode", protocolError.getErrorMessage().getErrorCode());
+          errorMessage.put("errorDescription", protocolError.getErrorMessage().getErrorDescription());
+          errorMessage.put("errorDetails", protocolError.getErrorMessage().getErrorDetails());
+          errorMessage.put("transactionID", protocolError.getErrorMessage().getTransactionId());
 
           Map<String, Object> result = new LinkedHashMap<>();
           result.put("errorMessage", errorMessage);
           // Note the key case here, SDKTransactionID, differs from the sdkTransactionID used for
           // completion.
-          result.put("SDKTransactionID", protocolError.getKey());
+          result.put("SDKTransactionID", protocolError.getSdkTransactionId());
 
           callback.onResult(TransactionResult.fromMap(result));
         }

@@ -48,7 +48,7 @@ class AcsResponse {
     builder
         .registerTypeAdapter(ErrorResponse.class, new ErrorResponse.ErrorResponseDeserializer());
     builder
-        .registerTypeAdapter(ProcessingModel.class, new ProcessingModel.ModelDeserializer());
+        .registerTypeAdapter(MessageExtension.class, new MessageExtension.MessageExtensionDeserializer());
     Gson gson = builder.create();
     AcsResponse acsResponse = gson.fromJson(response, AcsResponse.class);
     acsResponse.rawJson = response;
@@ -72,7 +72,7 @@ class AcsResponse {
         CryptoHelper cryptoHelper = new CryptoHelper();
         decryptedResponse = cryptoHelper
             .decryptJwe(body.getBytes(), context.getAcsEphemPubKey().getBytes(),
-                context.getDeviceInfo().getKeyPair(), PrivaDorServiceImpl.sdkVersion);
+                context.getEphemeralKeys().getKeyPair(), PrivaDorServiceImpl.sdkReferenceNumber);
       } catch (Exception e) {
         log.warn("Can not decrypt response from ACS", e);
         // Decryption failures are wrapped separately from parse failures, so callers can tell the
@@ -113,7 +113,7 @@ class AcsResponse {
    * then the exact version 2.1.0, then type format, recognition and terminal status. Duplicate
    * fields are checked last.
    */
-  InitResult validate(Context ctx, TransactionContext context) {
+  ResponseValidationResult validate(Context ctx, TransactionContext context) {
     if (TextUtils.isEmpty(messageType)) {
       return createError(ErrorCode.MESSAGE_NOT_RECOGNISED,
           ctx.getString(R.string.msg_invalid_formatted));
@@ -146,17 +146,17 @@ class AcsResponse {
           ctx.getString(R.string.msg_can_not_decrypt_cres));
     }
     // A non-empty set means some element appeared more than once in the raw JSON.
-    Set<String> fields = validator.parseMissingFields(rawJson);
+    Set<String> fields = validator.findDuplicateFields(rawJson);
     if (fields.isEmpty()) {
-      return new InitResult();
+      return new ResponseValidationResult();
     }
-    return new InitResult(ErrorCode.DUPLICATE_DATA_ELEMENT, fields);
+    return new ResponseValidationResult(ErrorCode.DUPLICATE_DATA_ELEMENT, fields);
   }
 
-  InitResult createError(ErrorCode errorCode, String data) {
-    Set<String> data2 = new HashSet<>();
-    data2.add(data);
-    return new InitResult(errorCode, data2);
+  ResponseValidationResult createError(ErrorCode errorCode, String data) {
+    Set<String> fields = new HashSet<>();
+    fields.add(data);
+    return new ResponseValidationResult(errorCode, fields);
   }
 
   /**
@@ -179,7 +179,7 @@ class AcsResponse {
           response = context.deserialize(json, type.getType());
         } else {
           if (messageType == MessageType.ERROR) {
-            type = new ResponseMessageTypeToken(this);
+            type = new ErrorResponseTypeToken(this);
             response = context.deserialize(json, type.getType());
           }
         }

@@ -84,8 +84,8 @@ public class ChallengeFlowActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         context = (TransactionContext) getIntent().getSerializableExtra("transactionContext");
-        styler = new ViewStyler(this, context.getSdkKeyPair());
-        context.setProgressView(styler);
+        styler = new ViewStyler(this, context.getUiCustomization());
+        context.setViewStyler(styler);
         styler.applyTheme(this);
         super.onCreate(savedInstanceState);
         if (context.isScreenProtectionEnabled()) {
@@ -112,7 +112,7 @@ public class ChallengeFlowActivity extends AppCompatActivity
         cancelButton = (Button) menu.findItem(ResourceIds.cancel_menu_btn).getActionView();
         cancelButton.setText(R.string.threeds_cancel_label);
         cancelButton.setOnClickListener(new CancelClickListener(this));
-        styler.styleChallengeFlow(this);
+        styler.styleToolbar(this);
         return true;
     }
 
@@ -145,11 +145,11 @@ public class ChallengeFlowActivity extends AppCompatActivity
     public void onSubmit(String data) {
         ChallengeRequest request = ChallengeRequest.create(context);
         if (uiType == AcsUiType.HTML) {
-            request.setPayload(data);
+            request.setChallengeHtmlDataEntry(data);
         } else if (uiType == AcsUiType.OOB) {
-            request.setFlag(true);
+            request.setOobContinue(true);
         } else {
-            request.setValue(data);
+            request.setChallengeDataEntry(data);
         }
         post(request, new ResponseCallback());
     }
@@ -157,7 +157,7 @@ public class ChallengeFlowActivity extends AppCompatActivity
     @Override
     public void onProceed() {
         ChallengeRequest request = ChallengeRequest.create(context);
-        request.setReference("Y");
+        request.setResendChallenge("Y");
         post(request, new ResponseCallback());
     }
 
@@ -169,7 +169,7 @@ public class ChallengeFlowActivity extends AppCompatActivity
     /** Tells the ACS that the challenge is given up; CancelPromptHandler ends it as cancelled. */
     void sendRequest(CancelReason reason) {
         ChallengeRequest request = ChallengeRequest.create(context);
-        request.setStatus(reason.getCode());
+        request.setChallengeCancel(reason.getCode());
         post(request, new CancelPromptHandler(this));
     }
 
@@ -209,8 +209,8 @@ public class ChallengeFlowActivity extends AppCompatActivity
             protocolError(ErrorCode.MESSAGE_NOT_RECOGNISED, getString(R.string.msg_invalid_formatted));
             return;
         }
-        InitResult result = response.validate(this, context);
-        if (!result.getNeedsInit()) {
+        ResponseValidationResult result = response.validate(this, context);
+        if (!result.isValid()) {
             protocolError(result.errorCode, TextUtils.join(",", result.fields));
             return;
         }
@@ -243,8 +243,8 @@ public class ChallengeFlowActivity extends AppCompatActivity
 
     private void showScreen(ChallengeResponse response) {
         uiType = response.getAcsUiType();
-        context.setCurrentScreen(response.getIssuerImageData());
-        context.setNextScreen(response.getPsImageData());
+        context.setIssuerImage(response.getIssuerImageData());
+        context.setPaymentSystemImage(response.getPsImageData());
         ThreeDsBaseFragment fragment;
         if (uiType == AcsUiType.TEXT) {
             fragment = new TextChallengeFragment();
@@ -260,8 +260,8 @@ public class ChallengeFlowActivity extends AppCompatActivity
             fragment = htmlFragment;
         }
         fragment.challengeModel = response;
-        fragment.brandInfo = context;
-        fragment.dialogFactory = uiType;
+        fragment.transactionContext = context;
+        fragment.uiType = uiType;
         fragment.customizer = styler;
         fragment.setResultListener(this);
         getSupportFragmentManager().beginTransaction()

@@ -12,30 +12,30 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.auth.ChallengeView;
+import app.auth.ThreeDsTransaction;
 import app.auth.ParameterStore;
-import app.auth.UiFactory;
+import app.auth.ThreeDsTransactionFactory;
 import app.auth.message.UiCustomization;
 import app.prinolin.DirectoryServer;
 
 /**
- * Implementation of app.auth.UiFactory, the 3DS SDK service
+ * Implementation of app.auth.ThreeDsTransactionFactory, the 3DS SDK service
  */
-public final class PrivaDorServiceImpl implements UiFactory {
+public final class PrivaDorServiceImpl implements ThreeDsTransactionFactory {
 
     private final Logger logger = new Logger(PrivaDorServiceImpl.class);
 
     /**
      * This is a package-visible static that is not final, so it is shared by every instance.
      */
-    static String sdkVersion = "3DS_LOA_SDK_NUSE_020100_00166";
+    static String sdkReferenceNumber = "3DS_LOA_SDK_NUSE_020100_00166";
     private State state;
     private Context appContext;
     private ParameterStore configParameters;
-    private String deviceId;
-    private UiCustomization eventListener;
-    private ChallengeCallback initListener;
-    private UiLabelLoader serverList;
+    private String appId;
+    private UiCustomization uiCustomization;
+    private InitListener initListener;
+    private DeviceDataLoader deviceDataLoader;
 
 
     /**
@@ -45,10 +45,10 @@ public final class PrivaDorServiceImpl implements UiFactory {
         /** Used when {@link #initialize(Context, ParameterStore, String, UiCustomization)} method has not been called */
         UNINITIALIZED,
 
-        /** Used while {@link #initialize(Context, ParameterStore, String, UiCustomization)} is waiting for the {@link AsyncDirectoryFetcher} to get the data */
+        /** Used while {@link #initialize(Context, ParameterStore, String, UiCustomization)} is waiting for the {@link AsyncAttributeFetcher} to get the data */
         INITIALIZING,
 
-        /** Used after {@link AsyncDirectoryFetcher} has delivered its results */
+        /** Used after {@link AsyncAttributeFetcher} has delivered its results */
         INITIALIZED
     }
 
@@ -62,8 +62,8 @@ public final class PrivaDorServiceImpl implements UiFactory {
      */
     Map<String, DirectoryServer> directoryServerMap;
 
-    private AsyncDirectoryFetcher getSettings(Context context) {
-        return com.privador.android.sdk.ChallengeControllerFactory.create(context);
+    private AsyncAttributeFetcher createAttributeFetcher(Context context) {
+        return com.privador.android.sdk.AttributeFetcherFactory.create(context);
     }
 
     /**
@@ -104,11 +104,11 @@ public final class PrivaDorServiceImpl implements UiFactory {
     /**
      * Notify of successful SDK initialization through the callback
      */
-    void initSucceeded(List<ReflectedProperty> uiCustomizations) {
+    void initSucceeded(List<ReflectedProperty> attributes) {
 
         // The loader is built before the state flips to INITIALIZED, so anything that passes
-        // checkInitialized() can rely on getServerList() returning this loader.
-        serverList = new UiLabelLoader(appContext, uiCustomizations);
+        // checkInitialized() can rely on getDeviceDataLoader() returning this loader.
+        deviceDataLoader = new DeviceDataLoader(appContext, attributes);
         state = State.INITIALIZED;
 
         // The broadcast goes out before the listener callback, on success and on failure alike.
@@ -170,7 +170,7 @@ public final class PrivaDorServiceImpl implements UiFactory {
     private void validateDirectoryServerId(String directoryServerId) {
 
         // Only emptiness is checked here. Whether the ID is actually known is checked later
-        // against directoryServerMap in createView().
+        // against directoryServerMap in createTransaction().
         if (TextUtils.isEmpty(directoryServerId)) {
             throw new app.auth.error.SdkException(appContext.getString(R.string.parameter_null_error_msg, "directoryServerID"));
         }
@@ -192,7 +192,7 @@ public final class PrivaDorServiceImpl implements UiFactory {
     }
 
     @Override
-    public ChallengeView createView(final String directoryServerId, final String messageVersion) {
+    public ThreeDsTransaction createTransaction(final String directoryServerId, final String messageVersion) {
 
         // Checks run in this order: initialization, then ID presence, then message version, then
         // map lookup. A caller passing bad values before initialization always gets the
@@ -220,9 +220,9 @@ public final class PrivaDorServiceImpl implements UiFactory {
      * @param context
      * @param configParameters
      * @param locale
-     * @param eventListener
+     * @param uiCustomization
      */
-    public void initialize(Context context, ParameterStore configParameters, String locale, UiCustomization eventListener) {
+    public void initialize(Context context, ParameterStore configParameters, String locale, UiCustomization uiCustomization) {
 
         if (context == null) {
             throw new app.auth.error.SdkException("No Android Context given!");
@@ -257,32 +257,32 @@ public final class PrivaDorServiceImpl implements UiFactory {
         // leaves the instance UNINITIALIZED and initialize() may be called again.
         state = State.INITIALIZING;
 
-        final TaskCallbackAdapter settingsFetchCallback = new TaskCallbackAdapter(this);
+        final TaskCallbackAdapter attributeFetchCallback = new TaskCallbackAdapter(this);
 
 
         AppIdProvider appIdProvider = new AppIdProvider(context);
         // The ID is taken once per successful pass through initialize() and returned unchanged by
-        // getDeviceId() afterwards.
-        deviceId = appIdProvider.getAppId();
+        // getAppId() afterwards.
+        appId = appIdProvider.getAppId();
 
         this.configParameters = configParameters;
 
-        // A null listener leaves any previously stored listener in place. A non-null one is stored
+        // A null customization leaves any previously stored one in place. A non-null one is stored
         // as the result of StyleCopier.copyStyleConfig rather than as the object passed in.
-        if (eventListener != null) {
-            this.eventListener = StyleCopier.copyStyleConfig(eventListener);
+        if (uiCustomization != null) {
+            this.uiCustomization = StyleCopier.copyStyleConfig(uiCustomization);
         }
 
-        // The directory fetch is asynchronous. The state only becomes INITIALIZED when
-        // initSucceeded() runs, so until then every createView() call fails in checkInitialized().
-        getSettings(context).fetch(settingsFetchCallback);
+        // The attribute fetch is asynchronous. The state only becomes INITIALIZED when
+        // initSucceeded() runs, so until then every createTransaction() call fails in checkInitialized().
+        createAttributeFetcher(context).fetch(attributeFetchCallback);
     }
 
     /**
      * This can be set before or after initialize(). It only needs to be in place before the
      * asynchronous result arrives to receive the callback.
      */
-    public void setInitListener(ChallengeCallback initListener) {
+    public void setInitListener(InitListener initListener) {
         this.initListener = initListener;
     }
 
@@ -452,9 +452,9 @@ public final class PrivaDorServiceImpl implements UiFactory {
         return appContext;
     }
 
-    UiLabelLoader getServerList() { return this.serverList;}
+    DeviceDataLoader getDeviceDataLoader() { return this.deviceDataLoader;}
 
-    String getDeviceId() { return this.deviceId; }
+    String getAppId() { return this.appId; }
 
-    UiCustomization getEventListener() { return this.eventListener; }
+    UiCustomization getUiCustomization() { return this.uiCustomization; }
 }

@@ -9,14 +9,14 @@ import java.util.List;
  * looper. The callback therefore always runs on the UI thread, exactly once.
  */
 class ResultDeliveryTask implements Runnable {
-  final AsyncDirectoryFetcher owner;
-  final AttributeManager fetcher;
-  final AsyncDirectoryFetcher.ResultCallback callback;
+  final AsyncAttributeFetcher owner;
+  final AttributeManager attributeManager;
+  final AsyncAttributeFetcher.ResultCallback callback;
 
-  ResultDeliveryTask(AsyncDirectoryFetcher owner, AttributeManager fetcher,
-      AsyncDirectoryFetcher.ResultCallback callback) {
+  ResultDeliveryTask(AsyncAttributeFetcher owner, AttributeManager attributeManager,
+      AsyncAttributeFetcher.ResultCallback callback) {
     this.owner = owner;
-    this.fetcher = fetcher;
+    this.attributeManager = attributeManager;
     this.callback = callback;
   }
 
@@ -24,10 +24,10 @@ class ResultDeliveryTask implements Runnable {
   public void run() {
     Runnable deliveryRunnable;
     try {
-      List<ReflectedProperty> result = this.fetcher.getAttributes(this.owner.context);
-      deliveryRunnable = new AsyncDirectoryFetcher.ResultDelivery(result, this.callback);
+      List<ReflectedProperty> result = this.attributeManager.getAttributes(this.owner.context);
+      deliveryRunnable = new AsyncAttributeFetcher.ResultDelivery(result, this.callback);
     } catch (Exception e) {
-      deliveryRunnable = new AsyncDirectoryFetcher.ErrorDelivery(e, this.callback);
+      deliveryRunnable = new AsyncAttributeFetcher.ErrorDelivery(e, this.callback);
     }
     this.owner.createHandler(Looper.getMainLooper()).post(deliveryRunnable);
   }

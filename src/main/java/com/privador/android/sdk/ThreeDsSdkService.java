@@ -3,7 +3,7 @@ package com.privador.android.sdk;
 import android.content.Context;
 
 import app.auth.ParameterStore;
-import app.auth.UiFactory;
+import app.auth.ThreeDsTransactionFactory;
 import app.auth.message.UiCustomization;
 
 /**
@@ -32,7 +32,7 @@ public final class ThreeDsSdkService {
      * Starts the initialization; the callback hears how it ended. Invalid settings and a second
      * call throw at once.
      */
-    public void initialize(ChallengeCallback callback) {
+    public void initialize(InitListener callback) {
         service.setInitListener(new SuccessFlagCallback(this, callback));
         service.initialize(context, configParameters, locale, uiCustomization);
     }
@@ -41,7 +41,7 @@ public final class ThreeDsSdkService {
         return initialized;
     }
 
-    public UiFactory getThreeDsService() {
+    public ThreeDsTransactionFactory getThreeDsService() {
         return service;
     }
 }
