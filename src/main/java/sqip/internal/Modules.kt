@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
-import c.l.e.a.c_2
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -23,7 +22,7 @@ import sqip.internal.card.CreateCardNonceErrorResponse
 
 object ClientModule {
     @JvmStatic
-    fun provideClient(application: Provider<Application>): Factory<c_2> = Factory { c_2(application.get()) }
+    fun provideClient(application: Provider<Application>): Factory<UserAgent> = Factory { UserAgent(application.get()) }
 }
 
 object PreferencesModule {
@@ -67,7 +66,7 @@ class FactoryModule(private val application: Provider<Application>) : Factory<St
 object GatewayModule {
     @JvmStatic
     fun provideGateway(
-        client: Provider<c_2>,
+        client: Provider<UserAgent>,
         localeInfo: Provider<LocaleInfo>,
         gzip: Provider<GzipRequestInterceptor>
     ): Factory<OkHttpClient> = Factory {

@@ -32,7 +32,7 @@ import sqip.internal.verification.update.VerificationUpdateApi;
 
 public final class SqipComponent  implements VerifierProvider {
 
-    private Provider<c.l.e.a.c_2> analyticsProvider;
+    private Provider<UserAgent> analyticsProvider;
     private Provider<SharedPreferences> preferencesProvider;
     private Provider<String> cacheKeyProvider;
     private LocaleProviderModule appIdProvider;

@@ -3,7 +3,6 @@ package sqip.internal;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
-import c.l.e.a.c_2;
 import com.google.gson.Gson;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
@@ -26,7 +25,7 @@ import sqip.internal.config.EventLogger;
  * DoubleCheck singletons are shared only within one component instance.
  */
 public final class SqipInternalComponent implements ComponentProvider {
-  private Provider<c_2> clientProvider;
+  private Provider<UserAgent> clientProvider;
 
   private Provider<SharedPreferences> preferencesProvider;
 

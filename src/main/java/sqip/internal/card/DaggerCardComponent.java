@@ -41,6 +41,7 @@ import sqip.internal.SchedulerModule;
 import sqip.internal.SessionModule;
 import sqip.internal.StateStore;
 import sqip.internal.StringProviderFactory;
+import sqip.internal.UserAgent;
 import sqip.internal.config.ApiService;
 import sqip.internal.config.Config;
 import sqip.internal.config.ConfigApiModule;
@@ -54,7 +55,7 @@ import sqip.internal.config.EventLogger;
  * unwrapped factories yield a new value on each request.
  */
 public final class DaggerCardComponent implements CardNonceComponent {
-  private Provider<c.l.e.a.c_2> apiClient;
+  private Provider<UserAgent> apiClient;
   private Provider<SharedPreferences> sharedPreferences;
   private Provider<String> clientId;
   private LocaleProviderModule environment;

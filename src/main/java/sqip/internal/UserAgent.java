@@ -1,4 +1,4 @@
-package c.l.e.a;
+package sqip.internal;
 
 import android.app.Application;
 import android.os.Build;
@@ -7,10 +7,10 @@ import android.os.Build;
  * The app as a client of the payments API: the User-Agent the SDK's HTTP gateway sends, made from
  * the app's package name and the Android release.
  */
-public final class c_2 {
+public final class UserAgent {
   private final String userAgent;
 
-  public c_2(Application application) {
+  public UserAgent(Application application) {
     this.userAgent = application.getPackageName() + " (Android " + Build.VERSION.RELEASE + ")";
   }
 
