@@ -53,12 +53,12 @@ class LocaleProviderModule(private val application: Provider<Application>) : Fac
 }
 
 /** The app's package name, which each logged event carries. */
-class FactoryModule(private val application: Provider<Application>) : Factory<String> {
+class PackageNameModule(private val application: Provider<Application>) : Factory<String> {
     override fun get(): String = application.get().packageName
 
     companion object {
         @JvmStatic
-        fun create(application: Provider<Application>) = FactoryModule(application)
+        fun create(application: Provider<Application>) = PackageNameModule(application)
     }
 }
 
@@ -85,9 +85,9 @@ object GatewayModule {
 }
 
 /** The JSON engine: the API's keys are the fields' names in lower case with underscores. */
-object SchedulerModule {
+object JsonModule {
     @JvmStatic
-    fun provideScheduler(): Factory<Gson> = Factory {
+    fun provideJson(): Factory<Gson> = Factory {
         GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
     }
 }
@@ -109,13 +109,13 @@ object SessionModule {
  * e.g. `payments.api.sandbox`) gives the payments API's URL for the environment of the app id, and
  * `payments.events.<environment>` the event log's.
  */
-object StringsModule {
+object BaseUrlModule {
     @JvmStatic
-    fun provideAltString(): String? =
+    fun provideApiBaseUrl(): String? =
         System.getProperty("payments.api." + EnvironmentResolver.instance.environment.name.lowercase(Locale.US))
 
     @JvmStatic
-    fun provideString(): String? =
+    fun provideEventLogBaseUrl(): String? =
         System.getProperty("payments.events." + EnvironmentResolver.instance.environment.name.lowercase(Locale.US))
 }
 

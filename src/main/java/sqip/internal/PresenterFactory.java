@@ -8,18 +8,18 @@ import sqip.internal.config.EventLogger;
 
 public final class PresenterFactory implements Factory<Presenter> {
 
-    private final Provider<CardEntryViewModel.Model> configProvider;
-    private final Provider<EventLogger> interactorProvider;
+    private final Provider<CardEntryViewModel.Model> modelProvider;
+    private final Provider<EventLogger> eventLoggerProvider;
     private final Provider<Resources> resourcesProvider;
 
     /**
      * Only the providers are stored here; nothing is resolved until get() is called.
      */
-    public PresenterFactory(Provider<CardEntryViewModel.Model> configProvider,
-                            Provider<EventLogger> interactorProvider,
+    public PresenterFactory(Provider<CardEntryViewModel.Model> modelProvider,
+                            Provider<EventLogger> eventLoggerProvider,
                             Provider<Resources> resourcesProvider) {
-        this.configProvider = configProvider;
-        this.interactorProvider = interactorProvider;
+        this.modelProvider = modelProvider;
+        this.eventLoggerProvider = eventLoggerProvider;
         this.resourcesProvider = resourcesProvider;
     }
 
@@ -27,22 +27,22 @@ public final class PresenterFactory implements Factory<Presenter> {
     public Presenter get() {
         // Each call builds a new presenter from fresh provider lookups, so this factory does no
         // caching of its own.
-        return newInstance(configProvider, interactorProvider, resourcesProvider);
+        return newInstance(modelProvider, eventLoggerProvider, resourcesProvider);
     }
 
-    public static  PresenterFactory create(Provider<CardEntryViewModel.Model> configProvider,
-                                                      Provider<EventLogger> interactorProvider,
+    public static  PresenterFactory create(Provider<CardEntryViewModel.Model> modelProvider,
+                                                      Provider<EventLogger> eventLoggerProvider,
                                                       Provider<Resources> resourcesProvider) {
-        return new PresenterFactory(configProvider, interactorProvider, resourcesProvider);
+        return new PresenterFactory(modelProvider, eventLoggerProvider, resourcesProvider);
     }
 
     /**
-     * Resolves all three providers at once in the order config, logger, resources, which is the
+     * Resolves all three providers at once in the order model, logger, resources, which is the
      * order the presenter constructor takes them.
      */
-    public static  Presenter newInstance(Provider<CardEntryViewModel.Model> configProvider,
-                                                        Provider<EventLogger> interactorProvider,
+    public static  Presenter newInstance(Provider<CardEntryViewModel.Model> modelProvider,
+                                                        Provider<EventLogger> eventLoggerProvider,
                                                         Provider<Resources> resourcesProvider) {
-        return new Presenter(configProvider.get(), interactorProvider.get(), resourcesProvider.get());
+        return new Presenter(modelProvider.get(), eventLoggerProvider.get(), resourcesProvider.get());
     }
 }

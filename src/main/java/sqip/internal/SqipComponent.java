@@ -56,7 +56,7 @@ public final class SqipComponent  implements VerifierProvider {
     private Provider<ApiService> apiProvider;
     private Provider<ExecutorService> executorProvider;
     private Provider<TypeAdapter<Config>> resultProvider;
-    private FactoryModule factoryProvider;
+    private PackageNameModule factoryProvider;
     private Provider<EventLogger.Presenter> presenterProvider;
     private Provider<Verifier> verifierServiceProvider;
 
@@ -104,9 +104,9 @@ public final class SqipComponent  implements VerifierProvider {
                                 cardFactoryProvider,
                                 GzipInterceptorFactory.getInstance()));
 
-        this.schedulerProvider = DoubleCheck.provider(SchedulerModule.provideScheduler());
+        this.schedulerProvider = DoubleCheck.provider(JsonModule.provideJson());
 
-        this.stringProvider = DoubleCheck.provider(AltStringProviderFactory.getInstance());
+        this.stringProvider = DoubleCheck.provider(ApiBaseUrlFactory.getInstance());
 
         // Verification nonce, create and update APIs all share this single session provider.
         this.nonceServiceProvider =
@@ -117,7 +117,7 @@ public final class SqipComponent  implements VerifierProvider {
                                 stringProvider));
 
         this.nonceProvider =
-                DoubleCheck.provider(ComponentFactory.create(nonceServiceProvider));
+                DoubleCheck.provider(ErrorConverterFactory.create(nonceServiceProvider));
 
         this.cardVerifierProvider =
                 DoubleCheck.provider(VerificationCreateModule.provideCreateApi(nonceServiceProvider));
@@ -156,7 +156,7 @@ public final class SqipComponent  implements VerifierProvider {
 
         this.validatorProvider = DoubleCheck.provider(VerificationStarterFactory.create());
 
-        this.tokenProvider = DoubleCheck.provider(StringProviderFactory.create());
+        this.tokenProvider = DoubleCheck.provider(EventLogBaseUrlFactory.create());
 
         // The config service reuses the gateway and scheduler singletons but has its own string
         // provider, separate from the verification session's.
@@ -177,7 +177,7 @@ public final class SqipComponent  implements VerifierProvider {
         this.resultProvider =
                 DoubleCheck.provider(ConfigResultModule.provideResult(schedulerProvider));
 
-        this.factoryProvider = FactoryModule.create(ApplicationFactory.getInstance());
+        this.factoryProvider = PackageNameModule.create(ApplicationFactory.getInstance());
         this.presenterProvider =
                 DoubleCheck.provider(
                         ConfigPresenterFactory.create(

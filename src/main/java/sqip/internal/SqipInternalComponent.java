@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 import sqip.internal.card.CreateCardNonceErrorResponse;
 import sqip.internal.card.GooglePayNonceRequest;
 import sqip.internal.card.GooglePayNonceService;
-import sqip.internal.card.NonceServiceFactory;
+import sqip.internal.card.GooglePayNonceServiceFactory;
 import sqip.internal.config.ConfigApiModule;
 import sqip.internal.config.ConfigExecutorModule;
 import sqip.internal.config.ConfigPresenterFactory;
@@ -95,9 +95,9 @@ public final class SqipInternalComponent implements ComponentProvider {
         GzipInterceptorFactory.getInstance()
     ));
 
-    schedulerProvider = DoubleCheck.provider(SchedulerModule.provideScheduler());
+    schedulerProvider = DoubleCheck.provider(JsonModule.provideJson());
 
-    tagProvider = DoubleCheck.provider(AltStringProviderFactory.getInstance());
+    tagProvider = DoubleCheck.provider(ApiBaseUrlFactory.getInstance());
 
     // The session depends on the gateway, scheduler and tag providers, so all three are
     // initialized above this line.
@@ -106,9 +106,9 @@ public final class SqipInternalComponent implements ComponentProvider {
         schedulerProvider,
         tagProvider));
 
-    mapperProvider = DoubleCheck.provider(ComponentFactory.create(sessionProvider));
+    mapperProvider = DoubleCheck.provider(ErrorConverterFactory.create(sessionProvider));
 
-    controllerProvider = DoubleCheck.provider(NonceServiceFactory.create(sessionProvider));
+    controllerProvider = DoubleCheck.provider(GooglePayNonceServiceFactory.create(sessionProvider));
 
     connectivityManagerProvider = DoubleCheck.provider(ConnectivityModule.provideConnectivityManager(
         ApplicationFactory.getInstance()));
@@ -117,7 +117,7 @@ public final class SqipInternalComponent implements ComponentProvider {
         ApplicationFactory.getInstance()));
 
     // The event log has its own base URL, so its own session over the same client and JSON engine.
-    eventLogUrlProvider = DoubleCheck.provider(StringProviderFactory.create());
+    eventLogUrlProvider = DoubleCheck.provider(EventLogBaseUrlFactory.create());
 
     eventLogSessionProvider = DoubleCheck.provider(SessionModule.provideSession(
         gatewayProvider,
@@ -129,7 +129,7 @@ public final class SqipInternalComponent implements ComponentProvider {
         DoubleCheck.provider(ConfigExecutorModule.provideExecutor()),
         DoubleCheck.provider(ConfigResultModule.provideResult(schedulerProvider)),
         ResourcesFactory.create(ApplicationFactory.getInstance()),
-        FactoryModule.create(ApplicationFactory.getInstance()),
+        PackageNameModule.create(ApplicationFactory.getInstance()),
         localeProvider,
         squareDeviceIdProvider));
   }

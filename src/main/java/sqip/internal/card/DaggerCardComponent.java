@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import sqip.internal.AltStringProviderFactory;
+import sqip.internal.ApiBaseUrlFactory;
 import sqip.internal.ApplicationFactory;
 import sqip.internal.ClientModule;
 import sqip.internal.ConnectivityCheckerFactory;
@@ -26,21 +26,21 @@ import sqip.internal.ConnectivityModule;
 import sqip.internal.DeviceIdModule;
 import sqip.internal.DeviceInfoCollectorFactory;
 import sqip.internal.LocaleInfoFactory;
-import sqip.internal.ComponentFactory;
+import sqip.internal.ErrorConverterFactory;
 import sqip.internal.GatewayModule;
 import sqip.internal.GzipInterceptorFactory;
 import sqip.internal.InstallerPackageModule;
 import sqip.internal.LocaleProviderModule;
 import sqip.internal.Presenter;
 import sqip.internal.PresenterFactory;
-import sqip.internal.FactoryModule;
+import sqip.internal.PackageNameModule;
 import sqip.internal.PreferencesModule;
-import sqip.internal.ProcessorFactory;
+import sqip.internal.StateStoreFactory;
 import sqip.internal.ResourcesFactory;
-import sqip.internal.SchedulerModule;
+import sqip.internal.JsonModule;
 import sqip.internal.SessionModule;
 import sqip.internal.StateStore;
-import sqip.internal.StringProviderFactory;
+import sqip.internal.EventLogBaseUrlFactory;
 import sqip.internal.UserAgent;
 import sqip.internal.config.ApiService;
 import sqip.internal.config.Config;
@@ -74,7 +74,7 @@ public final class DaggerCardComponent implements CardNonceComponent {
   private Provider<ExecutorService> executor;
   private Provider<TypeAdapter<Config>> googlePayResult;
   private ResourcesFactory activityHelper;
-  private FactoryModule parcelHelper;
+  private PackageNameModule parcelHelper;
   private Provider<EventLogger.Presenter> cardRequestor;
   private Provider<String> merchantId;
   private DeviceInfoCollectorFactory sessionStore;
@@ -104,8 +104,8 @@ public final class DaggerCardComponent implements CardNonceComponent {
                 apiClient,
                 environmentSettings,
                 GzipInterceptorFactory.getInstance()));
-    clock = DoubleCheck.provider(SchedulerModule.provideScheduler());
-    versionName = DoubleCheck.provider(AltStringProviderFactory.getInstance());
+    clock = DoubleCheck.provider(JsonModule.provideJson());
+    versionName = DoubleCheck.provider(ApiBaseUrlFactory.getInstance());
     // The card and Google Pay Retrofit instances share one OkHttp client and clock but take
     // different string providers.
     retrofit =
@@ -114,12 +114,12 @@ public final class DaggerCardComponent implements CardNonceComponent {
                 okHttpClient,
                 clock,
                 versionName));
-    errorConverter = DoubleCheck.provider(ComponentFactory.create(retrofit));
+    errorConverter = DoubleCheck.provider(ErrorConverterFactory.create(retrofit));
     nonceService = DoubleCheck.provider(CardNonceServiceFactory.create(retrofit));
     connectivityManager =
         DoubleCheck.provider(ConnectivityModule.provideConnectivityManager(ApplicationFactory.create()));
     connectivityStatus = ConnectivityCheckerFactory.create(connectivityManager);
-    deviceInfo = DoubleCheck.provider(StringProviderFactory.create());
+    deviceInfo = DoubleCheck.provider(EventLogBaseUrlFactory.create());
     googlePayRetrofit =
         DoubleCheck.provider(
             SessionModule.provideSession(
@@ -130,7 +130,7 @@ public final class DaggerCardComponent implements CardNonceComponent {
     executor = DoubleCheck.provider(ConfigExecutorModule.provideExecutor());
     googlePayResult = DoubleCheck.provider(ConfigResultModule.provideResult(clock));
     activityHelper = ResourcesFactory.create(ApplicationFactory.create());
-    parcelHelper = FactoryModule.create(ApplicationFactory.create());
+    parcelHelper = PackageNameModule.create(ApplicationFactory.create());
     cardRequestor =
         DoubleCheck.provider(
             ConfigPresenterFactory.create(
@@ -168,7 +168,7 @@ public final class DaggerCardComponent implements CardNonceComponent {
                 (Provider) cardEntryViewModel,
                 (Provider) cardRequestor,
                 activityHelper));
-    cardNonceSubmitter = DoubleCheck.provider(ProcessorFactory.create((Provider) cardRequestor));
+    cardNonceSubmitter = DoubleCheck.provider(StateStoreFactory.create((Provider) cardRequestor));
   }
 
   public static Builder builder() {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import sqip.internal.AltStringProviderFactory;
+import sqip.internal.ApiBaseUrlFactory;
 import sqip.internal.ComponentProvider;
 import sqip.internal.ContextCaptureContentProvider;
 import sqip.internal.EnvironmentResolver;
@@ -114,7 +114,7 @@ public class GooglePayNonceRequestTest {
     for (String[] c : cases) {
       ApplicationSettings.setSquareApplicationId(c[0]);
       assertEquals(c[1], EnvironmentResolver.instance.getEnvironment().name());
-      assertEquals(c[2], AltStringProviderFactory.provide());
+      assertEquals(c[2], ApiBaseUrlFactory.provide());
     }
   }
 }

@@ -8,16 +8,16 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 import sqip.internal.card.CreateCardNonceErrorResponse;
 
-public final class ComponentFactory implements Factory<Converter<ResponseBody, CreateCardNonceErrorResponse>> {
-  private final Provider<Retrofit> sourceProvider;
+public final class ErrorConverterFactory implements Factory<Converter<ResponseBody, CreateCardNonceErrorResponse>> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ComponentFactory(Provider<Retrofit> sourceProvider) {
-    this.sourceProvider = sourceProvider;
+  public ErrorConverterFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public Converter<ResponseBody, CreateCardNonceErrorResponse> get() {
-    return provide(sourceProvider);
+    return provide(retrofitProvider);
   }
 
   /**
@@ -30,14 +30,14 @@ public final class ComponentFactory implements Factory<Converter<ResponseBody, C
     return converter;
   }
 
-  public static ComponentFactory create(Provider<Retrofit> sourceProvider) {
-    return new ComponentFactory(sourceProvider);
+  public static ErrorConverterFactory create(Provider<Retrofit> retrofitProvider) {
+    return new ErrorConverterFactory(retrofitProvider);
   }
 
   /**
    * Resolves the retrofit instance from the provider on every call.
    */
-  public static Converter<ResponseBody, CreateCardNonceErrorResponse> provide(Provider<Retrofit> sourceProvider) {
-    return provideChecked(sourceProvider.get());
+  public static Converter<ResponseBody, CreateCardNonceErrorResponse> provide(Provider<Retrofit> retrofitProvider) {
+    return provideChecked(retrofitProvider.get());
   }
 }

@@ -4,18 +4,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Provides the string from StringsModule.provideString, with a shared instance reachable through
- * create.
+ * Same as EventLogBaseUrlFactory but reads BaseUrlModule.provideApiBaseUrl.
  */
-public final class StringProviderFactory implements Factory<String> {
-  private static final StringProviderFactory INSTANCE = new StringProviderFactory();
+public final class ApiBaseUrlFactory implements Factory<String> {
+  private static final ApiBaseUrlFactory INSTANCE = new ApiBaseUrlFactory();
 
   @Override
   public String get() {
     return provide();
   }
 
-  public static StringProviderFactory create() {
+  public static ApiBaseUrlFactory getInstance() {
     return INSTANCE;
   }
 
@@ -24,7 +23,7 @@ public final class StringProviderFactory implements Factory<String> {
   }
 
   public static String provideChecked() {
-    String value = StringsModule.provideString();
+    String value = BaseUrlModule.provideApiBaseUrl();
     // A null value makes this call throw with the given message instead of returning null.
     Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
     return value;

@@ -3,13 +3,13 @@ package sqip.internal.card;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Retrofit;
 
-public final class NonceServiceModule {
+public final class GooglePayNonceServiceModule {
   static {
     // The constructor is private, so this is the only instance ever created, and it is never used.
-    new NonceServiceModule();
+    new GooglePayNonceServiceModule();
   }
 
-  private NonceServiceModule() {
+  private GooglePayNonceServiceModule() {
   }
 
   /**

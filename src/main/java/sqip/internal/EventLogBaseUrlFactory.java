@@ -4,17 +4,18 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Same as StringProviderFactory but reads StringsModule.provideAltString.
+ * Provides the string from BaseUrlModule.provideEventLogBaseUrl, with a shared instance reachable through
+ * create.
  */
-public final class AltStringProviderFactory implements Factory<String> {
-  private static final AltStringProviderFactory INSTANCE = new AltStringProviderFactory();
+public final class EventLogBaseUrlFactory implements Factory<String> {
+  private static final EventLogBaseUrlFactory INSTANCE = new EventLogBaseUrlFactory();
 
   @Override
   public String get() {
     return provide();
   }
 
-  public static AltStringProviderFactory getInstance() {
+  public static EventLogBaseUrlFactory create() {
     return INSTANCE;
   }
 
@@ -23,7 +24,7 @@ public final class AltStringProviderFactory implements Factory<String> {
   }
 
   public static String provideChecked() {
-    String value = StringsModule.provideAltString();
+    String value = BaseUrlModule.provideEventLogBaseUrl();
     // A null value makes this call throw with the given message instead of returning null.
     Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
     return value;
