@@ -11,12 +11,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
-import sqip.internal.config.ApiService;
-import sqip.internal.config.Config;
-import sqip.internal.config.ConfigPresenterFactory;
-import sqip.internal.config.ConfigApiModule;
-import sqip.internal.config.ConfigExecutorModule;
-import sqip.internal.config.ConfigResultModule;
+import sqip.internal.config.EventLogApi;
+import sqip.internal.config.EventData;
+import sqip.internal.config.EventLoggerFactory;
+import sqip.internal.config.EventLogApiModule;
+import sqip.internal.config.EventLogExecutorModule;
+import sqip.internal.config.EventDataAdapterModule;
 import sqip.internal.config.EventLogger;
 import sqip.internal.verification.Verifier;
 import sqip.internal.verification.VerificationModule;
@@ -53,11 +53,11 @@ public final class SqipComponent  implements VerifierProvider {
     private Provider<VerificationStarter> validatorProvider;
     private Provider<String> tokenProvider;
     private Provider<Retrofit> serviceProvider;
-    private Provider<ApiService> apiProvider;
+    private Provider<EventLogApi> apiProvider;
     private Provider<ExecutorService> executorProvider;
-    private Provider<TypeAdapter<Config>> resultProvider;
+    private Provider<TypeAdapter<EventData>> resultProvider;
     private PackageNameModule factoryProvider;
-    private Provider<EventLogger.Presenter> presenterProvider;
+    private Provider<EventLogger.Default> presenterProvider;
     private Provider<Verifier> verifierServiceProvider;
 
     private SqipComponent(Builder builder) {
@@ -169,18 +169,18 @@ public final class SqipComponent  implements VerifierProvider {
 
         this.apiProvider =
                 DoubleCheck.provider(
-                        ConfigApiModule.provideApi(serviceProvider));
+                        EventLogApiModule.provideApi(serviceProvider));
 
         this.executorProvider =
-                DoubleCheck.provider(ConfigExecutorModule.provideExecutor());
+                DoubleCheck.provider(EventLogExecutorModule.provideExecutor());
 
         this.resultProvider =
-                DoubleCheck.provider(ConfigResultModule.provideResult(schedulerProvider));
+                DoubleCheck.provider(EventDataAdapterModule.provideAdapter(schedulerProvider));
 
         this.factoryProvider = PackageNameModule.create(ApplicationFactory.getInstance());
         this.presenterProvider =
                 DoubleCheck.provider(
-                        ConfigPresenterFactory.create(
+                        EventLoggerFactory.create(
                                 apiProvider,
                                 executorProvider,
                                 resultProvider,

@@ -14,10 +14,10 @@ import sqip.internal.card.CreateCardNonceErrorResponse;
 import sqip.internal.card.GooglePayNonceRequest;
 import sqip.internal.card.GooglePayNonceService;
 import sqip.internal.card.GooglePayNonceServiceFactory;
-import sqip.internal.config.ConfigApiModule;
-import sqip.internal.config.ConfigExecutorModule;
-import sqip.internal.config.ConfigPresenterFactory;
-import sqip.internal.config.ConfigResultModule;
+import sqip.internal.config.EventLogApiModule;
+import sqip.internal.config.EventLogExecutorModule;
+import sqip.internal.config.EventLoggerFactory;
+import sqip.internal.config.EventDataAdapterModule;
 import sqip.internal.config.EventLogger;
 
 /**
@@ -55,7 +55,7 @@ public final class SqipInternalComponent implements ComponentProvider {
 
   private Provider<Retrofit> eventLogSessionProvider;
 
-  private Provider<EventLogger.Presenter> eventLoggerProvider;
+  private Provider<EventLogger.Default> eventLoggerProvider;
 
   private SqipInternalComponent(
       final ComponentBuilder builderParam) {
@@ -124,10 +124,10 @@ public final class SqipInternalComponent implements ComponentProvider {
         schedulerProvider,
         eventLogUrlProvider));
 
-    eventLoggerProvider = DoubleCheck.provider(ConfigPresenterFactory.create(
-        DoubleCheck.provider(ConfigApiModule.provideApi(eventLogSessionProvider)),
-        DoubleCheck.provider(ConfigExecutorModule.provideExecutor()),
-        DoubleCheck.provider(ConfigResultModule.provideResult(schedulerProvider)),
+    eventLoggerProvider = DoubleCheck.provider(EventLoggerFactory.create(
+        DoubleCheck.provider(EventLogApiModule.provideApi(eventLogSessionProvider)),
+        DoubleCheck.provider(EventLogExecutorModule.provideExecutor()),
+        DoubleCheck.provider(EventDataAdapterModule.provideAdapter(schedulerProvider)),
         ResourcesFactory.create(ApplicationFactory.getInstance()),
         PackageNameModule.create(ApplicationFactory.getInstance()),
         localeProvider,

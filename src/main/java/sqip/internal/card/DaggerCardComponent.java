@@ -42,12 +42,12 @@ import sqip.internal.SessionModule;
 import sqip.internal.StateStore;
 import sqip.internal.EventLogBaseUrlFactory;
 import sqip.internal.UserAgent;
-import sqip.internal.config.ApiService;
-import sqip.internal.config.Config;
-import sqip.internal.config.ConfigApiModule;
-import sqip.internal.config.ConfigExecutorModule;
-import sqip.internal.config.ConfigPresenterFactory;
-import sqip.internal.config.ConfigResultModule;
+import sqip.internal.config.EventLogApi;
+import sqip.internal.config.EventData;
+import sqip.internal.config.EventLogApiModule;
+import sqip.internal.config.EventLogExecutorModule;
+import sqip.internal.config.EventLoggerFactory;
+import sqip.internal.config.EventDataAdapterModule;
 import sqip.internal.config.EventLogger;
 
 /**
@@ -70,12 +70,12 @@ public final class DaggerCardComponent implements CardNonceComponent {
   private ConnectivityCheckerFactory connectivityStatus;
   private Provider<String> deviceInfo;
   private Provider<Retrofit> googlePayRetrofit;
-  private Provider<ApiService> googlePayRequestor;
+  private Provider<EventLogApi> googlePayRequestor;
   private Provider<ExecutorService> executor;
-  private Provider<TypeAdapter<Config>> googlePayResult;
+  private Provider<TypeAdapter<EventData>> googlePayResult;
   private ResourcesFactory activityHelper;
   private PackageNameModule parcelHelper;
-  private Provider<EventLogger.Presenter> cardRequestor;
+  private Provider<EventLogger.Default> cardRequestor;
   private Provider<String> merchantId;
   private DeviceInfoCollectorFactory sessionStore;
   private Provider<CardEntryViewModel.Model> cardEntryViewModel;
@@ -126,14 +126,14 @@ public final class DaggerCardComponent implements CardNonceComponent {
                 okHttpClient,
                 clock,
                 deviceInfo));
-    googlePayRequestor = DoubleCheck.provider(ConfigApiModule.provideApi(googlePayRetrofit));
-    executor = DoubleCheck.provider(ConfigExecutorModule.provideExecutor());
-    googlePayResult = DoubleCheck.provider(ConfigResultModule.provideResult(clock));
+    googlePayRequestor = DoubleCheck.provider(EventLogApiModule.provideApi(googlePayRetrofit));
+    executor = DoubleCheck.provider(EventLogExecutorModule.provideExecutor());
+    googlePayResult = DoubleCheck.provider(EventDataAdapterModule.provideAdapter(clock));
     activityHelper = ResourcesFactory.create(ApplicationFactory.create());
     parcelHelper = PackageNameModule.create(ApplicationFactory.create());
     cardRequestor =
         DoubleCheck.provider(
-            ConfigPresenterFactory.create(
+            EventLoggerFactory.create(
                 googlePayRequestor,
                 executor,
                 googlePayResult,

@@ -12,36 +12,36 @@ import retrofit2.Retrofit
 
 // The providers of the event-logger part of the hand-wired components.
 
-object ConfigApiModule {
+object EventLogApiModule {
     @JvmStatic
-    fun provideApi(retrofit: Provider<Retrofit>): Factory<ApiService> =
-        Factory { retrofit.get().create(ApiService::class.java) }
+    fun provideApi(retrofit: Provider<Retrofit>): Factory<EventLogApi> =
+        Factory { retrofit.get().create(EventLogApi::class.java) }
 }
 
 /** The background thread the events are posted on. */
-object ConfigExecutorModule {
+object EventLogExecutorModule {
     @JvmStatic
     fun provideExecutor(): Factory<ExecutorService> = Factory { Executors.newSingleThreadExecutor() }
 }
 
-object ConfigResultModule {
+object EventDataAdapterModule {
     @JvmStatic
-    fun provideResult(json: Provider<Gson>): Factory<TypeAdapter<Config>> =
-        Factory { json.get().getAdapter(Config::class.java) }
+    fun provideAdapter(json: Provider<Gson>): Factory<TypeAdapter<EventData>> =
+        Factory { json.get().getAdapter(EventData::class.java) }
 }
 
-object ConfigPresenterFactory {
+object EventLoggerFactory {
     @JvmStatic
     fun create(
-        api: Provider<ApiService>,
+        api: Provider<EventLogApi>,
         executor: Provider<ExecutorService>,
-        adapter: Provider<TypeAdapter<Config>>,
+        adapter: Provider<TypeAdapter<EventData>>,
         resources: Provider<Resources>,
         appPackage: Provider<String>,
         locale: Provider<Locale>,
         deviceId: Provider<String>
-    ): Factory<EventLogger.Presenter> = Factory {
-        EventLogger.Presenter(api.get(), executor.get(), adapter.get(), resources.get(), appPackage.get(),
+    ): Factory<EventLogger.Default> = Factory {
+        EventLogger.Default(api.get(), executor.get(), adapter.get(), resources.get(), appPackage.get(),
             locale.get(), deviceId.get())
     }
 }

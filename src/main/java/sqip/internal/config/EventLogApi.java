@@ -5,7 +5,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /** The event log's API, at the event-log base URL. */
-public interface ApiService {
+public interface EventLogApi {
 
   /** Posts logged events; the answer carries nothing the SDK reads. */
   @POST("/v1/events")
