@@ -32,33 +32,33 @@ import sqip.internal.verification.update.VerificationUpdateApi;
 
 public final class SqipComponent  implements VerifierProvider {
 
-    private Provider<UserAgent> analyticsProvider;
+    private Provider<UserAgent> userAgentProvider;
     private Provider<SharedPreferences> preferencesProvider;
-    private Provider<String> cacheKeyProvider;
-    private LocaleProviderModule appIdProvider;
-    private LocaleInfoFactory cardFactoryProvider;
-    private Provider<OkHttpClient> sqipPresenterProvider;
-    private Provider<Gson> schedulerProvider;
-    private Provider<String> stringProvider;
-    private Provider<Retrofit> nonceServiceProvider;
-    private Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> nonceProvider;
-    private Provider<VerificationCreateApi> cardVerifierProvider;
-    private Provider<VerificationUpdateApi> cardDetailsProvider;
-    private Provider<ConnectivityManager> connectivityProvider;
+    private Provider<String> deviceIdProvider;
+    private LocaleProviderModule localeProvider;
+    private LocaleInfoFactory localeInfoProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
+    private Provider<Gson> jsonProvider;
+    private Provider<String> apiBaseUrlProvider;
+    private Provider<Retrofit> retrofitProvider;
+    private Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> errorConverterProvider;
+    private Provider<VerificationCreateApi> createApiProvider;
+    private Provider<VerificationUpdateApi> updateApiProvider;
+    private Provider<ConnectivityManager> connectivityManagerProvider;
     private ConnectivityCheckerFactory connectivityCheckerFactory;
-    private ResourcesFactory uiProvider;
-    private Provider<String> sessionProvider;
-    private DeviceInfoCollectorFactory sessionFactory;
-    private Provider<VerifierImpl> verifierProvider;
-    private Provider<VerificationStarter> validatorProvider;
-    private Provider<String> tokenProvider;
-    private Provider<Retrofit> serviceProvider;
-    private Provider<EventLogApi> apiProvider;
+    private ResourcesFactory resourcesProvider;
+    private Provider<String> installerPackageProvider;
+    private DeviceInfoCollectorFactory deviceInfoCollectorFactory;
+    private Provider<VerifierImpl> verifierImplProvider;
+    private Provider<VerificationStarter> verificationStarterProvider;
+    private Provider<String> eventLogBaseUrlProvider;
+    private Provider<Retrofit> eventLogRetrofitProvider;
+    private Provider<EventLogApi> eventLogApiProvider;
     private Provider<ExecutorService> executorProvider;
-    private Provider<TypeAdapter<EventData>> resultProvider;
-    private PackageNameModule factoryProvider;
-    private Provider<EventLogger.Default> presenterProvider;
-    private Provider<Verifier> verifierServiceProvider;
+    private Provider<TypeAdapter<EventData>> eventDataAdapterProvider;
+    private PackageNameModule packageNameProvider;
+    private Provider<EventLogger.Default> eventLoggerProvider;
+    private Provider<Verifier> verifierProvider;
 
     private SqipComponent(Builder builder) {
         this.initialize(builder);
@@ -71,7 +71,7 @@ public final class SqipComponent  implements VerifierProvider {
     @Override
     public Verifier getVerifier() {
         // Returns the same verifier on every call, since its provider is wrapped for reuse.
-        return verifierServiceProvider.get();
+        return verifierProvider.get();
     }
 
     /**
@@ -80,124 +80,124 @@ public final class SqipComponent  implements VerifierProvider {
      */
     private void initialize(final Builder builder) {
 
-        this.analyticsProvider =
+        this.userAgentProvider =
                 DoubleCheck.provider(ClientModule.provideClient(ApplicationFactory.getInstance()));
 
         this.preferencesProvider =
                 DoubleCheck.provider(PreferencesModule.providePreferences(ApplicationFactory.getInstance()));
 
-        // The cache key is derived from the shared preferences, which is why that provider is
+        // The device id is kept in the shared preferences, which is why that provider is
         // built first.
-        this.cacheKeyProvider =
+        this.deviceIdProvider =
                 DoubleCheck.provider(DeviceIdModule.provideDeviceId(preferencesProvider));
 
-        this.appIdProvider = LocaleProviderModule.provideLocale(ApplicationFactory.getInstance());
+        this.localeProvider = LocaleProviderModule.provideLocale(ApplicationFactory.getInstance());
 
         // Not wrapped, so a new instance is built on every request; the same goes for the other
         // .create results left unwrapped below.
-        this.cardFactoryProvider = LocaleInfoFactory.create(cacheKeyProvider, appIdProvider);
+        this.localeInfoProvider = LocaleInfoFactory.create(deviceIdProvider, localeProvider);
 
-        this.sqipPresenterProvider =
+        this.okHttpClientProvider =
                 DoubleCheck.provider(
                         GatewayModule.provideGateway(
-                                analyticsProvider,
-                                cardFactoryProvider,
+                                userAgentProvider,
+                                localeInfoProvider,
                                 GzipInterceptorFactory.getInstance()));
 
-        this.schedulerProvider = DoubleCheck.provider(JsonModule.provideJson());
+        this.jsonProvider = DoubleCheck.provider(JsonModule.provideJson());
 
-        this.stringProvider = DoubleCheck.provider(ApiBaseUrlFactory.getInstance());
+        this.apiBaseUrlProvider = DoubleCheck.provider(ApiBaseUrlFactory.getInstance());
 
-        // Verification nonce, create and update APIs all share this single session provider.
-        this.nonceServiceProvider =
+        // The error converter and the create and update APIs all share this single Retrofit provider.
+        this.retrofitProvider =
                 DoubleCheck.provider(
                         SessionModule.provideSession(
-                                sqipPresenterProvider,
-                                schedulerProvider,
-                                stringProvider));
+                                okHttpClientProvider,
+                                jsonProvider,
+                                apiBaseUrlProvider));
 
-        this.nonceProvider =
-                DoubleCheck.provider(ErrorConverterFactory.create(nonceServiceProvider));
+        this.errorConverterProvider =
+                DoubleCheck.provider(ErrorConverterFactory.create(retrofitProvider));
 
-        this.cardVerifierProvider =
-                DoubleCheck.provider(VerificationCreateModule.provideCreateApi(nonceServiceProvider));
+        this.createApiProvider =
+                DoubleCheck.provider(VerificationCreateModule.provideCreateApi(retrofitProvider));
 
-        this.cardDetailsProvider =
-                DoubleCheck.provider(VerificationUpdateModule.provideUpdateApi(nonceServiceProvider));
+        this.updateApiProvider =
+                DoubleCheck.provider(VerificationUpdateModule.provideUpdateApi(retrofitProvider));
 
-        this.connectivityProvider =
+        this.connectivityManagerProvider =
                 DoubleCheck.provider(ConnectivityModule.provideConnectivityManager(ApplicationFactory.getInstance()));
 
         // The checker factory is left unwrapped, so each verifier build gets its own checker over
         // the shared manager.
-        this.connectivityCheckerFactory = ConnectivityCheckerFactory.create(connectivityProvider);
+        this.connectivityCheckerFactory = ConnectivityCheckerFactory.create(connectivityManagerProvider);
 
-        this.uiProvider = ResourcesFactory.create(ApplicationFactory.getInstance());
+        this.resourcesProvider = ResourcesFactory.create(ApplicationFactory.getInstance());
 
-        this.sessionProvider =
+        this.installerPackageProvider =
                 DoubleCheck.provider(InstallerPackageModule.provideInstallerPackageName(ApplicationFactory.getInstance()));
 
-        this.sessionFactory =
+        this.deviceInfoCollectorFactory =
                 DeviceInfoCollectorFactory.create(
-                        sessionProvider,
-                        appIdProvider,
+                        installerPackageProvider,
+                        localeProvider,
                         ApplicationFactory.getInstance(),
-                        cacheKeyProvider);
+                        deviceIdProvider);
 
-        this.verifierProvider =
+        this.verifierImplProvider =
                 DoubleCheck.provider(
                         VerifierModule.provideVerifier(
-                                nonceProvider,
-                                cardVerifierProvider,
-                                cardDetailsProvider,
+                                errorConverterProvider,
+                                createApiProvider,
+                                updateApiProvider,
                                 connectivityCheckerFactory,
-                                uiProvider,
-                                sessionFactory));
+                                resourcesProvider,
+                                deviceInfoCollectorFactory));
 
-        this.validatorProvider = DoubleCheck.provider(VerificationStarterFactory.create());
+        this.verificationStarterProvider = DoubleCheck.provider(VerificationStarterFactory.create());
 
-        this.tokenProvider = DoubleCheck.provider(EventLogBaseUrlFactory.create());
+        this.eventLogBaseUrlProvider = DoubleCheck.provider(EventLogBaseUrlFactory.create());
 
-        // The config service reuses the gateway and scheduler singletons but has its own string
-        // provider, separate from the verification session's.
-        this.serviceProvider =
+        // The event log's Retrofit reuses the OkHttp client and JSON engine singletons but has its own
+        // base URL, separate from the payments API's.
+        this.eventLogRetrofitProvider =
                 DoubleCheck.provider(
                         SessionModule.provideSession(
-                                sqipPresenterProvider,
-                                schedulerProvider,
-                                tokenProvider));
+                                okHttpClientProvider,
+                                jsonProvider,
+                                eventLogBaseUrlProvider));
 
-        this.apiProvider =
+        this.eventLogApiProvider =
                 DoubleCheck.provider(
-                        EventLogApiModule.provideApi(serviceProvider));
+                        EventLogApiModule.provideApi(eventLogRetrofitProvider));
 
         this.executorProvider =
                 DoubleCheck.provider(EventLogExecutorModule.provideExecutor());
 
-        this.resultProvider =
-                DoubleCheck.provider(EventDataAdapterModule.provideAdapter(schedulerProvider));
+        this.eventDataAdapterProvider =
+                DoubleCheck.provider(EventDataAdapterModule.provideAdapter(jsonProvider));
 
-        this.factoryProvider = PackageNameModule.create(ApplicationFactory.getInstance());
-        this.presenterProvider =
+        this.packageNameProvider = PackageNameModule.create(ApplicationFactory.getInstance());
+        this.eventLoggerProvider =
                 DoubleCheck.provider(
                         EventLoggerFactory.create(
-                                apiProvider,
+                                eventLogApiProvider,
                                 executorProvider,
-                                resultProvider,
-                                uiProvider,
-                                factoryProvider,
-                                appIdProvider,
-                                cacheKeyProvider));
+                                eventDataAdapterProvider,
+                                resourcesProvider,
+                                packageNameProvider,
+                                localeProvider,
+                                deviceIdProvider));
 
         // The raw casts widen the implementation-typed providers to what provideVerifier expects;
         // this is the last binding because it depends on nearly every other one.
-        this.verifierServiceProvider =
+        this.verifierProvider =
                 DoubleCheck.provider(
                         VerificationModule.provideVerifier(
-                                (Provider) verifierProvider,
-                                validatorProvider,
-                                (Provider) presenterProvider,
-                                uiProvider));
+                                (Provider) verifierImplProvider,
+                                verificationStarterProvider,
+                                (Provider) eventLoggerProvider,
+                                resourcesProvider));
     }
 
     public static final class Builder {

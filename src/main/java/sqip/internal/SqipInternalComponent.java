@@ -25,11 +25,11 @@ import sqip.internal.config.EventLogger;
  * DoubleCheck singletons are shared only within one component instance.
  */
 public final class SqipInternalComponent implements ComponentProvider {
-  private Provider<UserAgent> clientProvider;
+  private Provider<UserAgent> userAgentProvider;
 
   private Provider<SharedPreferences> preferencesProvider;
 
-  private Provider<String> squareDeviceIdProvider;
+  private Provider<String> deviceIdProvider;
 
   private LocaleProviderModule localeProvider;
 
@@ -37,15 +37,15 @@ public final class SqipInternalComponent implements ComponentProvider {
 
   private Provider<OkHttpClient> gatewayProvider;
 
-  private Provider<Gson> schedulerProvider;
+  private Provider<Gson> jsonProvider;
 
-  private Provider<String> tagProvider;
+  private Provider<String> apiBaseUrlProvider;
 
-  private Provider<Retrofit> sessionProvider;
+  private Provider<Retrofit> retrofitProvider;
 
-  private Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> mapperProvider;
+  private Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> errorConverterProvider;
 
-  private Provider<GooglePayNonceService> controllerProvider;
+  private Provider<GooglePayNonceService> googlePayNonceServiceProvider;
 
   private Provider<ConnectivityManager> connectivityManagerProvider;
 
@@ -53,7 +53,7 @@ public final class SqipInternalComponent implements ComponentProvider {
 
   private Provider<String> eventLogUrlProvider;
 
-  private Provider<Retrofit> eventLogSessionProvider;
+  private Provider<Retrofit> eventLogRetrofitProvider;
 
   private Provider<EventLogger.Default> eventLoggerProvider;
 
@@ -71,13 +71,13 @@ public final class SqipInternalComponent implements ComponentProvider {
    * argument, or that provider would capture null.
    */
   private void initialize(final ComponentBuilder builderParam) {
-    clientProvider = DoubleCheck.provider(ClientModule.provideClient(ApplicationFactory.getInstance
+    userAgentProvider = DoubleCheck.provider(ClientModule.provideClient(ApplicationFactory.getInstance
         ()));
 
     preferencesProvider = DoubleCheck.provider(PreferencesModule.providePreferences(
         ApplicationFactory.getInstance()));
 
-    squareDeviceIdProvider = DoubleCheck.provider(DeviceIdModule.provideDeviceId(preferencesProvider));
+    deviceIdProvider = DoubleCheck.provider(DeviceIdModule.provideDeviceId(preferencesProvider));
 
     // Held unwrapped, not memoized, so each get() reads the locale afresh rather than caching the
     // first value.
@@ -86,29 +86,29 @@ public final class SqipInternalComponent implements ComponentProvider {
     // Not wrapped in DoubleCheck: each request for locale info builds a new instance from the
     // current device id and locale.
     localeInfoProvider = LocaleInfoFactory.create(
-        squareDeviceIdProvider,
+        deviceIdProvider,
         localeProvider);
 
     gatewayProvider = DoubleCheck.provider(GatewayModule.provideGateway(
-        clientProvider,
+        userAgentProvider,
         localeInfoProvider,
         GzipInterceptorFactory.getInstance()
     ));
 
-    schedulerProvider = DoubleCheck.provider(JsonModule.provideJson());
+    jsonProvider = DoubleCheck.provider(JsonModule.provideJson());
 
-    tagProvider = DoubleCheck.provider(ApiBaseUrlFactory.getInstance());
+    apiBaseUrlProvider = DoubleCheck.provider(ApiBaseUrlFactory.getInstance());
 
-    // The session depends on the gateway, scheduler and tag providers, so all three are
+    // The Retrofit instance depends on the client, JSON and base URL providers, so all three are
     // initialized above this line.
-    sessionProvider = DoubleCheck.provider(SessionModule.provideSession(
+    retrofitProvider = DoubleCheck.provider(SessionModule.provideSession(
         gatewayProvider,
-        schedulerProvider,
-        tagProvider));
+        jsonProvider,
+        apiBaseUrlProvider));
 
-    mapperProvider = DoubleCheck.provider(ErrorConverterFactory.create(sessionProvider));
+    errorConverterProvider = DoubleCheck.provider(ErrorConverterFactory.create(retrofitProvider));
 
-    controllerProvider = DoubleCheck.provider(GooglePayNonceServiceFactory.create(sessionProvider));
+    googlePayNonceServiceProvider = DoubleCheck.provider(GooglePayNonceServiceFactory.create(retrofitProvider));
 
     connectivityManagerProvider = DoubleCheck.provider(ConnectivityModule.provideConnectivityManager(
         ApplicationFactory.getInstance()));
@@ -116,22 +116,22 @@ public final class SqipInternalComponent implements ComponentProvider {
     installerPackageProvider = DoubleCheck.provider(InstallerPackageModule.provideInstallerPackageName(
         ApplicationFactory.getInstance()));
 
-    // The event log has its own base URL, so its own session over the same client and JSON engine.
+    // The event log has its own base URL, so its own Retrofit over the same client and JSON engine.
     eventLogUrlProvider = DoubleCheck.provider(EventLogBaseUrlFactory.create());
 
-    eventLogSessionProvider = DoubleCheck.provider(SessionModule.provideSession(
+    eventLogRetrofitProvider = DoubleCheck.provider(SessionModule.provideSession(
         gatewayProvider,
-        schedulerProvider,
+        jsonProvider,
         eventLogUrlProvider));
 
     eventLoggerProvider = DoubleCheck.provider(EventLoggerFactory.create(
-        DoubleCheck.provider(EventLogApiModule.provideApi(eventLogSessionProvider)),
+        DoubleCheck.provider(EventLogApiModule.provideApi(eventLogRetrofitProvider)),
         DoubleCheck.provider(EventLogExecutorModule.provideExecutor()),
-        DoubleCheck.provider(EventDataAdapterModule.provideAdapter(schedulerProvider)),
+        DoubleCheck.provider(EventDataAdapterModule.provideAdapter(jsonProvider)),
         ResourcesFactory.create(ApplicationFactory.getInstance()),
         PackageNameModule.create(ApplicationFactory.getInstance()),
         localeProvider,
-        squareDeviceIdProvider));
+        deviceIdProvider));
   }
 
   /**
@@ -143,7 +143,7 @@ public final class SqipInternalComponent implements ComponentProvider {
             installerPackageProvider.get(),
             localeProvider,
             ApplicationFactory.provideChecked(),
-            squareDeviceIdProvider.get());
+            deviceIdProvider.get());
   }
 
   private ConnectivityChecker createConnectivityChecker() {
@@ -156,13 +156,13 @@ public final class SqipInternalComponent implements ComponentProvider {
 
   /**
    * Each call returns a new factory with fresh connectivity checker, resources and device info
-   * collector, while mapper and controller are the shared singletons.
+   * collector, while the error converter and the nonce service are the shared singletons.
    */
   @Override
   public GooglePayNonceRequest.Factory getComponent() {
     return new GooglePayNonceRequest.Factory(
-            mapperProvider.get(),
-            controllerProvider.get(),
+            errorConverterProvider.get(),
+            googlePayNonceServiceProvider.get(),
             createConnectivityChecker(),
             createResources(),
             createDeviceInfoCollector());

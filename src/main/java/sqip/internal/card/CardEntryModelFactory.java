@@ -20,41 +20,37 @@ import sqip.internal.config.EventLogger;
 public final class CardEntryModelFactory implements Factory<CardEntryViewModel.Model> {
   private final Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> errorConverter;
   private final Provider<CardNonceService> nonceService;
-  /**
-   * The field names do not match their types; these names label the constructor slots, not what
-   * the providers hold.
-   */
-  private final Provider<ConnectivityChecker> cardSettings;
-  private final Provider<EventLogger> cardDataHelper;
-  private final Provider<DeviceInfoCollector> dependencies;
+  private final Provider<ConnectivityChecker> connectivityChecker;
+  private final Provider<EventLogger> eventLogger;
+  private final Provider<DeviceInfoCollector> deviceInfoCollector;
   private final Provider<Resources> resources;
 
   public CardEntryModelFactory(
       Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> errorConverter,
       Provider<CardNonceService> nonceService,
-      Provider<ConnectivityChecker> cardSettings,
-      Provider<EventLogger> cardDataHelper,
-      Provider<DeviceInfoCollector> dependencies,
+      Provider<ConnectivityChecker> connectivityChecker,
+      Provider<EventLogger> eventLogger,
+      Provider<DeviceInfoCollector> deviceInfoCollector,
       Provider<Resources> resources
   ) {
     this.errorConverter = errorConverter;
     this.nonceService = nonceService;
-    this.cardSettings = cardSettings;
-    this.cardDataHelper = cardDataHelper;
-    this.dependencies = dependencies;
+    this.connectivityChecker = connectivityChecker;
+    this.eventLogger = eventLogger;
+    this.deviceInfoCollector = deviceInfoCollector;
     this.resources = resources;
   }
 
   public static CardEntryModelFactory create(
       Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> errorConverter,
       Provider<CardNonceService> nonceService,
-      Provider<ConnectivityChecker> cardSettings,
-      Provider<EventLogger> cardDataHelper,
-      Provider<DeviceInfoCollector> dependencies,
+      Provider<ConnectivityChecker> connectivityChecker,
+      Provider<EventLogger> eventLogger,
+      Provider<DeviceInfoCollector> deviceInfoCollector,
       Provider<Resources> resources
   ) {
     return new CardEntryModelFactory(
-        errorConverter, nonceService, cardSettings, cardDataHelper, dependencies, resources);
+        errorConverter, nonceService, connectivityChecker, eventLogger, deviceInfoCollector, resources);
   }
 
   /**
@@ -64,17 +60,17 @@ public final class CardEntryModelFactory implements Factory<CardEntryViewModel.M
   public static CardEntryViewModel.Model newInstance(
       Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> errorConverter,
       Provider<CardNonceService> nonceService,
-      Provider<ConnectivityChecker> cardSettings,
-      Provider<EventLogger> cardDataHelper,
-      Provider<DeviceInfoCollector> dependencies,
+      Provider<ConnectivityChecker> connectivityChecker,
+      Provider<EventLogger> eventLogger,
+      Provider<DeviceInfoCollector> deviceInfoCollector,
       Provider<Resources> resources
   ) {
     return new CardEntryViewModel.Model(
         errorConverter.get(),
         nonceService.get(),
-        cardSettings.get(),
-        cardDataHelper.get(),
-        dependencies.get(),
+        connectivityChecker.get(),
+        eventLogger.get(),
+        deviceInfoCollector.get(),
         resources.get());
   }
 
@@ -85,9 +81,9 @@ public final class CardEntryModelFactory implements Factory<CardEntryViewModel.M
     return newInstance(
         errorConverter,
         nonceService,
-        cardSettings,
-        cardDataHelper,
-        dependencies,
+        connectivityChecker,
+        eventLogger,
+        deviceInfoCollector,
         resources);
   }
 }

@@ -55,32 +55,32 @@ import sqip.internal.config.EventLogger;
  * unwrapped factories yield a new value on each request.
  */
 public final class DaggerCardComponent implements CardNonceComponent {
-  private Provider<UserAgent> apiClient;
+  private Provider<UserAgent> userAgent;
   private Provider<SharedPreferences> sharedPreferences;
-  private Provider<String> clientId;
-  private LocaleProviderModule environment;
-  private LocaleInfoFactory environmentSettings;
+  private Provider<String> deviceId;
+  private LocaleProviderModule locale;
+  private LocaleInfoFactory localeInfo;
   private Provider<OkHttpClient> okHttpClient;
-  private Provider<Gson> clock;
-  private Provider<String> versionName;
+  private Provider<Gson> json;
+  private Provider<String> apiBaseUrl;
   private Provider<Retrofit> retrofit;
   private Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> errorConverter;
   private Provider<CardNonceService> nonceService;
   private Provider<ConnectivityManager> connectivityManager;
   private ConnectivityCheckerFactory connectivityStatus;
-  private Provider<String> deviceInfo;
-  private Provider<Retrofit> googlePayRetrofit;
-  private Provider<EventLogApi> googlePayRequestor;
+  private Provider<String> eventLogBaseUrl;
+  private Provider<Retrofit> eventLogRetrofit;
+  private Provider<EventLogApi> eventLogApi;
   private Provider<ExecutorService> executor;
-  private Provider<TypeAdapter<EventData>> googlePayResult;
-  private ResourcesFactory activityHelper;
-  private PackageNameModule parcelHelper;
-  private Provider<EventLogger.Default> cardRequestor;
-  private Provider<String> merchantId;
-  private DeviceInfoCollectorFactory sessionStore;
-  private Provider<CardEntryViewModel.Model> cardEntryViewModel;
-  private Provider<Presenter> cardNonceController;
-  private Provider<StateStore> cardNonceSubmitter;
+  private Provider<TypeAdapter<EventData>> eventDataAdapter;
+  private ResourcesFactory resources;
+  private PackageNameModule packageName;
+  private Provider<EventLogger.Default> eventLogger;
+  private Provider<String> installerPackage;
+  private DeviceInfoCollectorFactory deviceInfoCollector;
+  private Provider<CardEntryViewModel.Model> cardEntryModel;
+  private Provider<Presenter> presenter;
+  private Provider<StateStore> stateStore;
 
   private DaggerCardComponent(Builder builder) {
     initialize(builder);
@@ -91,84 +91,84 @@ public final class DaggerCardComponent implements CardNonceComponent {
    * captured by reference as built.
    */
   private void initialize(Builder builder) {
-    apiClient = DoubleCheck.provider(ClientModule.provideClient(ApplicationFactory.create()));
+    userAgent = DoubleCheck.provider(ClientModule.provideClient(ApplicationFactory.create()));
     sharedPreferences =
         DoubleCheck.provider(PreferencesModule.providePreferences(ApplicationFactory.create()));
-    // The client id is read through shared preferences, so preferences is set up first.
-    clientId = DoubleCheck.provider(DeviceIdModule.provideDeviceId(sharedPreferences));
-    environment = LocaleProviderModule.provideLocale(ApplicationFactory.create());
-    environmentSettings = LocaleInfoFactory.create(clientId, environment);
+    // The device id is kept in shared preferences, so preferences is set up first.
+    deviceId = DoubleCheck.provider(DeviceIdModule.provideDeviceId(sharedPreferences));
+    locale = LocaleProviderModule.provideLocale(ApplicationFactory.create());
+    localeInfo = LocaleInfoFactory.create(deviceId, locale);
     okHttpClient =
         DoubleCheck.provider(
             GatewayModule.provideGateway(
-                apiClient,
-                environmentSettings,
+                userAgent,
+                localeInfo,
                 GzipInterceptorFactory.getInstance()));
-    clock = DoubleCheck.provider(JsonModule.provideJson());
-    versionName = DoubleCheck.provider(ApiBaseUrlFactory.getInstance());
-    // The card and Google Pay Retrofit instances share one OkHttp client and clock but take
-    // different string providers.
+    json = DoubleCheck.provider(JsonModule.provideJson());
+    apiBaseUrl = DoubleCheck.provider(ApiBaseUrlFactory.getInstance());
+    // The payments API and event log Retrofit instances share one OkHttp client and JSON engine
+    // but take different base URLs.
     retrofit =
         DoubleCheck.provider(
             SessionModule.provideSession(
                 okHttpClient,
-                clock,
-                versionName));
+                json,
+                apiBaseUrl));
     errorConverter = DoubleCheck.provider(ErrorConverterFactory.create(retrofit));
     nonceService = DoubleCheck.provider(CardNonceServiceFactory.create(retrofit));
     connectivityManager =
         DoubleCheck.provider(ConnectivityModule.provideConnectivityManager(ApplicationFactory.create()));
     connectivityStatus = ConnectivityCheckerFactory.create(connectivityManager);
-    deviceInfo = DoubleCheck.provider(EventLogBaseUrlFactory.create());
-    googlePayRetrofit =
+    eventLogBaseUrl = DoubleCheck.provider(EventLogBaseUrlFactory.create());
+    eventLogRetrofit =
         DoubleCheck.provider(
             SessionModule.provideSession(
                 okHttpClient,
-                clock,
-                deviceInfo));
-    googlePayRequestor = DoubleCheck.provider(EventLogApiModule.provideApi(googlePayRetrofit));
+                json,
+                eventLogBaseUrl));
+    eventLogApi = DoubleCheck.provider(EventLogApiModule.provideApi(eventLogRetrofit));
     executor = DoubleCheck.provider(EventLogExecutorModule.provideExecutor());
-    googlePayResult = DoubleCheck.provider(EventDataAdapterModule.provideAdapter(clock));
-    activityHelper = ResourcesFactory.create(ApplicationFactory.create());
-    parcelHelper = PackageNameModule.create(ApplicationFactory.create());
-    cardRequestor =
+    eventDataAdapter = DoubleCheck.provider(EventDataAdapterModule.provideAdapter(json));
+    resources = ResourcesFactory.create(ApplicationFactory.create());
+    packageName = PackageNameModule.create(ApplicationFactory.create());
+    eventLogger =
         DoubleCheck.provider(
             EventLoggerFactory.create(
-                googlePayRequestor,
+                eventLogApi,
                 executor,
-                googlePayResult,
-                activityHelper,
-                parcelHelper,
-                environment,
-                clientId));
-    merchantId =
+                eventDataAdapter,
+                resources,
+                packageName,
+                locale,
+                deviceId));
+    installerPackage =
         DoubleCheck.provider(InstallerPackageModule.provideInstallerPackageName(ApplicationFactory.create()));
-    sessionStore =
+    deviceInfoCollector =
         DeviceInfoCollectorFactory.create(
-            merchantId,
-            environment,
+            installerPackage,
+            locale,
             ApplicationFactory.create(),
-            clientId);
+            deviceId);
     // The raw Provider casts bridge declared types that differ from the parameters; a mismatch
     // surfaces only when get is called.
-    cardEntryViewModel =
+    cardEntryModel =
         DoubleCheck.provider(
             CardEntryModelFactory.create(
                 errorConverter,
                 nonceService,
                 connectivityStatus,
-                (Provider) cardRequestor,
-                sessionStore,
-                activityHelper));
-    // The controller and the submitter share the single scoped cardRequestor, so both see the same
+                (Provider) eventLogger,
+                deviceInfoCollector,
+                resources));
+    // The presenter and the state store share the single scoped eventLogger, so both see the same
     // instance.
-    cardNonceController =
+    presenter =
         DoubleCheck.provider(
             PresenterFactory.create(
-                (Provider) cardEntryViewModel,
-                (Provider) cardRequestor,
-                activityHelper));
-    cardNonceSubmitter = DoubleCheck.provider(StateStoreFactory.create((Provider) cardRequestor));
+                (Provider) cardEntryModel,
+                (Provider) eventLogger,
+                resources));
+    stateStore = DoubleCheck.provider(StateStoreFactory.create((Provider) eventLogger));
   }
 
   public static Builder builder() {
@@ -177,12 +177,12 @@ public final class DaggerCardComponent implements CardNonceComponent {
 
   @Override
   public Presenter getNonceController() {
-    return cardNonceController.get();
+    return presenter.get();
   }
 
   @Override
   public StateStore getNonceSubmitter() {
-    return cardNonceSubmitter.get();
+    return stateStore.get();
   }
 
   public static final class Builder {

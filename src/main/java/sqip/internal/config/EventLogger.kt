@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter
 import java.util.Locale
 import java.util.concurrent.Executor
 
-/** Takes the CheckoutEvents that card entry, Google Pay and buyer verification log and sends them to the event log. */
+/** Takes the CheckoutEvents that card entry and buyer verification log and sends them to the event log. */
 interface EventLogger {
     fun log(event: CheckoutEvent)
 
