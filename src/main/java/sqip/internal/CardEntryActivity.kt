@@ -21,10 +21,10 @@ class CardEntryActivity : Activity() {
     setContentView(R.layout.sqip_card_entry)
     val component = CardEntryComponentFactory.INSTANCE.buildComponent()
     val editor = findViewById<CardEditor>(R.id.sqip_card_editor)!!
-    store = component.nonceSubmitter
+    store = component.stateStore
     store.addListener(CardEntryForwarder(editor))
     store.addListener(editor.cardFormPresenter)
-    component.nonceController.attach(editor, store) { result ->
+    component.presenter.attach(editor, store) { result ->
       setResult(RESULT_OK, Intent().putExtra(EXTRA_CARD_RESULT, CardResultParcelable(result)))
       finish()
     }

@@ -8,7 +8,7 @@ import sqip.internal.StateStore;
  */
 public interface CardNonceComponent {
 
-  Presenter getNonceController();
+  Presenter getPresenter();
 
-  StateStore getNonceSubmitter();
+  StateStore getStateStore();
 }

@@ -176,12 +176,12 @@ public final class DaggerCardComponent implements CardNonceComponent {
   }
 
   @Override
-  public Presenter getNonceController() {
+  public Presenter getPresenter() {
     return presenter.get();
   }
 
   @Override
-  public StateStore getNonceSubmitter() {
+  public StateStore getStateStore() {
     return stateStore.get();
   }
 
