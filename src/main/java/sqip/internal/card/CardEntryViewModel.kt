@@ -20,7 +20,7 @@ import sqip.internal.DeviceInfoCollector
 import sqip.internal.config.CheckoutEvent
 import sqip.internal.config.EventLogger
 import sqip.internal.fromModel
-import sqip.internal.verification.model.ConnectErrorCodes
+import sqip.internal.verification.model.ConnectError
 
 /** The card entry screen's model. */
 object CardEntryViewModel {
@@ -77,7 +77,7 @@ object CardEntryViewModel {
       } catch (e: JsonParseException) {
         null
       } ?: return resources.unexpectedError("unexpected_json_error_response")
-      if (error.codeEnum == ConnectErrorCodes.ConnectErrorCode.UNSUPPORTED_CLIENT_VERSION) {
+      if (error.codeEnum == ConnectError.ConnectErrorCode.UNSUPPORTED_CLIENT_VERSION) {
         return resources.nonceError(NonceResult.Error.Type.UNSUPPORTED_SDK_VERSION,
             StringResources.sqip_error_message_unsupported_client_version)
       }

@@ -2,13 +2,13 @@ package sqip.internal.card;
 
 import java.util.List;
 import java.util.Objects;
-import sqip.internal.verification.model.ConnectErrorCodes;
+import sqip.internal.verification.model.ConnectError;
 
 /**
  * Error body parsed by the converter; errors stays null when the response omits the field.
  */
 public final class CreateCardNonceErrorResponse {
-  private List<ConnectErrorCodes> errors;
+  private List<ConnectError> errors;
 
   @Override
   public boolean equals(Object o) {
@@ -25,13 +25,13 @@ public final class CreateCardNonceErrorResponse {
     return true;
   }
 
-  public final List<ConnectErrorCodes> getErrors() {
+  public final List<ConnectError> getErrors() {
     return errors;
   }
 
   @Override
   public int hashCode() {
-    List<ConnectErrorCodes> errors = this.errors;
+    List<ConnectError> errors = this.errors;
     // Null list hashes to 0, in line with equals.
     return errors != null ? errors.hashCode() : 0;
   }

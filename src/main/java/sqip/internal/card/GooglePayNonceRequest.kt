@@ -18,7 +18,7 @@ import retrofit2.Response
 import sqip.internal.ConnectivityChecker
 import sqip.internal.DeviceInfoCollector
 import sqip.internal.fromModel
-import sqip.internal.verification.model.ConnectErrorCodes as ErrorModel
+import sqip.internal.verification.model.ConnectError as ErrorModel
 
 /**
  * Requests a card nonce for a Google Pay token.

@@ -38,7 +38,7 @@ import threeds.message.TransactionStatusResponse;
  */
 public final class BuyerVerificationHandler implements VerificationStarter {
 
-  private DsConfig requestContext;
+  private DsConfig dsConfig;
   private Function2<? super String, ? super NudataVerificationStatus, Unit> callback;
   private EventLogger eventLogger;
 
@@ -58,20 +58,20 @@ public final class BuyerVerificationHandler implements VerificationStarter {
 
     // The directory server configuration is built once and reused by later calls on the same
     // instance.
-    if (requestContext == null) {
-      requestContext = buildChallenges();
+    if (dsConfig == null) {
+      dsConfig = buildDsConfig();
     }
 
-    launchVerification(activity, requestContext, notificationUrl);
+    launchVerification(activity, dsConfig, notificationUrl);
   }
 
   // Keeps the directory servers that have a public key and copies each of them.
-  private DsConfig buildChallenges() {
-    List<DirectoryServer> defaultSettings =
+  private DsConfig buildDsConfig() {
+    List<DirectoryServer> directoryServers =
         SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence(TestIdentifierKeys.INSTANCE.getKeys()),
-            NonBlankTokenFilter.INSTANCE), ChallengeUpdateCopier.INSTANCE));
+            NonBlankPublicKeyFilter.INSTANCE), DirectoryServerCopier.INSTANCE));
 
-    return new DsConfig(defaultSettings);
+    return new DsConfig(directoryServers);
   }
 
   private void launchVerification(

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps each directory server to a new instance carrying its root certificate, ID and public key.
  */
-final class ChallengeUpdateCopier extends Lambda<DirectoryServer> implements
+final class DirectoryServerCopier extends Lambda<DirectoryServer> implements
     Function1<DirectoryServer, DirectoryServer> {
-  public static final ChallengeUpdateCopier INSTANCE = new ChallengeUpdateCopier();
+  public static final DirectoryServerCopier INSTANCE = new DirectoryServerCopier();
 
-  ChallengeUpdateCopier() {
+  DirectoryServerCopier() {
     super(1);
   }
 

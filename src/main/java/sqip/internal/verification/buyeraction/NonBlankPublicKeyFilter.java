@@ -9,18 +9,18 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Predicate that keeps only directory servers whose public key is non-null and non-empty.
  */
-final class NonBlankTokenFilter extends Lambda<Boolean> implements Function1<DirectoryServer, Boolean> {
-  public static final NonBlankTokenFilter INSTANCE = new NonBlankTokenFilter();
+final class NonBlankPublicKeyFilter extends Lambda<Boolean> implements Function1<DirectoryServer, Boolean> {
+  public static final NonBlankPublicKeyFilter INSTANCE = new NonBlankPublicKeyFilter();
 
-  NonBlankTokenFilter() {
+  NonBlankPublicKeyFilter() {
     super(1);
   }
 
   @Override public Boolean invoke(DirectoryServer it) {
-    return hasNonBlankToken(it);
+    return hasNonBlankPublicKey(it);
   }
 
-  public final boolean hasNonBlankToken(DirectoryServer it) {
+  public final boolean hasNonBlankPublicKey(DirectoryServer it) {
     Intrinsics.checkParameterIsNotNull(it, "it");
     CharSequence publicKey = it.getPublicKey();
     // A key made only of whitespace still passes, since only the length is checked.

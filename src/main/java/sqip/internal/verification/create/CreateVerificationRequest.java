@@ -34,13 +34,13 @@ public final class CreateVerificationRequest {
   public boolean equals(Object other) {
     if (this != other) {
       if (other instanceof CreateVerificationRequest) {
-        CreateVerificationRequest verificationrequest = (CreateVerificationRequest)other;
+        CreateVerificationRequest request = (CreateVerificationRequest)other;
         // Compares all five fields null-safely, including the optional device profile.
-        if (Intrinsics.areEqual((Object) this.clientId, (Object) verificationrequest.clientId)
-            && Intrinsics.areEqual(this.universalToken, verificationrequest.universalToken)
-            && Intrinsics.areEqual((Object) this.paymentSource, (Object) verificationrequest.paymentSource)
-            && Intrinsics.areEqual(this.verificationDetails, verificationrequest.verificationDetails)
-            && Intrinsics.areEqual(this.deviceProfile, verificationrequest.deviceProfile)) {
+        if (Intrinsics.areEqual((Object) this.clientId, (Object) request.clientId)
+            && Intrinsics.areEqual(this.universalToken, request.universalToken)
+            && Intrinsics.areEqual((Object) this.paymentSource, (Object) request.paymentSource)
+            && Intrinsics.areEqual(this.verificationDetails, request.verificationDetails)
+            && Intrinsics.areEqual(this.deviceProfile, request.deviceProfile)) {
           return true;
         }
       }
@@ -53,45 +53,45 @@ public final class CreateVerificationRequest {
   @Override
   public int hashCode() {
     String s = this.clientId;
-    int i = 0;
-    int j;
+    int deviceProfileHash = 0;
+    int clientIdHash;
     if (s != null) {
-      j = s.hashCode();
+      clientIdHash = s.hashCode();
     } else {
-      j = 0;
+      clientIdHash = 0;
     }
     UniversalToken universaltoken = this.universalToken;
-    int k;
+    int universalTokenHash;
     if (universaltoken != null) {
-      k = universaltoken.hashCode();
+      universalTokenHash = universaltoken.hashCode();
     } else {
-      k = 0;
+      universalTokenHash = 0;
     }
 
     s = this.paymentSource;
-    int i1;
+    int paymentSourceHash;
     if (s != null) {
-      i1 = s.hashCode();
+      paymentSourceHash = s.hashCode();
     } else {
-      i1 = 0;
+      paymentSourceHash = 0;
     }
 
     VerificationDetails verificationdetails = this.verificationDetails;
-    int j1;
+    int detailsHash;
     if (verificationdetails != null) {
-      j1 = verificationdetails.hashCode();
+      detailsHash = verificationdetails.hashCode();
     } else {
-      j1 = 0;
+      detailsHash = 0;
     }
 
     DeviceInfoRequest devices = this.deviceProfile;
     if (devices != null) {
-      i = devices.hashCode();
+      deviceProfileHash = devices.hashCode();
     }
     
     // Folds five field hashes with multiplier 31, nulls counting as 0, matching the fields checked
     // in equals.
-    return (31 * (31 * (31 * (j * 31 + k) + i1) + j1) + i);
+    return (31 * (31 * (31 * (clientIdHash * 31 + universalTokenHash) + paymentSourceHash) + detailsHash) + deviceProfileHash);
   }
 
   @Override

@@ -29,7 +29,7 @@ import sqip.internal.verification.create.CreateVerificationRequest
 import sqip.internal.verification.create.VerificationCreateApi
 import sqip.internal.verification.model.ChallengeType
 import sqip.internal.verification.model.ConnectChallengeUpdate
-import sqip.internal.verification.model.ConnectErrorCodes
+import sqip.internal.verification.model.ConnectError
 import sqip.internal.verification.model.VerificationDetails
 import sqip.internal.verification.update.UpdateVerificationRequest
 import sqip.internal.verification.update.VerificationUpdateApi
@@ -103,7 +103,7 @@ class VerifierImpl(
     } catch (e: Exception) {
       null
     } ?: return failure(resources.unexpectedError("unexpected_error_response"))
-    if (error.codeEnum == ConnectErrorCodes.ConnectErrorCode.UNSUPPORTED_CLIENT_VERSION) {
+    if (error.codeEnum == ConnectError.ConnectErrorCode.UNSUPPORTED_CLIENT_VERSION) {
       return failure(resources.nonceError(NonceResult.Error.Type.UNSUPPORTED_SDK_VERSION,
           StringResources.sqip_error_message_unsupported_client_version))
     }

@@ -14,6 +14,6 @@ import sqip.internal.verification.model.NudataVerificationStatus;
  */
 public interface VerificationStarter {
   void startVerification(
-      Activity activity, String publicKey, EventLogger eventLogger,
+      Activity activity, String notificationUrl, EventLogger eventLogger,
       Function2<? super String, ? super NudataVerificationStatus, Unit> callback);
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Error entry with category, code, detail and field; equality and hash cover all four.
  */
-public final class ConnectErrorCodes {
+public final class ConnectError {
 
   private String category;
   private String code;
@@ -15,15 +15,15 @@ public final class ConnectErrorCodes {
   private String field;
 
   // The code as a known enum value, or null when it is not one of them.
-  public final ConnectErrorCodes.ConnectErrorCode getCodeEnum() {
-    ConnectErrorCodes.ConnectErrorCode[] values = ConnectErrorCodes.ConnectErrorCode.values();
+  public final ConnectError.ConnectErrorCode getCodeEnum() {
+    ConnectError.ConnectErrorCode[] values = ConnectError.ConnectErrorCode.values();
     ArrayList<String> names = new ArrayList<>(values.length);
-    for (ConnectErrorCodes.ConnectErrorCode value : values) {
+    for (ConnectError.ConnectErrorCode value : values) {
       names.add(value.name());
     }
 
     if(names.contains(this.code)) {
-      return ConnectErrorCodes.ConnectErrorCode.valueOf(this.code);
+      return ConnectError.ConnectErrorCode.valueOf(this.code);
     } else {
       return null;
     }
@@ -40,10 +40,10 @@ public final class ConnectErrorCodes {
   @Override
   public boolean equals(Object other) {
     if(this != other) {
-      if(other instanceof ConnectErrorCodes) {
-        ConnectErrorCodes codes = (ConnectErrorCodes)other;
-        if(Intrinsics.areEqual(this.code, codes.code) && Intrinsics.areEqual(this.detail, codes.detail) &&
-            Intrinsics.areEqual(this.field, codes.field) && Intrinsics.areEqual(this.category, codes.category)) {
+      if(other instanceof ConnectError) {
+        ConnectError error = (ConnectError)other;
+        if(Intrinsics.areEqual(this.code, error.code) && Intrinsics.areEqual(this.detail, error.detail) &&
+            Intrinsics.areEqual(this.field, error.field) && Intrinsics.areEqual(this.category, error.category)) {
           return true;
         }
       }
@@ -70,7 +70,7 @@ public final class ConnectErrorCodes {
 
   @Override
   public String toString() {
-    return "ConnectErrorCodes(code=" + this.code + ", detail=" + this.detail + ", field=" + this.field +
+    return "ConnectError(code=" + this.code + ", detail=" + this.detail + ", field=" + this.field +
         ", category=" + this.category + ")";
   }
 

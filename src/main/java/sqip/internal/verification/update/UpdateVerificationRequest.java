@@ -28,10 +28,10 @@ public final class UpdateVerificationRequest {
   public boolean equals(Object other) {
     if (this != other) {
       if (other instanceof UpdateVerificationRequest) {
-        UpdateVerificationRequest updateverificationrequest = (UpdateVerificationRequest)other;
+        UpdateVerificationRequest request = (UpdateVerificationRequest)other;
         // Two requests are equal when client ID, token and challenge update list all match,
         // compared null-safely.
-        if (Intrinsics.areEqual((Object) this.clientId, (Object) updateverificationrequest.clientId) && Intrinsics.areEqual((Object) this.token, (Object) updateverificationrequest.token) && Intrinsics.areEqual(this.challengeUpdates, updateverificationrequest.challengeUpdates)) {
+        if (Intrinsics.areEqual((Object) this.clientId, (Object) request.clientId) && Intrinsics.areEqual((Object) this.token, (Object) request.token) && Intrinsics.areEqual(this.challengeUpdates, request.challengeUpdates)) {
           return true;
         }
       }
@@ -44,27 +44,27 @@ public final class UpdateVerificationRequest {
   @Override
   public int hashCode() {
     String s = this.clientId;
-    int i = 0;
-    int j;
+    int challengeUpdatesHash = 0;
+    int clientIdHash;
     if (s != null) {
-      j = s.hashCode();
+      clientIdHash = s.hashCode();
     } else {
-      j = 0;
+      clientIdHash = 0;
     }
     s = this.token;
-    int k;
+    int tokenHash;
     if (s != null) {
-      k = s.hashCode();
+      tokenHash = s.hashCode();
     } else {
-      k = 0;
+      tokenHash = 0;
     }
     List<ConnectChallengeUpdate> list = this.challengeUpdates;
     if (list != null) {
-      i = list.hashCode();
+      challengeUpdatesHash = list.hashCode();
     }
-    // Combines the field hashes with multiplier 31, treating null as 0, for example j=1, k=2, i=3
-    // gives 31*(31+2)+3 = 1026.
-    return (31 * (31 * j + k) + i);
+    // Combines the field hashes with multiplier 31, treating null as 0, for example clientIdHash=1,
+    // tokenHash=2, challengeUpdatesHash=3 gives 31*(31+2)+3 = 1026.
+    return (31 * (31 * clientIdHash + tokenHash) + challengeUpdatesHash);
   }
 
   @Override
