@@ -1,5 +1,7 @@
 package app.resources.layouts;
 
+import com.privador.android.sdk.R;
+
 /**
  * Integer resource identifiers for layouts; each value must match the identifier the resource
  * table assigns to that layout.
@@ -181,7 +183,7 @@ public final class LayoutResources {
     static {
         // Falls inside the gap between select_dialog_singlechoice_material and
         // support_simple_spinner_dropdown_item.
-        sqip_activity_buyer_verification = 2131296316;
+        sqip_activity_buyer_verification = R.layout.sqip_activity_buyer_verification;
     }
 
 }

@@ -1,5 +1,7 @@
 package app.resources.strings;
 
+import com.privador.android.sdk.R;
+
 /**
  * Integer resource identifiers for strings; each value must match the identifier assigned in the
  * app's resource table.
@@ -83,11 +85,11 @@ public final class StringResources {
     static {
         // Every blank final field must be assigned here before class initialization finishes,
         // otherwise the class does not compile.
-        sqip_debug_message_unexpected = 2131558528;
-        sqip_debug_message_unsupported_client_version = 2131558529;
-        sqip_developer_error_message = 2131558530;
-        sqip_error_message_no_network = 2131558533;
-        sqip_error_message_unsupported_client_version = 2131558535;
+        sqip_debug_message_unexpected = R.string.sqip_debug_message_unexpected;
+        sqip_debug_message_unsupported_client_version = R.string.sqip_debug_message_unsupported_client_version;
+        sqip_developer_error_message = R.string.sqip_developer_error_message;
+        sqip_error_message_no_network = R.string.sqip_error_message_no_network;
+        sqip_error_message_unsupported_client_version = R.string.sqip_error_message_unsupported_client_version;
     }
 
 }
