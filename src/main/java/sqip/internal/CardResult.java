@@ -32,7 +32,7 @@ public final class CardResult implements NonceData {
             if (other instanceof CardResult) {
                 CardResult result = (CardResult)other;
                 // Two results are equal only when both nonce and card are equal.
-                if (Intrinsics.areEqual((Object) this.getNonce(), (Object) result.getNonce()) && Intrinsics.areEqual(this.getCard(), result.getCard())) {
+                if (Intrinsics.areEqual(this.getNonce(), result.getNonce()) && Intrinsics.areEqual(this.getCard(), result.getCard())) {
                     return true;
                 }
             }

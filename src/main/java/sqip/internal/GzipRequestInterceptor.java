@@ -25,7 +25,7 @@ public final class GzipRequestInterceptor implements Interceptor {
     String expression;
     // Compresses only when a body exists, no Content-Encoding is already set and X-Square-Gzip is
     // exactly "true"; otherwise the request passes through unchanged.
-    if (originalRequest.body() != null && originalRequest.header("Content-Encoding") == null && Intrinsics.areEqual("true", (Object) originalRequest.header("X-Square-Gzip"))) {
+    if (originalRequest.body() != null && originalRequest.header("Content-Encoding") == null && Intrinsics.areEqual("true", originalRequest.header("X-Square-Gzip"))) {
       Request.Builder builder = originalRequest.newBuilder();
       builder.header("Content-Encoding", "gzip");
       // Removes the opt-in header so it is not sent to the server.

@@ -28,14 +28,14 @@ public final class SlideAnimations {
       animationSet.setInterpolator(new LinearInterpolator());
       animationSet.addAnimation(new AlphaAnimation(fromAlpha, toAlpha));
       // The duration is set on the set, so both child animations run for 150 ms.
-      animationSet.setDuration((long) 150);
+      animationSet.setDuration(150L);
       // X offsets are fractions of the view's own width, so -0.44 means 44% of the width to the
       // left; Y stays fixed at 0.
       animationSet.addAnimation(
           new TranslateAnimation(Animation.RELATIVE_TO_SELF,
               fromX, Animation.RELATIVE_TO_SELF, toX,
               Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f));
-      return (Animation) animationSet;
+      return animationSet;
     }
 
     public final Animation slideInFromLeft() {

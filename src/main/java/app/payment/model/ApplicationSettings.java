@@ -15,7 +15,7 @@ public final class ApplicationSettings {
   
   public static final String getSquareApplicationId() {
     // Index 0 must match the single property registered in the static block below.
-    return (String)storage.getValue(INSTANCE, delegatedProperties[0]);
+    return storage.getValue(INSTANCE, delegatedProperties[0]);
   }
   
   public static final void setSquareApplicationId(@NotNull String applicationId) {

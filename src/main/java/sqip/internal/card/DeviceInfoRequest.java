@@ -93,25 +93,25 @@ public final class DeviceInfoRequest {
         DeviceInfoRequest deviceInfoRequest = (DeviceInfoRequest)o;
         // Strings compare by Intrinsics.areEqual, primitives by ==, and the float by Float.compare so
         // that NaN equals NaN and 0.0f differs from -0.0f, matching the bit-based hash below.
-        return Intrinsics.areEqual((Object)applicationId, (Object)deviceInfoRequest.applicationId)
+        return Intrinsics.areEqual(applicationId, deviceInfoRequest.applicationId)
                && isTablet == deviceInfoRequest.isTablet
                && isPhone == deviceInfoRequest.isPhone
-               && Intrinsics.areEqual((Object)manufacturer, (Object)deviceInfoRequest.manufacturer)
-               && Intrinsics.areEqual((Object)model, (Object)deviceInfoRequest.model)
-               && Intrinsics.areEqual((Object)osVersion, (Object)deviceInfoRequest.osVersion)
-               && Intrinsics.areEqual((Object)locale, (Object)deviceInfoRequest.locale)
+               && Intrinsics.areEqual(manufacturer, deviceInfoRequest.manufacturer)
+               && Intrinsics.areEqual(model, deviceInfoRequest.model)
+               && Intrinsics.areEqual(osVersion, deviceInfoRequest.osVersion)
+               && Intrinsics.areEqual(locale, deviceInfoRequest.locale)
                && screenWidth == deviceInfoRequest.screenWidth
                && screenHeight == deviceInfoRequest.screenHeight
                && densityDpi == deviceInfoRequest.densityDpi
                && hasTouchscreen == deviceInfoRequest.hasTouchscreen
                && Float.compare(scaleFactor, deviceInfoRequest.scaleFactor) == 0
-               && Intrinsics.areEqual((Object)carrierName, (Object)deviceInfoRequest.carrierName)
-               && Intrinsics.areEqual((Object)networkType, (Object)deviceInfoRequest.networkType)
+               && Intrinsics.areEqual(carrierName, deviceInfoRequest.carrierName)
+               && Intrinsics.areEqual(networkType, deviceInfoRequest.networkType)
                && hasCamera == deviceInfoRequest.hasCamera
-               && Intrinsics.areEqual((Object)timeZone, (Object)deviceInfoRequest.timeZone)
-               && Intrinsics.areEqual((Object)language, (Object)deviceInfoRequest.language)
-               && Intrinsics.areEqual((Object)buildFingerprint, (Object)deviceInfoRequest.buildFingerprint)
-               && Intrinsics.areEqual((Object)deviceName, (Object)deviceInfoRequest.deviceName);
+               && Intrinsics.areEqual(timeZone, deviceInfoRequest.timeZone)
+               && Intrinsics.areEqual(language, deviceInfoRequest.language)
+               && Intrinsics.areEqual(buildFingerprint, deviceInfoRequest.buildFingerprint)
+               && Intrinsics.areEqual(deviceName, deviceInfoRequest.deviceName);
       }
       return false;
     }
@@ -121,7 +121,6 @@ public final class DeviceInfoRequest {
   }
 
   @Override public int hashCode() {
-    int result = 0;
     // Null checks here never fire for the String fields, since the constructor checks them all,
     // but they keep the hash total.
     int hash = applicationId != null ? applicationId.hashCode() : 0;
@@ -146,8 +145,7 @@ public final class DeviceInfoRequest {
     hash = hash * 31 + (buildFingerprint != null ? buildFingerprint.hashCode() : 0);
     // Field order must stay in step with equals; reordering changes every hash value, though not
     // correctness.
-    result = hash * 31 + (deviceName != null ? deviceName.hashCode() : 0);
-    return result;
+    return hash * 31 + (deviceName != null ? deviceName.hashCode() : 0);
   }
 
   @Override public String toString() {

@@ -17,7 +17,7 @@ public final class GiftCardDataRequest {
     if(this != o) {
       if(o instanceof GiftCardDataRequest) {
         GiftCardDataRequest giftCardDataRequest = (GiftCardDataRequest)o;
-        return Intrinsics.areEqual((Object)number, (Object)giftCardDataRequest.number);
+        return Intrinsics.areEqual(number, giftCardDataRequest.number);
       }
       return false;
     }

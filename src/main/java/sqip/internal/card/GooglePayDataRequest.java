@@ -23,7 +23,7 @@ public final class GooglePayDataRequest {
         GooglePayDataRequest googlePayDataRequest = (GooglePayDataRequest)o;
         // The token is compared through its own equals, so two requests match only when
         // tokenization type and token string both match.
-        return Intrinsics.areEqual((Object)idempotency_key, (Object)googlePayDataRequest.idempotency_key)
+        return Intrinsics.areEqual(idempotency_key, googlePayDataRequest.idempotency_key)
                && Intrinsics.areEqual(payment_method_token, googlePayDataRequest.payment_method_token);
       }
       return false;

@@ -28,8 +28,8 @@ public final class GooglePayMethodToken {
     if(this != o) {
       if(o instanceof GooglePayMethodToken) {
         GooglePayMethodToken googlePayMethodToken = (GooglePayMethodToken)o;
-        return Intrinsics.areEqual((Object)tokenizationType, (Object)googlePayMethodToken.tokenizationType)
-               && Intrinsics.areEqual((Object)token, (Object)googlePayMethodToken.token);
+        return Intrinsics.areEqual(tokenizationType, googlePayMethodToken.tokenizationType)
+               && Intrinsics.areEqual(token, googlePayMethodToken.token);
       }
       return false;
     }

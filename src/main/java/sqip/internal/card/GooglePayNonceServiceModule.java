@@ -18,8 +18,8 @@ public final class GooglePayNonceServiceModule {
    */
   public static final GooglePayNonceService createService(Retrofit retrofit) {
     Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
-    Object object = retrofit.create(GooglePayNonceService.class);
-    Intrinsics.checkExpressionValueIsNotNull(object, "retrofit.create(CreateGo\u2026NonceService::class.java)");
-    return (GooglePayNonceService)object;
+    GooglePayNonceService service = retrofit.create(GooglePayNonceService.class);
+    Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(CreateGo\u2026NonceService::class.java)");
+    return service;
   }
 }

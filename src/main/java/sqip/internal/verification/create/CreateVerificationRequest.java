@@ -36,9 +36,9 @@ public final class CreateVerificationRequest {
       if (other instanceof CreateVerificationRequest) {
         CreateVerificationRequest request = (CreateVerificationRequest)other;
         // Compares all five fields null-safely, including the optional device profile.
-        if (Intrinsics.areEqual((Object) this.clientId, (Object) request.clientId)
+        if (Intrinsics.areEqual(this.clientId, request.clientId)
             && Intrinsics.areEqual(this.universalToken, request.universalToken)
-            && Intrinsics.areEqual((Object) this.paymentSource, (Object) request.paymentSource)
+            && Intrinsics.areEqual(this.paymentSource, request.paymentSource)
             && Intrinsics.areEqual(this.verificationDetails, request.verificationDetails)
             && Intrinsics.areEqual(this.deviceProfile, request.deviceProfile)) {
           return true;

@@ -32,7 +32,7 @@ public final class VerificationDetails {
                 // so a null total matches a null total.
                 if (Intrinsics.areEqual(billingContact, details.billingContact)
                         && Intrinsics.areEqual(total, details.total)
-                        && Intrinsics.areEqual((Object) intent, (Object) details.intent)) {
+                        && Intrinsics.areEqual(intent, details.intent)) {
                     return true;
                 }
             }

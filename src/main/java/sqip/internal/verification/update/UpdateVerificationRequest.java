@@ -31,7 +31,7 @@ public final class UpdateVerificationRequest {
         UpdateVerificationRequest request = (UpdateVerificationRequest)other;
         // Two requests are equal when client ID, token and challenge update list all match,
         // compared null-safely.
-        if (Intrinsics.areEqual((Object) this.clientId, (Object) request.clientId) && Intrinsics.areEqual((Object) this.token, (Object) request.token) && Intrinsics.areEqual(this.challengeUpdates, request.challengeUpdates)) {
+        if (Intrinsics.areEqual(this.clientId, request.clientId) && Intrinsics.areEqual(this.token, request.token) && Intrinsics.areEqual(this.challengeUpdates, request.challengeUpdates)) {
           return true;
         }
       }
