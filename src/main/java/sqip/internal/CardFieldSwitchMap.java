@@ -5,14 +5,14 @@ package sqip.internal;
  */
 public final class CardFieldSwitchMap {
 
-  public static final int[] $SwitchMap$sqip$internal$CardEditor$CardField =
+  public static final int[] $SwitchMap$sqip$internal$FlowState$StateField =
       new int[FlowState.StateField.values().length];
 
   static {
     // Case numbers start at 1 because 0 is the default for any field not listed here.
-    $SwitchMap$sqip$internal$CardEditor$CardField[FlowState.StateField.CARD_NUMBER.ordinal()] = 1;
-    $SwitchMap$sqip$internal$CardEditor$CardField[FlowState.StateField.CVV.ordinal()] = 2;
-    $SwitchMap$sqip$internal$CardEditor$CardField[FlowState.StateField.EXPIRATION.ordinal()] = 3;
-    $SwitchMap$sqip$internal$CardEditor$CardField[FlowState.StateField.POSTAL.ordinal()] = 4;
+    $SwitchMap$sqip$internal$FlowState$StateField[FlowState.StateField.CARD_NUMBER.ordinal()] = 1;
+    $SwitchMap$sqip$internal$FlowState$StateField[FlowState.StateField.CVV.ordinal()] = 2;
+    $SwitchMap$sqip$internal$FlowState$StateField[FlowState.StateField.EXPIRATION.ordinal()] = 3;
+    $SwitchMap$sqip$internal$FlowState$StateField[FlowState.StateField.POSTAL.ordinal()] = 4;
   }
 }
