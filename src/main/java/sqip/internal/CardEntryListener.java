@@ -9,7 +9,7 @@ import app.payment.model.Card;
 public interface CardEntryListener {
     void onCardBrandChanged(Card.Brand brand);
 
-    void onValidityChanged(boolean b);
+    void onValidityChanged(boolean valid);
 
     void onStateEntered(FlowState newState);
 

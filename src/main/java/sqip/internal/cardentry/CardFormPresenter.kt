@@ -83,7 +83,7 @@ internal class CardFormPresenter(
         callback?.updateBrand(cardBrand)
     }
 
-    override fun onValidityChanged(b: Boolean) = Unit
+    override fun onValidityChanged(valid: Boolean) = Unit
 
     // The save-card state shows on the card; it is checked when the visible state changes.
     override fun onStateFocused(newState: FlowState) = onSaveStateChanged(newState)
