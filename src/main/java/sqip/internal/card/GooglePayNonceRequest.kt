@@ -39,7 +39,7 @@ class GooglePayNonceRequest(
      * random UUID and one prepared call.
      */
     init {
-        val sqipServiceModel = CreateGooglePayNonceRequest(
+        val nonceRequest = CreateGooglePayNonceRequest(
                 ApplicationSettings.getSquareApplicationId(),
                 GooglePayDataRequest(
                         UUID.randomUUID().toString(),
@@ -48,7 +48,7 @@ class GooglePayNonceRequest(
                 deviceInfo.collect())
         // The call is created here but only started in requestNonce, so building a request sends
         // nothing.
-        call = createGooglePayNonceService.createGooglePayNonce(sqipServiceModel)
+        call = createGooglePayNonceService.createGooglePayNonce(nonceRequest)
     }
 
     override fun requestNonce(callback: NonceCallback<NonceResult>) {
@@ -113,7 +113,7 @@ class GooglePayNonceRequest(
         // The code is the prefix plus the lowercased type name, "google_pay_no_network"; Locale.US
         // keeps the lowercasing the same on every device locale.
         return NonceResult.Error(type, resources.getString(StringResources.sqip_error_message_no_network),
-                KOTLIN_ERROR_CODE_PREFIX + type.name.lowercase(Locale.US),
+                GOOGLE_PAY_ERROR_CODE_PREFIX + type.name.lowercase(Locale.US),
                 resources.getString(StringResources.sqip_error_message_no_network))
     }
 
@@ -123,15 +123,15 @@ class GooglePayNonceRequest(
         return errorResult(errorCode, debugMessage)
     }
 
-    private fun errorResult(errorCode: String, debugMess: String): NonceResult.Error {
+    private fun errorResult(errorCode: String, debugMessage: String): NonceResult.Error {
         // For example "unexpected_json_response" becomes "google_pay_unexpected_json_response";
         // the type here is always USAGE_ERROR.
-        val errorCodeWithPrefix = KOTLIN_ERROR_CODE_PREFIX + errorCode
+        val errorCodeWithPrefix = GOOGLE_PAY_ERROR_CODE_PREFIX + errorCode
         val type: NonceResult.Error.Type = NonceResult.Error.Type.USAGE_ERROR;
         return NonceResult.Error(type,
                 String.format(resources.getString(StringResources.sqip_developer_error_message), errorCodeWithPrefix),
                 errorCodeWithPrefix,
-                debugMess)
+                debugMessage)
     }
 
     private fun parseResponse(response: Response<CreateCardNonceSuccessResponse>): NonceResult {
@@ -158,7 +158,7 @@ class GooglePayNonceRequest(
             if (error.codeEnum == ErrorModel.ConnectErrorCode.UNSUPPORTED_CLIENT_VERSION) {
                 val type = NonceResult.Error.Type.UNSUPPORTED_SDK_VERSION
                 return NonceResult.Error(type, resources.getString(StringResources.sqip_error_message_unsupported_client_version),
-                        KOTLIN_ERROR_CODE_PREFIX + type.name.lowercase(Locale.US),
+                        GOOGLE_PAY_ERROR_CODE_PREFIX + type.name.lowercase(Locale.US),
                         resources.getString(StringResources.sqip_debug_message_unsupported_client_version))
             } else {
                 return errorResult(error.code.lowercase(Locale.US), error.detail)
@@ -168,6 +168,6 @@ class GooglePayNonceRequest(
 
     companion object {
 
-        const val KOTLIN_ERROR_CODE_PREFIX = "google_pay_"
+        const val GOOGLE_PAY_ERROR_CODE_PREFIX = "google_pay_"
     }
 }
