@@ -59,7 +59,7 @@ import com.privador.android.sdk.ChallengeFlowActivity;
 import com.privador.android.sdk.R;
 import com.privador.android.sdk.ResourceIds;
 import sqip.internal.CardEntryActivity;
-import sqip.internal.ComponentProvider;
+import sqip.internal.GooglePayComponent;
 import sqip.internal.ContextCaptureContentProvider;
 import sqip.internal.card.CardResultParcelable;
 import sqip.internal.card.GooglePayNonceRequest;
@@ -136,7 +136,7 @@ public class Example {
             server.addApplication(appId);
             System.setProperty("payments.api.sandbox", server.url());
             ApplicationSettings.setSquareApplicationId(appId);
-            GooglePayNonceRequest.Factory factory = ComponentProvider.Companion.getInstance().getComponent();
+            GooglePayNonceRequest.Factory factory = GooglePayComponent.Companion.getInstance().getNonceRequestFactory();
 
             String token = server.googlePayToken(
                     new PaymentsApiServer.CardDetails("5105105105105100", 8, 2031, "10001", "DEBIT"));
@@ -189,7 +189,7 @@ public class Example {
         try (PaymentsApiServer server = new PaymentsApiServer()) {
             System.setProperty("payments.events.sandbox", server.url());
             ApplicationSettings.setSquareApplicationId("sandbox-sq0idb-example-app");
-            EventLogger logger = ComponentProvider.Companion.getInstance().getEventLogger();
+            EventLogger logger = GooglePayComponent.Companion.getInstance().getEventLogger();
             logger.log(new CheckoutEvent.CardEntry.FieldInvalid("cvv"));
             logger.log(new CheckoutEvent.BuyerVerification.StatusUpdate("COMPLETED"));
             for (PaymentsApiServer.LoggedEvent event : server.events(2)) {

@@ -8,23 +8,23 @@ import kotlin.reflect.KProperty;
 import sqip.internal.card.GooglePayNonceRequest;
 import sqip.internal.config.EventLogger;
 
-public interface ComponentProvider {
-  ComponentProvider.Companion Companion = ComponentProvider.Companion.INSTANCE;
+public interface GooglePayComponent {
+  GooglePayComponent.Companion Companion = GooglePayComponent.Companion.INSTANCE;
 
-  GooglePayNonceRequest.Factory getComponent();
+  GooglePayNonceRequest.Factory getNonceRequestFactory();
 
   EventLogger getEventLogger();
 
   public static final class Companion {
     static final KProperty[] $$delegatedProperties;
     private static final Lazy componentLazy;
-    static final ComponentProvider.Companion INSTANCE;
+    static final GooglePayComponent.Companion INSTANCE;
 
-    public final ComponentProvider getInstance() {
+    public final GooglePayComponent getInstance() {
       Lazy lazy = componentLazy;
       KProperty property = $$delegatedProperties[0];
       // The property reference is fetched but not used; the value comes only from the lazy holder.
-      return (ComponentProvider) lazy.getValue();
+      return (GooglePayComponent) lazy.getValue();
     }
 
     static {

@@ -21,10 +21,10 @@ import sqip.internal.config.EventDataAdapterModule;
 import sqip.internal.config.EventLogger;
 
 /**
- * Hand-wired object graph behind ComponentProvider; each build() makes a fresh graph, so
+ * Hand-wired object graph behind GooglePayComponent; each build() makes a fresh graph, so
  * DoubleCheck singletons are shared only within one component instance.
  */
-public final class SqipInternalComponent implements ComponentProvider {
+public final class SqipInternalComponent implements GooglePayComponent {
   private Provider<UserAgent> userAgentProvider;
 
   private Provider<SharedPreferences> preferencesProvider;
@@ -159,7 +159,7 @@ public final class SqipInternalComponent implements ComponentProvider {
    * collector, while the error converter and the nonce service are the shared singletons.
    */
   @Override
-  public GooglePayNonceRequest.Factory getComponent() {
+  public GooglePayNonceRequest.Factory getNonceRequestFactory() {
     return new GooglePayNonceRequest.Factory(
             errorConverterProvider.get(),
             googlePayNonceServiceProvider.get(),
@@ -178,7 +178,7 @@ public final class SqipInternalComponent implements ComponentProvider {
     private ComponentBuilder() {
     }
 
-    public ComponentProvider build() {
+    public GooglePayComponent build() {
       return new SqipInternalComponent(this);
     }
   }

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import sqip.internal.ApiBaseUrlFactory;
-import sqip.internal.ComponentProvider;
+import sqip.internal.GooglePayComponent;
 import sqip.internal.ContextCaptureContentProvider;
 import sqip.internal.EnvironmentResolver;
 import sqip.internal.SqipInternalComponent;
@@ -55,7 +55,7 @@ public class GooglePayNonceRequestTest {
   }
 
   private static GooglePayNonceRequest.Factory newFactory() {
-    return SqipInternalComponent.builder().build().getComponent();
+    return SqipInternalComponent.builder().build().getNonceRequestFactory();
   }
 
   private static void assertError(NonceResult result, NonceResult.Error.Type type, String code) {
@@ -66,7 +66,7 @@ public class GooglePayNonceRequestTest {
 
   @Test
   public void exchangesTokenForNonceAndCard() throws Exception {
-    GooglePayNonceRequest.Factory factory = ComponentProvider.Companion.getInstance().getComponent();
+    GooglePayNonceRequest.Factory factory = GooglePayComponent.Companion.getInstance().getNonceRequestFactory();
     NonceResult.Success first = (NonceResult.Success) request(factory, server.googlePayToken(card));
     NonceResult.Success second = (NonceResult.Success) request(factory, server.googlePayToken(card));
 
