@@ -8,25 +8,25 @@ import kotlin.jvm.internal.Intrinsics;
  * two requests match only when every field matches.
  */
 public final class DeviceInfoRequest {
-  @SerializedName("s0") private final String applicationId;
-  @SerializedName("s1") private final boolean isTablet;
-  @SerializedName("s2") private final boolean isPhone;
+  @SerializedName("s0") private final String platform;
+  @SerializedName("s1") private final boolean isDebuggerConnected;
+  @SerializedName("s2") private final boolean isFromKnownInstaller;
   @SerializedName("s3") private final String manufacturer;
   @SerializedName("s4") private final String model;
-  @SerializedName("s6") private final String osVersion;
+  @SerializedName("s6") private final String timeZoneName;
   @SerializedName("s7") private final String locale;
   @SerializedName("s8") private final int screenWidth;
   @SerializedName("s9") private final int screenHeight;
   @SerializedName("s10") private final int densityDpi;
-  @SerializedName("s12") private final boolean hasTouchscreen;
-  @SerializedName("s13") private final float scaleFactor;
-  @SerializedName("s14") private final String carrierName;
-  @SerializedName("s15") private final String networkType;
-  @SerializedName("s16") private final boolean hasCamera;
-  @SerializedName("s17") private final String timeZone;
-  @SerializedName("s18") private final String language;
-  @SerializedName("s19") private final String buildFingerprint;
-  @SerializedName("s20") private final String deviceName;
+  @SerializedName("s12") private final boolean isPlugged;
+  @SerializedName("s13") private final float batteryLevel;
+  @SerializedName("s14") private final String deviceId;
+  @SerializedName("s15") private final String packageName;
+  @SerializedName("s16") private final boolean isRealDevice;
+  @SerializedName("s17") private final String installerPackageName;
+  @SerializedName("s18") private final String androidId;
+  @SerializedName("s19") private final String cpuArch;
+  @SerializedName("s20") private final String sdkVersion;
 
   /**
    * Parameter names skip s5 and s11, and toString labels fields by these same names rather than by
@@ -66,25 +66,25 @@ public final class DeviceInfoRequest {
     Intrinsics.checkParameterIsNotNull(s18, "s18");
     Intrinsics.checkParameterIsNotNull(s19, "s19");
     Intrinsics.checkParameterIsNotNull(s20, "s20");
-    applicationId = s0;
-    isTablet = s1;
-    isPhone = s2;
+    platform = s0;
+    isDebuggerConnected = s1;
+    isFromKnownInstaller = s2;
     manufacturer = s3;
     model = s4;
-    osVersion = s6;
+    timeZoneName = s6;
     locale = s7;
     screenWidth = s8;
     screenHeight = s9;
     densityDpi = s10;
-    hasTouchscreen = s12;
-    scaleFactor = s13;
-    carrierName = s14;
-    networkType = s15;
-    hasCamera = s16;
-    timeZone = s17;
-    language = s18;
-    buildFingerprint = s19;
-    deviceName = s20;
+    isPlugged = s12;
+    batteryLevel = s13;
+    deviceId = s14;
+    packageName = s15;
+    isRealDevice = s16;
+    installerPackageName = s17;
+    androidId = s18;
+    cpuArch = s19;
+    sdkVersion = s20;
   }
 
   @Override public boolean equals(Object o) {
@@ -93,25 +93,25 @@ public final class DeviceInfoRequest {
         DeviceInfoRequest deviceInfoRequest = (DeviceInfoRequest)o;
         // Strings compare by Intrinsics.areEqual, primitives by ==, and the float by Float.compare so
         // that NaN equals NaN and 0.0f differs from -0.0f, matching the bit-based hash below.
-        return Intrinsics.areEqual(applicationId, deviceInfoRequest.applicationId)
-               && isTablet == deviceInfoRequest.isTablet
-               && isPhone == deviceInfoRequest.isPhone
+        return Intrinsics.areEqual(platform, deviceInfoRequest.platform)
+               && isDebuggerConnected == deviceInfoRequest.isDebuggerConnected
+               && isFromKnownInstaller == deviceInfoRequest.isFromKnownInstaller
                && Intrinsics.areEqual(manufacturer, deviceInfoRequest.manufacturer)
                && Intrinsics.areEqual(model, deviceInfoRequest.model)
-               && Intrinsics.areEqual(osVersion, deviceInfoRequest.osVersion)
+               && Intrinsics.areEqual(timeZoneName, deviceInfoRequest.timeZoneName)
                && Intrinsics.areEqual(locale, deviceInfoRequest.locale)
                && screenWidth == deviceInfoRequest.screenWidth
                && screenHeight == deviceInfoRequest.screenHeight
                && densityDpi == deviceInfoRequest.densityDpi
-               && hasTouchscreen == deviceInfoRequest.hasTouchscreen
-               && Float.compare(scaleFactor, deviceInfoRequest.scaleFactor) == 0
-               && Intrinsics.areEqual(carrierName, deviceInfoRequest.carrierName)
-               && Intrinsics.areEqual(networkType, deviceInfoRequest.networkType)
-               && hasCamera == deviceInfoRequest.hasCamera
-               && Intrinsics.areEqual(timeZone, deviceInfoRequest.timeZone)
-               && Intrinsics.areEqual(language, deviceInfoRequest.language)
-               && Intrinsics.areEqual(buildFingerprint, deviceInfoRequest.buildFingerprint)
-               && Intrinsics.areEqual(deviceName, deviceInfoRequest.deviceName);
+               && isPlugged == deviceInfoRequest.isPlugged
+               && Float.compare(batteryLevel, deviceInfoRequest.batteryLevel) == 0
+               && Intrinsics.areEqual(deviceId, deviceInfoRequest.deviceId)
+               && Intrinsics.areEqual(packageName, deviceInfoRequest.packageName)
+               && isRealDevice == deviceInfoRequest.isRealDevice
+               && Intrinsics.areEqual(installerPackageName, deviceInfoRequest.installerPackageName)
+               && Intrinsics.areEqual(androidId, deviceInfoRequest.androidId)
+               && Intrinsics.areEqual(cpuArch, deviceInfoRequest.cpuArch)
+               && Intrinsics.areEqual(sdkVersion, deviceInfoRequest.sdkVersion);
       }
       return false;
     }
@@ -123,32 +123,32 @@ public final class DeviceInfoRequest {
   @Override public int hashCode() {
     // Null checks here never fire for the String fields, since the constructor checks them all,
     // but they keep the hash total.
-    int hash = applicationId != null ? applicationId.hashCode() : 0;
-    hash = hash * 31 + (isTablet ? 1 : 0);
-    hash = hash * 31 + (isPhone ? 1 : 0);
+    int hash = platform != null ? platform.hashCode() : 0;
+    hash = hash * 31 + (isDebuggerConnected ? 1 : 0);
+    hash = hash * 31 + (isFromKnownInstaller ? 1 : 0);
     hash = hash * 31 + (manufacturer != null ? manufacturer.hashCode() : 0);
     hash = hash * 31 + (model != null ? model.hashCode() : 0);
-    hash = hash * 31 + (osVersion != null ? osVersion.hashCode() : 0);
+    hash = hash * 31 + (timeZoneName != null ? timeZoneName.hashCode() : 0);
     hash = hash * 31 + (locale != null ? locale.hashCode() : 0);
     hash = hash * 31 + screenWidth;
     hash = hash * 31 + screenHeight;
     hash = hash * 31 + densityDpi;
-    hash = hash * 31 + (hasTouchscreen ? 1 : 0);
+    hash = hash * 31 + (isPlugged ? 1 : 0);
     // floatToIntBits keeps hashCode consistent with the Float.compare equality above; a plain cast
     // to int would make 1.2f and 1.7f hash alike.
-    hash = hash * 31 + Float.floatToIntBits(scaleFactor);
-    hash = hash * 31 + (carrierName != null ? carrierName.hashCode() : 0);
-    hash = hash * 31 + (networkType != null ? networkType.hashCode() : 0);
-    hash = hash * 31 + (hasCamera ? 1 : 0);
-    hash = hash * 31 + (timeZone != null ? timeZone.hashCode() : 0);
-    hash = hash * 31 + (language != null ? language.hashCode() : 0);
-    hash = hash * 31 + (buildFingerprint != null ? buildFingerprint.hashCode() : 0);
+    hash = hash * 31 + Float.floatToIntBits(batteryLevel);
+    hash = hash * 31 + (deviceId != null ? deviceId.hashCode() : 0);
+    hash = hash * 31 + (packageName != null ? packageName.hashCode() : 0);
+    hash = hash * 31 + (isRealDevice ? 1 : 0);
+    hash = hash * 31 + (installerPackageName != null ? installerPackageName.hashCode() : 0);
+    hash = hash * 31 + (androidId != null ? androidId.hashCode() : 0);
+    hash = hash * 31 + (cpuArch != null ? cpuArch.hashCode() : 0);
     // Field order must stay in step with equals; reordering changes every hash value, though not
     // correctness.
-    return hash * 31 + (deviceName != null ? deviceName.hashCode() : 0);
+    return hash * 31 + (sdkVersion != null ? sdkVersion.hashCode() : 0);
   }
 
   @Override public String toString() {
-    return "DeviceInfoRequest(s0=" + applicationId + ", s1=" + isTablet + ", s2=" + isPhone + ", s3=" + manufacturer + ", s4=" + model + ", s6=" + osVersion + ", s7=" + locale + ", s8=" + screenWidth + ", s9=" + screenHeight + ", s10=" + densityDpi + ", s12=" + hasTouchscreen + ", s13=" + scaleFactor + ", s14=" + carrierName + ", s15=" + networkType + ", s16=" + hasCamera + ", s17=" + timeZone + ", s18=" + language + ", s19=" + buildFingerprint + ", s20=" + deviceName + ")";
+    return "DeviceInfoRequest(s0=" + platform + ", s1=" + isDebuggerConnected + ", s2=" + isFromKnownInstaller + ", s3=" + manufacturer + ", s4=" + model + ", s6=" + timeZoneName + ", s7=" + locale + ", s8=" + screenWidth + ", s9=" + screenHeight + ", s10=" + densityDpi + ", s12=" + isPlugged + ", s13=" + batteryLevel + ", s14=" + deviceId + ", s15=" + packageName + ", s16=" + isRealDevice + ", s17=" + installerPackageName + ", s18=" + androidId + ", s19=" + cpuArch + ", s20=" + sdkVersion + ")";
   }
 }
