@@ -41,7 +41,7 @@ internal class CardFormPresenter(
     override fun onStateChanged(newState: FlowState) {
         // The previous field is kept because isMovingToCvv and isLeavingCvv compare it with the
         // updated currentField.
-        val moving = currentField
+        val previousField = currentField
 
         // Update field and validation state.
         currentField = newState.focusedField()
@@ -54,22 +54,22 @@ internal class CardFormPresenter(
             callback?.showLastDigits()
         }
 
-        if (isMovingToCvv(moving)) {
+        if (isMovingToCvv(previousField)) {
             callback?.onCvvEntered()
-        } else if (isLeavingCvv(moving)) {
+        } else if (isLeavingCvv(previousField)) {
             callback?.onCvvLeft()
         }
 
         // The card flips to its back when the CVV transition applies, except for Amex with the CVV
         // printed on the front, which returns before any flip back to the front.
-        if ((!isAmex || !callback!!.isCvvOnFront()) && isMovingToCvv(moving)) {
+        if ((!isAmex || !callback!!.isCvvOnFront()) && isMovingToCvv(previousField)) {
             callback?.showCardBack()
             return
         }
         if (isAmex && callback!!.isCvvOnFront()) {
             return
         }
-        if (isLeavingCvv(moving)) {
+        if (isLeavingCvv(previousField)) {
             callback?.showCardFront()
         }
     }
@@ -171,12 +171,12 @@ internal class CardFormPresenter(
         return isAtLeastMinLength(currentLength, minLength) || isUnknownBrandShort(currentLength)
     }
 
-    private fun isLeavingCvv(newState: StateField): Boolean {
-        return newState == CVV && currentField != CVV
+    private fun isLeavingCvv(previousField: StateField): Boolean {
+        return previousField == CVV && currentField != CVV
     }
 
-    private fun isMovingToCvv(newState: StateField): Boolean {
-        return newState != CVV && currentField == CVV
+    private fun isMovingToCvv(previousField: StateField): Boolean {
+        return previousField != CVV && currentField == CVV
     }
 
     private val isNotCardNumberField: Boolean
@@ -230,7 +230,7 @@ internal class CardFormPresenter(
             length
         } else {
             -1
-        }) as Int
+        })
     }
 
     private fun clampCardNumberLength(length: Int): Int {
@@ -249,7 +249,7 @@ internal class CardFormPresenter(
             };
         } else {
             -1;
-        }) as Int
+        })
     }
 
     private fun clampExpirationLength(length: Int): Int {
@@ -267,7 +267,7 @@ internal class CardFormPresenter(
             }
         } else {
             -1
-        }) as Int
+        })
     }
 
     companion object
