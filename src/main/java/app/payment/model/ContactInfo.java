@@ -153,8 +153,8 @@ public final class ContactInfo {
     }
 
     @NotNull
-    public final ContactInfo build(@NotNull String given_name) {
-      return new ContactInfo(given_name, this.familyName, this.email, this.phone, this.addressLines, this.city, this.region, this.postalCode, this.countryCode);
+    public final ContactInfo build(@NotNull String givenName) {
+      return new ContactInfo(givenName, this.familyName, this.email, this.phone, this.addressLines, this.city, this.region, this.postalCode, this.countryCode);
     }
   }
 }

@@ -12,11 +12,11 @@ public abstract class NonceResult {
   private NonceResult() {
   }
 
-  public final boolean isSuccess2() {
+  public final boolean isSuccess() {
     return this instanceof Success;
   }
 
-  public final Success getSuccessValue2() {
+  public final Success getSuccessValue() {
     // Casts to null rather than throwing ClassCastException, so a Failure reaches the clearer
     // IllegalStateException below.
     Success success = (Success)(this instanceof Success ? this : null);
