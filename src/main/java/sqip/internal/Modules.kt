@@ -20,9 +20,9 @@ import sqip.internal.card.CreateCardNonceErrorResponse
 
 // The providers the hand-wired components (SqipInternalComponent, ...) build their graphs from.
 
-object ClientModule {
+object UserAgentModule {
     @JvmStatic
-    fun provideClient(application: Provider<Application>): Factory<UserAgent> = Factory { UserAgent(application.get()) }
+    fun provideUserAgent(application: Provider<Application>): Factory<UserAgent> = Factory { UserAgent(application.get()) }
 }
 
 object PreferencesModule {
@@ -66,7 +66,7 @@ class PackageNameModule(private val application: Provider<Application>) : Factor
 object GatewayModule {
     @JvmStatic
     fun provideGateway(
-        client: Provider<UserAgent>,
+        userAgent: Provider<UserAgent>,
         localeInfo: Provider<LocaleInfo>,
         gzip: Provider<GzipRequestInterceptor>
     ): Factory<OkHttpClient> = Factory {
@@ -74,7 +74,7 @@ object GatewayModule {
             .addInterceptor { chain ->
                 val info = localeInfo.get()
                 chain.proceed(chain.request().newBuilder()
-                    .header("User-Agent", client.get().userAgent)
+                    .header("User-Agent", userAgent.get().userAgent)
                     .header("Accept-Language", info.locale.toLanguageTag())
                     .header("X-Device-Id", info.deviceId)
                     .build())
@@ -92,9 +92,9 @@ object JsonModule {
     }
 }
 
-object SessionModule {
+object RetrofitModule {
     @JvmStatic
-    fun provideSession(client: Provider<OkHttpClient>, json: Provider<Gson>, baseUrl: Provider<String>): Factory<Retrofit> =
+    fun provideRetrofit(client: Provider<OkHttpClient>, json: Provider<Gson>, baseUrl: Provider<String>): Factory<Retrofit> =
         Factory {
             Retrofit.Builder()
                 .baseUrl(baseUrl.get())

@@ -81,7 +81,7 @@ public final class SqipComponent  implements VerifierProvider {
     private void initialize(final Builder builder) {
 
         this.userAgentProvider =
-                DoubleCheck.provider(ClientModule.provideClient(ApplicationFactory.getInstance()));
+                DoubleCheck.provider(UserAgentModule.provideUserAgent(ApplicationFactory.getInstance()));
 
         this.preferencesProvider =
                 DoubleCheck.provider(PreferencesModule.providePreferences(ApplicationFactory.getInstance()));
@@ -111,7 +111,7 @@ public final class SqipComponent  implements VerifierProvider {
         // The error converter and the create and update APIs all share this single Retrofit provider.
         this.retrofitProvider =
                 DoubleCheck.provider(
-                        SessionModule.provideSession(
+                        RetrofitModule.provideRetrofit(
                                 okHttpClientProvider,
                                 jsonProvider,
                                 apiBaseUrlProvider));
@@ -162,7 +162,7 @@ public final class SqipComponent  implements VerifierProvider {
         // base URL, separate from the payments API's.
         this.eventLogRetrofitProvider =
                 DoubleCheck.provider(
-                        SessionModule.provideSession(
+                        RetrofitModule.provideRetrofit(
                                 okHttpClientProvider,
                                 jsonProvider,
                                 eventLogBaseUrlProvider));

@@ -71,7 +71,7 @@ public final class SqipInternalComponent implements GooglePayComponent {
    * argument, or that provider would capture null.
    */
   private void initialize(final ComponentBuilder builderParam) {
-    userAgentProvider = DoubleCheck.provider(ClientModule.provideClient(ApplicationFactory.getInstance
+    userAgentProvider = DoubleCheck.provider(UserAgentModule.provideUserAgent(ApplicationFactory.getInstance
         ()));
 
     preferencesProvider = DoubleCheck.provider(PreferencesModule.providePreferences(
@@ -101,7 +101,7 @@ public final class SqipInternalComponent implements GooglePayComponent {
 
     // The Retrofit instance depends on the client, JSON and base URL providers, so all three are
     // initialized above this line.
-    retrofitProvider = DoubleCheck.provider(SessionModule.provideSession(
+    retrofitProvider = DoubleCheck.provider(RetrofitModule.provideRetrofit(
         gatewayProvider,
         jsonProvider,
         apiBaseUrlProvider));
@@ -119,7 +119,7 @@ public final class SqipInternalComponent implements GooglePayComponent {
     // The event log has its own base URL, so its own Retrofit over the same client and JSON engine.
     eventLogUrlProvider = DoubleCheck.provider(EventLogBaseUrlFactory.create());
 
-    eventLogRetrofitProvider = DoubleCheck.provider(SessionModule.provideSession(
+    eventLogRetrofitProvider = DoubleCheck.provider(RetrofitModule.provideRetrofit(
         gatewayProvider,
         jsonProvider,
         eventLogUrlProvider));

@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
 
 import sqip.internal.ApiBaseUrlFactory;
 import sqip.internal.ApplicationFactory;
-import sqip.internal.ClientModule;
+import sqip.internal.UserAgentModule;
 import sqip.internal.ConnectivityCheckerFactory;
 import sqip.internal.ConnectivityModule;
 import sqip.internal.DeviceIdModule;
@@ -38,7 +38,7 @@ import sqip.internal.PreferencesModule;
 import sqip.internal.StateStoreFactory;
 import sqip.internal.ResourcesFactory;
 import sqip.internal.JsonModule;
-import sqip.internal.SessionModule;
+import sqip.internal.RetrofitModule;
 import sqip.internal.StateStore;
 import sqip.internal.EventLogBaseUrlFactory;
 import sqip.internal.UserAgent;
@@ -91,7 +91,7 @@ public final class DaggerCardComponent implements CardNonceComponent {
    * captured by reference as built.
    */
   private void initialize(Builder builder) {
-    userAgent = DoubleCheck.provider(ClientModule.provideClient(ApplicationFactory.create()));
+    userAgent = DoubleCheck.provider(UserAgentModule.provideUserAgent(ApplicationFactory.create()));
     sharedPreferences =
         DoubleCheck.provider(PreferencesModule.providePreferences(ApplicationFactory.create()));
     // The device id is kept in shared preferences, so preferences is set up first.
@@ -110,7 +110,7 @@ public final class DaggerCardComponent implements CardNonceComponent {
     // but take different base URLs.
     retrofit =
         DoubleCheck.provider(
-            SessionModule.provideSession(
+            RetrofitModule.provideRetrofit(
                 okHttpClient,
                 json,
                 apiBaseUrl));
@@ -122,7 +122,7 @@ public final class DaggerCardComponent implements CardNonceComponent {
     eventLogBaseUrl = DoubleCheck.provider(EventLogBaseUrlFactory.create());
     eventLogRetrofit =
         DoubleCheck.provider(
-            SessionModule.provideSession(
+            RetrofitModule.provideRetrofit(
                 okHttpClient,
                 json,
                 eventLogBaseUrl));
