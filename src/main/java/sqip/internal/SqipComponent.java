@@ -189,12 +189,12 @@ public final class SqipComponent  implements VerifierProvider {
                                 localeProvider,
                                 deviceIdProvider));
 
-        // The raw casts widen the implementation-typed providers to what provideVerifier expects;
-        // this is the last binding because it depends on nearly every other one.
+        // The raw cast widens the implementation-typed event logger provider to what provideVerifier
+        // expects; this is the last binding because it depends on nearly every other one.
         this.verifierProvider =
                 DoubleCheck.provider(
                         VerificationModule.provideVerifier(
-                                (Provider) verifierImplProvider,
+                                verifierImplProvider,
                                 verificationStarterProvider,
                                 (Provider) eventLoggerProvider,
                                 resourcesProvider));

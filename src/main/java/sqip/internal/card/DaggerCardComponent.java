@@ -165,7 +165,7 @@ public final class DaggerCardComponent implements CardNonceComponent {
     presenter =
         DoubleCheck.provider(
             PresenterFactory.create(
-                (Provider) cardEntryModel,
+                cardEntryModel,
                 (Provider) eventLogger,
                 resources));
     stateStore = DoubleCheck.provider(StateStoreFactory.create((Provider) eventLogger));
