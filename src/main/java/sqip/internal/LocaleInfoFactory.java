@@ -9,12 +9,12 @@ import java.util.Locale;
  * A Dagger factory parameterized by providers.
  */
 public final class LocaleInfoFactory implements Factory<LocaleInfo> {
-  private final Provider<String> idProvider;
+  private final Provider<String> deviceIdProvider;
 
   private final Provider<Locale> localeProvider;
 
-  public LocaleInfoFactory(Provider<String> idProvider, Provider<Locale> localeProvider) {
-    this.idProvider = idProvider;
+  public LocaleInfoFactory(Provider<String> deviceIdProvider, Provider<Locale> localeProvider) {
+    this.deviceIdProvider = deviceIdProvider;
     this.localeProvider = localeProvider;
   }
 
@@ -24,22 +24,22 @@ public final class LocaleInfoFactory implements Factory<LocaleInfo> {
    */
   @Override
   public LocaleInfo get() {
-    return provideLocaleInfo(idProvider, localeProvider);
+    return provideLocaleInfo(deviceIdProvider, localeProvider);
   }
 
   public static LocaleInfoFactory create(
-      Provider<String> idProvider, Provider<Locale> localeProvider) {
-    return new LocaleInfoFactory(idProvider, localeProvider);
+      Provider<String> deviceIdProvider, Provider<Locale> localeProvider) {
+    return new LocaleInfoFactory(deviceIdProvider, localeProvider);
   }
 
   /**
    * A Dagger provider method.
-   * @param idProvider A provider.
+   * @param deviceIdProvider A provider.
    * @param localeProvider A provider.
    * @return A Dagger object.
    */
   public static LocaleInfo provideLocaleInfo(
-      Provider<String> idProvider, Provider<Locale> localeProvider) {
-    return new LocaleInfo(idProvider.get(), localeProvider.get());
+      Provider<String> deviceIdProvider, Provider<Locale> localeProvider) {
+    return new LocaleInfo(deviceIdProvider.get(), localeProvider.get());
   }
 }
