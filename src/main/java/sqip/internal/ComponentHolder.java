@@ -27,7 +27,6 @@ public final class ComponentHolder {
   }
 
   static {
-    ComponentHolder holder = new ComponentHolder();
-    INSTANCE = holder;
+    INSTANCE = new ComponentHolder();
   }
 }

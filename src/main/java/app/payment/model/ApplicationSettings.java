@@ -29,10 +29,9 @@ public final class ApplicationSettings {
                                     "squareApplicationId",
                                     "getSquareApplicationId()Ljava/lang/String;");
     Reflection.mutableProperty1(squareApplicationIdProperty);
-    KProperty[] properties = new KProperty[]{
+    delegatedProperties = new KProperty[]{
         squareApplicationIdProperty
     };
-    delegatedProperties = properties;
   }
 
   public static final ApplicationSettings INSTANCE = new ApplicationSettings();
