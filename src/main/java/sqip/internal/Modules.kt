@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
-import c.l.e.a.c_2
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -21,9 +20,9 @@ import sqip.internal.card.CreateCardNonceErrorResponse
 
 // The providers the hand-wired components (SqipInternalComponent, ...) build their graphs from.
 
-object ClientModule {
+object UserAgentModule {
     @JvmStatic
-    fun provideClient(application: Provider<Application>): Factory<c_2> = Factory { c_2(application.get()) }
+    fun provideUserAgent(application: Provider<Application>): Factory<UserAgent> = Factory { UserAgent(application.get()) }
 }
 
 object PreferencesModule {
@@ -54,12 +53,12 @@ class LocaleProviderModule(private val application: Provider<Application>) : Fac
 }
 
 /** The app's package name, which each logged event carries. */
-class FactoryModule(private val application: Provider<Application>) : Factory<String> {
+class PackageNameModule(private val application: Provider<Application>) : Factory<String> {
     override fun get(): String = application.get().packageName
 
     companion object {
         @JvmStatic
-        fun create(application: Provider<Application>) = FactoryModule(application)
+        fun create(application: Provider<Application>) = PackageNameModule(application)
     }
 }
 
@@ -67,7 +66,7 @@ class FactoryModule(private val application: Provider<Application>) : Factory<St
 object GatewayModule {
     @JvmStatic
     fun provideGateway(
-        client: Provider<c_2>,
+        userAgent: Provider<UserAgent>,
         localeInfo: Provider<LocaleInfo>,
         gzip: Provider<GzipRequestInterceptor>
     ): Factory<OkHttpClient> = Factory {
@@ -75,7 +74,7 @@ object GatewayModule {
             .addInterceptor { chain ->
                 val info = localeInfo.get()
                 chain.proceed(chain.request().newBuilder()
-                    .header("User-Agent", client.get().userAgent)
+                    .header("User-Agent", userAgent.get().userAgent)
                     .header("Accept-Language", info.locale.toLanguageTag())
                     .header("X-Device-Id", info.deviceId)
                     .build())
@@ -86,16 +85,16 @@ object GatewayModule {
 }
 
 /** The JSON engine: the API's keys are the fields' names in lower case with underscores. */
-object SchedulerModule {
+object JsonModule {
     @JvmStatic
-    fun provideScheduler(): Factory<Gson> = Factory {
+    fun provideJson(): Factory<Gson> = Factory {
         GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
     }
 }
 
-object SessionModule {
+object RetrofitModule {
     @JvmStatic
-    fun provideSession(client: Provider<OkHttpClient>, json: Provider<Gson>, baseUrl: Provider<String>): Factory<Retrofit> =
+    fun provideRetrofit(client: Provider<OkHttpClient>, json: Provider<Gson>, baseUrl: Provider<String>): Factory<Retrofit> =
         Factory {
             Retrofit.Builder()
                 .baseUrl(baseUrl.get())
@@ -110,13 +109,13 @@ object SessionModule {
  * e.g. `payments.api.sandbox`) gives the payments API's URL for the environment of the app id, and
  * `payments.events.<environment>` the event log's.
  */
-object StringsModule {
+object BaseUrlModule {
     @JvmStatic
-    fun provideAltString(): String? =
+    fun provideApiBaseUrl(): String? =
         System.getProperty("payments.api." + EnvironmentResolver.instance.environment.name.lowercase(Locale.US))
 
     @JvmStatic
-    fun provideString(): String? =
+    fun provideEventLogBaseUrl(): String? =
         System.getProperty("payments.events." + EnvironmentResolver.instance.environment.name.lowercase(Locale.US))
 }
 

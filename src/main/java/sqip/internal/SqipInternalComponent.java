@@ -3,7 +3,6 @@ package sqip.internal;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
-import c.l.e.a.c_2;
 import com.google.gson.Gson;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
@@ -14,23 +13,23 @@ import retrofit2.Retrofit;
 import sqip.internal.card.CreateCardNonceErrorResponse;
 import sqip.internal.card.GooglePayNonceRequest;
 import sqip.internal.card.GooglePayNonceService;
-import sqip.internal.card.NonceServiceFactory;
-import sqip.internal.config.ConfigApiModule;
-import sqip.internal.config.ConfigExecutorModule;
-import sqip.internal.config.ConfigPresenterFactory;
-import sqip.internal.config.ConfigResultModule;
+import sqip.internal.card.GooglePayNonceServiceFactory;
+import sqip.internal.config.EventLogApiModule;
+import sqip.internal.config.EventLogExecutorModule;
+import sqip.internal.config.EventLoggerFactory;
+import sqip.internal.config.EventDataAdapterModule;
 import sqip.internal.config.EventLogger;
 
 /**
- * Hand-wired object graph behind ComponentProvider; each build() makes a fresh graph, so
+ * Hand-wired object graph behind GooglePayComponent; each build() makes a fresh graph, so
  * DoubleCheck singletons are shared only within one component instance.
  */
-public final class SqipInternalComponent implements ComponentProvider {
-  private Provider<c_2> clientProvider;
+public final class SqipInternalComponent implements GooglePayComponent {
+  private Provider<UserAgent> userAgentProvider;
 
   private Provider<SharedPreferences> preferencesProvider;
 
-  private Provider<String> squareDeviceIdProvider;
+  private Provider<String> deviceIdProvider;
 
   private LocaleProviderModule localeProvider;
 
@@ -38,15 +37,15 @@ public final class SqipInternalComponent implements ComponentProvider {
 
   private Provider<OkHttpClient> gatewayProvider;
 
-  private Provider<Gson> schedulerProvider;
+  private Provider<Gson> jsonProvider;
 
-  private Provider<String> tagProvider;
+  private Provider<String> apiBaseUrlProvider;
 
-  private Provider<Retrofit> sessionProvider;
+  private Provider<Retrofit> retrofitProvider;
 
-  private Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> mapperProvider;
+  private Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> errorConverterProvider;
 
-  private Provider<GooglePayNonceService> controllerProvider;
+  private Provider<GooglePayNonceService> googlePayNonceServiceProvider;
 
   private Provider<ConnectivityManager> connectivityManagerProvider;
 
@@ -54,9 +53,9 @@ public final class SqipInternalComponent implements ComponentProvider {
 
   private Provider<String> eventLogUrlProvider;
 
-  private Provider<Retrofit> eventLogSessionProvider;
+  private Provider<Retrofit> eventLogRetrofitProvider;
 
-  private Provider<EventLogger.Presenter> eventLoggerProvider;
+  private Provider<EventLogger.Default> eventLoggerProvider;
 
   private SqipInternalComponent(
       final ComponentBuilder builderParam) {
@@ -72,13 +71,13 @@ public final class SqipInternalComponent implements ComponentProvider {
    * argument, or that provider would capture null.
    */
   private void initialize(final ComponentBuilder builderParam) {
-    clientProvider = DoubleCheck.provider(ClientModule.provideClient(ApplicationFactory.getInstance
+    userAgentProvider = DoubleCheck.provider(UserAgentModule.provideUserAgent(ApplicationFactory.getInstance
         ()));
 
     preferencesProvider = DoubleCheck.provider(PreferencesModule.providePreferences(
         ApplicationFactory.getInstance()));
 
-    squareDeviceIdProvider = DoubleCheck.provider(DeviceIdModule.provideDeviceId(preferencesProvider));
+    deviceIdProvider = DoubleCheck.provider(DeviceIdModule.provideDeviceId(preferencesProvider));
 
     // Held unwrapped, not memoized, so each get() reads the locale afresh rather than caching the
     // first value.
@@ -87,29 +86,29 @@ public final class SqipInternalComponent implements ComponentProvider {
     // Not wrapped in DoubleCheck: each request for locale info builds a new instance from the
     // current device id and locale.
     localeInfoProvider = LocaleInfoFactory.create(
-        squareDeviceIdProvider,
+        deviceIdProvider,
         localeProvider);
 
     gatewayProvider = DoubleCheck.provider(GatewayModule.provideGateway(
-        clientProvider,
+        userAgentProvider,
         localeInfoProvider,
         GzipInterceptorFactory.getInstance()
     ));
 
-    schedulerProvider = DoubleCheck.provider(SchedulerModule.provideScheduler());
+    jsonProvider = DoubleCheck.provider(JsonModule.provideJson());
 
-    tagProvider = DoubleCheck.provider(AltStringProviderFactory.getInstance());
+    apiBaseUrlProvider = DoubleCheck.provider(ApiBaseUrlFactory.getInstance());
 
-    // The session depends on the gateway, scheduler and tag providers, so all three are
+    // The Retrofit instance depends on the client, JSON and base URL providers, so all three are
     // initialized above this line.
-    sessionProvider = DoubleCheck.provider(SessionModule.provideSession(
+    retrofitProvider = DoubleCheck.provider(RetrofitModule.provideRetrofit(
         gatewayProvider,
-        schedulerProvider,
-        tagProvider));
+        jsonProvider,
+        apiBaseUrlProvider));
 
-    mapperProvider = DoubleCheck.provider(ComponentFactory.create(sessionProvider));
+    errorConverterProvider = DoubleCheck.provider(ErrorConverterFactory.create(retrofitProvider));
 
-    controllerProvider = DoubleCheck.provider(NonceServiceFactory.create(sessionProvider));
+    googlePayNonceServiceProvider = DoubleCheck.provider(GooglePayNonceServiceFactory.create(retrofitProvider));
 
     connectivityManagerProvider = DoubleCheck.provider(ConnectivityModule.provideConnectivityManager(
         ApplicationFactory.getInstance()));
@@ -117,22 +116,22 @@ public final class SqipInternalComponent implements ComponentProvider {
     installerPackageProvider = DoubleCheck.provider(InstallerPackageModule.provideInstallerPackageName(
         ApplicationFactory.getInstance()));
 
-    // The event log has its own base URL, so its own session over the same client and JSON engine.
-    eventLogUrlProvider = DoubleCheck.provider(StringProviderFactory.create());
+    // The event log has its own base URL, so its own Retrofit over the same client and JSON engine.
+    eventLogUrlProvider = DoubleCheck.provider(EventLogBaseUrlFactory.create());
 
-    eventLogSessionProvider = DoubleCheck.provider(SessionModule.provideSession(
+    eventLogRetrofitProvider = DoubleCheck.provider(RetrofitModule.provideRetrofit(
         gatewayProvider,
-        schedulerProvider,
+        jsonProvider,
         eventLogUrlProvider));
 
-    eventLoggerProvider = DoubleCheck.provider(ConfigPresenterFactory.create(
-        DoubleCheck.provider(ConfigApiModule.provideApi(eventLogSessionProvider)),
-        DoubleCheck.provider(ConfigExecutorModule.provideExecutor()),
-        DoubleCheck.provider(ConfigResultModule.provideResult(schedulerProvider)),
+    eventLoggerProvider = DoubleCheck.provider(EventLoggerFactory.create(
+        DoubleCheck.provider(EventLogApiModule.provideApi(eventLogRetrofitProvider)),
+        DoubleCheck.provider(EventLogExecutorModule.provideExecutor()),
+        DoubleCheck.provider(EventDataAdapterModule.provideAdapter(jsonProvider)),
         ResourcesFactory.create(ApplicationFactory.getInstance()),
-        FactoryModule.create(ApplicationFactory.getInstance()),
+        PackageNameModule.create(ApplicationFactory.getInstance()),
         localeProvider,
-        squareDeviceIdProvider));
+        deviceIdProvider));
   }
 
   /**
@@ -144,7 +143,7 @@ public final class SqipInternalComponent implements ComponentProvider {
             installerPackageProvider.get(),
             localeProvider,
             ApplicationFactory.provideChecked(),
-            squareDeviceIdProvider.get());
+            deviceIdProvider.get());
   }
 
   private ConnectivityChecker createConnectivityChecker() {
@@ -157,13 +156,13 @@ public final class SqipInternalComponent implements ComponentProvider {
 
   /**
    * Each call returns a new factory with fresh connectivity checker, resources and device info
-   * collector, while mapper and controller are the shared singletons.
+   * collector, while the error converter and the nonce service are the shared singletons.
    */
   @Override
-  public GooglePayNonceRequest.Factory getComponent() {
+  public GooglePayNonceRequest.Factory getNonceRequestFactory() {
     return new GooglePayNonceRequest.Factory(
-            mapperProvider.get(),
-            controllerProvider.get(),
+            errorConverterProvider.get(),
+            googlePayNonceServiceProvider.get(),
             createConnectivityChecker(),
             createResources(),
             createDeviceInfoCollector());
@@ -179,7 +178,7 @@ public final class SqipInternalComponent implements ComponentProvider {
     private ComponentBuilder() {
     }
 
-    public ComponentProvider build() {
+    public GooglePayComponent build() {
       return new SqipInternalComponent(this);
     }
   }

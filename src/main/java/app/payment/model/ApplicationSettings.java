@@ -15,7 +15,7 @@ public final class ApplicationSettings {
   
   public static final String getSquareApplicationId() {
     // Index 0 must match the single property registered in the static block below.
-    return (String)storage.getValue(INSTANCE, delegatedProperties[0]);
+    return storage.getValue(INSTANCE, delegatedProperties[0]);
   }
   
   public static final void setSquareApplicationId(@NotNull String applicationId) {
@@ -29,10 +29,9 @@ public final class ApplicationSettings {
                                     "squareApplicationId",
                                     "getSquareApplicationId()Ljava/lang/String;");
     Reflection.mutableProperty1(squareApplicationIdProperty);
-    KProperty[] properties = new KProperty[]{
+    delegatedProperties = new KProperty[]{
         squareApplicationIdProperty
     };
-    delegatedProperties = properties;
   }
 
   public static final ApplicationSettings INSTANCE = new ApplicationSettings();

@@ -3,13 +3,13 @@ package sqip.internal.card;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Retrofit;
 
-public final class NonceServiceModule {
+public final class GooglePayNonceServiceModule {
   static {
     // The constructor is private, so this is the only instance ever created, and it is never used.
-    new NonceServiceModule();
+    new GooglePayNonceServiceModule();
   }
 
-  private NonceServiceModule() {
+  private GooglePayNonceServiceModule() {
   }
 
   /**
@@ -18,8 +18,8 @@ public final class NonceServiceModule {
    */
   public static final GooglePayNonceService createService(Retrofit retrofit) {
     Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
-    Object object = retrofit.create(GooglePayNonceService.class);
-    Intrinsics.checkExpressionValueIsNotNull(object, "retrofit.create(CreateGo\u2026NonceService::class.java)");
-    return (GooglePayNonceService)object;
+    GooglePayNonceService service = retrofit.create(GooglePayNonceService.class);
+    Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(CreateGo\u2026NonceService::class.java)");
+    return service;
   }
 }
