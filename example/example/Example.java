@@ -73,7 +73,7 @@ import stubs.ThreeDsServer;
 import threeds.message.ErrorDetails;
 import threeds.message.RequestListener;
 import threeds.message.SdkTransaction;
-import threeds.message.ThreeDsMessage2;
+import threeds.message.AuthenticationResponse;
 import threeds.message.ThreeDsRequest;
 import threeds.message.TransactionResult;
 
@@ -108,7 +108,7 @@ public class Example {
     @Test
     public void step1MessageModels() {
         Map<String, Object> map = new Gson().fromJson(ARES, new TypeToken<Map<String, Object>>() { }.getType());
-        ThreeDsMessage2 aRes = ThreeDsMessage2.fromMap(map);
+        AuthenticationResponse aRes = AuthenticationResponse.fromMap(map);
         System.out.println("ARes read: messageType=" + aRes.getMessageType()
                 + " messageVersion=" + aRes.getMessageVersion()
                 + " transStatus=" + aRes.getTransStatus()
@@ -121,8 +121,8 @@ public class Example {
     @Test
     public void step2MessageValidation() {
         Type map = new TypeToken<Map<String, Object>>() { }.getType();
-        ThreeDsMessage2 valid = ThreeDsMessage2.fromMap(new Gson().<Map<String, Object>>fromJson(ARES, map));
-        ThreeDsMessage2 invalid = ThreeDsMessage2.fromMap(
+        AuthenticationResponse valid = AuthenticationResponse.fromMap(new Gson().<Map<String, Object>>fromJson(ARES, map));
+        AuthenticationResponse invalid = AuthenticationResponse.fromMap(
                 new Gson().<Map<String, Object>>fromJson(ARES.replace("ACS-REF-0001", ""), map));
         System.out.println("ARes as sent: isValid()=" + valid.isValid());
         System.out.println("ARes with an empty acsReferenceNumber: isValid()=" + invalid.isValid());

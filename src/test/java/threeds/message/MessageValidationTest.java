@@ -24,13 +24,13 @@ public class MessageValidationTest {
         return new Gson().fromJson(text, new TypeToken<Map<String, Object>>() { }.getType());
     }
 
-    private static ThreeDsMessage2 aRes(String moreFields) {
-        return ThreeDsMessage2.fromMap(json(ARES + moreFields + "}"));
+    private static AuthenticationResponse aRes(String moreFields) {
+        return AuthenticationResponse.fromMap(json(ARES + moreFields + "}"));
     }
 
     @Test
     public void aValidAResIsReadWholeAndValid() {
-        ThreeDsMessage2 aRes = aRes(",\"messageExtension\":[{\"id\":\"E1\",\"name\":\"ext\",\"data\":{\"k\":\"v\"}}]");
+        AuthenticationResponse aRes = aRes(",\"messageExtension\":[{\"id\":\"E1\",\"name\":\"ext\",\"data\":{\"k\":\"v\"}}]");
 
         assertTrue(aRes.isValid());
         assertEquals(Integer.valueOf(5000), aRes.getConnectTimeMs());

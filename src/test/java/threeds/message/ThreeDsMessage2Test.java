@@ -26,7 +26,7 @@ public class ThreeDsMessage2Test {
         map.put("acsReferenceNumber", "ACS-1");
         map.put("acsRenderingType", rendering);
 
-        ThreeDsMessage2 aRes = ThreeDsMessage2.fromMap(map);
+        AuthenticationResponse aRes = AuthenticationResponse.fromMap(map);
 
         assertEquals("ARes", aRes.getMessageType().toString());
         assertEquals("2.1.0", aRes.getMessageVersion().toString());

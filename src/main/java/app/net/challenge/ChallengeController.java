@@ -15,7 +15,7 @@ import threeds.message.ProtocolVersion2;
 import threeds.message.RequestListener;
 import threeds.message.SdkTransaction;
 import threeds.message.StringValue;
-import threeds.message.ThreeDsMessage2;
+import threeds.message.AuthenticationResponse;
 import threeds.message.ThreeDsRequest;
 import threeds.message.TransactionResult;
 import threeds.message.TransactionStatusResponse;
@@ -185,7 +185,7 @@ public final class ChallengeController {
                                 if (error != null) {
                                     mResultChannel.call(error);
                                 } else {
-                                    ThreeDsMessage2 aRes = ThreeDsMessage2.fromMap(params);
+                                    AuthenticationResponse aRes = AuthenticationResponse.fromMap(params);
                                     handleAuthResult(aRes, apiPath);
                                 }
                             }
@@ -294,7 +294,7 @@ public final class ChallengeController {
      * Called only after aRes.isValid() has passed. The casts throw ClassCastException if the held
      * values are not Strings.
      */
-    private final EMVChallengeParameters buildRequest(ThreeDsMessage2 aRes) {
+    private final EMVChallengeParameters buildRequest(AuthenticationResponse aRes) {
         EMVChallengeParameters parameters = new EMVChallengeParameters();
         ValueHolder acsTransId = aRes.getAcsTransId();
         parameters.setAcsTransactionID((String) acsTransId.getValue());
@@ -379,7 +379,7 @@ public final class ChallengeController {
      * @param aRes as the returned Authentication Result
      * @param apiPath as DS endpoint path or URI
      */
-    private final void handleAuthResult(ThreeDsMessage2 aRes, String apiPath) {
+    private final void handleAuthResult(AuthenticationResponse aRes, String apiPath) {
         authCallbacks.getChallengeChannel().getSlot().call(aRes);
         if (!aRes.isValid()) {
             mResultChannel.call(companion.fromStatus(SdkError.authenticateResponseError, null));
@@ -418,7 +418,7 @@ public final class ChallengeController {
          * @param statusMsg as the error message
          * @return a new instance of ErrorMessage
          */
-        public final ErrorMessage fromStatus(SdkError statusMsg, ThreeDsMessage2 aRes) {
+        public final ErrorMessage fromStatus(SdkError statusMsg, AuthenticationResponse aRes) {
             return fromMessage(statusMsg.toString(), aRes);
         }
         
@@ -427,7 +427,7 @@ public final class ChallengeController {
          * @param message as the error message
          * @return a new instance of ErrorMessage
          */
-        public final ErrorMessage fromMessage(String message, ThreeDsMessage2 aRes) {
+        public final ErrorMessage fromMessage(String message, AuthenticationResponse aRes) {
             ErrorMessage error = new ErrorMessage();
             error.setErrorMessageType(MessageType.ERRO);
             error.setErrorComponent(Channel.CLIENT);

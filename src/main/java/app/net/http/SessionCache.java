@@ -3,7 +3,7 @@ package app.net.http;
 import threeds.message.Callback;
 import threeds.message.ErrorMessage;
 import threeds.message.ProtocolData;
-import threeds.message.ThreeDsMessage2;
+import threeds.message.AuthenticationResponse;
 import threeds.message.ThreeDsRequest;
 import threeds.message.TransactionStatusResponse;
 
@@ -17,10 +17,10 @@ public final class SessionCache {
     private final Channel<RequestBody, ResponseBody> requestChannel = new Channel<>();
     private final Channel<Void, ProtocolData> completionChannel = new Channel<>();
     private final ChallengeHolder challengeHolder = new ChallengeHolder();
-    private final Channel<ThreeDsRequest, ThreeDsMessage2> challengeChannel = new Channel<>();
+    private final Channel<ThreeDsRequest, AuthenticationResponse> challengeChannel = new Channel<>();
     private final StatusHolder httpHolder = new StatusHolder();
 
-    public final Channel<ThreeDsRequest, ThreeDsMessage2> getChallengeChannel() {
+    public final Channel<ThreeDsRequest, AuthenticationResponse> getChallengeChannel() {
         return this.challengeChannel;
     }
 

@@ -32,7 +32,7 @@ import stubs.AcsServer;
 import stubs.DirectoryServerStub;
 import stubs.ThreeDsServer;
 import threeds.message.ErrorMessage;
-import threeds.message.ThreeDsMessage2;
+import threeds.message.AuthenticationResponse;
 import threeds.message.TransactionStatusResponse;
 
 /** The ACS stand-in's TLS certificate is trusted through the JDK's trust store properties, which Conscrypt does not read. */
@@ -44,7 +44,7 @@ public class ChallengeLauncherTest {
     private AcsServer acs;
     private ThreeDsServer server;
     private Activity activity;
-    private ThreeDsMessage2 aRes;
+    private AuthenticationResponse aRes;
     private TransactionStatusResponse result;
     private ErrorMessage error;
 

@@ -29,7 +29,7 @@ import app.net.http.SessionCache;
 import threeds.message.Callback;
 import threeds.message.ErrorMessage;
 import threeds.message.Indicator;
-import threeds.message.ThreeDsMessage2;
+import threeds.message.AuthenticationResponse;
 import threeds.message.TransactionStatusResponse;
 
 /**
@@ -109,8 +109,8 @@ public final class BuyerVerificationHandler implements VerificationStarter {
     });
 
     // Challenge messages are only logged; they never invoke the callback.
-    sessionCache.getChallengeChannel().subscribe(new Callback<ThreeDsMessage2>() {
-      @Override public final void accept(ThreeDsMessage2 it) {
+    sessionCache.getChallengeChannel().subscribe(new Callback<AuthenticationResponse>() {
+      @Override public final void accept(AuthenticationResponse it) {
         eventLogger.log(
             new CheckoutEvent.BuyerVerification.StatusOnly(String.valueOf(it.getTransStatus())));
       }

@@ -24,7 +24,7 @@ import java.util.Objects;
  * FIELD_DEFINITIONS. Every rule writes back through this class's setters, so whatever a setter
  * does to a value (such as passing it through nullIfEmpty) also applies to parsed input.
  */
-public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMessage {
+public final class AuthenticationResponse extends JsonMessage implements ValidatableMessage {
    /**
     * Static table shared by every instance and returned as-is by getValidators. Keys are wire
     * field names, not Java names, so "sdkTransID" here maps to the getSdkTransId and setSdkTransId
@@ -45,13 +45,13 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getSdkTransId();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getSdkTransId();
             }
             return r;
          }
       });
-      // Three outcomes. NOT_APPLICABLE when the node is not a ThreeDsMessage2, FAILURE when the
+      // Three outcomes. NOT_APPLICABLE when the node is not an AuthenticationResponse, FAILURE when the
       // value does not cast to StringValue (null included), and SUCCESS only after the value has
       // been stored on the node.
       sdkTransIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
@@ -60,13 +60,13 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
             // The default stays NOT_APPLICABLE so that a rule reused on another node type is
             // skipped instead of reported as an error.
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                // Assumed to fail until the cast succeeds. A null or wrongly typed value therefore
                // counts as a failure, never as a silent skip.
                r = Rule.Outcome.FAILURE;
                final StringValue m = cast(StringValue.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setSdkTransId(m);
+                  ((AuthenticationResponse) t1).setSdkTransId(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -104,8 +104,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getThreeDsServerTransId();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getThreeDsServerTransId();
             }
             return r;
          }
@@ -114,11 +114,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final StringValue m = cast(StringValue.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setThreeDsServerTransId(m);
+                  ((AuthenticationResponse) t1).setThreeDsServerTransId(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -149,8 +149,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAcsChallengeMandated();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAcsChallengeMandated();
             }
             return r;
          }
@@ -159,11 +159,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final YesNo m = cast(YesNo.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsChallengeMandated(m);
+                  ((AuthenticationResponse) t1).setAcsChallengeMandated(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -192,8 +192,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAcsDecConInd();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAcsDecConInd();
             }
             return r;
          }
@@ -202,11 +202,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final YesNo m = cast(YesNo.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsDecConInd(m);
+                  ((AuthenticationResponse) t1).setAcsDecConInd(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -235,8 +235,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAcsOperatorId();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAcsOperatorId();
             }
             return r;
          }
@@ -245,11 +245,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final String m = cast(String.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsOperatorId(m);
+                  ((AuthenticationResponse) t1).setAcsOperatorId(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -291,8 +291,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAcsReferenceNumber();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAcsReferenceNumber();
             }
             return r;
          }
@@ -301,11 +301,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final String m = cast(String.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsReferenceNumber(m);
+                  ((AuthenticationResponse) t1).setAcsReferenceNumber(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -343,11 +343,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
+            if (t instanceof AuthenticationResponse) {
                // getAcsRenderingType creates an empty AcsConfig when none is set, so this
                // extractor never returns null. Running it also leaves that empty object stored on
                // the message.
-               r = ((ThreeDsMessage2) t).getAcsRenderingType();
+               r = ((AuthenticationResponse) t).getAcsRenderingType();
             }
             return r;
          }
@@ -356,11 +356,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final AcsConfig m = cast(AcsConfig.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsRenderingType(m);
+                  ((AuthenticationResponse) t1).setAcsRenderingType(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -394,8 +394,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAcsSignedContent();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAcsSignedContent();
             }
             return r;
          }
@@ -404,11 +404,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final String m = cast(String.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsSignedContent(m);
+                  ((AuthenticationResponse) t1).setAcsSignedContent(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -443,8 +443,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAcsTransId();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAcsTransId();
             }
             return r;
          }
@@ -453,11 +453,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final StringValue m = cast(StringValue.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsTransId(m);
+                  ((AuthenticationResponse) t1).setAcsTransId(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -488,8 +488,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAcsUrl();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAcsUrl();
             }
             return r;
          }
@@ -498,11 +498,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final UrlValue m = cast(UrlValue.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsUrl(m);
+                  ((AuthenticationResponse) t1).setAcsUrl(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -533,8 +533,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAuthenticationType();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAuthenticationType();
             }
             return r;
          }
@@ -543,11 +543,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final StatusCode m = cast(StatusCode.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAuthenticationType(m);
+                  ((AuthenticationResponse) t1).setAuthenticationType(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -577,8 +577,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAuthenticationValue();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAuthenticationValue();
             }
             return r;
          }
@@ -587,11 +587,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final PlainStringValue m = cast(PlainStringValue.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAuthenticationValue(m);
+                  ((AuthenticationResponse) t1).setAuthenticationValue(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -629,8 +629,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getBroadInfo();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getBroadInfo();
             }
             return r;
          }
@@ -640,7 +640,7 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                if (t2 instanceof Map.Entry<?, ?>) {
                   final Map.Entry<?, ?> e = (Map.Entry<?, ?>) t2;
@@ -650,7 +650,7 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
                   // non-null key and a non-null value to succeed. The key is stored through
                   // toString, so non-string keys are turned into text.
                   if (key != null && value instanceof Object) {
-                     ((ThreeDsMessage2) t1).putBroadInfo(key.toString(), value);
+                     ((AuthenticationResponse) t1).putBroadInfo(key.toString(), value);
                      r = Rule.Outcome.SUCCESS;
                   }
                }
@@ -675,9 +675,9 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       broadInfoRuleBuilder0.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
          @Override
          public Boolean apply(ValidatableNode t) {
-            // This is an unchecked cast. Applied to a node that is not a ThreeDsMessage2, it
+            // This is an unchecked cast. Applied to a node that is not an AuthenticationResponse, it
             // throws ClassCastException before returning.
-            final ThreeDsMessage2 m = (ThreeDsMessage2) t;
+            final AuthenticationResponse m = (AuthenticationResponse) t;
             // empty entries are never allowed
             return false;
          }
@@ -698,8 +698,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getCardholderInfo();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getCardholderInfo();
             }
             return r;
          }
@@ -708,11 +708,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final String m = cast(String.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setCardholderInfo(m);
+                  ((AuthenticationResponse) t1).setCardholderInfo(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -746,8 +746,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getDsReferenceNumber();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getDsReferenceNumber();
             }
             return r;
          }
@@ -756,11 +756,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final String m = cast(String.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setDsReferenceNumber(m);
+                  ((AuthenticationResponse) t1).setDsReferenceNumber(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -795,8 +795,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getDsTransId();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getDsTransId();
             }
             return r;
          }
@@ -805,11 +805,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final StringValue m = cast(StringValue.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setDsTransId(m);
+                  ((AuthenticationResponse) t1).setDsTransId(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -840,8 +840,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getEci();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getEci();
             }
             return r;
          }
@@ -850,11 +850,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final String m = cast(String.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setEci(m);
+                  ((AuthenticationResponse) t1).setEci(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -888,10 +888,10 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
+            if (t instanceof AuthenticationResponse) {
                // getMessageExtensions creates an empty list when there is none, so this extractor
                // never returns null. Running it also leaves the empty list stored on the message.
-               r = ((ThreeDsMessage2) t).getMessageExtensions();
+               r = ((AuthenticationResponse) t).getMessageExtensions();
             }
             return r;
          }
@@ -900,11 +900,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final ThreeDsExtension m = cast(ThreeDsExtension.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).addMessageExtension(m);
+                  ((AuthenticationResponse) t1).addMessageExtension(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -939,7 +939,7 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       messageExtensionRuleBuilder2.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
          @Override
          public Boolean apply(ValidatableNode t) {
-            final ThreeDsMessage2 m = (ThreeDsMessage2) t;
+            final AuthenticationResponse m = (AuthenticationResponse) t;
             // empty extensions are never allowed
             return false;
          }
@@ -955,8 +955,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getMessageType();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getMessageType();
             }
             return r;
          }
@@ -965,11 +965,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final MessageType m = cast(MessageType.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setMessageType(m);
+                  ((AuthenticationResponse) t1).setMessageType(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -998,8 +998,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getMessageVersion();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getMessageVersion();
             }
             return r;
          }
@@ -1008,11 +1008,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final ProtocolVersion2 m = cast(ProtocolVersion2.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setMessageVersion(m);
+                  ((AuthenticationResponse) t1).setMessageVersion(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1040,8 +1040,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getTransStatus();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getTransStatus();
             }
             return r;
          }
@@ -1050,11 +1050,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final Indicator m = cast(Indicator.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setTransStatus(m);
+                  ((AuthenticationResponse) t1).setTransStatus(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1082,8 +1082,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getTransStatusReason();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getTransStatusReason();
             }
             return r;
          }
@@ -1092,11 +1092,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final ReasonCode m = cast(ReasonCode.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setTransStatusReason(m);
+                  ((AuthenticationResponse) t1).setTransStatusReason(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1126,8 +1126,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getEncodedCReq();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getEncodedCReq();
             }
             return r;
          }
@@ -1136,11 +1136,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final SimpleStringValue m = cast(SimpleStringValue.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setEncodedCReq(m);
+                  ((AuthenticationResponse) t1).setEncodedCReq(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1170,8 +1170,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getWhiteListStatus();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getWhiteListStatus();
             }
             return r;
          }
@@ -1180,11 +1180,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final TransactionStatus m = cast(TransactionStatus.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setWhiteListStatus(m);
+                  ((AuthenticationResponse) t1).setWhiteListStatus(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1212,8 +1212,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getWhiteListStatusSource();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getWhiteListStatusSource();
             }
             return r;
          }
@@ -1222,11 +1222,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Rule.Outcome convert(ValidatableNode t1, Object t2) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
                final ErrorCode m = cast(ErrorCode.class, t2);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setWhiteListStatusSource(m);
+                  ((AuthenticationResponse) t1).setWhiteListStatusSource(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1535,8 +1535,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
     * Builds a message and fills it through JsonMapper, which uses the rules in FIELD_DEFINITIONS.
     * The input map is passed both as the source and as the second argument.
     */
-   public static ThreeDsMessage2 fromMap(final Map<String, Object> value) {
-      final ThreeDsMessage2 m = new ThreeDsMessage2();
+   public static AuthenticationResponse fromMap(final Map<String, Object> value) {
+      final AuthenticationResponse m = new AuthenticationResponse();
       new JsonMapper().apply2(m, value, value);
       return m;
    }
