@@ -990,8 +990,8 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       messageTypeRule.addRule(messageTypeRuleBuilder0.build());
       FIELD_DEFINITIONS.put("messageType", messageTypeRule);
 
-      // The version is parsed with ProtocolVersion2.parse. Input that does not parse to a
-      // ProtocolVersion2 is rejected by the validator's null check.
+      // The version is parsed with MessageVersion.parse. Input that does not parse to a
+      // MessageVersion is rejected by the validator's null check.
       Rule<ValidatableNode> messageVersionRule = null;
       messageVersionRule = new Rule<>();
       messageVersionRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
@@ -1010,7 +1010,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
             if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final ProtocolVersion2 m = cast(ProtocolVersion2.class, t2);
+               final MessageVersion m = cast(MessageVersion.class, t2);
                if (m != null) {
                   ((AuthenticationResponse) t1).setMessageVersion(m);
                   r = Rule.Outcome.SUCCESS;
@@ -1022,7 +1022,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       messageVersionRule.setTransformer(new Mapper<Object, Object>() {
          @Override
          public Object apply(Object t) {
-            return ProtocolVersion2.parse(t);
+            return MessageVersion.parse(t);
          }
       });
       messageVersionRule.markNullable();
@@ -1250,7 +1250,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
    }
 
    private MessageType messageType;
-   private ProtocolVersion2 messageVersion;
+   private MessageVersion messageVersion;
    private YesNo acsChallengeMandated;
    private YesNo acsDecConInd;
    private String acsOperatorId;
@@ -1401,7 +1401,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       getMessageExtensions().add(nullIfEmpty(t));
    }
 
-   public void setMessageVersion(final ProtocolVersion2 t) {
+   public void setMessageVersion(final MessageVersion t) {
       messageVersion = nullIfEmpty(t);
    }
 
@@ -1527,7 +1527,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       return this.messageType;
    }
 
-   public ProtocolVersion2 getMessageVersion() {
+   public MessageVersion getMessageVersion() {
       return this.messageVersion;
    }
 

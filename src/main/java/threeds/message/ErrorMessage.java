@@ -652,7 +652,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                     if (first instanceof ErrorMessage)
                     {
                         result = Outcome.FAILURE;
-                        ProtocolVersion2 p = Values.cast(ProtocolVersion2.class, second);
+                        MessageVersion p = Values.cast(MessageVersion.class, second);
                         if (p != null)
                         {
                             ((ErrorMessage)first).setMessageVersion(p);
@@ -668,9 +668,9 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 @Override
                 public Object apply(Object src)
                 {
-                    // The raw value is parsed into a ProtocolVersion2. A value that does not parse
+                    // The raw value is parsed into a MessageVersion. A value that does not parse
                     // and yields null makes the validator's cast fail.
-                    return ProtocolVersion2.parse(src);
+                    return MessageVersion.parse(src);
                 }
             });
         messageVersionRule.markNullable();
@@ -791,7 +791,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         this.errorComponent = Values.nullIfEmpty(v);
     }
 
-    public void setMessageVersion(ProtocolVersion2 v)
+    public void setMessageVersion(MessageVersion v)
     {
         this.messageVersion = Values.nullIfEmpty(v);
     }
@@ -868,7 +868,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         return this.messageType;
     }
 
-    public ProtocolVersion2 getMessageVersion()
+    public MessageVersion getMessageVersion()
     {
         return this.messageVersion;
     }
@@ -892,6 +892,6 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
     private String errorDetail;
     private MessageType errorMessageType;
     private MessageType messageType;
-    private ProtocolVersion2 messageVersion;
+    private MessageVersion messageVersion;
     private StringValue sdkTransId;
 }

@@ -11,7 +11,7 @@ import threeds.message.ErrorMessage;
 import threeds.message.Indicator;
 import threeds.message.MessageType;
 import threeds.message.ProtocolData;
-import threeds.message.ProtocolVersion2;
+import threeds.message.MessageVersion;
 import threeds.message.RequestListener;
 import threeds.message.SdkTransaction;
 import threeds.message.StringValue;
@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class ChallengeController {
     public static final ChallengeController.Companion companion = new Companion();
-    private static final String messageVersion = ProtocolVersion2.CURRENT.toString();
+    private static final String messageVersion = MessageVersion.CURRENT.toString();
     private final ChallengeClient api;
     private final Activity activity;
     private final SessionCache authCallbacks;

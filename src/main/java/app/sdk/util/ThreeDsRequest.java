@@ -1,6 +1,6 @@
 package app.sdk.util;
 
-import threeds.message.ProtocolVersion2;
+import threeds.message.MessageVersion;
 import threeds.message.StringValue;
 import threeds.message.ThreeDsExtension;
 import app.validation.constraint.ConstraintKey;
@@ -218,7 +218,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                     Outcome rc = Outcome.NOT_APPLICABLE;
                     if (v instanceof ThreeDsRequest) {
                         rc = Outcome.FAILURE;
-                        ProtocolVersion2 x = Values.cast(ProtocolVersion2.class, p);
+                        MessageVersion x = Values.cast(MessageVersion.class, p);
                         if (x != null) {
                             ((ThreeDsRequest) v).setMessageVersion(x);
                             rc = Outcome.SUCCESS;
@@ -232,7 +232,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                 public Object apply(Object a) {
                     // Unlike the string fields, the version is parsed, so bad text fails here
                     // rather than being carried as a fallback.
-                    return ProtocolVersion2.parse(a);
+                    return MessageVersion.parse(a);
                 }
             });
             messageVersion.markNullable();
@@ -261,7 +261,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
 
     private List<ThreeDsExtension> messageExtensions;
 
-    private ProtocolVersion2 messageVersion;
+    private MessageVersion messageVersion;
 
     @Override
     public Map<String, Rule<ValidatableNode>> getValidators() {
@@ -278,7 +278,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
         getMessageExtensions().add(Values.nullIfEmpty(e));
     }
 
-    public void setMessageVersion(ProtocolVersion2 messageVersion) {
+    public void setMessageVersion(MessageVersion messageVersion) {
         this.messageVersion = Values.nullIfEmpty(messageVersion);
     }
 
@@ -301,7 +301,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
         return messageExtensions;
     }
 
-    public ProtocolVersion2 getMessageVersion() {
+    public MessageVersion getMessageVersion() {
         return messageVersion;
     }
 

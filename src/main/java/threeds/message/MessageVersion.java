@@ -9,18 +9,18 @@ import java.util.Map;
  * Protocol versions; the predefined ones are registered, unknown strings parse to unregistered
  * instances.
  */
-public final class ProtocolVersion2 extends NamedConstant<ProtocolVersion2> {
-    private static final Map<String, ProtocolVersion2> VERSIONS = new HashMap<>();
-    public static final ProtocolVersion2 CURRENT;
+public final class MessageVersion extends NamedConstant<MessageVersion> {
+    private static final Map<String, MessageVersion> VERSIONS = new HashMap<>();
+    public static final MessageVersion CURRENT;
 
     static {
-        new ProtocolVersion2("2.0.0", true);
+        new MessageVersion("2.0.0", true);
         // CURRENT names the 2.1.0 entry; the other two are reachable only through parse.
-        CURRENT = new ProtocolVersion2("2.1.0", true);
-        new ProtocolVersion2("2.2.0", true);
+        CURRENT = new MessageVersion("2.1.0", true);
+        new MessageVersion("2.2.0", true);
     }
 
-    private ProtocolVersion2(final String name, final boolean standard) {
+    private MessageVersion(final String name, final boolean standard) {
         super(name, VERSIONS, standard);
         if (standard) {
             VERSIONS.put(name, this);
@@ -31,9 +31,9 @@ public final class ProtocolVersion2 extends NamedConstant<ProtocolVersion2> {
      * Null and registered names return the stored entry (null for null); an unknown name gets a
      * new unregistered constant each call.
      */
-    public static ProtocolVersion2 parse(final Object subject) {
+    public static MessageVersion parse(final Object subject) {
         return subject != null && !VERSIONS.containsKey(subject)
-                ? new ProtocolVersion2(TextUtils2.toText(subject), false)
+                ? new MessageVersion(TextUtils2.toText(subject), false)
                 : VERSIONS.get(subject);
     }
 }
