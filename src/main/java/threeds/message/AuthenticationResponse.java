@@ -1205,7 +1205,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       whiteListStatusRule.addRule(whiteListStatusRuleBuilder0.build());
       FIELD_DEFINITIONS.put("whiteListStatus", whiteListStatusRule);
 
-      // Mapped through ErrorCode.forValue. An unmapped value becomes FAILURE.
+      // Mapped through WhiteListStatusSource.forValue. An unmapped value becomes FAILURE.
       Rule<ValidatableNode> whiteListStatusSourceRule = null;
       whiteListStatusSourceRule = new Rule<>();
       whiteListStatusSourceRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
@@ -1224,7 +1224,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
             if (t1 instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final ErrorCode m = cast(ErrorCode.class, t2);
+               final WhiteListStatusSource m = cast(WhiteListStatusSource.class, t2);
                if (m != null) {
                   ((AuthenticationResponse) t1).setWhiteListStatusSource(m);
                   r = Rule.Outcome.SUCCESS;
@@ -1236,7 +1236,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       whiteListStatusSourceRule.setTransformer(new Mapper<Object, Object>() {
          @Override
          public Object apply(Object t) {
-            return ErrorCode.forValue(t);
+            return WhiteListStatusSource.forValue(t);
          }
       });
       whiteListStatusSourceRule.markNullable();
@@ -1259,7 +1259,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
    private ReasonCode transStatusReason;
    private SimpleStringValue encodedCReq;
    private TransactionStatus whiteListStatus;
-   private ErrorCode whiteListStatusSource;
+   private WhiteListStatusSource whiteListStatusSource;
    private StringValue sdkTransId;
    private StringValue threeDsServerTransId;
    private String acsSignedContent;
@@ -1329,7 +1329,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       return this.whiteListStatus;
    }
 
-   public ErrorCode getWhiteListStatusSource() {
+   public WhiteListStatusSource getWhiteListStatusSource() {
       return this.whiteListStatusSource;
    }
 
@@ -1385,7 +1385,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       encodedCReq = nullIfEmpty(t);
    }
 
-   public void setWhiteListStatusSource(final ErrorCode t) {
+   public void setWhiteListStatusSource(final WhiteListStatusSource t) {
       whiteListStatusSource = nullIfEmpty(t);
    }
 
