@@ -243,7 +243,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                     if (first instanceof ErrorMessage)
                     {
                         result = Outcome.FAILURE;
-                        ErrorCode2 p = Values.cast(ErrorCode2.class, second);
+                        ErrorCode p = Values.cast(ErrorCode.class, second);
                         if (p != null)
                         {
                             ((ErrorMessage)first).setErrorCode(p);
@@ -259,9 +259,9 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 @Override
                 public Object apply(Object src)
                 {
-                    // Turns the raw value into an ErrorCode2. If that conversion yields null, the
+                    // Turns the raw value into an ErrorCode. If that conversion yields null, the
                     // validator's cast fails and the rule reports FAILURE.
-                    return ErrorCode2.fromValue(src);
+                    return ErrorCode.fromValue(src);
                 }
             });
         errorCodeRule.markNullable();
@@ -781,7 +781,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         this.acsTransId = Values.nullIfEmpty(v);
     }
 
-    public void setErrorCode(ErrorCode2 v)
+    public void setErrorCode(ErrorCode v)
     {
         this.errorCode = Values.nullIfEmpty(v);
     }
@@ -838,7 +838,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         return this.dsTransId;
     }
 
-    public ErrorCode2 getErrorCode()
+    public ErrorCode getErrorCode()
     {
         return this.errorCode;
     }
@@ -886,7 +886,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
     private StringValue threeDsServerTransId;
     private StringValue acsTransId;
     private StringValue dsTransId;
-    private ErrorCode2 errorCode;
+    private ErrorCode errorCode;
     private Channel errorComponent;
     private String errorDescription;
     private String errorDetail;

@@ -59,7 +59,7 @@ public class MessageValidationTest {
                 + "\"errorComponent\":\"A\",\"errorDescription\":\"Invalid\",\"errorDetail\":\"acsTransID\"}"));
 
         assertTrue(erro.isValid());
-        assertEquals(ErrorCode2.fromValue("203"), erro.getErrorCode());
+        assertEquals(ErrorCode.fromValue("203"), erro.getErrorCode());
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 
 import threeds.message.Callback;
 import threeds.message.Channel;
-import threeds.message.ErrorCode2;
+import threeds.message.ErrorCode;
 import threeds.message.ErrorDetails;
 import threeds.message.ErrorMessage;
 import threeds.message.Indicator;
@@ -254,7 +254,7 @@ public final class ChallengeController {
                     ErrorMessage error = companion.fromMessage(event.getErrorMessage().getErrorDescription(), null);
                     error.setSdkTransId(new StringValue(event.getSdkTransactionId()));
                     error.setErrorDetail(event.getErrorMessage().getErrorDetails());
-                    error.setErrorCode(ErrorCode2.fromValue(event.getErrorMessage().getErrorCode()));
+                    error.setErrorCode(ErrorCode.fromValue(event.getErrorMessage().getErrorCode()));
                     mResultChannel.call(error);
                 }
 
@@ -262,7 +262,7 @@ public final class ChallengeController {
                 public void onFailure(ErrorDetails event) {
                     mTransaction.close();
                     ErrorMessage error = companion.fromMessage(event.getErrorMessage(), null);
-                    error.setErrorCode(ErrorCode2.fromValue(event.getErrorCode()));
+                    error.setErrorCode(ErrorCode.fromValue(event.getErrorCode()));
                     mResultChannel.call(error);
                 }
 
@@ -401,7 +401,7 @@ public final class ChallengeController {
             ErrorMessage error = new ErrorMessage();
             error.setErrorMessageType(MessageType.ERRO);
             error.setErrorComponent(Channel.SERVER);
-            error.setErrorCode(ErrorCode2.fromValue(SdkError.flowError.toString()));
+            error.setErrorCode(ErrorCode.fromValue(SdkError.flowError.toString()));
             error.setErrorDescription(description.toString());
             error.setAcsTransId(aRes.getAcsTransId());
             error.setDsTransId(aRes.getDsTransId());
@@ -431,7 +431,7 @@ public final class ChallengeController {
             ErrorMessage error = new ErrorMessage();
             error.setErrorMessageType(MessageType.ERRO);
             error.setErrorComponent(Channel.CLIENT);
-            error.setErrorCode(ErrorCode2.fromValue(SdkError.widgetError.toString()));
+            error.setErrorCode(ErrorCode.fromValue(SdkError.widgetError.toString()));
             error.setErrorDescription(message);
             // With a null aRes, all three IDs and the version stay null.
             error.setAcsTransId(aRes != null ? aRes.getAcsTransId() : null);
