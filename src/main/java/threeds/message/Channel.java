@@ -1,7 +1,7 @@
 package threeds.message;
 
 import app.sdk.util.NamedConstant;
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public final class Channel extends NamedConstant<Channel> {
         else {
             // An unknown value is wrapped without being registered, so every call makes a new
             // instance.
-            return new Channel(TextUtils2.toText(value), false);
+            return new Channel(TextUtils.toText(value), false);
         }
     }
 

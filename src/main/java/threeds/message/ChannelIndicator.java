@@ -1,7 +1,7 @@
 package threeds.message;
 
 import app.sdk.util.NamedConstant;
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public final class ChannelIndicator extends NamedConstant<ChannelIndicator> {
             return registry.get(value);
         }
         // An unknown value gets a new, unregistered instance on each call.
-        return new ChannelIndicator(TextUtils2.toText(value), false);
+        return new ChannelIndicator(TextUtils.toText(value), false);
     }
 
     // Known values register themselves in the constructor.

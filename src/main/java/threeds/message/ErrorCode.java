@@ -1,6 +1,6 @@
 package threeds.message;
 
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 import app.sdk.util.ValidatedNamedConstant;
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +73,7 @@ public final class ErrorCode extends ValidatedNamedConstant<ErrorCode> {
         else {
             // An unknown value is converted to text and wrapped with addIfNotPresent false, so
             // repeated lookups of it give fresh, unregistered instances.
-            return new ErrorCode(TextUtils2.toText(value), false);
+            return new ErrorCode(TextUtils.toText(value), false);
         }
     }
 

@@ -1,7 +1,7 @@
 package threeds.message;
 
 import app.sdk.util.NamedConstant;
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public final class Indicator
 
 	public static Indicator forValue( final Object code) {
 		if(code!=null && !Indicator.codes.containsKey(code))
-			return new Indicator(TextUtils2.toText(code),false);
+			return new Indicator(TextUtils.toText(code),false);
 		return Indicator.codes.get(code);
 	}
 

@@ -1,7 +1,7 @@
 package threeds.message;
 
 import app.sdk.util.NamedConstant;
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public final class MessageType extends NamedConstant<MessageType> {
             return registry.get(value);
         }
         // Unknown values are not registered, so every such call builds a new instance.
-        return new MessageType(TextUtils2.toText(value), false);
+        return new MessageType(TextUtils.toText(value), false);
     }
 
     public static final MessageType ARES;

@@ -1,7 +1,7 @@
 package threeds.message;
 
 import app.sdk.util.NamedConstant;
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public final class MessageVersion extends NamedConstant<MessageVersion> {
      */
     public static MessageVersion parse(final Object subject) {
         return subject != null && !VERSIONS.containsKey(subject)
-                ? new MessageVersion(TextUtils2.toText(subject), false)
+                ? new MessageVersion(TextUtils.toText(subject), false)
                 : VERSIONS.get(subject);
     }
 }

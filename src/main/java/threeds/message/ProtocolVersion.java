@@ -1,7 +1,7 @@
 package threeds.message;
 
 import app.sdk.util.NamedConstant;
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public final class ProtocolVersion extends NamedConstant<ProtocolVersion>
     {
         if (code != null && !codes.containsKey(code))
         {
-            return new ProtocolVersion(TextUtils2.toText(code), false);
+            return new ProtocolVersion(TextUtils.toText(code), false);
         }
         return codes.get(code);
     }

@@ -1,7 +1,7 @@
 package threeds.message;
 
 import app.sdk.util.NamedConstant;
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public final class ReasonCode
 	 */
 	public static ReasonCode forValue( final Object code) {
 		if(code!=null && !ReasonCode.codes.containsKey(code))
-			return new ReasonCode(TextUtils2.toText(code),false);
+			return new ReasonCode(TextUtils.toText(code),false);
 		return ReasonCode.codes.get(code);
 	}
 

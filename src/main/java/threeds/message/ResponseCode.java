@@ -1,7 +1,7 @@
 package threeds.message;
 
 import app.sdk.util.NamedConstant;
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,6 +64,6 @@ public final class ResponseCode extends NamedConstant<ResponseCode> {
 			return byCode.get(key);
 		}
 		// Unknown codes get an unregistered instance.
-		return new ResponseCode(TextUtils2.toText(key), false);
+		return new ResponseCode(TextUtils.toText(key), false);
 	}
 }

@@ -1,7 +1,7 @@
 package threeds.message;
 
 import app.sdk.util.NamedConstant;
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public final class ResultCode
 	 */
 	public static ResultCode forValue( final Object code) {
 		if(code!=null && !ResultCode.codes.containsKey(code))
-			return new ResultCode(TextUtils2.toText(code),false);
+			return new ResultCode(TextUtils.toText(code),false);
 		return ResultCode.codes.get(code);
 	}
 

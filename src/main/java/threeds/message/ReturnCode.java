@@ -1,7 +1,7 @@
 package threeds.message;
 
 import app.sdk.util.NamedConstant;
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,7 +55,7 @@ public final class ReturnCode extends NamedConstant<ReturnCode> {
 
         }
         else {
-            return new ReturnCode(TextUtils2.toText(value), false);
+            return new ReturnCode(TextUtils.toText(value), false);
         }
     }
 

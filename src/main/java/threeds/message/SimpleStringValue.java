@@ -1,6 +1,6 @@
 package threeds.message;
 
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 import app.sdk.util.ValueHolder;
 
 /**
@@ -14,6 +14,6 @@ public final class SimpleStringValue
 	public void setFallback(Object fallback) {
 		super.setFallback(fallback);
 		// The value follows the fallback, converted to text.
-		setValue(TextUtils2.toText(fallback));
+		setValue(TextUtils.toText(fallback));
 	}
 }

@@ -1,7 +1,7 @@
 package threeds.message;
 
 import app.sdk.util.NamedConstant;
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public final class StatusCode
 	 */
 	public static StatusCode forValue( final Object code) {
 		if(code!=null && !StatusCode.codes.containsKey(code))
-			return new StatusCode(TextUtils2.toText(code),false);
+			return new StatusCode(TextUtils.toText(code),false);
 		return StatusCode.codes.get(code);
 	}
 

@@ -1,6 +1,6 @@
 package threeds.message;
 
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 import app.sdk.util.ValueHolder;
 
 /**
@@ -25,6 +25,6 @@ public final class StringValue
 	public void setFallback(Object fallback) {
 		super.setFallback(fallback);
 		// Keeps the value in step with the fallback, converted to text.
-		setValue(TextUtils2.toText(fallback));
+		setValue(TextUtils.toText(fallback));
 	}
 }

@@ -1,7 +1,7 @@
 package threeds.message;
 
 import app.sdk.util.NamedConstant;
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public final class TransactionStatus
 	public static TransactionStatus forValue( final Object code) {
 		// Null returns null. An unknown code gives a new unregistered instance.
 		if(code!=null && !TransactionStatus.codes.containsKey(code))
-			return new TransactionStatus(TextUtils2.toText(code),false);
+			return new TransactionStatus(TextUtils.toText(code),false);
 		return TransactionStatus.codes.get(code);
 	}
 

@@ -1,6 +1,6 @@
 package threeds.message;
 
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 import app.sdk.util.ValueHolder;
 import app.validation.ValidationResult.FilteredResult;
 import app.validation.constraint.ConstraintKey;
@@ -30,9 +30,9 @@ public final class UrlValue
 		if( fallback instanceof URL )
 			filtered.setValue((URL)fallback);
 		else {
-			final String spec = TextUtils2.toText(fallback);
+			final String spec = TextUtils.toText(fallback);
 			// Empty text is reported as an ALLOW_EMPTY error and no parse is tried.
-			if( TextUtils2.isEmpty(spec) )
+			if( TextUtils.isEmpty(spec) )
 				filtered.addError(fieldName,options, ConstraintKey.ALLOW_EMPTY);
 			else {
 				// The length is checked even when parsing fails later, so both errors can be

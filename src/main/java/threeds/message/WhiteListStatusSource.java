@@ -1,7 +1,7 @@
 package threeds.message;
 
 import app.sdk.util.NamedConstant;
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public final class WhiteListStatusSource
         // branch and gets null from the map.
         if (code != null && !codes.containsKey(code))
         {
-            return new WhiteListStatusSource(TextUtils2.toText(code), false);
+            return new WhiteListStatusSource(TextUtils.toText(code), false);
         }
         return codes.get(code);
     }

@@ -1,7 +1,7 @@
 package threeds.message;
 
 import app.sdk.util.NamedConstant;
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,9 +22,9 @@ public final class YesNo
 
 
 	public static YesNo forValue( final Object code) {
-		if(code!=null && !YesNo.codes.containsKey(TextUtils2.toText(code)))
-			return new YesNo(TextUtils2.toText(code),false);
-		return YesNo.codes.get(TextUtils2.toText(code));
+		if(code!=null && !YesNo.codes.containsKey(TextUtils.toText(code)))
+			return new YesNo(TextUtils.toText(code),false);
+		return YesNo.codes.get(TextUtils.toText(code));
 	}
 
 

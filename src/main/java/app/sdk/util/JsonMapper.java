@@ -178,7 +178,7 @@ public class JsonMapper {
         Map<String, Object> res = new HashMap<>();
 
         for (Object key : val.keySet()) {
-            res.put(TextUtils2.toText(key), val.get(key));
+            res.put(TextUtils.toText(key), val.get(key));
         }
 
         return res;
@@ -194,9 +194,9 @@ public class JsonMapper {
             Map<String, Object> subRoot = new HashMap<>();
             Object result = convert(val.get(key), subRoot, root).value;
             if (!subRoot.isEmpty()) {
-                res.put(TextUtils2.toText(key), subRoot);
+                res.put(TextUtils.toText(key), subRoot);
             } else if (!Values.isEmpty2(result)) {
-                res.put(TextUtils2.toText(key), result);
+                res.put(TextUtils.toText(key), result);
             }
         }
         return res.isEmpty() ? null : res;
@@ -311,7 +311,7 @@ public class JsonMapper {
             // Each map entry is validated as a key and value pair with the key turned to text.
             if (Rule.Outcome.FAILURE.equals(
                     rule.validate(value, new AbstractMap.SimpleEntry<>(
-                            TextUtils2.toText(rentry.getKey()), coerceNumber(val, rule.getErrorType()))))) {
+                            TextUtils.toText(rentry.getKey()), coerceNumber(val, rule.getErrorType()))))) {
                 value.addValidator(rule);
             }
         }
@@ -345,7 +345,7 @@ public class JsonMapper {
                 applyRules(node, node.getValidators(), rvalue, root);
             }
 
-            if (TextUtils2.isEmpty(path)) {
+            if (TextUtils.isEmpty(path)) {
                 continue;
             }
 
@@ -429,7 +429,7 @@ public class JsonMapper {
                 result.value = subRoot;
             }
             if (rule.isNullable() && result.value != null) {
-                if (TextUtils2.isEmpty(path)) {
+                if (TextUtils.isEmpty(path)) {
                     if (target.get(key) != null && result.value instanceof Map) {
                         mergeInto(target, key, stringKeys((Map<String, Object>) result.value));
                     } else {
@@ -478,7 +478,7 @@ public class JsonMapper {
             Rule<ValidatableNode> rule = rules.get(key);
             // Rules without a name map straight from their source key; named rules are handled by
             // applyRules through root.
-            if (rule != null && TextUtils2.isEmpty(rule.getName())) {
+            if (rule != null && TextUtils.isEmpty(rule.getName())) {
                 applyRule(value, rule, rvalue, root);
             }
         }

@@ -25,7 +25,7 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
     private boolean valuesMatch(final Object o, final Object other) {
         boolean result = false;
         if (o instanceof CharSequence && other instanceof CharSequence) {
-            result = TextUtils2.equalsContent((CharSequence) o, (CharSequence) other);
+            result = TextUtils.equalsContent((CharSequence) o, (CharSequence) other);
         } else if ((Values.isEmpty2(o) || o.equals(other))
                 && (Values.isEmpty2(other) || other.equals(o))) {
             result = true;

@@ -87,6 +87,6 @@ public abstract class ValueHolder<T> implements ValueProvider {
 
     @Override
     public String toString() {
-        return TextUtils2.toText(this.provide());
+        return TextUtils.toText(this.provide());
     }
 }

@@ -55,7 +55,7 @@ public class Values {
     }
 
     private static boolean isNullOrBlank(Object value) {
-        return value == null || (value instanceof CharSequence && TextUtils2.isEmpty((CharSequence) value));
+        return value == null || (value instanceof CharSequence && TextUtils.isEmpty((CharSequence) value));
     }
 
     private static boolean isEmptyObject(Object value) {

@@ -1,6 +1,6 @@
 package app.validation.constraint;
 
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 import app.validation.ValidationResult;
 
 /**
@@ -72,7 +72,7 @@ public class NumericRules {
             return r;
         }
 
-        final String s = TextUtils2.toText(o);
+        final String s = TextUtils.toText(o);
         if (s == null) {
             // No text means no value, not an error. The result stays valid, but hasValue is false.
             r.setValue(null);
@@ -99,7 +99,7 @@ public class NumericRules {
             return result;
         }
 
-        final String s = TextUtils2.toText(src);
+        final String s = TextUtils.toText(src);
         if (s == null) {
             result.setValue(null);
             return result;

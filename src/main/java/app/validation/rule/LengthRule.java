@@ -1,6 +1,6 @@
 package app.validation.rule;
 
-import app.sdk.util.TextUtils2;
+import app.sdk.util.TextUtils;
 import app.validation.ValidationResult;
 import app.validation.constraint.ConstraintKey;
 import app.validation.constraint.NumericRules;
@@ -37,7 +37,7 @@ public class LengthRule extends BaseRule {
         // options must not be null, since the containsKey calls below would throw on it.
         final ValidationResult cr = runValidation(fieldName, options);
         v.merge(cr);
-        final CharSequence s = TextUtils2.asCharSequence(value);
+        final CharSequence s = TextUtils.asCharSequence(value);
         // When the value has no text form, the length is null, so the numeric checks below add no
         // length errors. A list or map is as long as its number of entries.
         final Integer l = value instanceof Collection ? Integer.valueOf(((Collection<?>) value).size())
@@ -63,7 +63,7 @@ public class LengthRule extends BaseRule {
         if (s != null && options.containsKey(ConstraintKey.FORMAT)) {
             // The whole text must match the FORMAT pattern, not just a part of it. An invalid
             // pattern throws PatternSyntaxException.
-            if (!Pattern.matches(TextUtils2.toText(options.get(ConstraintKey.FORMAT)), TextUtils2.toText(s))) {
+            if (!Pattern.matches(TextUtils.toText(options.get(ConstraintKey.FORMAT)), TextUtils.toText(s))) {
                 v.addError(fieldName, options, ConstraintKey.FORMAT);
             }
         }

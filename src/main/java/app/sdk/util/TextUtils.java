@@ -1,6 +1,6 @@
 package app.sdk.util;
 
-public class TextUtils2 {
+public class TextUtils {
 
     /**
      * Copies a non-String sequence char by char; a String or null comes back as it is.
