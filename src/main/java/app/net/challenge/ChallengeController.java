@@ -20,7 +20,7 @@ import threeds.message.ThreeDsRequest;
 import threeds.message.TransactionResult;
 import threeds.message.TransactionStatusResponse;
 import threeds.message.YesNo;
-import threeds.error.ProtocolException2;
+import threeds.error.ProtocolException;
 import app.sdk.util.NamedConstant;
 import app.sdk.util.SdkError;
 import app.sdk.util.ValueHolder;
@@ -450,7 +450,7 @@ public final class ChallengeController {
             try {
                 // lets the parser's checked exception be caught below
                 if (false) {
-                    throw (ProtocolException2) null;
+                    throw (ProtocolException) null;
                 }
                 ErrorMessage err = ErrorMessage.fromMap((Map) paramsMap);
                 CharSequence errorCode = err.getErrorCode() != null ? err.getErrorCode().toString() : null;
@@ -463,7 +463,7 @@ public final class ChallengeController {
                     }
                 }
                 return err;
-            } catch (ProtocolException2 e) {
+            } catch (ProtocolException e) {
                 return null;
             }
         }

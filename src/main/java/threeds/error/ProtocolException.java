@@ -3,4 +3,4 @@ package threeds.error;
 /**
  * Checked, so callers must declare or handle it.
  */
-public class ProtocolException2 extends SdkCheckedException {}
+public class ProtocolException extends SdkCheckedException {}
