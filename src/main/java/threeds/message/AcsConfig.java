@@ -10,7 +10,7 @@ import app.sdk.util.Values;
 import app.validation.constraint.Rule;
 import app.validation.constraint.Rule.Condition;
 import app.validation.constraint.Rule.Outcome;
-import app.validation.constraint.Rule.Target2;
+import app.validation.constraint.Rule.Target;
 import app.validation.constraint.Rule.ValueType;
 
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public final class AcsConfig
 
 		Condition.Builder condition = new Condition.Builder();
 		condition.setValueType(ValueType.OBJECT);
-		condition.addTarget(Target2.THIS);
+		condition.addTarget(Target.THIS);
 		acsInterface.addRule(condition.build());
 		// The key must match the field name the rule is looked up by.
 		interfaceTemplates.put("acsInterface",acsInterface);
@@ -133,7 +133,7 @@ public final class AcsConfig
 
        Condition.Builder condition1 = new Condition.Builder();
        condition1.setValueType(ValueType.OBJECT);
-       condition1.addTarget(Target2.THIS);
+       condition1.addTarget(Target.THIS);
        acsUiTemplate.addRule(condition1.build());
 
        interfaceTemplates.put("acsUiTemplate", acsUiTemplate);

@@ -92,7 +92,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       sdkTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
       // The single condition targets THIS, so the whole value is checked as an object. There are
       // no length limits for this field.
-      sdkTransIdRuleBuilder0.addTarget(Rule.Target2.THIS);
+      sdkTransIdRuleBuilder0.addTarget(Rule.Target.THIS);
       sdkTransIdRule.addRule(sdkTransIdRuleBuilder0.build());
       // The wire key uses the upper-case "ID" spelling. It must match the incoming JSON exactly.
       FIELD_DEFINITIONS.put("sdkTransID", sdkTransIdRule);
@@ -137,7 +137,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       threeDsServerTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
       Rule.Condition.Builder threeDsServerTransIdRuleBuilder0 = new Rule.Condition.Builder();
       threeDsServerTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      threeDsServerTransIdRuleBuilder0.addTarget(Rule.Target2.THIS);
+      threeDsServerTransIdRuleBuilder0.addTarget(Rule.Target.THIS);
       threeDsServerTransIdRule.addRule(threeDsServerTransIdRuleBuilder0.build());
       FIELD_DEFINITIONS.put("threeDSServerTransID", threeDsServerTransIdRule);
 
@@ -181,7 +181,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       acsChallengeMandatedRule.setErrorType(StandardValidators.LANGUAGE_VALIDATOR);
       Rule.Condition.Builder acsChallengeMandatedRuleBuilder0 = new Rule.Condition.Builder();
       acsChallengeMandatedRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      acsChallengeMandatedRuleBuilder0.addTarget(Rule.Target2.THIS);
+      acsChallengeMandatedRuleBuilder0.addTarget(Rule.Target.THIS);
       acsChallengeMandatedRule.addRule(acsChallengeMandatedRuleBuilder0.build());
       FIELD_DEFINITIONS.put("acsChallengeMandated", acsChallengeMandatedRule);
 
@@ -223,7 +223,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       acsDecConIndRule.setErrorType(StandardValidators.LANGUAGE_VALIDATOR);
       Rule.Condition.Builder acsDecConIndRuleBuilder0 = new Rule.Condition.Builder();
       acsDecConIndRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      acsDecConIndRuleBuilder0.addTarget(Rule.Target2.THIS);
+      acsDecConIndRuleBuilder0.addTarget(Rule.Target.THIS);
       acsDecConIndRule.addRule(acsDecConIndRuleBuilder0.build());
       FIELD_DEFINITIONS.put("acsDecConInd", acsDecConIndRule);
 
@@ -270,7 +270,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       // First condition applies to the value itself (target T), which must be a string of at least
       // one character.
       acsOperatorIdRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      acsOperatorIdRuleBuilder0.addTarget(Rule.Target2.T);
+      acsOperatorIdRuleBuilder0.addTarget(Rule.Target.T);
       // A minimum length of 1 rejects "" as a present value. The setter would also store "" as
       // absent through nullIfEmpty.
       acsOperatorIdRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
@@ -279,7 +279,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       // the element check first, then the container.
       Rule.Condition.Builder acsOperatorIdRuleBuilder2 = new Rule.Condition.Builder();
       acsOperatorIdRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      acsOperatorIdRuleBuilder2.addTarget(Rule.Target2.THIS);
+      acsOperatorIdRuleBuilder2.addTarget(Rule.Target.THIS);
       acsOperatorIdRule.addRule(acsOperatorIdRuleBuilder2.build());
       FIELD_DEFINITIONS.put("acsOperatorID", acsOperatorIdRule);
 
@@ -322,7 +322,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       acsReferenceNumberRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
       Rule.Condition.Builder acsReferenceNumberRuleBuilder0 = new Rule.Condition.Builder();
       acsReferenceNumberRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      acsReferenceNumberRuleBuilder0.addTarget(Rule.Target2.T);
+      acsReferenceNumberRuleBuilder0.addTarget(Rule.Target.T);
       // The upper bound of 32 and the lower bound of 1 are both inclusive limits on character
       // count.
       acsReferenceNumberRuleBuilder0.addConstraint(ConstraintKey.MAX_LENGTH, 32);
@@ -331,7 +331,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
          .addRule(acsReferenceNumberRuleBuilder0.build());
       Rule.Condition.Builder acsReferenceNumberRuleBuilder2 = new Rule.Condition.Builder();
       acsReferenceNumberRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      acsReferenceNumberRuleBuilder2.addTarget(Rule.Target2.THIS);
+      acsReferenceNumberRuleBuilder2.addTarget(Rule.Target.THIS);
       acsReferenceNumberRule
          .addRule(acsReferenceNumberRuleBuilder2.build());
       FIELD_DEFINITIONS.put("acsReferenceNumber", acsReferenceNumberRule);
@@ -382,7 +382,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       acsRenderingTypeRule.setErrorType(StandardValidators.RENDERING_TYPE_VALIDATOR);
       Rule.Condition.Builder acsRenderingTypeRuleBuilder0 = new Rule.Condition.Builder();
       acsRenderingTypeRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      acsRenderingTypeRuleBuilder0.addTarget(Rule.Target2.THIS);
+      acsRenderingTypeRuleBuilder0.addTarget(Rule.Target.THIS);
       acsRenderingTypeRule
          .addRule(acsRenderingTypeRuleBuilder0.build());
       FIELD_DEFINITIONS.put("acsRenderingType", acsRenderingTypeRule);
@@ -425,13 +425,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       acsSignedContentRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
       Rule.Condition.Builder acsSignedContentRuleBuilder0 = new Rule.Condition.Builder();
       acsSignedContentRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      acsSignedContentRuleBuilder0.addTarget(Rule.Target2.T);
+      acsSignedContentRuleBuilder0.addTarget(Rule.Target.T);
       acsSignedContentRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
       acsSignedContentRule
          .addRule(acsSignedContentRuleBuilder0.build());
       Rule.Condition.Builder acsSignedContentRuleBuilder2 = new Rule.Condition.Builder();
       acsSignedContentRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      acsSignedContentRuleBuilder2.addTarget(Rule.Target2.THIS);
+      acsSignedContentRuleBuilder2.addTarget(Rule.Target.THIS);
       acsSignedContentRule
          .addRule(acsSignedContentRuleBuilder2.build());
       FIELD_DEFINITIONS.put("acsSignedContent", acsSignedContentRule);
@@ -476,7 +476,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       acsTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
       Rule.Condition.Builder acsTransIdRuleBuilder0 = new Rule.Condition.Builder();
       acsTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      acsTransIdRuleBuilder0.addTarget(Rule.Target2.THIS);
+      acsTransIdRuleBuilder0.addTarget(Rule.Target.THIS);
       acsTransIdRule.addRule(acsTransIdRuleBuilder0.build());
       FIELD_DEFINITIONS.put("acsTransID", acsTransIdRule);
 
@@ -521,7 +521,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       acsUrlRule.setErrorType(StandardValidators.BYTE_VALIDATOR);
       Rule.Condition.Builder acsUrlRuleBuilder0 = new Rule.Condition.Builder();
       acsUrlRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      acsUrlRuleBuilder0.addTarget(Rule.Target2.THIS);
+      acsUrlRuleBuilder0.addTarget(Rule.Target.THIS);
       acsUrlRule.addRule(acsUrlRuleBuilder0.build());
       FIELD_DEFINITIONS.put("acsURL", acsUrlRule);
 
@@ -564,7 +564,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       authenticationTypeRule.setErrorType(StandardValidators.PERCENT_VALIDATOR);
       Rule.Condition.Builder authenticationTypeRuleBuilder0 = new Rule.Condition.Builder();
       authenticationTypeRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      authenticationTypeRuleBuilder0.addTarget(Rule.Target2.THIS);
+      authenticationTypeRuleBuilder0.addTarget(Rule.Target.THIS);
       authenticationTypeRule
          .addRule(authenticationTypeRuleBuilder0.build());
       FIELD_DEFINITIONS.put("authenticationType", authenticationTypeRule);
@@ -610,14 +610,14 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       authenticationValueRule.setErrorType(StandardValidators.UUID_VALIDATOR);
       Rule.Condition.Builder authenticationValueRuleBuilder0 = new Rule.Condition.Builder();
       authenticationValueRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      authenticationValueRuleBuilder0.addTarget(Rule.Target2.T);
+      authenticationValueRuleBuilder0.addTarget(Rule.Target.T);
       // LENGTH is an exact match, not a maximum.
       authenticationValueRuleBuilder0.addConstraint(ConstraintKey.LENGTH, 28);
       authenticationValueRule
          .addRule(authenticationValueRuleBuilder0.build());
       Rule.Condition.Builder authenticationValueRuleBuilder2 = new Rule.Condition.Builder();
       authenticationValueRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      authenticationValueRuleBuilder2.addTarget(Rule.Target2.THIS);
+      authenticationValueRuleBuilder2.addTarget(Rule.Target.THIS);
       authenticationValueRule
          .addRule(authenticationValueRuleBuilder2.build());
       FIELD_DEFINITIONS.put("authenticationValue", authenticationValueRule);
@@ -669,7 +669,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       broadInfoRule.setErrorType(ValidatorKind.NULL_VALIDATOR);
       Rule.Condition.Builder broadInfoRuleBuilder0 = new Rule.Condition.Builder();
       broadInfoRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      broadInfoRuleBuilder0.addTarget(Rule.Target2.T);
+      broadInfoRuleBuilder0.addTarget(Rule.Target.T);
       // Empty entries are rejected for every message. The mapper ignores its node apart from the
       // cast.
       broadInfoRuleBuilder0.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
@@ -687,7 +687,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       // The container condition treats the field as a MAP. The entry condition above applies to
       // each value.
       broadInfoRuleBuilder2.setValueType(Rule.ValueType.MAP);
-      broadInfoRuleBuilder2.addTarget(Rule.Target2.THIS);
+      broadInfoRuleBuilder2.addTarget(Rule.Target.THIS);
       broadInfoRule.addRule(broadInfoRuleBuilder2.build());
       FIELD_DEFINITIONS.put("broadInfo", broadInfoRule);
 
@@ -729,13 +729,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       cardholderInfoRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
       Rule.Condition.Builder cardholderInfoRuleBuilder0 = new Rule.Condition.Builder();
       cardholderInfoRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      cardholderInfoRuleBuilder0.addTarget(Rule.Target2.T);
+      cardholderInfoRuleBuilder0.addTarget(Rule.Target.T);
       cardholderInfoRuleBuilder0.addConstraint(ConstraintKey.MAX_LENGTH, 128);
       cardholderInfoRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
       cardholderInfoRule.addRule(cardholderInfoRuleBuilder0.build());
       Rule.Condition.Builder cardholderInfoRuleBuilder2 = new Rule.Condition.Builder();
       cardholderInfoRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      cardholderInfoRuleBuilder2.addTarget(Rule.Target2.THIS);
+      cardholderInfoRuleBuilder2.addTarget(Rule.Target.THIS);
       cardholderInfoRule.addRule(cardholderInfoRuleBuilder2.build());
       FIELD_DEFINITIONS.put("cardholderInfo", cardholderInfoRule);
 
@@ -777,13 +777,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       dsReferenceNumberRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
       Rule.Condition.Builder dsReferenceNumberRuleBuilder0 = new Rule.Condition.Builder();
       dsReferenceNumberRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      dsReferenceNumberRuleBuilder0.addTarget(Rule.Target2.T);
+      dsReferenceNumberRuleBuilder0.addTarget(Rule.Target.T);
       dsReferenceNumberRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
       dsReferenceNumberRule
          .addRule(dsReferenceNumberRuleBuilder0.build());
       Rule.Condition.Builder dsReferenceNumberRuleBuilder2 = new Rule.Condition.Builder();
       dsReferenceNumberRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      dsReferenceNumberRuleBuilder2.addTarget(Rule.Target2.THIS);
+      dsReferenceNumberRuleBuilder2.addTarget(Rule.Target.THIS);
       dsReferenceNumberRule
          .addRule(dsReferenceNumberRuleBuilder2.build());
       FIELD_DEFINITIONS.put("dsReferenceNumber", dsReferenceNumberRule);
@@ -828,7 +828,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       dsTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
       Rule.Condition.Builder dsTransIdRuleBuilder0 = new Rule.Condition.Builder();
       dsTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      dsTransIdRuleBuilder0.addTarget(Rule.Target2.THIS);
+      dsTransIdRuleBuilder0.addTarget(Rule.Target.THIS);
       dsTransIdRule.addRule(dsTransIdRuleBuilder0.build());
       FIELD_DEFINITIONS.put("dsTransID", dsTransIdRule);
 
@@ -871,12 +871,12 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       eciRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
       Rule.Condition.Builder eciRuleBuilder0 = new Rule.Condition.Builder();
       eciRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      eciRuleBuilder0.addTarget(Rule.Target2.T);
+      eciRuleBuilder0.addTarget(Rule.Target.T);
       eciRuleBuilder0.addConstraint(ConstraintKey.LENGTH, 2);
       eciRule.addRule(eciRuleBuilder0.build());
       Rule.Condition.Builder eciRuleBuilder2 = new Rule.Condition.Builder();
       eciRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      eciRuleBuilder2.addTarget(Rule.Target2.THIS);
+      eciRuleBuilder2.addTarget(Rule.Target.THIS);
       eciRule.addRule(eciRuleBuilder2.build());
       FIELD_DEFINITIONS.put("eci", eciRule);
 
@@ -927,13 +927,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       // The container is checked as an ARRAY holding at most 10 elements. For example, 10 pass and
       // 11 fail.
       messageExtensionRuleBuilder0.setValueType(Rule.ValueType.ARRAY);
-      messageExtensionRuleBuilder0.addTarget(Rule.Target2.THIS);
+      messageExtensionRuleBuilder0.addTarget(Rule.Target.THIS);
       messageExtensionRuleBuilder0.addConstraint(ConstraintKey.MAX_LENGTH, 10);
       messageExtensionRule
          .addRule(messageExtensionRuleBuilder0.build());
       Rule.Condition.Builder messageExtensionRuleBuilder2 = new Rule.Condition.Builder();
       messageExtensionRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      messageExtensionRuleBuilder2.addTarget(Rule.Target2.T);
+      messageExtensionRuleBuilder2.addTarget(Rule.Target.T);
       // Each element must be non-empty, for every message. The same unchecked cast applies as in
       // broadInfo.
       messageExtensionRuleBuilder2.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
@@ -986,7 +986,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       messageTypeRule.setErrorType(StandardValidators.PHONE_VALIDATOR);
       Rule.Condition.Builder messageTypeRuleBuilder0 = new Rule.Condition.Builder();
       messageTypeRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      messageTypeRuleBuilder0.addTarget(Rule.Target2.THIS);
+      messageTypeRuleBuilder0.addTarget(Rule.Target.THIS);
       messageTypeRule.addRule(messageTypeRuleBuilder0.build());
       FIELD_DEFINITIONS.put("messageType", messageTypeRule);
 
@@ -1029,7 +1029,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       messageVersionRule.setErrorType(StandardValidators.VERSION_VALIDATOR);
       Rule.Condition.Builder messageVersionRuleBuilder0 = new Rule.Condition.Builder();
       messageVersionRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      messageVersionRuleBuilder0.addTarget(Rule.Target2.THIS);
+      messageVersionRuleBuilder0.addTarget(Rule.Target.THIS);
       messageVersionRule.addRule(messageVersionRuleBuilder0.build());
       FIELD_DEFINITIONS.put("messageVersion", messageVersionRule);
 
@@ -1071,7 +1071,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       transStatusRule.setErrorType(StandardValidators.ZIP_VALIDATOR);
       Rule.Condition.Builder transStatusRuleBuilder0 = new Rule.Condition.Builder();
       transStatusRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      transStatusRuleBuilder0.addTarget(Rule.Target2.THIS);
+      transStatusRuleBuilder0.addTarget(Rule.Target.THIS);
       transStatusRule.addRule(transStatusRuleBuilder0.build());
       FIELD_DEFINITIONS.put("transStatus", transStatusRule);
 
@@ -1113,7 +1113,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       transStatusReasonRule.setErrorType(StandardValidators.COUNTRY_VALIDATOR);
       Rule.Condition.Builder transStatusReasonRuleBuilder0 = new Rule.Condition.Builder();
       transStatusReasonRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      transStatusReasonRuleBuilder0.addTarget(Rule.Target2.THIS);
+      transStatusReasonRuleBuilder0.addTarget(Rule.Target.THIS);
       transStatusReasonRule
          .addRule(transStatusReasonRuleBuilder0.build());
       FIELD_DEFINITIONS.put("transStatusReason", transStatusReasonRule);
@@ -1159,7 +1159,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       encodedCReqRule.setErrorType(StandardValidators.POSTAL_VALIDATOR);
       Rule.Condition.Builder encodedCReqRuleBuilder0 = new Rule.Condition.Builder();
       encodedCReqRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      encodedCReqRuleBuilder0.addTarget(Rule.Target2.THIS);
+      encodedCReqRuleBuilder0.addTarget(Rule.Target.THIS);
       encodedCReqRule.addRule(encodedCReqRuleBuilder0.build());
       FIELD_DEFINITIONS.put("encodedCReq", encodedCReqRule);
 
@@ -1201,7 +1201,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       whiteListStatusRule.setErrorType(StandardValidators.PORT_VALIDATOR);
       Rule.Condition.Builder whiteListStatusRuleBuilder0 = new Rule.Condition.Builder();
       whiteListStatusRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      whiteListStatusRuleBuilder0.addTarget(Rule.Target2.THIS);
+      whiteListStatusRuleBuilder0.addTarget(Rule.Target.THIS);
       whiteListStatusRule.addRule(whiteListStatusRuleBuilder0.build());
       FIELD_DEFINITIONS.put("whiteListStatus", whiteListStatusRule);
 
@@ -1243,7 +1243,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       whiteListStatusSourceRule.setErrorType(StandardValidators.HASH_VALIDATOR);
       Rule.Condition.Builder whiteListStatusSourceRuleBuilder0 = new Rule.Condition.Builder();
       whiteListStatusSourceRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      whiteListStatusSourceRuleBuilder0.addTarget(Rule.Target2.THIS);
+      whiteListStatusSourceRuleBuilder0.addTarget(Rule.Target.THIS);
       whiteListStatusSourceRule
          .addRule(whiteListStatusSourceRuleBuilder0.build());
       FIELD_DEFINITIONS.put("whiteListStatusSource", whiteListStatusSourceRule);

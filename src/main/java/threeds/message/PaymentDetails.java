@@ -9,7 +9,7 @@ import app.sdk.util.ValidatorKind;
 import app.sdk.util.Values;
 import app.validation.constraint.Rule;
 import app.validation.constraint.Rule.Outcome;
-import app.validation.constraint.Rule.Target2;
+import app.validation.constraint.Rule.Target;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,7 +69,7 @@ public class PaymentDetails extends RuleBasedModel implements ValidatableMessage
 		// None of these fields carries a length condition, so the rule table itself imposes no
 		// minimum length.
 		x3.setValueType(Rule.ValueType.OBJECT);
-		x3.setTarget(Target2.THIS);
+		x3.setTarget(Target.THIS);
 		x0.addCondition(x3.build());
 		fieldDefinitions.put("merchantId", x0);
 
@@ -105,7 +105,7 @@ public class PaymentDetails extends RuleBasedModel implements ValidatableMessage
 		x0.setValidator(ValidatorKind.OBJECT_VALIDATOR);
 		x3 = new Rule.Condition.Builder();
 		x3.setValueType(Rule.ValueType.OBJECT);
-		x3.setTarget(Target2.THIS);
+		x3.setTarget(Target.THIS);
 		x0.addCondition(x3.build());
 		fieldDefinitions.put("cardId", x0);
 
@@ -141,7 +141,7 @@ public class PaymentDetails extends RuleBasedModel implements ValidatableMessage
 		x0.setValidator(ValidatorKind.OBJECT_VALIDATOR);
 		x3 = new Rule.Condition.Builder();
 		x3.setValueType(Rule.ValueType.OBJECT);
-		x3.setTarget(Target2.THIS);
+		x3.setTarget(Target.THIS);
 		x0.addCondition(x3.build());
 		fieldDefinitions.put("consentId", x0);
 	}

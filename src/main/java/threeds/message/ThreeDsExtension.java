@@ -67,7 +67,7 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
 
         final Rule.Condition.Builder criticalityIndicatorCondition = new Rule.Condition.Builder();
         criticalityIndicatorCondition.setValueType(Rule.ValueType.OBJECT);
-        criticalityIndicatorCondition.addTarget(Rule.Target2.THIS);
+        criticalityIndicatorCondition.addTarget(Rule.Target.THIS);
         criticalityIndicatorRule.addRule(criticalityIndicatorCondition.build());
         RULES3.put("criticalityIndicator", criticalityIndicatorRule);
 
@@ -106,7 +106,7 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
 
         final Rule.Condition.Builder dataCondition = new Rule.Condition.Builder();
         dataCondition.setValueType(Rule.ValueType.OBJECT);
-        dataCondition.addTarget(Rule.Target2.THIS);
+        dataCondition.addTarget(Rule.Target.THIS);
         dataRule.addRule(dataCondition.build());
         RULES3.put("data", dataRule);
 
@@ -143,7 +143,7 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
 
         final Rule.Condition.Builder idCondition = new Rule.Condition.Builder();
         idCondition.setValueType(Rule.ValueType.OBJECT);
-        idCondition.addTarget(Rule.Target2.THIS);
+        idCondition.addTarget(Rule.Target.THIS);
         // The mapper ignores the subject and always returns false, so an empty id is never
         // allowed.
         idCondition.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
@@ -158,7 +158,7 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
         // Ids must be 1 to 64 characters; a 65-character id fails.
         final Rule.Condition.Builder idLengthCondition = new Rule.Condition.Builder();
         idLengthCondition.setValueType(Rule.ValueType.STRING);
-        idLengthCondition.addTarget(Rule.Target2.T);
+        idLengthCondition.addTarget(Rule.Target.T);
         idLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 64);
         idLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
         idRule.addRule(idLengthCondition.build());
@@ -198,14 +198,14 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
         // Names follow the same 1 to 64 character bounds as ids.
         final Rule.Condition.Builder nameLengthCondition = new Rule.Condition.Builder();
         nameLengthCondition.setValueType(Rule.ValueType.STRING);
-        nameLengthCondition.addTarget(Rule.Target2.T);
+        nameLengthCondition.addTarget(Rule.Target.T);
         nameLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 64);
         nameLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
         nameRule.addRule(nameLengthCondition.build());
 
         final Rule.Condition.Builder nameCondition = new Rule.Condition.Builder();
         nameCondition.setValueType(Rule.ValueType.OBJECT);
-        nameCondition.addTarget(Rule.Target2.THIS);
+        nameCondition.addTarget(Rule.Target.THIS);
         nameRule.addRule(nameCondition.build());
         RULES3.put("name", nameRule);
     }

@@ -12,7 +12,7 @@ import app.sdk.util.Values;
 import app.validation.constraint.ConstraintKey;
 import app.validation.constraint.Rule;
 import app.validation.constraint.Rule.Outcome;
-import app.validation.constraint.Rule.Target2;
+import app.validation.constraint.Rule.Target;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -70,14 +70,14 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 		x0.setValidator(ValidatorKind.OBJECT_VALIDATOR);
 		x1 = new Rule.Condition.Builder();
 		x1.setValueType(Rule.ValueType.STRING);
-		x1.setTarget(Target2.T);
+		x1.setTarget(Target.T);
 		// The string condition requires at least one character, matching the setter, which stores
 		// an empty type as null.
 		x1.putConstraint(ConstraintKey.MIN_LENGTH, 1);
 		x0.addCondition(x1.build());
 		x1 = new Rule.Condition.Builder();
 		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.setTarget(Target2.THIS);
+		x1.setTarget(Target.THIS);
 		x0.addCondition(x1.build());
 		fieldDefinitions.put("type", x0);
 
@@ -114,7 +114,7 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 		x0.setValidator(StandardValidators.ZIP_VALIDATOR);
 		x1 = new Rule.Condition.Builder();
 		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.setTarget(Target2.THIS);
+		x1.setTarget(Target.THIS);
 		x0.addCondition(x1.build());
 		fieldDefinitions.put("transStatus", x0);
 
@@ -155,7 +155,7 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 		x0.setValidator(StandardValidators.TOKEN_VALIDATOR);
 		x1 = new Rule.Condition.Builder();
 		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.setTarget(Target2.THIS);
+		x1.setTarget(Target.THIS);
 		x0.addCondition(x1.build());
 		fieldDefinitions.put("error", x0);
 
@@ -192,7 +192,7 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 		x0.setValidator(StandardValidators.PATH_VALIDATOR);
 		x1 = new Rule.Condition.Builder();
 		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.setTarget(Target2.THIS);
+		x1.setTarget(Target.THIS);
 		x0.addCondition(x1.build());
 		fieldDefinitions.put("challengeOutcome", x0);
 
@@ -229,7 +229,7 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 		x0.setValidator(StandardValidators.COLOR_VALIDATOR);
 		x1 = new Rule.Condition.Builder();
 		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.setTarget(Target2.THIS);
+		x1.setTarget(Target.THIS);
 		x0.addCondition(x1.build());
 		fieldDefinitions.put("resultsResponse", x0);
 

@@ -52,13 +52,13 @@ public class JsonMessage extends TimeoutSettings implements ValidatableMessage {
         // An empty JSON string fails; a string of one character or more passes the length check.
         final Rule.Condition.Builder requestJsonLengthCondition = new Rule.Condition.Builder();
         requestJsonLengthCondition.setValueType(Rule.ValueType.STRING);
-        requestJsonLengthCondition.addTarget(Rule.Target2.T);
+        requestJsonLengthCondition.addTarget(Rule.Target.T);
         requestJsonLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
         requestJsonRule.addRule(requestJsonLengthCondition.build());
 
         final Rule.Condition.Builder requestJsonCondition = new Rule.Condition.Builder();
         requestJsonCondition.setValueType(Rule.ValueType.OBJECT);
-        requestJsonCondition.addTarget(Rule.Target2.THIS);
+        requestJsonCondition.addTarget(Rule.Target.THIS);
         requestJsonRule.addRule(requestJsonCondition.build());
         RULES2.put("requestJson", requestJsonRule);
 
@@ -94,13 +94,13 @@ public class JsonMessage extends TimeoutSettings implements ValidatableMessage {
 
         final Rule.Condition.Builder responseJsonLengthCondition = new Rule.Condition.Builder();
         responseJsonLengthCondition.setValueType(Rule.ValueType.STRING);
-        responseJsonLengthCondition.addTarget(Rule.Target2.T);
+        responseJsonLengthCondition.addTarget(Rule.Target.T);
         responseJsonLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
         responseJsonRule.addRule(responseJsonLengthCondition.build());
 
         final Rule.Condition.Builder responseJsonCondition = new Rule.Condition.Builder();
         responseJsonCondition.setValueType(Rule.ValueType.OBJECT);
-        responseJsonCondition.addTarget(Rule.Target2.THIS);
+        responseJsonCondition.addTarget(Rule.Target.THIS);
         responseJsonRule.addRule(responseJsonCondition.build());
         RULES2.put("responseJson", responseJsonRule);
     }

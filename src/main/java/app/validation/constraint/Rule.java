@@ -78,11 +78,6 @@ public class Rule<T extends ValidatableNode> {
         THIS,
     }
 
-    /** Older name of {@link Target}, kept for the callers that still use it. */
-    public static final class Target2 {
-        public static final Target T = Target.T, THIS = Target.THIS;
-    }
-
     public enum Outcome {
         SUCCESS,
         FAILURE,
