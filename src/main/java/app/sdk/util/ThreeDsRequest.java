@@ -175,23 +175,23 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             messageExtension.markRequired();
             messageExtension.markNullable();
             messageExtension.setErrorType(StandardValidators.LIST_VALIDATOR);
-            Rule.Condition.Builder messageExtensionTarget;
+            Rule.Condition.Builder messageExtensionListCondition;
             {
-                messageExtensionTarget = new Rule.Condition.Builder();
-                messageExtensionTarget.setValueType(Rule.ValueType.ARRAY);
-                messageExtensionTarget.addTarget(Rule.Target.THIS);
+                messageExtensionListCondition = new Rule.Condition.Builder();
+                messageExtensionListCondition.setValueType(Rule.ValueType.ARRAY);
+                messageExtensionListCondition.addTarget(Rule.Target.THIS);
                 // The list as a whole (THIS) may hold at most 10 extensions.
-                messageExtensionTarget.addConstraint(ConstraintKey.MAX_LENGTH, 10);
+                messageExtensionListCondition.addConstraint(ConstraintKey.MAX_LENGTH, 10);
             }
-            messageExtension.addRule(messageExtensionTarget.build());
-            Rule.Condition.Builder messageExtensionTarget2;
+            messageExtension.addRule(messageExtensionListCondition.build());
+            Rule.Condition.Builder messageExtensionElementCondition;
             {
-                messageExtensionTarget2 = new Rule.Condition.Builder();
-                messageExtensionTarget2.setValueType(Rule.ValueType.OBJECT);
+                messageExtensionElementCondition = new Rule.Condition.Builder();
+                messageExtensionElementCondition.setValueType(Rule.ValueType.OBJECT);
                 // The second condition targets each element (T) rather than the list, and forbids
                 // empty elements.
-                messageExtensionTarget2.addTarget(Rule.Target.T);
-                messageExtensionTarget2.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
+                messageExtensionElementCondition.addTarget(Rule.Target.T);
+                messageExtensionElementCondition.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
                     @Override
                     public Boolean apply(ValidatableNode v) {
                         ThreeDsRequest request = (ThreeDsRequest) v;
@@ -199,7 +199,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                     }
                 });
             }
-            messageExtension.addRule(messageExtensionTarget2.build());
+            messageExtension.addRule(messageExtensionElementCondition.build());
         }
         // One rule covers the whole list under the singular key "messageExtension".
         validators.put("messageExtension", messageExtension);
