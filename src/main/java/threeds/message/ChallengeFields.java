@@ -3,7 +3,7 @@ package threeds.message;
 import app.sdk.util.BinaryConverter;
 import app.sdk.util.Mapper;
 import app.sdk.util.StandardValidators;
-import app.sdk.util.ThreeDsRequest;
+import app.sdk.util.ChallengeMessage;
 import app.sdk.util.ValidatableMessage;
 import app.sdk.util.ValidatableNode;
 import app.sdk.util.ValidatorKind;
@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Challenge message fields together with their validation rules, keyed by field name.
  */
-public class ChallengeFields extends ThreeDsRequest implements ValidatableMessage {
+public class ChallengeFields extends ChallengeMessage implements ValidatableMessage {
 
     /**
      * This map is shared by every instance and filled once in the static block. getValidators
@@ -58,7 +58,7 @@ public class ChallengeFields extends ThreeDsRequest implements ValidatableMessag
 
     static {
         // inherited rules first, then the rules of this message's own fields
-        DEFINITIONS.putAll(ThreeDsRequest.validators);
+        DEFINITIONS.putAll(ChallengeMessage.validators);
 
         Rule<ValidatableNode> messageTypeRule = new Rule<>();
         messageTypeRule.setGetter(new Mapper<ValidatableNode, Object>() {

@@ -13,10 +13,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Request model whose fields are filled and checked through the static rule table below, keyed by
+ * Message model whose fields are filled and checked through the static rule table below, keyed by
  * wire field name, e.g. "acsTransID".
  */
-public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage {
+public class ChallengeMessage extends RuleBasedModel implements ValidatableMessage {
     protected static final Map<String, Rule<ValidatableNode>> validators = new HashMap<>();
 
     static {
@@ -31,7 +31,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                 public Object apply(ValidatableNode v) {
                     // Any other node type yields null, so one rule can be shared in a merged table
                     // without a cast failure.
-                    return (v instanceof ThreeDsRequest) ? ((ThreeDsRequest) v).getThreeDsServerTransId() : null;
+                    return (v instanceof ChallengeMessage) ? ((ChallengeMessage) v).getThreeDsServerTransId() : null;
                 }
             });
             threeDsServerTransId.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
@@ -40,13 +40,13 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                     // A node of another type is not this rule's concern and reports
                     // NOT_APPLICABLE, not FAILURE.
                     Outcome rc = Outcome.NOT_APPLICABLE;
-                    if (v instanceof ThreeDsRequest) {
+                    if (v instanceof ChallengeMessage) {
                         rc = Outcome.FAILURE;
                         // A value that does not cast to StringValue leaves the field untouched and
                         // the outcome stays FAILURE.
                         StringValue x = Values.cast(StringValue.class, p);
                         if (x != null) {
-                            ((ThreeDsRequest) v).setThreeDsServerTransId(x);
+                            ((ChallengeMessage) v).setThreeDsServerTransId(x);
                             rc = Outcome.SUCCESS;
                         }
                     }
@@ -77,7 +77,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                 threeDsServerTransIdTarget.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
                     @Override
                     public Boolean apply(ValidatableNode v) {
-                        ThreeDsRequest request = (ThreeDsRequest) v;
+                        ChallengeMessage request = (ChallengeMessage) v;
                         return false;
                     }
                 });
@@ -93,18 +93,18 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             acsTransId.setValueExtractor(new Mapper<ValidatableNode, Object>() {
                 @Override
                 public Object apply(ValidatableNode v) {
-                    return (v instanceof ThreeDsRequest) ? ((ThreeDsRequest) v).getAcsTransId() : null;
+                    return (v instanceof ChallengeMessage) ? ((ChallengeMessage) v).getAcsTransId() : null;
                 }
             });
             acsTransId.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
                 @Override
                 public Outcome convert(ValidatableNode v, Object p) {
                     Outcome rc = Outcome.NOT_APPLICABLE;
-                    if (v instanceof ThreeDsRequest) {
+                    if (v instanceof ChallengeMessage) {
                         rc = Outcome.FAILURE;
                         StringValue x = Values.cast(StringValue.class, p);
                         if (x != null) {
-                            ((ThreeDsRequest) v).setAcsTransId(x);
+                            ((ChallengeMessage) v).setAcsTransId(x);
                             rc = Outcome.SUCCESS;
                         }
                     }
@@ -129,7 +129,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                 acsTransIdTarget.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
                     @Override
                     public Boolean apply(ValidatableNode v) {
-                        ThreeDsRequest request = (ThreeDsRequest) v;
+                        ChallengeMessage request = (ChallengeMessage) v;
                         return false;
                     }
                 });
@@ -144,18 +144,18 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             messageExtension.setValueExtractor(new Mapper<ValidatableNode, Object>() {
                 @Override
                 public Object apply(ValidatableNode v) {
-                    return (v instanceof ThreeDsRequest) ? ((ThreeDsRequest) v).getMessageExtensions() : null;
+                    return (v instanceof ChallengeMessage) ? ((ChallengeMessage) v).getMessageExtensions() : null;
                 }
             });
             messageExtension.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
                 @Override
                 public Outcome convert(ValidatableNode v, Object p) {
                     Outcome rc = Outcome.NOT_APPLICABLE;
-                    if (v instanceof ThreeDsRequest) {
+                    if (v instanceof ChallengeMessage) {
                         rc = Outcome.FAILURE;
                         ThreeDsExtension x = Values.cast(ThreeDsExtension.class, p);
                         if (x != null) {
-                            ((ThreeDsRequest) v).addMessageExtension(x);
+                            ((ChallengeMessage) v).addMessageExtension(x);
                             rc = Outcome.SUCCESS;
                         }
                     }
@@ -194,7 +194,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                 messageExtensionElementCondition.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
                     @Override
                     public Boolean apply(ValidatableNode v) {
-                        ThreeDsRequest request = (ThreeDsRequest) v;
+                        ChallengeMessage request = (ChallengeMessage) v;
                         return false;
                     }
                 });
@@ -209,18 +209,18 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             messageVersion.setValueExtractor(new Mapper<ValidatableNode, Object>() {
                 @Override
                 public Object apply(ValidatableNode v) {
-                    return (v instanceof ThreeDsRequest) ? ((ThreeDsRequest) v).getMessageVersion() : null;
+                    return (v instanceof ChallengeMessage) ? ((ChallengeMessage) v).getMessageVersion() : null;
                 }
             });
             messageVersion.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
                 @Override
                 public Outcome convert(ValidatableNode v, Object p) {
                     Outcome rc = Outcome.NOT_APPLICABLE;
-                    if (v instanceof ThreeDsRequest) {
+                    if (v instanceof ChallengeMessage) {
                         rc = Outcome.FAILURE;
                         MessageVersion x = Values.cast(MessageVersion.class, p);
                         if (x != null) {
-                            ((ThreeDsRequest) v).setMessageVersion(x);
+                            ((ChallengeMessage) v).setMessageVersion(x);
                             rc = Outcome.SUCCESS;
                         }
                     }
@@ -245,7 +245,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                 messageVersionTarget.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
                     @Override
                     public Boolean apply(ValidatableNode v) {
-                        ThreeDsRequest request = (ThreeDsRequest) v;
+                        ChallengeMessage request = (ChallengeMessage) v;
                         return false;
                     }
                 });
@@ -265,7 +265,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
 
     @Override
     public Map<String, Rule<ValidatableNode>> getValidators() {
-        return ThreeDsRequest.validators;
+        return ChallengeMessage.validators;
     }
 
     public void setAcsTransId(StringValue acsTransId) {
