@@ -5,7 +5,7 @@ import android.os.Looper
 import app.prinolin.EMVChallengeParameters
 import app.net.http.HttpFactory
 import app.net.http.RequestBody
-import app.sdk.util.MessageType as Action
+import app.sdk.util.Action
 import threeds.message.MessageType as MsgType
 import java.io.IOException
 import java.net.HttpURLConnection
