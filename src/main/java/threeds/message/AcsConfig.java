@@ -41,7 +41,7 @@ public final class AcsConfig
 			}
 		);
 
-		acsInterface.setValueAssigner(
+		acsInterface.setValidator(
 			new BinaryConverter<ValidatableNode, Object, Outcome>() {
 				@Override
 				public Outcome convert(
@@ -73,7 +73,7 @@ public final class AcsConfig
 
 		// Null is accepted for this field.
 		acsInterface.markNullable();
-		acsInterface.setValidator(StandardValidators.ENUM_VALIDATOR);
+		acsInterface.setErrorType(StandardValidators.ENUM_VALIDATOR);
 
 		Condition.Builder condition = new Condition.Builder();
 		condition.setValueType(ValueType.OBJECT);
@@ -93,7 +93,7 @@ public final class AcsConfig
                }
            }
        );
-       acsUiTemplate.setValueAssigner(
+       acsUiTemplate.setValidator(
            new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
                @Override
                public Outcome convert(
@@ -129,7 +129,7 @@ public final class AcsConfig
            }
        );
        acsUiTemplate.markNullable();
-       acsUiTemplate.setValidator(StandardValidators.URL_VALIDATOR);
+       acsUiTemplate.setErrorType(StandardValidators.URL_VALIDATOR);
 
        Condition.Builder condition1 = new Condition.Builder();
        condition1.setValueType(ValueType.OBJECT);

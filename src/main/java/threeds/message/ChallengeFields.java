@@ -61,7 +61,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
         DEFINITIONS.putAll(ChallengeMessage.validators);
 
         Rule<ValidatableNode> messageTypeRule = new Rule<>();
-        messageTypeRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        messageTypeRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 // The getter returns null for any other node type, so a rule reached through a
@@ -71,7 +71,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        messageTypeRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        messageTypeRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 // This setter pattern, shared by every rule, returns three outcomes.
@@ -89,7 +89,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        messageTypeRule.setConverter(new Mapper<Object, Object>() {
+        messageTypeRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 // The raw source is mapped to the MessageType form. The setter then only accepts
@@ -99,8 +99,8 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
         });
         // Every rule in this class is marked optional, so an absent field is not itself an error.
         // The conditions apply only when a value is present.
-        messageTypeRule.markOptional();
-        messageTypeRule.setValidator(StandardValidators.PHONE_VALIDATOR);
+        messageTypeRule.markNullable();
+        messageTypeRule.setErrorType(StandardValidators.PHONE_VALIDATOR);
         Condition.Builder messageTypeNode = new Condition.Builder();
         messageTypeNode.setValueType(ValueType.OBJECT);
         messageTypeNode.addTarget(Target.THIS);
@@ -113,11 +113,11 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return false;
             }
         });
-        messageTypeRule.addCondition(messageTypeNode.build());
+        messageTypeRule.addRule(messageTypeNode.build());
         DEFINITIONS.put("messageType", messageTypeRule);
 
         Rule<ValidatableNode> acsUiTypeRule = new Rule<>();
-        acsUiTypeRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        acsUiTypeRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -125,7 +125,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        acsUiTypeRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        acsUiTypeRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -140,23 +140,23 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        acsUiTypeRule.setConverter(new Mapper<Object, Object>() {
+        acsUiTypeRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 // The raw source is mapped to ResultCode before the setter's cast.
                 return ResultCode.forValue(source);
             }
         });
-        acsUiTypeRule.markOptional();
-        acsUiTypeRule.setValidator(StandardValidators.URL_VALIDATOR);
+        acsUiTypeRule.markNullable();
+        acsUiTypeRule.setErrorType(StandardValidators.URL_VALIDATOR);
         Condition.Builder acsUiTypeNode = new Condition.Builder();
         acsUiTypeNode.setValueType(ValueType.OBJECT);
         acsUiTypeNode.addTarget(Target.THIS);
-        acsUiTypeRule.addCondition(acsUiTypeNode.build());
+        acsUiTypeRule.addRule(acsUiTypeNode.build());
         DEFINITIONS.put("acsUiType", acsUiTypeRule);
 
         Rule<ValidatableNode> oobAppUrlRule = new Rule<>();
-        oobAppUrlRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        oobAppUrlRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -164,7 +164,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        oobAppUrlRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        oobAppUrlRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -179,7 +179,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        oobAppUrlRule.setConverter(new Mapper<Object, Object>() {
+        oobAppUrlRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 // The raw source is kept as the fallback of a new UrlValue. The converter never
@@ -189,25 +189,25 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return value;
             }
         });
-        oobAppUrlRule.markOptional();
-        oobAppUrlRule.setValidator(StandardValidators.BYTE_VALIDATOR);
+        oobAppUrlRule.markNullable();
+        oobAppUrlRule.setErrorType(StandardValidators.BYTE_VALIDATOR);
         Condition.Builder oobAppUrlValue = new Condition.Builder();
         oobAppUrlValue.setValueType(ValueType.OBJECT);
         // The length limit applies to the wrapped value (target T), up to 256. The THIS condition
         // below applies to the holder object.
         oobAppUrlValue.addTarget(Target.T);
         oobAppUrlValue.addConstraint(ConstraintKey.MAX_LENGTH, 256);
-        oobAppUrlRule.addCondition(oobAppUrlValue.build());
+        oobAppUrlRule.addRule(oobAppUrlValue.build());
         Condition.Builder oobAppUrlNode = new Condition.Builder();
         oobAppUrlNode.setValueType(ValueType.OBJECT);
         oobAppUrlNode.addTarget(Target.THIS);
-        oobAppUrlRule.addCondition(oobAppUrlNode.build());
+        oobAppUrlRule.addRule(oobAppUrlNode.build());
         // The key is "oobAppURL", not the field name. Lookup is by this external spelling, so
         // renaming the key breaks matching of incoming data.
         DEFINITIONS.put("oobAppURL", oobAppUrlRule);
 
         Rule<ValidatableNode> transStatusRule = new Rule<>();
-        transStatusRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        transStatusRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -215,7 +215,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        transStatusRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        transStatusRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -230,23 +230,23 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        transStatusRule.setConverter(new Mapper<Object, Object>() {
+        transStatusRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 // The raw source is mapped to the Indicator form before the setter's cast.
                 return Indicator.forValue(source);
             }
         });
-        transStatusRule.markOptional();
-        transStatusRule.setValidator(StandardValidators.ZIP_VALIDATOR);
+        transStatusRule.markNullable();
+        transStatusRule.setErrorType(StandardValidators.ZIP_VALIDATOR);
         Condition.Builder transStatusNode = new Condition.Builder();
         transStatusNode.setValueType(ValueType.OBJECT);
         transStatusNode.addTarget(Target.THIS);
-        transStatusRule.addCondition(transStatusNode.build());
+        transStatusRule.addRule(transStatusNode.build());
         DEFINITIONS.put("transStatus", transStatusRule);
 
         Rule<ValidatableNode> acsCounterAtoSRule = new Rule<>();
-        acsCounterAtoSRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        acsCounterAtoSRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -254,7 +254,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        acsCounterAtoSRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        acsCounterAtoSRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -269,7 +269,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        acsCounterAtoSRule.setConverter(new Mapper<Object, Object>() {
+        acsCounterAtoSRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 // Conversion is a plain cast to String. A non-String source becomes whatever the
@@ -277,22 +277,22 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return Values.cast(String.class, source);
             }
         });
-        acsCounterAtoSRule.markOptional();
-        acsCounterAtoSRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+        acsCounterAtoSRule.markNullable();
+        acsCounterAtoSRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
         Condition.Builder acsCounterAtoSValue = new Condition.Builder();
         acsCounterAtoSValue.setValueType(ValueType.STRING);
         acsCounterAtoSValue.addTarget(Target.T);
         // The length must be exactly 3. For example, "001" passes, while "01" and "0001" fail.
         acsCounterAtoSValue.addConstraint(ConstraintKey.LENGTH, 3);
-        acsCounterAtoSRule.addCondition(acsCounterAtoSValue.build());
+        acsCounterAtoSRule.addRule(acsCounterAtoSValue.build());
         Condition.Builder acsCounterAtoSNode = new Condition.Builder();
         acsCounterAtoSNode.setValueType(ValueType.OBJECT);
         acsCounterAtoSNode.addTarget(Target.THIS);
-        acsCounterAtoSRule.addCondition(acsCounterAtoSNode.build());
+        acsCounterAtoSRule.addRule(acsCounterAtoSNode.build());
         DEFINITIONS.put("acsCounterAtoS", acsCounterAtoSRule);
 
         Rule<ValidatableNode> acsHtmlRule = new Rule<>();
-        acsHtmlRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        acsHtmlRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -300,7 +300,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        acsHtmlRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        acsHtmlRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -315,7 +315,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        acsHtmlRule.setConverter(new Mapper<Object, Object>() {
+        acsHtmlRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 // The raw HTML source becomes the fallback of a new wrapper, so conversion always
@@ -325,8 +325,8 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return value;
             }
         });
-        acsHtmlRule.markOptional();
-        acsHtmlRule.setValidator(StandardValidators.POSTAL_VALIDATOR);
+        acsHtmlRule.markNullable();
+        acsHtmlRule.setErrorType(StandardValidators.POSTAL_VALIDATOR);
         Condition.Builder acsHtmlValue = new Condition.Builder();
         acsHtmlValue.setValueType(ValueType.OBJECT);
         acsHtmlValue.addTarget(Target.T);
@@ -334,17 +334,17 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
         // any other check.
         acsHtmlValue.addConstraint(ConstraintKey.MAX_LENGTH, 100000);
         acsHtmlValue.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-        acsHtmlRule.addCondition(acsHtmlValue.build());
+        acsHtmlRule.addRule(acsHtmlValue.build());
         Condition.Builder acsHtmlNode = new Condition.Builder();
         acsHtmlNode.setValueType(ValueType.OBJECT);
         acsHtmlNode.addTarget(Target.THIS);
-        acsHtmlRule.addCondition(acsHtmlNode.build());
+        acsHtmlRule.addRule(acsHtmlNode.build());
         // The key is spelled "acsHTML", unlike the field acsHtml. It must match the incoming field
         // name exactly.
         DEFINITIONS.put("acsHTML", acsHtmlRule);
 
         Rule<ValidatableNode> oobAppLabelRule = new Rule<>();
-        oobAppLabelRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        oobAppLabelRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -352,7 +352,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        oobAppLabelRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        oobAppLabelRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -367,14 +367,14 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        oobAppLabelRule.setConverter(new Mapper<Object, Object>() {
+        oobAppLabelRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 return Values.cast(String.class, source);
             }
         });
-        oobAppLabelRule.markOptional();
-        oobAppLabelRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+        oobAppLabelRule.markNullable();
+        oobAppLabelRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
         Condition.Builder oobAppLabelValue = new Condition.Builder();
         oobAppLabelValue.setValueType(ValueType.STRING);
         oobAppLabelValue.addTarget(Target.T);
@@ -382,15 +382,15 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
         // MIN_LENGTH.
         oobAppLabelValue.addConstraint(ConstraintKey.MAX_LENGTH, 45);
         oobAppLabelValue.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-        oobAppLabelRule.addCondition(oobAppLabelValue.build());
+        oobAppLabelRule.addRule(oobAppLabelValue.build());
         Condition.Builder oobAppLabelNode = new Condition.Builder();
         oobAppLabelNode.setValueType(ValueType.OBJECT);
         oobAppLabelNode.addTarget(Target.THIS);
-        oobAppLabelRule.addCondition(oobAppLabelNode.build());
+        oobAppLabelRule.addRule(oobAppLabelNode.build());
         DEFINITIONS.put("oobAppLabel", oobAppLabelRule);
 
         Rule<ValidatableNode> oobContinueLabelRule = new Rule<>();
-        oobContinueLabelRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        oobContinueLabelRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -398,7 +398,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        oobContinueLabelRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        oobContinueLabelRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -413,29 +413,29 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        oobContinueLabelRule.setConverter(new Mapper<Object, Object>() {
+        oobContinueLabelRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 return Values.cast(String.class, source);
             }
         });
-        oobContinueLabelRule.markOptional();
-        oobContinueLabelRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+        oobContinueLabelRule.markNullable();
+        oobContinueLabelRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
         Condition.Builder oobContinueLabelValue = new Condition.Builder();
         oobContinueLabelValue.setValueType(ValueType.STRING);
         oobContinueLabelValue.addTarget(Target.T);
         // The range is 1 to 45 characters, the same as the other labels.
         oobContinueLabelValue.addConstraint(ConstraintKey.MAX_LENGTH, 45);
         oobContinueLabelValue.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-        oobContinueLabelRule.addCondition(oobContinueLabelValue.build());
+        oobContinueLabelRule.addRule(oobContinueLabelValue.build());
         Condition.Builder oobContinueLabelNode = new Condition.Builder();
         oobContinueLabelNode.setValueType(ValueType.OBJECT);
         oobContinueLabelNode.addTarget(Target.THIS);
-        oobContinueLabelRule.addCondition(oobContinueLabelNode.build());
+        oobContinueLabelRule.addRule(oobContinueLabelNode.build());
         DEFINITIONS.put("oobContinueLabel", oobContinueLabelRule);
 
         Rule<ValidatableNode> resendInformationLabelRule = new Rule<>();
-        resendInformationLabelRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        resendInformationLabelRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -443,7 +443,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        resendInformationLabelRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        resendInformationLabelRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -458,29 +458,29 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        resendInformationLabelRule.setConverter(new Mapper<Object, Object>() {
+        resendInformationLabelRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 return Values.cast(String.class, source);
             }
         });
-        resendInformationLabelRule.markOptional();
-        resendInformationLabelRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+        resendInformationLabelRule.markNullable();
+        resendInformationLabelRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
         Condition.Builder resendInformationLabelValue = new Condition.Builder();
         resendInformationLabelValue.setValueType(ValueType.STRING);
         resendInformationLabelValue.addTarget(Target.T);
         // The range is 1 to 45 characters.
         resendInformationLabelValue.addConstraint(ConstraintKey.MAX_LENGTH, 45);
         resendInformationLabelValue.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-        resendInformationLabelRule.addCondition(resendInformationLabelValue.build());
+        resendInformationLabelRule.addRule(resendInformationLabelValue.build());
         Condition.Builder resendInformationLabelNode = new Condition.Builder();
         resendInformationLabelNode.setValueType(ValueType.OBJECT);
         resendInformationLabelNode.addTarget(Target.THIS);
-        resendInformationLabelRule.addCondition(resendInformationLabelNode.build());
+        resendInformationLabelRule.addRule(resendInformationLabelNode.build());
         DEFINITIONS.put("resendInformationLabel", resendInformationLabelRule);
 
         Rule<ValidatableNode> submitAuthenticationLabelRule = new Rule<>();
-        submitAuthenticationLabelRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        submitAuthenticationLabelRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -488,7 +488,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        submitAuthenticationLabelRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        submitAuthenticationLabelRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -503,29 +503,29 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        submitAuthenticationLabelRule.setConverter(new Mapper<Object, Object>() {
+        submitAuthenticationLabelRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 return Values.cast(String.class, source);
             }
         });
-        submitAuthenticationLabelRule.markOptional();
-        submitAuthenticationLabelRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+        submitAuthenticationLabelRule.markNullable();
+        submitAuthenticationLabelRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
         Condition.Builder submitAuthenticationLabelValue = new Condition.Builder();
         submitAuthenticationLabelValue.setValueType(ValueType.STRING);
         submitAuthenticationLabelValue.addTarget(Target.T);
         // The range is 1 to 45 characters.
         submitAuthenticationLabelValue.addConstraint(ConstraintKey.MAX_LENGTH, 45);
         submitAuthenticationLabelValue.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-        submitAuthenticationLabelRule.addCondition(submitAuthenticationLabelValue.build());
+        submitAuthenticationLabelRule.addRule(submitAuthenticationLabelValue.build());
         Condition.Builder submitAuthenticationLabelNode = new Condition.Builder();
         submitAuthenticationLabelNode.setValueType(ValueType.OBJECT);
         submitAuthenticationLabelNode.addTarget(Target.THIS);
-        submitAuthenticationLabelRule.addCondition(submitAuthenticationLabelNode.build());
+        submitAuthenticationLabelRule.addRule(submitAuthenticationLabelNode.build());
         DEFINITIONS.put("submitAuthenticationLabel", submitAuthenticationLabelRule);
 
         Rule<ValidatableNode> challengeAddInfoRule = new Rule<>();
-        challengeAddInfoRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        challengeAddInfoRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -533,7 +533,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        challengeAddInfoRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        challengeAddInfoRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -548,29 +548,29 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        challengeAddInfoRule.setConverter(new Mapper<Object, Object>() {
+        challengeAddInfoRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 return Values.cast(String.class, source);
             }
         });
-        challengeAddInfoRule.markOptional();
-        challengeAddInfoRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+        challengeAddInfoRule.markNullable();
+        challengeAddInfoRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
         Condition.Builder challengeAddInfoValue = new Condition.Builder();
         challengeAddInfoValue.setValueType(ValueType.STRING);
         challengeAddInfoValue.addTarget(Target.T);
         // There is only an upper bound of 256, with no MIN_LENGTH. Unlike the labels, this
         // condition sets no lower limit.
         challengeAddInfoValue.addConstraint(ConstraintKey.MAX_LENGTH, 256);
-        challengeAddInfoRule.addCondition(challengeAddInfoValue.build());
+        challengeAddInfoRule.addRule(challengeAddInfoValue.build());
         Condition.Builder challengeAddInfoNode = new Condition.Builder();
         challengeAddInfoNode.setValueType(ValueType.OBJECT);
         challengeAddInfoNode.addTarget(Target.THIS);
-        challengeAddInfoRule.addCondition(challengeAddInfoNode.build());
+        challengeAddInfoRule.addRule(challengeAddInfoNode.build());
         DEFINITIONS.put("challengeAddInfo", challengeAddInfoRule);
 
         Rule<ValidatableNode> challengeCompletionIndRule = new Rule<>();
-        challengeCompletionIndRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        challengeCompletionIndRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -578,7 +578,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        challengeCompletionIndRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        challengeCompletionIndRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -593,7 +593,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        challengeCompletionIndRule.setConverter(new Mapper<Object, Object>() {
+        challengeCompletionIndRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 // The raw source is mapped to YesNo. The setter rejects a result that does not
@@ -601,16 +601,16 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return YesNo.forValue(source);
             }
         });
-        challengeCompletionIndRule.markOptional();
-        challengeCompletionIndRule.setValidator(StandardValidators.LANGUAGE_VALIDATOR);
+        challengeCompletionIndRule.markNullable();
+        challengeCompletionIndRule.setErrorType(StandardValidators.LANGUAGE_VALIDATOR);
         Condition.Builder challengeCompletionIndNode = new Condition.Builder();
         challengeCompletionIndNode.setValueType(ValueType.OBJECT);
         challengeCompletionIndNode.addTarget(Target.THIS);
-        challengeCompletionIndRule.addCondition(challengeCompletionIndNode.build());
+        challengeCompletionIndRule.addRule(challengeCompletionIndNode.build());
         DEFINITIONS.put("challengeCompletionInd", challengeCompletionIndRule);
 
         Rule<ValidatableNode> sdkTransIdRule = new Rule<>();
-        sdkTransIdRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        sdkTransIdRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -618,7 +618,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        sdkTransIdRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        sdkTransIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -633,7 +633,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        sdkTransIdRule.setConverter(new Mapper<Object, Object>() {
+        sdkTransIdRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 // The raw source becomes the fallback of a new StringValue, so conversion always
@@ -643,18 +643,18 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return value;
             }
         });
-        sdkTransIdRule.markOptional();
-        sdkTransIdRule.setValidator(StandardValidators.STRING_VALIDATOR);
+        sdkTransIdRule.markNullable();
+        sdkTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
         Condition.Builder sdkTransIdNode = new Condition.Builder();
         sdkTransIdNode.setValueType(ValueType.OBJECT);
         sdkTransIdNode.addTarget(Target.THIS);
-        sdkTransIdRule.addCondition(sdkTransIdNode.build());
+        sdkTransIdRule.addRule(sdkTransIdNode.build());
         // The key is spelled "sdkTransID", unlike the field sdkTransId. It must match the incoming
         // name exactly.
         DEFINITIONS.put("sdkTransID", sdkTransIdRule);
 
         Rule<ValidatableNode> whitelistingInfoTextRule = new Rule<>();
-        whitelistingInfoTextRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        whitelistingInfoTextRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -662,7 +662,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        whitelistingInfoTextRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        whitelistingInfoTextRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -677,25 +677,25 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        whitelistingInfoTextRule.setConverter(new Mapper<Object, Object>() {
+        whitelistingInfoTextRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 return Values.cast(String.class, source);
             }
         });
-        whitelistingInfoTextRule.markOptional();
-        whitelistingInfoTextRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+        whitelistingInfoTextRule.markNullable();
+        whitelistingInfoTextRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
         Condition.Builder whitelistingInfoTextNode = new Condition.Builder();
         whitelistingInfoTextNode.setValueType(ValueType.OBJECT);
         whitelistingInfoTextNode.addTarget(Target.THIS);
         // Here the 64 limit sits on the THIS condition itself. No separate value-level condition
         // is built for this field.
         whitelistingInfoTextNode.addConstraint(ConstraintKey.MAX_LENGTH, 64);
-        whitelistingInfoTextRule.addCondition(whitelistingInfoTextNode.build());
+        whitelistingInfoTextRule.addRule(whitelistingInfoTextNode.build());
         DEFINITIONS.put("whitelistingInfoText", whitelistingInfoTextRule);
 
         Rule<ValidatableNode> challengeInfoHeaderRule = new Rule<>();
-        challengeInfoHeaderRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        challengeInfoHeaderRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -703,7 +703,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        challengeInfoHeaderRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        challengeInfoHeaderRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -718,29 +718,29 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        challengeInfoHeaderRule.setConverter(new Mapper<Object, Object>() {
+        challengeInfoHeaderRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 return Values.cast(String.class, source);
             }
         });
-        challengeInfoHeaderRule.markOptional();
-        challengeInfoHeaderRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+        challengeInfoHeaderRule.markNullable();
+        challengeInfoHeaderRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
         Condition.Builder challengeInfoHeaderValue = new Condition.Builder();
         challengeInfoHeaderValue.setValueType(ValueType.STRING);
         challengeInfoHeaderValue.addTarget(Target.T);
         // The range is 1 to 45 characters.
         challengeInfoHeaderValue.addConstraint(ConstraintKey.MAX_LENGTH, 45);
         challengeInfoHeaderValue.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-        challengeInfoHeaderRule.addCondition(challengeInfoHeaderValue.build());
+        challengeInfoHeaderRule.addRule(challengeInfoHeaderValue.build());
         Condition.Builder challengeInfoHeaderNode = new Condition.Builder();
         challengeInfoHeaderNode.setValueType(ValueType.OBJECT);
         challengeInfoHeaderNode.addTarget(Target.THIS);
-        challengeInfoHeaderRule.addCondition(challengeInfoHeaderNode.build());
+        challengeInfoHeaderRule.addRule(challengeInfoHeaderNode.build());
         DEFINITIONS.put("challengeInfoHeader", challengeInfoHeaderRule);
 
         Rule<ValidatableNode> challengeInfoLabelRule = new Rule<>();
-        challengeInfoLabelRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        challengeInfoLabelRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -748,7 +748,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        challengeInfoLabelRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        challengeInfoLabelRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -763,29 +763,29 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        challengeInfoLabelRule.setConverter(new Mapper<Object, Object>() {
+        challengeInfoLabelRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 return Values.cast(String.class, source);
             }
         });
-        challengeInfoLabelRule.markOptional();
-        challengeInfoLabelRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+        challengeInfoLabelRule.markNullable();
+        challengeInfoLabelRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
         Condition.Builder challengeInfoLabelValue = new Condition.Builder();
         challengeInfoLabelValue.setValueType(ValueType.STRING);
         challengeInfoLabelValue.addTarget(Target.T);
         // The range is 1 to 45 characters.
         challengeInfoLabelValue.addConstraint(ConstraintKey.MAX_LENGTH, 45);
         challengeInfoLabelValue.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-        challengeInfoLabelRule.addCondition(challengeInfoLabelValue.build());
+        challengeInfoLabelRule.addRule(challengeInfoLabelValue.build());
         Condition.Builder challengeInfoLabelNode = new Condition.Builder();
         challengeInfoLabelNode.setValueType(ValueType.OBJECT);
         challengeInfoLabelNode.addTarget(Target.THIS);
-        challengeInfoLabelRule.addCondition(challengeInfoLabelNode.build());
+        challengeInfoLabelRule.addRule(challengeInfoLabelNode.build());
         DEFINITIONS.put("challengeInfoLabel", challengeInfoLabelRule);
 
         Rule<ValidatableNode> challengeInfoTextRule = new Rule<>();
-        challengeInfoTextRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        challengeInfoTextRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -793,7 +793,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        challengeInfoTextRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        challengeInfoTextRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -808,29 +808,29 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        challengeInfoTextRule.setConverter(new Mapper<Object, Object>() {
+        challengeInfoTextRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 return Values.cast(String.class, source);
             }
         });
-        challengeInfoTextRule.markOptional();
-        challengeInfoTextRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+        challengeInfoTextRule.markNullable();
+        challengeInfoTextRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
         Condition.Builder challengeInfoTextValue = new Condition.Builder();
         challengeInfoTextValue.setValueType(ValueType.STRING);
         challengeInfoTextValue.addTarget(Target.T);
         // Text allows up to 350 characters, more than the labels, with at least 1.
         challengeInfoTextValue.addConstraint(ConstraintKey.MAX_LENGTH, 350);
         challengeInfoTextValue.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-        challengeInfoTextRule.addCondition(challengeInfoTextValue.build());
+        challengeInfoTextRule.addRule(challengeInfoTextValue.build());
         Condition.Builder challengeInfoTextNode = new Condition.Builder();
         challengeInfoTextNode.setValueType(ValueType.OBJECT);
         challengeInfoTextNode.addTarget(Target.THIS);
-        challengeInfoTextRule.addCondition(challengeInfoTextNode.build());
+        challengeInfoTextRule.addRule(challengeInfoTextNode.build());
         DEFINITIONS.put("challengeInfoText", challengeInfoTextRule);
 
         Rule<ValidatableNode> expandInfoLabelRule = new Rule<>();
-        expandInfoLabelRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        expandInfoLabelRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -838,7 +838,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        expandInfoLabelRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        expandInfoLabelRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -853,29 +853,29 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        expandInfoLabelRule.setConverter(new Mapper<Object, Object>() {
+        expandInfoLabelRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 return Values.cast(String.class, source);
             }
         });
-        expandInfoLabelRule.markOptional();
-        expandInfoLabelRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+        expandInfoLabelRule.markNullable();
+        expandInfoLabelRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
         Condition.Builder expandInfoLabelValue = new Condition.Builder();
         expandInfoLabelValue.setValueType(ValueType.STRING);
         expandInfoLabelValue.addTarget(Target.T);
         // The range is 1 to 45 characters.
         expandInfoLabelValue.addConstraint(ConstraintKey.MAX_LENGTH, 45);
         expandInfoLabelValue.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-        expandInfoLabelRule.addCondition(expandInfoLabelValue.build());
+        expandInfoLabelRule.addRule(expandInfoLabelValue.build());
         Condition.Builder expandInfoLabelNode = new Condition.Builder();
         expandInfoLabelNode.setValueType(ValueType.OBJECT);
         expandInfoLabelNode.addTarget(Target.THIS);
-        expandInfoLabelRule.addCondition(expandInfoLabelNode.build());
+        expandInfoLabelRule.addRule(expandInfoLabelNode.build());
         DEFINITIONS.put("expandInfoLabel", expandInfoLabelRule);
 
         Rule<ValidatableNode> expandInfoTextRule = new Rule<>();
-        expandInfoTextRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        expandInfoTextRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -883,7 +883,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        expandInfoTextRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        expandInfoTextRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -898,29 +898,29 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        expandInfoTextRule.setConverter(new Mapper<Object, Object>() {
+        expandInfoTextRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 return Values.cast(String.class, source);
             }
         });
-        expandInfoTextRule.markOptional();
-        expandInfoTextRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+        expandInfoTextRule.markNullable();
+        expandInfoTextRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
         Condition.Builder expandInfoTextValue = new Condition.Builder();
         expandInfoTextValue.setValueType(ValueType.STRING);
         expandInfoTextValue.addTarget(Target.T);
         // The range is 1 to 256 characters.
         expandInfoTextValue.addConstraint(ConstraintKey.MAX_LENGTH, 256);
         expandInfoTextValue.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-        expandInfoTextRule.addCondition(expandInfoTextValue.build());
+        expandInfoTextRule.addRule(expandInfoTextValue.build());
         Condition.Builder expandInfoTextNode = new Condition.Builder();
         expandInfoTextNode.setValueType(ValueType.OBJECT);
         expandInfoTextNode.addTarget(Target.THIS);
-        expandInfoTextRule.addCondition(expandInfoTextNode.build());
+        expandInfoTextRule.addRule(expandInfoTextNode.build());
         DEFINITIONS.put("expandInfoText", expandInfoTextRule);
 
         Rule<ValidatableNode> whyInfoLabelRule = new Rule<>();
-        whyInfoLabelRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        whyInfoLabelRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -928,7 +928,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        whyInfoLabelRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        whyInfoLabelRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -943,29 +943,29 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        whyInfoLabelRule.setConverter(new Mapper<Object, Object>() {
+        whyInfoLabelRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 return Values.cast(String.class, source);
             }
         });
-        whyInfoLabelRule.markOptional();
-        whyInfoLabelRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+        whyInfoLabelRule.markNullable();
+        whyInfoLabelRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
         Condition.Builder whyInfoLabelValue = new Condition.Builder();
         whyInfoLabelValue.setValueType(ValueType.STRING);
         whyInfoLabelValue.addTarget(Target.T);
         // The range is 1 to 45 characters.
         whyInfoLabelValue.addConstraint(ConstraintKey.MAX_LENGTH, 45);
         whyInfoLabelValue.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-        whyInfoLabelRule.addCondition(whyInfoLabelValue.build());
+        whyInfoLabelRule.addRule(whyInfoLabelValue.build());
         Condition.Builder whyInfoLabelNode = new Condition.Builder();
         whyInfoLabelNode.setValueType(ValueType.OBJECT);
         whyInfoLabelNode.addTarget(Target.THIS);
-        whyInfoLabelRule.addCondition(whyInfoLabelNode.build());
+        whyInfoLabelRule.addRule(whyInfoLabelNode.build());
         DEFINITIONS.put("whyInfoLabel", whyInfoLabelRule);
 
         Rule<ValidatableNode> whyInfoTextRule = new Rule<>();
-        whyInfoTextRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        whyInfoTextRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -973,7 +973,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        whyInfoTextRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        whyInfoTextRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -988,29 +988,29 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        whyInfoTextRule.setConverter(new Mapper<Object, Object>() {
+        whyInfoTextRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 return Values.cast(String.class, source);
             }
         });
-        whyInfoTextRule.markOptional();
-        whyInfoTextRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+        whyInfoTextRule.markNullable();
+        whyInfoTextRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
         Condition.Builder whyInfoTextValue = new Condition.Builder();
         whyInfoTextValue.setValueType(ValueType.STRING);
         whyInfoTextValue.addTarget(Target.T);
         // The range is 1 to 256 characters.
         whyInfoTextValue.addConstraint(ConstraintKey.MAX_LENGTH, 256);
         whyInfoTextValue.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-        whyInfoTextRule.addCondition(whyInfoTextValue.build());
+        whyInfoTextRule.addRule(whyInfoTextValue.build());
         Condition.Builder whyInfoTextNode = new Condition.Builder();
         whyInfoTextNode.setValueType(ValueType.OBJECT);
         whyInfoTextNode.addTarget(Target.THIS);
-        whyInfoTextRule.addCondition(whyInfoTextNode.build());
+        whyInfoTextRule.addRule(whyInfoTextNode.build());
         DEFINITIONS.put("whyInfoText", whyInfoTextRule);
 
         Rule<ValidatableNode> psImageRule = new Rule<>();
-        psImageRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        psImageRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -1018,7 +1018,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        psImageRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        psImageRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -1033,7 +1033,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        psImageRule.setConverter(new Mapper<Object, Object>() {
+        psImageRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 // The source is ignored. The empty Strength is populated by nested validation,
@@ -1043,17 +1043,17 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
         });
         // Nested marking makes the validator descend into Strength's own rules instead of treating
         // the value as a leaf. The converter relies on this to fill the otherwise empty object.
-        psImageRule.markNested();
-        psImageRule.markOptional();
-        psImageRule.setValidator(StandardValidators.FLAG_VALIDATOR);
+        psImageRule.markRequired();
+        psImageRule.markNullable();
+        psImageRule.setErrorType(StandardValidators.FLAG_VALIDATOR);
         Condition.Builder psImageNode = new Condition.Builder();
         psImageNode.setValueType(ValueType.OBJECT);
         psImageNode.addTarget(Target.THIS);
-        psImageRule.addCondition(psImageNode.build());
+        psImageRule.addRule(psImageNode.build());
         DEFINITIONS.put("psImage", psImageRule);
 
         Rule<ValidatableNode> issuerImageRule = new Rule<>();
-        issuerImageRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        issuerImageRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -1061,7 +1061,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        issuerImageRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        issuerImageRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -1076,25 +1076,25 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        issuerImageRule.setConverter(new Mapper<Object, Object>() {
+        issuerImageRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 // The source is ignored and a fresh empty Strength is returned. Its contents are
-                // filled through the nested rules that markNested enables below.
+                // filled through the nested rules that markRequired enables below.
                 return new Strength();
             }
         });
-        issuerImageRule.markNested();
-        issuerImageRule.markOptional();
-        issuerImageRule.setValidator(StandardValidators.FLAG_VALIDATOR);
+        issuerImageRule.markRequired();
+        issuerImageRule.markNullable();
+        issuerImageRule.setErrorType(StandardValidators.FLAG_VALIDATOR);
         Condition.Builder issuerImageNode = new Condition.Builder();
         issuerImageNode.setValueType(ValueType.OBJECT);
         issuerImageNode.addTarget(Target.THIS);
-        issuerImageRule.addCondition(issuerImageNode.build());
+        issuerImageRule.addRule(issuerImageNode.build());
         DEFINITIONS.put("issuerImage", issuerImageRule);
 
         Rule<ValidatableNode> challengeSelectInfoRule = new Rule<>();
-        challengeSelectInfoRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        challengeSelectInfoRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -1102,7 +1102,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        challengeSelectInfoRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        challengeSelectInfoRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -1119,14 +1119,14 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        challengeSelectInfoRule.setConverter(new Mapper<Object, Object>() {
+        challengeSelectInfoRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 return Values.cast(Object.class, source);
             }
         });
-        challengeSelectInfoRule.markOptional();
-        challengeSelectInfoRule.setValidator(ValidatorKind.NULL_VALIDATOR);
+        challengeSelectInfoRule.markNullable();
+        challengeSelectInfoRule.setErrorType(ValidatorKind.NULL_VALIDATOR);
         Condition.Builder challengeSelectInfoValue = new Condition.Builder();
         challengeSelectInfoValue.setValueType(ValueType.OBJECT);
         challengeSelectInfoValue.addTarget(Target.T);
@@ -1138,17 +1138,17 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return false;
             }
         });
-        challengeSelectInfoRule.addCondition(challengeSelectInfoValue.build());
+        challengeSelectInfoRule.addRule(challengeSelectInfoValue.build());
         Condition.Builder challengeSelectInfoNode = new Condition.Builder();
         // The node-level condition marks the field as an array. The element-level condition above
         // applies to each entry.
         challengeSelectInfoNode.setValueType(ValueType.ARRAY);
         challengeSelectInfoNode.addTarget(Target.THIS);
-        challengeSelectInfoRule.addCondition(challengeSelectInfoNode.build());
+        challengeSelectInfoRule.addRule(challengeSelectInfoNode.build());
         DEFINITIONS.put("challengeSelectInfo", challengeSelectInfoRule);
 
         Rule<ValidatableNode> challengeInfoTextIndicatorRule = new Rule<>();
-        challengeInfoTextIndicatorRule.setGetter(new Mapper<ValidatableNode, Object>() {
+        challengeInfoTextIndicatorRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode input) {
                 return input instanceof ChallengeFields
@@ -1156,7 +1156,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                         : null;
             }
         });
-        challengeInfoTextIndicatorRule.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+        challengeInfoTextIndicatorRule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
             @Override
             public Outcome convert(ValidatableNode parent, Object source) {
                 Outcome out = Outcome.NOT_APPLICABLE;
@@ -1171,7 +1171,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return out;
             }
         });
-        challengeInfoTextIndicatorRule.setConverter(new Mapper<Object, Object>() {
+        challengeInfoTextIndicatorRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
                 // The mapping works the same way as challengeCompletionInd and is also converted
@@ -1179,12 +1179,12 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 return YesNo.forValue(source);
             }
         });
-        challengeInfoTextIndicatorRule.markOptional();
-        challengeInfoTextIndicatorRule.setValidator(StandardValidators.LANGUAGE_VALIDATOR);
+        challengeInfoTextIndicatorRule.markNullable();
+        challengeInfoTextIndicatorRule.setErrorType(StandardValidators.LANGUAGE_VALIDATOR);
         Condition.Builder challengeInfoTextIndicatorNode = new Condition.Builder();
         challengeInfoTextIndicatorNode.setValueType(ValueType.OBJECT);
         challengeInfoTextIndicatorNode.addTarget(Target.THIS);
-        challengeInfoTextIndicatorRule.addCondition(challengeInfoTextIndicatorNode.build());
+        challengeInfoTextIndicatorRule.addRule(challengeInfoTextIndicatorNode.build());
         DEFINITIONS.put("challengeInfoTextIndicator", challengeInfoTextIndicatorRule);
     }
 

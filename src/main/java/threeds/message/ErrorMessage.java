@@ -92,7 +92,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         // Marking the rule nullable lets the field be absent. The shared validator set on the next
         // line then governs non-null values.
         threeDSServerTransIDRule.markNullable();
-        threeDSServerTransIDRule.setValidator(StandardValidators.STRING_VALIDATOR);
+        threeDSServerTransIDRule.setErrorType(StandardValidators.STRING_VALIDATOR);
         Builder threeDSServerTransIDBuilder = new Builder();
         
         // OBJECT type with target THIS checks the field as a whole. This rule has no length or
@@ -151,7 +151,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 }
             });
         acsTransIDRule.markNullable();
-        acsTransIDRule.setValidator(StandardValidators.STRING_VALIDATOR);
+        acsTransIDRule.setErrorType(StandardValidators.STRING_VALIDATOR);
         Builder acsTransIDBuilder = new Builder();
         
         acsTransIDBuilder.setValueType(Rule.ValueType.OBJECT);
@@ -208,7 +208,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 }
             });
         dsTransIDRule.markNullable();
-        dsTransIDRule.setValidator(StandardValidators.STRING_VALIDATOR);
+        dsTransIDRule.setErrorType(StandardValidators.STRING_VALIDATOR);
         Builder dsTransIDBuilder = new Builder();
         
         dsTransIDBuilder.setValueType(Rule.ValueType.OBJECT);
@@ -265,7 +265,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 }
             });
         errorCodeRule.markNullable();
-        errorCodeRule.setValidator(StandardValidators.NUMBER_VALIDATOR);
+        errorCodeRule.setErrorType(StandardValidators.NUMBER_VALIDATOR);
         Builder errorCodeBuilder = new Builder();
         
         errorCodeBuilder.setValueType(Rule.ValueType.OBJECT);
@@ -334,7 +334,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 }
             });
         errorComponentRule.markNullable();
-        errorComponentRule.setValidator(StandardValidators.OBJECT_VALIDATOR);
+        errorComponentRule.setErrorType(StandardValidators.OBJECT_VALIDATOR);
         Builder errorComponentBuilder = new Builder();
         
         errorComponentBuilder.setValueType(Rule.ValueType.OBJECT);
@@ -564,7 +564,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 }
             });
         errorMessageTypeRule.markNullable();
-        errorMessageTypeRule.setValidator(StandardValidators.ENUM_VALIDATOR);
+        errorMessageTypeRule.setErrorType(StandardValidators.ENUM_VALIDATOR);
         Builder errorMessageTypeBuilder = new Builder();
         
         errorMessageTypeBuilder.setValueType(Rule.ValueType.OBJECT);
@@ -619,7 +619,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 }
             });
         messageTypeRule.markNullable();
-        messageTypeRule.setValidator(StandardValidators.ENUM_VALIDATOR);
+        messageTypeRule.setErrorType(StandardValidators.ENUM_VALIDATOR);
         Builder messageTypeBuilder = new Builder();
         
         messageTypeBuilder.setValueType(Rule.ValueType.OBJECT);
@@ -675,7 +675,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
             });
         messageVersionRule.markNullable();
         // Version values are checked by the version validator, not the string validator.
-        messageVersionRule.setValidator(StandardValidators.VERSION_VALIDATOR);
+        messageVersionRule.setErrorType(StandardValidators.VERSION_VALIDATOR);
         Builder messageVersionBuilder = new Builder();
         
         messageVersionBuilder.setValueType(Rule.ValueType.OBJECT);
@@ -733,7 +733,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 }
             });
         sdkTransIDRule.markNullable();
-        sdkTransIDRule.setValidator(StandardValidators.STRING_VALIDATOR);
+        sdkTransIDRule.setErrorType(StandardValidators.STRING_VALIDATOR);
         Builder sdkTransIDBuilder = new Builder();
         
         sdkTransIDBuilder.setValueType(Rule.ValueType.OBJECT);

@@ -32,13 +32,13 @@ public class PaymentDetails extends RuleBasedModel implements ValidatableMessage
 		Rule.Condition.Builder x3;
 
 		x0 = new Rule<ValidatableNode>();
-		x0.setGetter(new Mapper<ValidatableNode, Object>() {
+		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof PaymentDetails ? ((PaymentDetails)element).getMerchantId() : null;
 			}
 		});
-		x0.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				// NOT_APPLICABLE means the node is not a PaymentDetails; FAILURE means the value
@@ -55,7 +55,7 @@ public class PaymentDetails extends RuleBasedModel implements ValidatableMessage
 				return result;
 			}
 		});
-		x0.setConverter(new Mapper<Object, Object>() {
+		x0.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				// The converter only casts; a value of another type becomes whatever Values.cast
@@ -63,24 +63,24 @@ public class PaymentDetails extends RuleBasedModel implements ValidatableMessage
 				return Values.cast(String.class, element);
 			}
 		});
-		x0.markMapped();
-		x0.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+		x0.markNullable();
+		x0.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
 		x3 = new Rule.Condition.Builder();
 		// None of these fields carries a length condition, so the rule table itself imposes no
 		// minimum length.
 		x3.setValueType(Rule.ValueType.OBJECT);
-		x3.setTarget(Target.THIS);
-		x0.addCondition(x3.build());
+		x3.addTarget(Target.THIS);
+		x0.addRule(x3.build());
 		fieldDefinitions.put("merchantId", x0);
 
 		x0 = new Rule<ValidatableNode>();
-		x0.setGetter(new Mapper<ValidatableNode, Object>() {
+		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof PaymentDetails ? ((PaymentDetails)element).getCardId() : null;
 			}
 		});
-		x0.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
@@ -95,28 +95,28 @@ public class PaymentDetails extends RuleBasedModel implements ValidatableMessage
 				return result;
 			}
 		});
-		x0.setConverter(new Mapper<Object, Object>() {
+		x0.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				return Values.cast(String.class, element);
 			}
 		});
-		x0.markMapped();
-		x0.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+		x0.markNullable();
+		x0.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
 		x3 = new Rule.Condition.Builder();
 		x3.setValueType(Rule.ValueType.OBJECT);
-		x3.setTarget(Target.THIS);
-		x0.addCondition(x3.build());
+		x3.addTarget(Target.THIS);
+		x0.addRule(x3.build());
 		fieldDefinitions.put("cardId", x0);
 
 		x0 = new Rule<ValidatableNode>();
-		x0.setGetter(new Mapper<ValidatableNode, Object>() {
+		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof PaymentDetails ? ((PaymentDetails)element).getConsentId() : null;
 			}
 		});
-		x0.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
@@ -131,18 +131,18 @@ public class PaymentDetails extends RuleBasedModel implements ValidatableMessage
 				return result;
 			}
 		});
-		x0.setConverter(new Mapper<Object, Object>() {
+		x0.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				return Values.cast(String.class, element);
 			}
 		});
-		x0.markMapped();
-		x0.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+		x0.markNullable();
+		x0.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
 		x3 = new Rule.Condition.Builder();
 		x3.setValueType(Rule.ValueType.OBJECT);
-		x3.setTarget(Target.THIS);
-		x0.addCondition(x3.build());
+		x3.addTarget(Target.THIS);
+		x0.addRule(x3.build());
 		fieldDefinitions.put("consentId", x0);
 	}
 

@@ -207,7 +207,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     threeDsServerStartVersionRule.markNullable();
-    threeDsServerStartVersionRule.setValidator(StandardValidators.VERSION_VALIDATOR);
+    threeDsServerStartVersionRule.setErrorType(StandardValidators.VERSION_VALIDATOR);
     Rule.Condition.Builder threeDsServerStartVersionRuleCondBuilder = new Rule.Condition.Builder();
     threeDsServerStartVersionRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
     threeDsServerStartVersionRuleCondBuilder.addTarget(Rule.Target.THIS);
@@ -245,7 +245,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     threeDsServerEndVersionRule.markNullable();
-    threeDsServerEndVersionRule.setValidator(StandardValidators.VERSION_VALIDATOR);
+    threeDsServerEndVersionRule.setErrorType(StandardValidators.VERSION_VALIDATOR);
     Rule.Condition.Builder threeDsServerEndVersionRuleCondBuilder = new Rule.Condition.Builder();
     threeDsServerEndVersionRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
     threeDsServerEndVersionRuleCondBuilder.addTarget(Rule.Target.THIS);
@@ -285,7 +285,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     threeDsServerTransactionIdRule.markNullable();
-    threeDsServerTransactionIdRule.setValidator(StandardValidators.STRING_VALIDATOR);
+    threeDsServerTransactionIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
     Rule.Condition.Builder threeDsServerTransactionIdRuleCondBuilder = new Rule.Condition.Builder();
     threeDsServerTransactionIdRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
     threeDsServerTransactionIdRuleCondBuilder.addTarget(Rule.Target.THIS);
@@ -330,7 +330,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     acsStartProtocolVersionRule.markNullable();
-    acsStartProtocolVersionRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+    acsStartProtocolVersionRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
     Rule.Condition.Builder acsStartProtocolVersionRuleCondBuilder = new Rule.Condition.Builder();
     acsStartProtocolVersionRuleCondBuilder.setValueType(Rule.ValueType.STRING);
     // Length limits apply to the string form of the version, from 5 to 8 characters inclusive; a 4
@@ -377,7 +377,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     acsEndProtocolVersionRule.markNullable();
-    acsEndProtocolVersionRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+    acsEndProtocolVersionRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
     Rule.Condition.Builder acsEndProtocolVersionRuleCondBuilder = new Rule.Condition.Builder();
     acsEndProtocolVersionRuleCondBuilder.setValueType(Rule.ValueType.STRING);
     acsEndProtocolVersionRuleCondBuilder.addTarget(Rule.Target.T);
@@ -424,7 +424,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     threeDsMethodUrlRule.markNullable();
-    threeDsMethodUrlRule.setValidator(StandardValidators.URL_VALIDATOR);
+    threeDsMethodUrlRule.setErrorType(StandardValidators.URL_VALIDATOR);
     Rule.Condition.Builder threeDsMethodUrlRuleCondBuilder = new Rule.Condition.Builder();
     threeDsMethodUrlRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
     threeDsMethodUrlRuleCondBuilder.addTarget(Rule.Target.THIS);
@@ -461,7 +461,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     dsStartProtocolVersionRule.markNullable();
-    dsStartProtocolVersionRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+    dsStartProtocolVersionRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
     Rule.Condition.Builder dsStartProtocolVersionRuleCondBuilder = new Rule.Condition.Builder();
     dsStartProtocolVersionRuleCondBuilder.setValueType(Rule.ValueType.STRING);
     dsStartProtocolVersionRuleCondBuilder.addTarget(Rule.Target.T);
@@ -506,7 +506,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     dsEndProtocolVersionRule.markNullable();
-    dsEndProtocolVersionRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+    dsEndProtocolVersionRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
     Rule.Condition.Builder dsEndProtocolVersionRuleCondBuilder = new Rule.Condition.Builder();
     dsEndProtocolVersionRuleCondBuilder.setValueType(Rule.ValueType.STRING);
     dsEndProtocolVersionRuleCondBuilder.addTarget(Rule.Target.T);
@@ -558,7 +558,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
     // null.
     messageExtensionRule.markRequired();
     messageExtensionRule.markNullable();
-    messageExtensionRule.setValidator(StandardValidators.LIST_VALIDATOR);
+    messageExtensionRule.setErrorType(StandardValidators.LIST_VALIDATOR);
     Rule.Condition.Builder messageExtensionRuleCondBuilder = new Rule.Condition.Builder();
     messageExtensionRuleCondBuilder.setValueType(Rule.ValueType.ARRAY);
     messageExtensionRuleCondBuilder.addTarget(Rule.Target.THIS);
@@ -611,7 +611,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     acsVersionRule.markNullable();
-    acsVersionRule.setValidator(ValidatorKind.ANY_VALIDATOR);
+    acsVersionRule.setErrorType(ValidatorKind.ANY_VALIDATOR);
     Rule.Condition.Builder acsVersionRuleCondBuilder = new Rule.Condition.Builder();
     acsVersionRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
     acsVersionRuleCondBuilder.addTarget(Rule.Target.THIS);
@@ -652,7 +652,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
       }
     });
     dsIdentifierRule.markNullable();
-    dsIdentifierRule.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+    dsIdentifierRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
     Rule.Condition.Builder dsIdentifierRuleCondBuilder = new Rule.Condition.Builder();
     dsIdentifierRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
     dsIdentifierRuleCondBuilder.addTarget(Rule.Target.THIS);

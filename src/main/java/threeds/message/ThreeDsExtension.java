@@ -63,7 +63,7 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
         // isEmpty.
         criticalityIndicatorRule.markNullable();
         // BOOLEAN_VALIDATOR is the rule's error type; the converter set above stays its validator.
-        criticalityIndicatorRule.setValidator(StandardValidators.BOOLEAN_VALIDATOR);
+        criticalityIndicatorRule.setErrorType(StandardValidators.BOOLEAN_VALIDATOR);
 
         final Rule.Condition.Builder criticalityIndicatorCondition = new Rule.Condition.Builder();
         criticalityIndicatorCondition.setValueType(Rule.ValueType.OBJECT);

@@ -50,7 +50,7 @@ public final class ThreeDsMessage extends JsonMessage
         // Three outcomes: NOT_APPLICABLE for a node that is not a ThreeDsMessage, FAILURE when the
         // value is not a StringValue, and SUCCESS once the setter has run. A value of the wrong
         // type is reported and never stored.
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -88,7 +88,7 @@ public final class ThreeDsMessage extends JsonMessage
         // A missing value is allowed. The ALLOW_EMPTY constraint below still applies to a value
         // that is present.
         rule.markNullable();
-        rule.setValidator(StandardValidators.STRING_VALIDATOR);
+        rule.setErrorType(StandardValidators.STRING_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -125,7 +125,7 @@ public final class ThreeDsMessage extends JsonMessage
             });
         // Same outcome rules as the other appliers: NOT_APPLICABLE, then FAILURE, then SUCCESS
         // only after the setter has run.
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -157,7 +157,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.STRING_VALIDATOR);
+        rule.setErrorType(StandardValidators.STRING_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -190,7 +190,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         // Stores the value only when it casts to StringValue; otherwise the result is FAILURE.
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -221,7 +221,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.STRING_VALIDATOR);
+        rule.setErrorType(StandardValidators.STRING_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -255,7 +255,7 @@ public final class ThreeDsMessage extends JsonMessage
             });
         // This field holds a PlainStringValue rather than a StringValue. The applier, the
         // transformer and the field type must all change together, or every apply ends in FAILURE.
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -287,7 +287,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.STRING_VALIDATOR);
+        rule.setErrorType(StandardValidators.STRING_VALIDATOR);
         {
           {
             // Two conditions apply here: one targets T with a fixed length of 28, and the other
@@ -319,7 +319,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         // Stores the value only when it casts to ResponseCode.
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -350,7 +350,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.IP_VALIDATOR);
+        rule.setErrorType(StandardValidators.IP_VALIDATOR);
         {
           // No constraint is set on THIS, so this field carries no ALLOW_EMPTY rule.
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
@@ -375,7 +375,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         // The value is kept as a plain String, with no wrapper type.
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -405,7 +405,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.OBJECT_VALIDATOR);
+        rule.setErrorType(StandardValidators.OBJECT_VALIDATOR);
         {
           {
             // A length of 2 is required on target T, for example "05".
@@ -438,7 +438,7 @@ public final class ThreeDsMessage extends JsonMessage
                     : null;
               }
             });
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -467,7 +467,7 @@ public final class ThreeDsMessage extends JsonMessage
             });
         rule.markNullable();
         // Two conditions are added: ALLOW_EMPTY on THIS, then a length of 2 on T.
-        rule.setValidator(StandardValidators.OBJECT_VALIDATOR);
+        rule.setErrorType(StandardValidators.OBJECT_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -507,7 +507,7 @@ public final class ThreeDsMessage extends JsonMessage
                     : null;
               }
             });
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -538,7 +538,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.TIMESTAMP_VALIDATOR);
+        rule.setErrorType(StandardValidators.TIMESTAMP_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -570,7 +570,7 @@ public final class ThreeDsMessage extends JsonMessage
                     : null;
               }
             });
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -600,7 +600,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.CURRENCY_VALIDATOR);
+        rule.setErrorType(StandardValidators.CURRENCY_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -632,7 +632,7 @@ public final class ThreeDsMessage extends JsonMessage
                     : null;
               }
             });
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -662,7 +662,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.ZIP_VALIDATOR);
+        rule.setErrorType(StandardValidators.ZIP_VALIDATOR);
         {
           // No constraint is set on THIS, so an empty transStatusReason is not rejected by an
           // ALLOW_EMPTY condition.

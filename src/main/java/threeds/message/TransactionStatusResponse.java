@@ -36,14 +36,14 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 		Rule<ValidatableNode> x0;
 		Rule.Condition.Builder x1;
 		x0 = new Rule<ValidatableNode>();
-		x0.setGetter(new Mapper<ValidatableNode, Object>() {
+		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				// Any node of another type reads as null instead of throwing.
 				return element instanceof TransactionStatusResponse ? ((TransactionStatusResponse)element).getType() : null;
 			}
 		});
-		x0.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				// NOT_APPLICABLE means the node is not this class; FAILURE means the value could
@@ -60,35 +60,35 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				return result;
 			}
 		});
-		x0.setConverter(new Mapper<Object, Object>() {
+		x0.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				return Values.cast(String.class, element);
 			}
 		});
-		x0.markMapped();
-		x0.setValidator(ValidatorKind.OBJECT_VALIDATOR);
+		x0.markNullable();
+		x0.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
 		x1 = new Rule.Condition.Builder();
 		x1.setValueType(Rule.ValueType.STRING);
-		x1.setTarget(Target.T);
+		x1.addTarget(Target.T);
 		// The string condition requires at least one character, matching the setter, which stores
 		// an empty type as null.
-		x1.putConstraint(ConstraintKey.MIN_LENGTH, 1);
-		x0.addCondition(x1.build());
+		x1.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+		x0.addRule(x1.build());
 		x1 = new Rule.Condition.Builder();
 		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.setTarget(Target.THIS);
-		x0.addCondition(x1.build());
+		x1.addTarget(Target.THIS);
+		x0.addRule(x1.build());
 		fieldDefinitions.put("type", x0);
 
 		x0 = new Rule<ValidatableNode>();
-		x0.setGetter(new Mapper<ValidatableNode, Object>() {
+		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof TransactionStatusResponse ? ((TransactionStatusResponse)element).getTransStatus() : null;
 			}
 		});
-		x0.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
@@ -103,29 +103,29 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				return result;
 			}
 		});
-		x0.setConverter(new Mapper<Object, Object>() {
+		x0.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				// Status values go through Indicator.forValue instead of a plain cast.
 				return Indicator.forValue(element);
 			}
 		});
-		x0.markMapped();
-		x0.setValidator(StandardValidators.ZIP_VALIDATOR);
+		x0.markNullable();
+		x0.setErrorType(StandardValidators.ZIP_VALIDATOR);
 		x1 = new Rule.Condition.Builder();
 		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.setTarget(Target.THIS);
-		x0.addCondition(x1.build());
+		x1.addTarget(Target.THIS);
+		x0.addRule(x1.build());
 		fieldDefinitions.put("transStatus", x0);
 
 		x0 = new Rule<ValidatableNode>();
-		x0.setGetter(new Mapper<ValidatableNode, Object>() {
+		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof TransactionStatusResponse ? ((TransactionStatusResponse)element).getError() : null;
 			}
 		});
-		x0.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
@@ -140,7 +140,7 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				return result;
 			}
 		});
-		x0.setConverter(new Mapper<Object, Object>() {
+		x0.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				// Nested fields ignore the incoming element and start from a fresh empty instance
@@ -150,23 +150,23 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 		});
 		// Marked nested so the mapper descends into the object instead of assigning it as a
 		// scalar.
-		x0.markNested();
-		x0.markMapped();
-		x0.setValidator(StandardValidators.TOKEN_VALIDATOR);
+		x0.markRequired();
+		x0.markNullable();
+		x0.setErrorType(StandardValidators.TOKEN_VALIDATOR);
 		x1 = new Rule.Condition.Builder();
 		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.setTarget(Target.THIS);
-		x0.addCondition(x1.build());
+		x1.addTarget(Target.THIS);
+		x0.addRule(x1.build());
 		fieldDefinitions.put("error", x0);
 
 		x0 = new Rule<ValidatableNode>();
-		x0.setGetter(new Mapper<ValidatableNode, Object>() {
+		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof TransactionStatusResponse ? ((TransactionStatusResponse)element).getChallengeOutcome() : null;
 			}
 		});
-		x0.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
@@ -181,29 +181,29 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				return result;
 			}
 		});
-		x0.setConverter(new Mapper<Object, Object>() {
+		x0.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				return new ChallengeFields();
 			}
 		});
-		x0.markNested();
-		x0.markMapped();
-		x0.setValidator(StandardValidators.PATH_VALIDATOR);
+		x0.markRequired();
+		x0.markNullable();
+		x0.setErrorType(StandardValidators.PATH_VALIDATOR);
 		x1 = new Rule.Condition.Builder();
 		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.setTarget(Target.THIS);
-		x0.addCondition(x1.build());
+		x1.addTarget(Target.THIS);
+		x0.addRule(x1.build());
 		fieldDefinitions.put("challengeOutcome", x0);
 
 		x0 = new Rule<ValidatableNode>();
-		x0.setGetter(new Mapper<ValidatableNode, Object>() {
+		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof TransactionStatusResponse ? ((TransactionStatusResponse)element).getResultsResponse() : null;
 			}
 		});
-		x0.setSetter(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
@@ -218,19 +218,19 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				return result;
 			}
 		});
-		x0.setConverter(new Mapper<Object, Object>() {
+		x0.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				return new ThreeDsMessage();
 			}
 		});
-		x0.markNested();
-		x0.markMapped();
-		x0.setValidator(StandardValidators.COLOR_VALIDATOR);
+		x0.markRequired();
+		x0.markNullable();
+		x0.setErrorType(StandardValidators.COLOR_VALIDATOR);
 		x1 = new Rule.Condition.Builder();
 		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.setTarget(Target.THIS);
-		x0.addCondition(x1.build());
+		x1.addTarget(Target.THIS);
+		x0.addRule(x1.build());
 		fieldDefinitions.put("resultsResponse", x0);
 
 

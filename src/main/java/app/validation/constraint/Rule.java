@@ -42,9 +42,6 @@ public class Rule<T extends ValidatableNode> {
                 return this;
             }
 
-            public Builder setTarget(Target t) { return addTarget(t); }
-            public Builder putConstraint(ConstraintKey key, Object value) { return addConstraint(key, value); }
-
             public Condition build() {
                 return new Condition(this);
             }
@@ -127,18 +124,6 @@ public class Rule<T extends ValidatableNode> {
         this.validator = validator;
         return this;
     }
-
-    // Other names the rule tables use for the members above.
-    public Rule<T> setGetter(Mapper<ValidatableNode, Object> getter) { return setValueExtractor(getter); }
-    public Rule<T> setSetter(BinaryConverter<ValidatableNode, Object, Outcome> setter) { return setValidator(setter); }
-    public Rule<T> setValueApplier(BinaryConverter<ValidatableNode, Object, Outcome> setter) { return setValidator(setter); }
-    public Rule<T> setValueAssigner(BinaryConverter<ValidatableNode, Object, Outcome> setter) { return setValidator(setter); }
-    public Rule<T> setConverter(Mapper<Object, Object> converter) { return setTransformer(converter); }
-    public Rule<T> setValidator(ValidatorKind type) { return setErrorType(type); }
-    public Rule<T> markOptional() { return markNullable(); }
-    public Rule<T> markMapped() { return markNullable(); }
-    public Rule<T> markNested() { return markRequired(); }
-    public Rule<T> addCondition(Condition c) { return addRule(c); }
 
     public boolean isRequired() {
         return this.required;
