@@ -53,7 +53,7 @@ public final class AcsConfig
 						outcome = Outcome.FAILURE;
 						ChannelIndicator cvalue = Values.cast(ChannelIndicator.class, value);
 						if( cvalue != null ) {
-							((AcsConfig)node).addValidator(cvalue);
+							((AcsConfig)node).setAcsInterface(cvalue);
 							outcome = Outcome.SUCCESS;
 						}
 					}
@@ -156,7 +156,7 @@ public final class AcsConfig
 		return acsInterface;
 	}
 
-	public void addValidator(ChannelIndicator acsInterface)
+	public void setAcsInterface(ChannelIndicator acsInterface)
 	{
 		// An empty value is stored as null.
 		this.acsInterface =  Values.nullIfEmpty(acsInterface);
