@@ -83,7 +83,7 @@ public class JsonMapper {
                     src = stringKeys((Map<?, ?>) val);
                     val = null;
                 } else {
-                    node.addValidator(rule);
+                    node.addFailedRule(rule);
                     return null;
                 }
             } else {
@@ -253,13 +253,13 @@ public class JsonMapper {
             return;
         }
 
-        value.addValidator(rule);
+        value.addFailedRule(rule);
     }
 
     /** Records the rule on the node when a present value breaks a condition aimed at the targets. */
     private void checkConditions(ValidatableNode node, Rule<ValidatableNode> rule, Object rvalue, Rule.Target... targets) {
         if (rvalue != null && !rule.check(node, rvalue, targets).isValid()) {
-            node.addValidator(rule);
+            node.addFailedRule(rule);
         }
     }
 
@@ -279,7 +279,7 @@ public class JsonMapper {
 
             if (Rule.Outcome.FAILURE.equals(
                     rule.validate(value, coerceNumber(lval, rule.getErrorType())))) {
-                value.addValidator(rule);
+                value.addFailedRule(rule);
             }
         }
     }
@@ -312,7 +312,7 @@ public class JsonMapper {
             if (Rule.Outcome.FAILURE.equals(
                     rule.validate(value, new AbstractMap.SimpleEntry<>(
                             TextUtils.toText(rentry.getKey()), coerceNumber(val, rule.getErrorType()))))) {
-                value.addValidator(rule);
+                value.addFailedRule(rule);
             }
         }
     }
@@ -396,7 +396,7 @@ public class JsonMapper {
         }
 
         if (!err) {
-            value.addValidator(rule);
+            value.addFailedRule(rule);
         }
 
         return err;

@@ -16,7 +16,7 @@ import java.util.Set;
  */
 public abstract class RuleBasedModel extends BaseModel implements ValidatableNode {
     protected static final Map<String, Rule<ValidatableNode>> RULES = new HashMap<>();
-    private final Set<Rule<ValidatableNode>> registeredRules = new HashSet<>();
+    private final Set<Rule<ValidatableNode>> failedRules = new HashSet<>();
 
     /**
      * Text compares by content; otherwise both sides must be empty or equal to each other in both
@@ -34,8 +34,8 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
     }
 
     @Override
-    public void addValidator(final Rule<ValidatableNode> rule) {
-        this.registeredRules.add(rule);
+    public void addFailedRule(final Rule<ValidatableNode> rule) {
+        this.failedRules.add(rule);
     }
 
     /**
@@ -43,7 +43,7 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
      * that is a model or a list of models).
      */
     public boolean isValid() {
-        if (!this.registeredRules.isEmpty()) {
+        if (!this.failedRules.isEmpty()) {
             return false;
         }
         for (final Rule<ValidatableNode> rule : this.getValidators().values()) {

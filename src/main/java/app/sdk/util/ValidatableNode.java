@@ -10,7 +10,7 @@ import java.util.Map;
 public interface ValidatableNode {
     Map<String, Rule<ValidatableNode>> getValidators();
 
-    void addValidator(Rule<ValidatableNode> rule);
+    void addFailedRule(Rule<ValidatableNode> rule);
 
     boolean isEmpty();
 }
