@@ -1537,7 +1537,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
     */
    public static AuthenticationResponse fromMap(final Map<String, Object> value) {
       final AuthenticationResponse m = new AuthenticationResponse();
-      new JsonMapper().apply2(m, value, value);
+      new JsonMapper().apply(m, value, value);
       return m;
    }
 }

@@ -123,7 +123,7 @@ public class ErrorDetails extends RuleBasedModel implements ValidatableMessage {
     public static ErrorDetails fromMap(Map<String, Object> values) {
         ErrorDetails result = new ErrorDetails();
         JsonMapper mapper = new JsonMapper();
-        mapper.apply2(result, values, values);
+        mapper.apply(result, values, values);
         return result;
     }
 

@@ -755,7 +755,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         JsonMapper mapper = new JsonMapper();
         // Fields whose value cannot be cast to the expected type make their validator return
         // FAILURE and stay null. The caller still gets an instance back.
-        mapper.apply2(errorMessage, map, map);
+        mapper.apply(errorMessage, map, map);
 
         return errorMessage;
     }

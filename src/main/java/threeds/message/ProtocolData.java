@@ -45,7 +45,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
    */
   public static ProtocolData fromMap(Map<String, Object> map) {
     final ProtocolData data = new ProtocolData();
-    new JsonMapper().apply2(data, map, map);
+    new JsonMapper().apply(data, map, map);
     return data;
   }
 

@@ -149,7 +149,7 @@ public class SdkTransaction extends RuleBasedModel implements ValidatableMessage
   public static SdkTransaction fromMap(Map<String, Object> m) {
     SdkTransaction instance = new SdkTransaction();
     JsonMapper mapper = new JsonMapper();
-    mapper.apply2(instance, m, m);
+    mapper.apply(instance, m, m);
     return instance;
   }
 

@@ -699,7 +699,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
      */
     public static ThreeDsRequest fromMap(final Map<String, Object> source) {
         final ThreeDsRequest result = new ThreeDsRequest();
-        new JsonMapper().apply2(result, source, source);
+        new JsonMapper().apply(result, source, source);
         return result;
     }
 }

@@ -140,7 +140,7 @@ public class TransactionResult extends RuleBasedModel implements ValidatableMess
   public static TransactionResult fromMap(Map<String, Object> m) {
     TransactionResult instance = new TransactionResult();
     JsonMapper mapper = new JsonMapper();
-    mapper.apply2(instance, m, m);
+    mapper.apply(instance, m, m);
     return instance;
   }
 

@@ -248,7 +248,7 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 	 */
 	public static TransactionStatusResponse fromMap(final Map<String, Object> fields) {
 		final TransactionStatusResponse result = new TransactionStatusResponse();
-		new JsonMapper().apply2(result, fields, fields);
+		new JsonMapper().apply(result, fields, fields);
 		return result;
 	}
 

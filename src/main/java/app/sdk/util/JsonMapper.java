@@ -140,7 +140,7 @@ public class JsonMapper {
     }
 
     /**
-     * Node elements are stored as their filled maps; elements that are empty by Values.isEmpty2
+     * Node elements are stored as their filled maps; elements that are empty by Values.isEmpty
      * are dropped, and an all-empty list gives null so its key is left out.
      */
     private List<Object> convertList(List<?> val, Map<String, Object> root) {
@@ -150,7 +150,7 @@ public class JsonMapper {
             Object result = convert(eval, subRoot, root).value;
             if (!subRoot.isEmpty()) {
                 res.add(subRoot);
-            } else if (!Values.isEmpty2(result)) {
+            } else if (!Values.isEmpty(result)) {
                 res.add(result);
             }
         }
@@ -195,7 +195,7 @@ public class JsonMapper {
             Object result = convert(val.get(key), subRoot, root).value;
             if (!subRoot.isEmpty()) {
                 res.put(TextUtils.toText(key), subRoot);
-            } else if (!Values.isEmpty2(result)) {
+            } else if (!Values.isEmpty(result)) {
                 res.put(TextUtils.toText(key), result);
             }
         }
@@ -216,7 +216,7 @@ public class JsonMapper {
         // A present value, an empty one too, is held to the conditions aimed at the whole field.
         checkConditions(value, rule, rvalue, isContainer(rule.extractValue(value))
                 ? new Rule.Target[] {Rule.Target.THIS} : Rule.Target.values());
-        if (!shouldApply(rule, value, rvalue) || Values.isEmpty2(rvalue)) {
+        if (!shouldApply(rule, value, rvalue) || Values.isEmpty(rvalue)) {
             return;
         }
 
@@ -289,7 +289,7 @@ public class JsonMapper {
             ValidatableNode value,
             Map<String, Object> root,
             Object rvalue) {
-        apply2(value, stringKeys((Map<?, ?>) rvalue), root);
+        apply(value, stringKeys((Map<?, ?>) rvalue), root);
     }
 
     @SuppressWarnings("unchecked")
@@ -470,7 +470,7 @@ public class JsonMapper {
      * @param root   The root JSON
      */
     @SuppressWarnings("unchecked")
-    public void apply2(ValidatableNode value, Map<String, Object> source, Map<String, Object> root) {
+    public void apply(ValidatableNode value, Map<String, Object> source, Map<String, Object> root) {
         Map<String, Rule<ValidatableNode>> rules = value.getValidators();
         for (Map.Entry<String, Object> entry : source.entrySet()) {
             String key = entry.getKey();

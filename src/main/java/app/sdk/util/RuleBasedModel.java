@@ -26,8 +26,8 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
         boolean result = false;
         if (o instanceof CharSequence && other instanceof CharSequence) {
             result = TextUtils.equalsContent((CharSequence) o, (CharSequence) other);
-        } else if ((Values.isEmpty2(o) || o.equals(other))
-                && (Values.isEmpty2(other) || other.equals(o))) {
+        } else if ((Values.isEmpty(o) || o.equals(other))
+                && (Values.isEmpty(other) || other.equals(o))) {
             result = true;
         }
         return result;
@@ -66,7 +66,7 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
         for (final Rule<ValidatableNode> rule : this.getValidators().values()) {
             if (rule.isNullable()) {
                 Object value = rule.extractValue(this);
-                if (Values.isEmpty2(value)) {
+                if (Values.isEmpty(value)) {
                     value = null;
                 }
                 collector.add(value);
@@ -92,7 +92,7 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
         // Comparing with null counts as equal when every tracked value is empty.
         if (o == null) {
             for (Object value : collector1) {
-                if (!Values.isEmpty2(value)) {
+                if (!Values.isEmpty(value)) {
                     return false;
                 }
             }
@@ -126,7 +126,7 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
     public boolean isEmpty() {
         final List<Object> values = this.collectValues();
         for (final Object value : values) {
-            if (!Values.isEmpty2(value)) {
+            if (!Values.isEmpty(value)) {
                 return false;
             }
         }

@@ -50,7 +50,7 @@ public class Values {
     /**
      * True for null, empty text, an empty list, an empty map or an empty ValidatableNode.
      */
-    public static boolean isEmpty2(Object value) {
+    public static boolean isEmpty(Object value) {
         return isNullOrBlank(value) || isEmptyList(value) || isEmptyMap(value) || isEmptyObject(value);
     }
 

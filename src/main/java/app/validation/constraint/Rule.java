@@ -170,7 +170,7 @@ public class Rule<T extends ValidatableNode> {
                 continue;
             }
             final Object allowEmpty = c.constraints.get(ConstraintKey.ALLOW_EMPTY);
-            if (allowEmpty instanceof Mapper && Values.isEmpty2(value)
+            if (allowEmpty instanceof Mapper && Values.isEmpty(value)
                     && Boolean.FALSE.equals(((Mapper<ValidatableNode, Object>) allowEmpty).apply(root))) {
                 result.addError(name, ConstraintKey.ALLOW_EMPTY);
             }
