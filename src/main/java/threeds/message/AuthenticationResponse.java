@@ -33,10 +33,10 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
    protected static final Map<String, Rule<ValidatableNode>> FIELD_DEFINITIONS = new HashMap<>();
 
    static {
-      // The inherited RULES2 entries are copied in first. Any put below that uses the same key
+      // The inherited JSON_MESSAGE_RULES entries are copied in first. Any put below that uses the same key
       // replaces the inherited rule, so these puts must stay after this line for the local
       // definitions to win.
-      FIELD_DEFINITIONS.putAll(RULES2);
+      FIELD_DEFINITIONS.putAll(JSON_MESSAGE_RULES);
       Rule<ValidatableNode> sdkTransIdRule = null;
       sdkTransIdRule = new Rule<>();
       // Reads the current value for this field. A node of any other type yields null, so this rule

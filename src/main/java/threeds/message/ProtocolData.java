@@ -167,7 +167,7 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
 
   static {
     // Rules inherited from the base message
-    fieldRules.putAll(RULES2);
+    fieldRules.putAll(JSON_MESSAGE_RULES);
     // 3DS Server Protocol Version Range - Start
     Rule<ValidatableNode> threeDsServerStartVersionRule = new Rule<ValidatableNode>();
     threeDsServerStartVersionRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {

@@ -15,18 +15,18 @@ import java.util.Map;
 
 /**
  * Model of a protocol message extension with four optional fields, validated through the rule
- * table RULES3.
+ * table EXTENSION_RULES.
  */
 public final class ThreeDsExtension extends RuleBasedModel implements ValidatableMessage {
     /**
      * Shared by every instance; filled once in the static block and returned by getValidators.
      */
-    protected static final Map<String, Rule<ValidatableNode>> RULES3 = new HashMap<>();
+    protected static final Map<String, Rule<ValidatableNode>> EXTENSION_RULES = new HashMap<>();
 
     static {
         // Inherited rules are copied first, so an entry below with the same key replaces the
         // inherited one.
-        RULES3.putAll(RuleBasedModel.RULES);
+        EXTENSION_RULES.putAll(RuleBasedModel.RULES);
         final Rule<ValidatableNode> criticalityIndicatorRule = new Rule<>();
         criticalityIndicatorRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
@@ -69,7 +69,7 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
         criticalityIndicatorCondition.setValueType(Rule.ValueType.OBJECT);
         criticalityIndicatorCondition.addTarget(Rule.Target.THIS);
         criticalityIndicatorRule.addRule(criticalityIndicatorCondition.build());
-        RULES3.put("criticalityIndicator", criticalityIndicatorRule);
+        EXTENSION_RULES.put("criticalityIndicator", criticalityIndicatorRule);
 
         // The data field accepts any object; the cast to Object fails only on null.
         final Rule<ValidatableNode> dataRule = new Rule<>();
@@ -108,7 +108,7 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
         dataCondition.setValueType(Rule.ValueType.OBJECT);
         dataCondition.addTarget(Rule.Target.THIS);
         dataRule.addRule(dataCondition.build());
-        RULES3.put("data", dataRule);
+        EXTENSION_RULES.put("data", dataRule);
 
         final Rule<ValidatableNode> idRule = new Rule<>();
         idRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
@@ -162,7 +162,7 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
         idLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 64);
         idLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
         idRule.addRule(idLengthCondition.build());
-        RULES3.put("id", idRule);
+        EXTENSION_RULES.put("id", idRule);
 
         final Rule<ValidatableNode> nameRule = new Rule<>();
         nameRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
@@ -207,7 +207,7 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
         nameCondition.setValueType(Rule.ValueType.OBJECT);
         nameCondition.addTarget(Rule.Target.THIS);
         nameRule.addRule(nameCondition.build());
-        RULES3.put("name", nameRule);
+        EXTENSION_RULES.put("name", nameRule);
     }
 
     private Boolean criticalityIndicator;
@@ -217,7 +217,7 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
 
     @Override
     public Map<String, Rule<ValidatableNode>> getValidators() {
-        return RULES3;
+        return EXTENSION_RULES;
     }
 
     /**

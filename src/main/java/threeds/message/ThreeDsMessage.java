@@ -31,7 +31,7 @@ public final class ThreeDsMessage extends JsonMessage
     {
       // Base rules are copied in first, so a rule put below under the same key replaces the
       // inherited one. Moving this line after the puts would let the base rules win instead.
-      fieldRules.putAll(JsonMessage.RULES2);
+      fieldRules.putAll(JsonMessage.JSON_MESSAGE_RULES);
       {
         // Each rule ties one JSON field to its getter, its setter, a conversion from the raw
         // value, a validator and its conditions. The blocks below follow this same pattern.

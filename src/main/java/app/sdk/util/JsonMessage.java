@@ -12,10 +12,10 @@ public class JsonMessage extends TimeoutSettings implements ValidatableMessage {
     /**
      * Starts from TimeoutSettings.validators and adds the two JSON rules below.
      */
-    protected static final Map<String, Rule<ValidatableNode>> RULES2 = new HashMap<>();
+    protected static final Map<String, Rule<ValidatableNode>> JSON_MESSAGE_RULES = new HashMap<>();
 
     static {
-        RULES2.putAll(TimeoutSettings.validators);
+        JSON_MESSAGE_RULES.putAll(TimeoutSettings.validators);
         final Rule<ValidatableNode> requestJsonRule = new Rule<>();
         requestJsonRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
@@ -60,7 +60,7 @@ public class JsonMessage extends TimeoutSettings implements ValidatableMessage {
         requestJsonCondition.setValueType(Rule.ValueType.OBJECT);
         requestJsonCondition.addTarget(Rule.Target.THIS);
         requestJsonRule.addRule(requestJsonCondition.build());
-        RULES2.put("requestJson", requestJsonRule);
+        JSON_MESSAGE_RULES.put("requestJson", requestJsonRule);
 
         final Rule<ValidatableNode> responseJsonRule = new Rule<>();
         responseJsonRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
@@ -102,7 +102,7 @@ public class JsonMessage extends TimeoutSettings implements ValidatableMessage {
         responseJsonCondition.setValueType(Rule.ValueType.OBJECT);
         responseJsonCondition.addTarget(Rule.Target.THIS);
         responseJsonRule.addRule(responseJsonCondition.build());
-        RULES2.put("responseJson", responseJsonRule);
+        JSON_MESSAGE_RULES.put("responseJson", responseJsonRule);
     }
 
     /**
@@ -113,7 +113,7 @@ public class JsonMessage extends TimeoutSettings implements ValidatableMessage {
 
     @Override
     public Map<String, Rule<ValidatableNode>> getValidators() {
-        return RULES2;
+        return JSON_MESSAGE_RULES;
     }
 
     /**
