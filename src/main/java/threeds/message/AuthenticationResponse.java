@@ -88,12 +88,12 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       // whenever a value is present.
       sdkTransIdRule.markNullable();
       sdkTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
-      Rule.Condition.Builder sdkTransIdRuleBuilder0 = new Rule.Condition.Builder();
-      sdkTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      Rule.Condition.Builder sdkTransIdCondition = new Rule.Condition.Builder();
+      sdkTransIdCondition.setValueType(Rule.ValueType.OBJECT);
       // The single condition targets THIS, so the whole value is checked as an object. There are
       // no length limits for this field.
-      sdkTransIdRuleBuilder0.addTarget(Rule.Target.THIS);
-      sdkTransIdRule.addRule(sdkTransIdRuleBuilder0.build());
+      sdkTransIdCondition.addTarget(Rule.Target.THIS);
+      sdkTransIdRule.addRule(sdkTransIdCondition.build());
       // The wire key uses the upper-case "ID" spelling. It must match the incoming JSON exactly.
       FIELD_DEFINITIONS.put("sdkTransID", sdkTransIdRule);
 
@@ -135,10 +135,10 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       threeDsServerTransIdRule.markNullable();
       threeDsServerTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
-      Rule.Condition.Builder threeDsServerTransIdRuleBuilder0 = new Rule.Condition.Builder();
-      threeDsServerTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      threeDsServerTransIdRuleBuilder0.addTarget(Rule.Target.THIS);
-      threeDsServerTransIdRule.addRule(threeDsServerTransIdRuleBuilder0.build());
+      Rule.Condition.Builder threeDsServerTransIdCondition = new Rule.Condition.Builder();
+      threeDsServerTransIdCondition.setValueType(Rule.ValueType.OBJECT);
+      threeDsServerTransIdCondition.addTarget(Rule.Target.THIS);
+      threeDsServerTransIdRule.addRule(threeDsServerTransIdCondition.build());
       FIELD_DEFINITIONS.put("threeDSServerTransID", threeDsServerTransIdRule);
 
       // Rule for a YesNo field. The transformer maps raw input through YesNo.forValue, and the
@@ -179,10 +179,10 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       acsChallengeMandatedRule.markNullable();
       acsChallengeMandatedRule.setErrorType(StandardValidators.LANGUAGE_VALIDATOR);
-      Rule.Condition.Builder acsChallengeMandatedRuleBuilder0 = new Rule.Condition.Builder();
-      acsChallengeMandatedRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      acsChallengeMandatedRuleBuilder0.addTarget(Rule.Target.THIS);
-      acsChallengeMandatedRule.addRule(acsChallengeMandatedRuleBuilder0.build());
+      Rule.Condition.Builder acsChallengeMandatedCondition = new Rule.Condition.Builder();
+      acsChallengeMandatedCondition.setValueType(Rule.ValueType.OBJECT);
+      acsChallengeMandatedCondition.addTarget(Rule.Target.THIS);
+      acsChallengeMandatedRule.addRule(acsChallengeMandatedCondition.build());
       FIELD_DEFINITIONS.put("acsChallengeMandated", acsChallengeMandatedRule);
 
       // Same YesNo handling as acsChallengeMandated, under a separate key and setter.
@@ -221,10 +221,10 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       acsDecConIndRule.markNullable();
       acsDecConIndRule.setErrorType(StandardValidators.LANGUAGE_VALIDATOR);
-      Rule.Condition.Builder acsDecConIndRuleBuilder0 = new Rule.Condition.Builder();
-      acsDecConIndRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      acsDecConIndRuleBuilder0.addTarget(Rule.Target.THIS);
-      acsDecConIndRule.addRule(acsDecConIndRuleBuilder0.build());
+      Rule.Condition.Builder acsDecConIndCondition = new Rule.Condition.Builder();
+      acsDecConIndCondition.setValueType(Rule.ValueType.OBJECT);
+      acsDecConIndCondition.addTarget(Rule.Target.THIS);
+      acsDecConIndRule.addRule(acsDecConIndCondition.build());
       FIELD_DEFINITIONS.put("acsDecConInd", acsDecConIndRule);
 
       // Rule for a plain String. Input that is not already a String is not converted: the cast in
@@ -266,21 +266,21 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       acsOperatorIdRule.markNullable();
       acsOperatorIdRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-      Rule.Condition.Builder acsOperatorIdRuleBuilder0 = new Rule.Condition.Builder();
+      Rule.Condition.Builder acsOperatorIdLengthCondition = new Rule.Condition.Builder();
       // First condition applies to the value itself (target T), which must be a string of at least
       // one character.
-      acsOperatorIdRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      acsOperatorIdRuleBuilder0.addTarget(Rule.Target.T);
+      acsOperatorIdLengthCondition.setValueType(Rule.ValueType.STRING);
+      acsOperatorIdLengthCondition.addTarget(Rule.Target.T);
       // A minimum length of 1 rejects "" as a present value. The setter would also store "" as
       // absent through nullIfEmpty.
-      acsOperatorIdRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-      acsOperatorIdRule.addRule(acsOperatorIdRuleBuilder0.build());
+      acsOperatorIdLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+      acsOperatorIdRule.addRule(acsOperatorIdLengthCondition.build());
       // Second condition checks the field as an object on the message (target THIS). The order is
       // the element check first, then the container.
-      Rule.Condition.Builder acsOperatorIdRuleBuilder2 = new Rule.Condition.Builder();
-      acsOperatorIdRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      acsOperatorIdRuleBuilder2.addTarget(Rule.Target.THIS);
-      acsOperatorIdRule.addRule(acsOperatorIdRuleBuilder2.build());
+      Rule.Condition.Builder acsOperatorIdCondition = new Rule.Condition.Builder();
+      acsOperatorIdCondition.setValueType(Rule.ValueType.OBJECT);
+      acsOperatorIdCondition.addTarget(Rule.Target.THIS);
+      acsOperatorIdRule.addRule(acsOperatorIdCondition.build());
       FIELD_DEFINITIONS.put("acsOperatorID", acsOperatorIdRule);
 
       // String field with a length window of 1 to 32 characters. For example, a 32-character value
@@ -320,20 +320,20 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       acsReferenceNumberRule.markNullable();
       acsReferenceNumberRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-      Rule.Condition.Builder acsReferenceNumberRuleBuilder0 = new Rule.Condition.Builder();
-      acsReferenceNumberRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      acsReferenceNumberRuleBuilder0.addTarget(Rule.Target.T);
+      Rule.Condition.Builder acsReferenceNumberLengthCondition = new Rule.Condition.Builder();
+      acsReferenceNumberLengthCondition.setValueType(Rule.ValueType.STRING);
+      acsReferenceNumberLengthCondition.addTarget(Rule.Target.T);
       // The upper bound of 32 and the lower bound of 1 are both inclusive limits on character
       // count.
-      acsReferenceNumberRuleBuilder0.addConstraint(ConstraintKey.MAX_LENGTH, 32);
-      acsReferenceNumberRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+      acsReferenceNumberLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 32);
+      acsReferenceNumberLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
       acsReferenceNumberRule
-         .addRule(acsReferenceNumberRuleBuilder0.build());
-      Rule.Condition.Builder acsReferenceNumberRuleBuilder2 = new Rule.Condition.Builder();
-      acsReferenceNumberRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      acsReferenceNumberRuleBuilder2.addTarget(Rule.Target.THIS);
+         .addRule(acsReferenceNumberLengthCondition.build());
+      Rule.Condition.Builder acsReferenceNumberCondition = new Rule.Condition.Builder();
+      acsReferenceNumberCondition.setValueType(Rule.ValueType.OBJECT);
+      acsReferenceNumberCondition.addTarget(Rule.Target.THIS);
       acsReferenceNumberRule
-         .addRule(acsReferenceNumberRuleBuilder2.build());
+         .addRule(acsReferenceNumberCondition.build());
       FIELD_DEFINITIONS.put("acsReferenceNumber", acsReferenceNumberRule);
 
       // Rule for the nested AcsConfig object. It is both required and nullable.
@@ -380,11 +380,11 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       acsRenderingTypeRule.markRequired();
       acsRenderingTypeRule.markNullable();
       acsRenderingTypeRule.setErrorType(StandardValidators.RENDERING_TYPE_VALIDATOR);
-      Rule.Condition.Builder acsRenderingTypeRuleBuilder0 = new Rule.Condition.Builder();
-      acsRenderingTypeRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      acsRenderingTypeRuleBuilder0.addTarget(Rule.Target.THIS);
+      Rule.Condition.Builder acsRenderingTypeCondition = new Rule.Condition.Builder();
+      acsRenderingTypeCondition.setValueType(Rule.ValueType.OBJECT);
+      acsRenderingTypeCondition.addTarget(Rule.Target.THIS);
       acsRenderingTypeRule
-         .addRule(acsRenderingTypeRuleBuilder0.build());
+         .addRule(acsRenderingTypeCondition.build());
       FIELD_DEFINITIONS.put("acsRenderingType", acsRenderingTypeRule);
 
       // String field that only has to be non-empty (minimum length 1). It has no upper bound.
@@ -423,17 +423,17 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       acsSignedContentRule.markNullable();
       acsSignedContentRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-      Rule.Condition.Builder acsSignedContentRuleBuilder0 = new Rule.Condition.Builder();
-      acsSignedContentRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      acsSignedContentRuleBuilder0.addTarget(Rule.Target.T);
-      acsSignedContentRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+      Rule.Condition.Builder acsSignedContentLengthCondition = new Rule.Condition.Builder();
+      acsSignedContentLengthCondition.setValueType(Rule.ValueType.STRING);
+      acsSignedContentLengthCondition.addTarget(Rule.Target.T);
+      acsSignedContentLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
       acsSignedContentRule
-         .addRule(acsSignedContentRuleBuilder0.build());
-      Rule.Condition.Builder acsSignedContentRuleBuilder2 = new Rule.Condition.Builder();
-      acsSignedContentRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      acsSignedContentRuleBuilder2.addTarget(Rule.Target.THIS);
+         .addRule(acsSignedContentLengthCondition.build());
+      Rule.Condition.Builder acsSignedContentCondition = new Rule.Condition.Builder();
+      acsSignedContentCondition.setValueType(Rule.ValueType.OBJECT);
+      acsSignedContentCondition.addTarget(Rule.Target.THIS);
       acsSignedContentRule
-         .addRule(acsSignedContentRuleBuilder2.build());
+         .addRule(acsSignedContentCondition.build());
       FIELD_DEFINITIONS.put("acsSignedContent", acsSignedContentRule);
 
       // Same StringValue pattern as sdkTransID, under the key "acsTransID".
@@ -474,10 +474,10 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       acsTransIdRule.markNullable();
       acsTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
-      Rule.Condition.Builder acsTransIdRuleBuilder0 = new Rule.Condition.Builder();
-      acsTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      acsTransIdRuleBuilder0.addTarget(Rule.Target.THIS);
-      acsTransIdRule.addRule(acsTransIdRuleBuilder0.build());
+      Rule.Condition.Builder acsTransIdCondition = new Rule.Condition.Builder();
+      acsTransIdCondition.setValueType(Rule.ValueType.OBJECT);
+      acsTransIdCondition.addTarget(Rule.Target.THIS);
+      acsTransIdRule.addRule(acsTransIdCondition.build());
       FIELD_DEFINITIONS.put("acsTransID", acsTransIdRule);
 
       // URL field wrapped as UrlValue, with the raw input kept as fallback in the same way
@@ -519,10 +519,10 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       acsUrlRule.markNullable();
       acsUrlRule.setErrorType(StandardValidators.BYTE_VALIDATOR);
-      Rule.Condition.Builder acsUrlRuleBuilder0 = new Rule.Condition.Builder();
-      acsUrlRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      acsUrlRuleBuilder0.addTarget(Rule.Target.THIS);
-      acsUrlRule.addRule(acsUrlRuleBuilder0.build());
+      Rule.Condition.Builder acsUrlCondition = new Rule.Condition.Builder();
+      acsUrlCondition.setValueType(Rule.ValueType.OBJECT);
+      acsUrlCondition.addTarget(Rule.Target.THIS);
+      acsUrlRule.addRule(acsUrlCondition.build());
       FIELD_DEFINITIONS.put("acsURL", acsUrlRule);
 
       // Enum-like field converted with StatusCode.forValue. A value forValue cannot map ends as
@@ -562,11 +562,11 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       authenticationTypeRule.markNullable();
       authenticationTypeRule.setErrorType(StandardValidators.PERCENT_VALIDATOR);
-      Rule.Condition.Builder authenticationTypeRuleBuilder0 = new Rule.Condition.Builder();
-      authenticationTypeRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      authenticationTypeRuleBuilder0.addTarget(Rule.Target.THIS);
+      Rule.Condition.Builder authenticationTypeCondition = new Rule.Condition.Builder();
+      authenticationTypeCondition.setValueType(Rule.ValueType.OBJECT);
+      authenticationTypeCondition.addTarget(Rule.Target.THIS);
       authenticationTypeRule
-         .addRule(authenticationTypeRuleBuilder0.build());
+         .addRule(authenticationTypeCondition.build());
       FIELD_DEFINITIONS.put("authenticationType", authenticationTypeRule);
 
       // PlainStringValue field whose value, checked as an object, must have length exactly 28. For
@@ -608,18 +608,18 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       authenticationValueRule.markNullable();
       authenticationValueRule.setErrorType(StandardValidators.UUID_VALIDATOR);
-      Rule.Condition.Builder authenticationValueRuleBuilder0 = new Rule.Condition.Builder();
-      authenticationValueRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      authenticationValueRuleBuilder0.addTarget(Rule.Target.T);
+      Rule.Condition.Builder authenticationValueLengthCondition = new Rule.Condition.Builder();
+      authenticationValueLengthCondition.setValueType(Rule.ValueType.OBJECT);
+      authenticationValueLengthCondition.addTarget(Rule.Target.T);
       // LENGTH is an exact match, not a maximum.
-      authenticationValueRuleBuilder0.addConstraint(ConstraintKey.LENGTH, 28);
+      authenticationValueLengthCondition.addConstraint(ConstraintKey.LENGTH, 28);
       authenticationValueRule
-         .addRule(authenticationValueRuleBuilder0.build());
-      Rule.Condition.Builder authenticationValueRuleBuilder2 = new Rule.Condition.Builder();
-      authenticationValueRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      authenticationValueRuleBuilder2.addTarget(Rule.Target.THIS);
+         .addRule(authenticationValueLengthCondition.build());
+      Rule.Condition.Builder authenticationValueCondition = new Rule.Condition.Builder();
+      authenticationValueCondition.setValueType(Rule.ValueType.OBJECT);
+      authenticationValueCondition.addTarget(Rule.Target.THIS);
       authenticationValueRule
-         .addRule(authenticationValueRuleBuilder2.build());
+         .addRule(authenticationValueCondition.build());
       FIELD_DEFINITIONS.put("authenticationValue", authenticationValueRule);
 
       // Map-valued field. Each entry is validated and stored one at a time, not as a whole map.
@@ -667,12 +667,12 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       broadInfoRule.markNullable();
       broadInfoRule.setErrorType(ValidatorKind.NULL_VALIDATOR);
-      Rule.Condition.Builder broadInfoRuleBuilder0 = new Rule.Condition.Builder();
-      broadInfoRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      broadInfoRuleBuilder0.addTarget(Rule.Target.T);
+      Rule.Condition.Builder broadInfoEmptyCondition = new Rule.Condition.Builder();
+      broadInfoEmptyCondition.setValueType(Rule.ValueType.OBJECT);
+      broadInfoEmptyCondition.addTarget(Rule.Target.T);
       // Empty entries are rejected for every message. The mapper ignores its node apart from the
       // cast.
-      broadInfoRuleBuilder0.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
+      broadInfoEmptyCondition.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
          @Override
          public Boolean apply(ValidatableNode t) {
             // This is an unchecked cast. Applied to a node that is not an AuthenticationResponse, it
@@ -682,13 +682,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
             return false;
          }
       });
-      broadInfoRule.addRule(broadInfoRuleBuilder0.build());
-      Rule.Condition.Builder broadInfoRuleBuilder2 = new Rule.Condition.Builder();
+      broadInfoRule.addRule(broadInfoEmptyCondition.build());
+      Rule.Condition.Builder broadInfoCondition = new Rule.Condition.Builder();
       // The container condition treats the field as a MAP. The entry condition above applies to
       // each value.
-      broadInfoRuleBuilder2.setValueType(Rule.ValueType.MAP);
-      broadInfoRuleBuilder2.addTarget(Rule.Target.THIS);
-      broadInfoRule.addRule(broadInfoRuleBuilder2.build());
+      broadInfoCondition.setValueType(Rule.ValueType.MAP);
+      broadInfoCondition.addTarget(Rule.Target.THIS);
+      broadInfoRule.addRule(broadInfoCondition.build());
       FIELD_DEFINITIONS.put("broadInfo", broadInfoRule);
 
       // String field, 1 to 128 characters inclusive.
@@ -727,16 +727,16 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       cardholderInfoRule.markNullable();
       cardholderInfoRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-      Rule.Condition.Builder cardholderInfoRuleBuilder0 = new Rule.Condition.Builder();
-      cardholderInfoRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      cardholderInfoRuleBuilder0.addTarget(Rule.Target.T);
-      cardholderInfoRuleBuilder0.addConstraint(ConstraintKey.MAX_LENGTH, 128);
-      cardholderInfoRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-      cardholderInfoRule.addRule(cardholderInfoRuleBuilder0.build());
-      Rule.Condition.Builder cardholderInfoRuleBuilder2 = new Rule.Condition.Builder();
-      cardholderInfoRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      cardholderInfoRuleBuilder2.addTarget(Rule.Target.THIS);
-      cardholderInfoRule.addRule(cardholderInfoRuleBuilder2.build());
+      Rule.Condition.Builder cardholderInfoLengthCondition = new Rule.Condition.Builder();
+      cardholderInfoLengthCondition.setValueType(Rule.ValueType.STRING);
+      cardholderInfoLengthCondition.addTarget(Rule.Target.T);
+      cardholderInfoLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 128);
+      cardholderInfoLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+      cardholderInfoRule.addRule(cardholderInfoLengthCondition.build());
+      Rule.Condition.Builder cardholderInfoCondition = new Rule.Condition.Builder();
+      cardholderInfoCondition.setValueType(Rule.ValueType.OBJECT);
+      cardholderInfoCondition.addTarget(Rule.Target.THIS);
+      cardholderInfoRule.addRule(cardholderInfoCondition.build());
       FIELD_DEFINITIONS.put("cardholderInfo", cardholderInfoRule);
 
       // String field that only has to be non-empty. It has no upper bound.
@@ -775,17 +775,17 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       dsReferenceNumberRule.markNullable();
       dsReferenceNumberRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-      Rule.Condition.Builder dsReferenceNumberRuleBuilder0 = new Rule.Condition.Builder();
-      dsReferenceNumberRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      dsReferenceNumberRuleBuilder0.addTarget(Rule.Target.T);
-      dsReferenceNumberRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+      Rule.Condition.Builder dsReferenceNumberLengthCondition = new Rule.Condition.Builder();
+      dsReferenceNumberLengthCondition.setValueType(Rule.ValueType.STRING);
+      dsReferenceNumberLengthCondition.addTarget(Rule.Target.T);
+      dsReferenceNumberLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
       dsReferenceNumberRule
-         .addRule(dsReferenceNumberRuleBuilder0.build());
-      Rule.Condition.Builder dsReferenceNumberRuleBuilder2 = new Rule.Condition.Builder();
-      dsReferenceNumberRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      dsReferenceNumberRuleBuilder2.addTarget(Rule.Target.THIS);
+         .addRule(dsReferenceNumberLengthCondition.build());
+      Rule.Condition.Builder dsReferenceNumberCondition = new Rule.Condition.Builder();
+      dsReferenceNumberCondition.setValueType(Rule.ValueType.OBJECT);
+      dsReferenceNumberCondition.addTarget(Rule.Target.THIS);
       dsReferenceNumberRule
-         .addRule(dsReferenceNumberRuleBuilder2.build());
+         .addRule(dsReferenceNumberCondition.build());
       FIELD_DEFINITIONS.put("dsReferenceNumber", dsReferenceNumberRule);
 
       // Same StringValue pattern as the other transaction IDs, under the key "dsTransID".
@@ -826,10 +826,10 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       dsTransIdRule.markNullable();
       dsTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
-      Rule.Condition.Builder dsTransIdRuleBuilder0 = new Rule.Condition.Builder();
-      dsTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      dsTransIdRuleBuilder0.addTarget(Rule.Target.THIS);
-      dsTransIdRule.addRule(dsTransIdRuleBuilder0.build());
+      Rule.Condition.Builder dsTransIdCondition = new Rule.Condition.Builder();
+      dsTransIdCondition.setValueType(Rule.ValueType.OBJECT);
+      dsTransIdCondition.addTarget(Rule.Target.THIS);
+      dsTransIdRule.addRule(dsTransIdCondition.build());
       FIELD_DEFINITIONS.put("dsTransID", dsTransIdRule);
 
       // String that must be exactly 2 characters long. For example, "05" passes, while "5" and
@@ -869,15 +869,15 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       eciRule.markNullable();
       eciRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-      Rule.Condition.Builder eciRuleBuilder0 = new Rule.Condition.Builder();
-      eciRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      eciRuleBuilder0.addTarget(Rule.Target.T);
-      eciRuleBuilder0.addConstraint(ConstraintKey.LENGTH, 2);
-      eciRule.addRule(eciRuleBuilder0.build());
-      Rule.Condition.Builder eciRuleBuilder2 = new Rule.Condition.Builder();
-      eciRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      eciRuleBuilder2.addTarget(Rule.Target.THIS);
-      eciRule.addRule(eciRuleBuilder2.build());
+      Rule.Condition.Builder eciLengthCondition = new Rule.Condition.Builder();
+      eciLengthCondition.setValueType(Rule.ValueType.STRING);
+      eciLengthCondition.addTarget(Rule.Target.T);
+      eciLengthCondition.addConstraint(ConstraintKey.LENGTH, 2);
+      eciRule.addRule(eciLengthCondition.build());
+      Rule.Condition.Builder eciCondition = new Rule.Condition.Builder();
+      eciCondition.setValueType(Rule.ValueType.OBJECT);
+      eciCondition.addTarget(Rule.Target.THIS);
+      eciRule.addRule(eciCondition.build());
       FIELD_DEFINITIONS.put("eci", eciRule);
 
       // List field. Each validated value is appended, not replaced, so N incoming elements produce
@@ -923,20 +923,20 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       messageExtensionRule.markRequired();
       messageExtensionRule.markNullable();
       messageExtensionRule.setErrorType(StandardValidators.LIST_VALIDATOR);
-      Rule.Condition.Builder messageExtensionRuleBuilder0 = new Rule.Condition.Builder();
+      Rule.Condition.Builder messageExtensionLengthCondition = new Rule.Condition.Builder();
       // The container is checked as an ARRAY holding at most 10 elements. For example, 10 pass and
       // 11 fail.
-      messageExtensionRuleBuilder0.setValueType(Rule.ValueType.ARRAY);
-      messageExtensionRuleBuilder0.addTarget(Rule.Target.THIS);
-      messageExtensionRuleBuilder0.addConstraint(ConstraintKey.MAX_LENGTH, 10);
+      messageExtensionLengthCondition.setValueType(Rule.ValueType.ARRAY);
+      messageExtensionLengthCondition.addTarget(Rule.Target.THIS);
+      messageExtensionLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 10);
       messageExtensionRule
-         .addRule(messageExtensionRuleBuilder0.build());
-      Rule.Condition.Builder messageExtensionRuleBuilder2 = new Rule.Condition.Builder();
-      messageExtensionRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      messageExtensionRuleBuilder2.addTarget(Rule.Target.T);
+         .addRule(messageExtensionLengthCondition.build());
+      Rule.Condition.Builder messageExtensionEmptyCondition = new Rule.Condition.Builder();
+      messageExtensionEmptyCondition.setValueType(Rule.ValueType.OBJECT);
+      messageExtensionEmptyCondition.addTarget(Rule.Target.T);
       // Each element must be non-empty, for every message. The same unchecked cast applies as in
       // broadInfo.
-      messageExtensionRuleBuilder2.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
+      messageExtensionEmptyCondition.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
          @Override
          public Boolean apply(ValidatableNode t) {
             final AuthenticationResponse m = (AuthenticationResponse) t;
@@ -945,7 +945,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
          }
       });
       messageExtensionRule
-         .addRule(messageExtensionRuleBuilder2.build());
+         .addRule(messageExtensionEmptyCondition.build());
       FIELD_DEFINITIONS.put("messageExtension", messageExtensionRule);
 
       // Message type is mapped through MessageType.forValue. An unmapped value becomes FAILURE.
@@ -984,10 +984,10 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       messageTypeRule.markNullable();
       messageTypeRule.setErrorType(StandardValidators.PHONE_VALIDATOR);
-      Rule.Condition.Builder messageTypeRuleBuilder0 = new Rule.Condition.Builder();
-      messageTypeRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      messageTypeRuleBuilder0.addTarget(Rule.Target.THIS);
-      messageTypeRule.addRule(messageTypeRuleBuilder0.build());
+      Rule.Condition.Builder messageTypeCondition = new Rule.Condition.Builder();
+      messageTypeCondition.setValueType(Rule.ValueType.OBJECT);
+      messageTypeCondition.addTarget(Rule.Target.THIS);
+      messageTypeRule.addRule(messageTypeCondition.build());
       FIELD_DEFINITIONS.put("messageType", messageTypeRule);
 
       // The version is parsed with MessageVersion.parse. Input that does not parse to a
@@ -1027,10 +1027,10 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       messageVersionRule.markNullable();
       messageVersionRule.setErrorType(StandardValidators.VERSION_VALIDATOR);
-      Rule.Condition.Builder messageVersionRuleBuilder0 = new Rule.Condition.Builder();
-      messageVersionRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      messageVersionRuleBuilder0.addTarget(Rule.Target.THIS);
-      messageVersionRule.addRule(messageVersionRuleBuilder0.build());
+      Rule.Condition.Builder messageVersionCondition = new Rule.Condition.Builder();
+      messageVersionCondition.setValueType(Rule.ValueType.OBJECT);
+      messageVersionCondition.addTarget(Rule.Target.THIS);
+      messageVersionRule.addRule(messageVersionCondition.build());
       FIELD_DEFINITIONS.put("messageVersion", messageVersionRule);
 
       // Status mapped through Indicator.forValue. An unmapped value becomes FAILURE.
@@ -1069,10 +1069,10 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       transStatusRule.markNullable();
       transStatusRule.setErrorType(StandardValidators.ZIP_VALIDATOR);
-      Rule.Condition.Builder transStatusRuleBuilder0 = new Rule.Condition.Builder();
-      transStatusRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      transStatusRuleBuilder0.addTarget(Rule.Target.THIS);
-      transStatusRule.addRule(transStatusRuleBuilder0.build());
+      Rule.Condition.Builder transStatusCondition = new Rule.Condition.Builder();
+      transStatusCondition.setValueType(Rule.ValueType.OBJECT);
+      transStatusCondition.addTarget(Rule.Target.THIS);
+      transStatusRule.addRule(transStatusCondition.build());
       FIELD_DEFINITIONS.put("transStatus", transStatusRule);
 
       // Reason mapped through ReasonCode.forValue. An unmapped value becomes FAILURE.
@@ -1111,11 +1111,11 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       transStatusReasonRule.markNullable();
       transStatusReasonRule.setErrorType(StandardValidators.COUNTRY_VALIDATOR);
-      Rule.Condition.Builder transStatusReasonRuleBuilder0 = new Rule.Condition.Builder();
-      transStatusReasonRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      transStatusReasonRuleBuilder0.addTarget(Rule.Target.THIS);
+      Rule.Condition.Builder transStatusReasonCondition = new Rule.Condition.Builder();
+      transStatusReasonCondition.setValueType(Rule.ValueType.OBJECT);
+      transStatusReasonCondition.addTarget(Rule.Target.THIS);
       transStatusReasonRule
-         .addRule(transStatusReasonRuleBuilder0.build());
+         .addRule(transStatusReasonCondition.build());
       FIELD_DEFINITIONS.put("transStatusReason", transStatusReasonRule);
 
       // SimpleStringValue wrapper that keeps the raw input as fallback, following the same pattern
@@ -1157,10 +1157,10 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       encodedCReqRule.markNullable();
       encodedCReqRule.setErrorType(StandardValidators.POSTAL_VALIDATOR);
-      Rule.Condition.Builder encodedCReqRuleBuilder0 = new Rule.Condition.Builder();
-      encodedCReqRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      encodedCReqRuleBuilder0.addTarget(Rule.Target.THIS);
-      encodedCReqRule.addRule(encodedCReqRuleBuilder0.build());
+      Rule.Condition.Builder encodedCReqCondition = new Rule.Condition.Builder();
+      encodedCReqCondition.setValueType(Rule.ValueType.OBJECT);
+      encodedCReqCondition.addTarget(Rule.Target.THIS);
+      encodedCReqRule.addRule(encodedCReqCondition.build());
       FIELD_DEFINITIONS.put("encodedCReq", encodedCReqRule);
 
       // Mapped through TransactionStatus.forValue. An unmapped value becomes FAILURE.
@@ -1199,10 +1199,10 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       whiteListStatusRule.markNullable();
       whiteListStatusRule.setErrorType(StandardValidators.PORT_VALIDATOR);
-      Rule.Condition.Builder whiteListStatusRuleBuilder0 = new Rule.Condition.Builder();
-      whiteListStatusRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      whiteListStatusRuleBuilder0.addTarget(Rule.Target.THIS);
-      whiteListStatusRule.addRule(whiteListStatusRuleBuilder0.build());
+      Rule.Condition.Builder whiteListStatusCondition = new Rule.Condition.Builder();
+      whiteListStatusCondition.setValueType(Rule.ValueType.OBJECT);
+      whiteListStatusCondition.addTarget(Rule.Target.THIS);
+      whiteListStatusRule.addRule(whiteListStatusCondition.build());
       FIELD_DEFINITIONS.put("whiteListStatus", whiteListStatusRule);
 
       // Mapped through WhiteListStatusSource.forValue. An unmapped value becomes FAILURE.
@@ -1241,11 +1241,11 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       whiteListStatusSourceRule.markNullable();
       whiteListStatusSourceRule.setErrorType(StandardValidators.HASH_VALIDATOR);
-      Rule.Condition.Builder whiteListStatusSourceRuleBuilder0 = new Rule.Condition.Builder();
-      whiteListStatusSourceRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      whiteListStatusSourceRuleBuilder0.addTarget(Rule.Target.THIS);
+      Rule.Condition.Builder whiteListStatusSourceCondition = new Rule.Condition.Builder();
+      whiteListStatusSourceCondition.setValueType(Rule.ValueType.OBJECT);
+      whiteListStatusSourceCondition.addTarget(Rule.Target.THIS);
       whiteListStatusSourceRule
-         .addRule(whiteListStatusSourceRuleBuilder0.build());
+         .addRule(whiteListStatusSourceCondition.build());
       FIELD_DEFINITIONS.put("whiteListStatusSource", whiteListStatusSourceRule);
    }
 

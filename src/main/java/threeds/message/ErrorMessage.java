@@ -407,11 +407,11 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         errorDescriptionRule.markNullable();
         // Sets the error type instead of calling setValidator, unlike the identifier rules above.
         errorDescriptionRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-        Builder errorDescriptionBuilder1 = new Builder();
+        Builder errorDescriptionEmptyCondition = new Builder();
         
-        errorDescriptionBuilder1.setValueType(Rule.ValueType.OBJECT);
-        errorDescriptionBuilder1.addTarget(Target.THIS);
-        errorDescriptionBuilder1.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>()
+        errorDescriptionEmptyCondition.setValueType(Rule.ValueType.OBJECT);
+        errorDescriptionEmptyCondition.addTarget(Target.THIS);
+        errorDescriptionEmptyCondition.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>()
         {
             public Boolean apply(ValidatableNode src)
             {
@@ -423,21 +423,21 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         });
 
         
-        errorDescriptionRule.addRule(errorDescriptionBuilder1.build());        
+        errorDescriptionRule.addRule(errorDescriptionEmptyCondition.build());        
 
         // A second check on the same rule, applied as a string to Target.T. It bounds the length
         // to between 1 and 2048 characters.
-        Builder errorDescriptionBuilder2 = new Builder();
+        Builder errorDescriptionLengthCondition = new Builder();
         
-        errorDescriptionBuilder2.setValueType(Rule.ValueType.STRING);
-        errorDescriptionBuilder2.addTarget(Target.T);
+        errorDescriptionLengthCondition.setValueType(Rule.ValueType.STRING);
+        errorDescriptionLengthCondition.addTarget(Target.T);
 
-        errorDescriptionBuilder2.addConstraint(ConstraintKey.MAX_LENGTH, 2048);
+        errorDescriptionLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 2048);
         // A minimum of 1 rejects "". The ALLOW_EMPTY constraint above covers the same case at the
         // object level.
-        errorDescriptionBuilder2.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+        errorDescriptionLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
 
-        errorDescriptionRule.addRule(errorDescriptionBuilder2.build());        
+        errorDescriptionRule.addRule(errorDescriptionLengthCondition.build());        
         FIELD_SPECS.put("errorDescription", errorDescriptionRule);
 
         // errorDetail is built the same way as errorDescription, with the same 2048 character
@@ -487,11 +487,11 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 });
         errorDetailRule.markNullable();
         errorDetailRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-        Builder errorDetailBuilder1 = new Builder();
+        Builder errorDetailEmptyCondition = new Builder();
         
-        errorDetailBuilder1.setValueType(Rule.ValueType.OBJECT);
-        errorDetailBuilder1.addTarget(Target.THIS);
-        errorDetailBuilder1.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>()
+        errorDetailEmptyCondition.setValueType(Rule.ValueType.OBJECT);
+        errorDetailEmptyCondition.addTarget(Target.THIS);
+        errorDetailEmptyCondition.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>()
         {
             public Boolean apply(ValidatableNode src)
             {
@@ -503,19 +503,19 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         });
 
         
-        errorDetailRule.addRule(errorDetailBuilder1.build());        
+        errorDetailRule.addRule(errorDetailEmptyCondition.build());        
 
         // The same two-layer check as errorDescription. It is an object check that forbids empty
         // values, followed by a string length check of 1 to 2048 characters.
-        Builder errorDetailBuilder2 = new Builder();
+        Builder errorDetailLengthCondition = new Builder();
         
-        errorDetailBuilder2.setValueType(Rule.ValueType.STRING);
-        errorDetailBuilder2.addTarget(Target.T);
+        errorDetailLengthCondition.setValueType(Rule.ValueType.STRING);
+        errorDetailLengthCondition.addTarget(Target.T);
 
-        errorDetailBuilder2.addConstraint(ConstraintKey.MAX_LENGTH, 2048);
-        errorDetailBuilder2.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+        errorDetailLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 2048);
+        errorDetailLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
 
-        errorDetailRule.addRule(errorDetailBuilder2.build());        
+        errorDetailRule.addRule(errorDetailLengthCondition.build());        
         FIELD_SPECS.put("errorDetail", errorDetailRule);
         
         Rule<ValidatableNode> errorMessageTypeRule =

@@ -208,10 +208,10 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
     });
     threeDsServerStartVersionRule.markNullable();
     threeDsServerStartVersionRule.setErrorType(StandardValidators.VERSION_VALIDATOR);
-    Rule.Condition.Builder threeDsServerStartVersionRuleCondBuilder = new Rule.Condition.Builder();
-    threeDsServerStartVersionRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
-    threeDsServerStartVersionRuleCondBuilder.addTarget(Rule.Target.THIS);
-    threeDsServerStartVersionRule.addRule(threeDsServerStartVersionRuleCondBuilder.build());
+    Rule.Condition.Builder threeDsServerStartVersionCondition = new Rule.Condition.Builder();
+    threeDsServerStartVersionCondition.setValueType(Rule.ValueType.OBJECT);
+    threeDsServerStartVersionCondition.addTarget(Rule.Target.THIS);
+    threeDsServerStartVersionRule.addRule(threeDsServerStartVersionCondition.build());
     // The map key has to match the JSON field name exactly; the rule is looked up by that name,
     // not by the Java property name.
     fieldRules.put("threeDSServerStartVersion", threeDsServerStartVersionRule);
@@ -246,10 +246,10 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
     });
     threeDsServerEndVersionRule.markNullable();
     threeDsServerEndVersionRule.setErrorType(StandardValidators.VERSION_VALIDATOR);
-    Rule.Condition.Builder threeDsServerEndVersionRuleCondBuilder = new Rule.Condition.Builder();
-    threeDsServerEndVersionRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
-    threeDsServerEndVersionRuleCondBuilder.addTarget(Rule.Target.THIS);
-    threeDsServerEndVersionRule.addRule(threeDsServerEndVersionRuleCondBuilder.build());
+    Rule.Condition.Builder threeDsServerEndVersionCondition = new Rule.Condition.Builder();
+    threeDsServerEndVersionCondition.setValueType(Rule.ValueType.OBJECT);
+    threeDsServerEndVersionCondition.addTarget(Rule.Target.THIS);
+    threeDsServerEndVersionRule.addRule(threeDsServerEndVersionCondition.build());
     fieldRules.put("threeDSServerEndVersion", threeDsServerEndVersionRule);
     // 3DS Server Transaction ID - Start
     Rule<ValidatableNode> threeDsServerTransactionIdRule = new Rule<ValidatableNode>();
@@ -286,18 +286,18 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
     });
     threeDsServerTransactionIdRule.markNullable();
     threeDsServerTransactionIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
-    Rule.Condition.Builder threeDsServerTransactionIdRuleCondBuilder = new Rule.Condition.Builder();
-    threeDsServerTransactionIdRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
-    threeDsServerTransactionIdRuleCondBuilder.addTarget(Rule.Target.THIS);
+    Rule.Condition.Builder threeDsServerTransactionIdEmptyCondition = new Rule.Condition.Builder();
+    threeDsServerTransactionIdEmptyCondition.setValueType(Rule.ValueType.OBJECT);
+    threeDsServerTransactionIdEmptyCondition.addTarget(Rule.Target.THIS);
     // Empty is refused for the transaction ID even though the rule is nullable, so an absent value
     // and an empty value are treated differently.
-    threeDsServerTransactionIdRuleCondBuilder.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
+    threeDsServerTransactionIdEmptyCondition.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
       @Override
       public Boolean apply(ValidatableNode jsonMessage) {
         return false;
       }
     });
-    threeDsServerTransactionIdRule.addRule(threeDsServerTransactionIdRuleCondBuilder.build());
+    threeDsServerTransactionIdRule.addRule(threeDsServerTransactionIdEmptyCondition.build());
     fieldRules.put("threeDSServerTransID", threeDsServerTransactionIdRule);
     // 3DS Server Transaction ID - End
     // ACS Start Protocol Version - Start
@@ -331,20 +331,20 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
     });
     acsStartProtocolVersionRule.markNullable();
     acsStartProtocolVersionRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-    Rule.Condition.Builder acsStartProtocolVersionRuleCondBuilder = new Rule.Condition.Builder();
-    acsStartProtocolVersionRuleCondBuilder.setValueType(Rule.ValueType.STRING);
+    Rule.Condition.Builder acsStartProtocolVersionLengthCondition = new Rule.Condition.Builder();
+    acsStartProtocolVersionLengthCondition.setValueType(Rule.ValueType.STRING);
     // Length limits apply to the string form of the version, from 5 to 8 characters inclusive; a 4
     // or 9 character value breaks the condition.
-    acsStartProtocolVersionRuleCondBuilder.addTarget(Rule.Target.T);
-    acsStartProtocolVersionRuleCondBuilder.addConstraint(ConstraintKey.MAX_LENGTH, 8);
-    acsStartProtocolVersionRuleCondBuilder.addConstraint(ConstraintKey.MIN_LENGTH, 5);
-    acsStartProtocolVersionRule.addRule(acsStartProtocolVersionRuleCondBuilder.build());
+    acsStartProtocolVersionLengthCondition.addTarget(Rule.Target.T);
+    acsStartProtocolVersionLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 8);
+    acsStartProtocolVersionLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 5);
+    acsStartProtocolVersionRule.addRule(acsStartProtocolVersionLengthCondition.build());
     // A second condition is added on the object itself, so the string limits and the object check
     // are both registered on this rule.
-    Rule.Condition.Builder acsStartProtocolVersionRuleCondBuilder2 = new Rule.Condition.Builder();
-    acsStartProtocolVersionRuleCondBuilder2.setValueType(Rule.ValueType.OBJECT);
-    acsStartProtocolVersionRuleCondBuilder2.addTarget(Rule.Target.THIS);
-    acsStartProtocolVersionRule.addRule(acsStartProtocolVersionRuleCondBuilder2.build());
+    Rule.Condition.Builder acsStartProtocolVersionCondition = new Rule.Condition.Builder();
+    acsStartProtocolVersionCondition.setValueType(Rule.ValueType.OBJECT);
+    acsStartProtocolVersionCondition.addTarget(Rule.Target.THIS);
+    acsStartProtocolVersionRule.addRule(acsStartProtocolVersionCondition.build());
     fieldRules.put("acsStartProtocolVersion", acsStartProtocolVersionRule);
     // ACS Start Protocol Version - End
     // ACS End Protocol Version - Start
@@ -378,16 +378,16 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
     });
     acsEndProtocolVersionRule.markNullable();
     acsEndProtocolVersionRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-    Rule.Condition.Builder acsEndProtocolVersionRuleCondBuilder = new Rule.Condition.Builder();
-    acsEndProtocolVersionRuleCondBuilder.setValueType(Rule.ValueType.STRING);
-    acsEndProtocolVersionRuleCondBuilder.addTarget(Rule.Target.T);
-    acsEndProtocolVersionRuleCondBuilder.addConstraint(ConstraintKey.MAX_LENGTH, 8);
-    acsEndProtocolVersionRuleCondBuilder.addConstraint(ConstraintKey.MIN_LENGTH, 5);
-    acsEndProtocolVersionRule.addRule(acsEndProtocolVersionRuleCondBuilder.build());
-    Rule.Condition.Builder acsEndProtocolVersionRuleCondBuilder2 = new Rule.Condition.Builder();
-    acsEndProtocolVersionRuleCondBuilder2.setValueType(Rule.ValueType.OBJECT);
-    acsEndProtocolVersionRuleCondBuilder2.addTarget(Rule.Target.THIS);
-    acsEndProtocolVersionRule.addRule(acsEndProtocolVersionRuleCondBuilder2.build());
+    Rule.Condition.Builder acsEndProtocolVersionLengthCondition = new Rule.Condition.Builder();
+    acsEndProtocolVersionLengthCondition.setValueType(Rule.ValueType.STRING);
+    acsEndProtocolVersionLengthCondition.addTarget(Rule.Target.T);
+    acsEndProtocolVersionLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 8);
+    acsEndProtocolVersionLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 5);
+    acsEndProtocolVersionRule.addRule(acsEndProtocolVersionLengthCondition.build());
+    Rule.Condition.Builder acsEndProtocolVersionCondition = new Rule.Condition.Builder();
+    acsEndProtocolVersionCondition.setValueType(Rule.ValueType.OBJECT);
+    acsEndProtocolVersionCondition.addTarget(Rule.Target.THIS);
+    acsEndProtocolVersionRule.addRule(acsEndProtocolVersionCondition.build());
     fieldRules.put("acsEndProtocolVersion", acsEndProtocolVersionRule);
     // ACS End Protocol Version - End
     // 3DS Method URL - Start
@@ -425,10 +425,10 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
     });
     threeDsMethodUrlRule.markNullable();
     threeDsMethodUrlRule.setErrorType(StandardValidators.URL_VALIDATOR);
-    Rule.Condition.Builder threeDsMethodUrlRuleCondBuilder = new Rule.Condition.Builder();
-    threeDsMethodUrlRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
-    threeDsMethodUrlRuleCondBuilder.addTarget(Rule.Target.THIS);
-    threeDsMethodUrlRule.addRule(threeDsMethodUrlRuleCondBuilder.build());
+    Rule.Condition.Builder threeDsMethodUrlCondition = new Rule.Condition.Builder();
+    threeDsMethodUrlCondition.setValueType(Rule.ValueType.OBJECT);
+    threeDsMethodUrlCondition.addTarget(Rule.Target.THIS);
+    threeDsMethodUrlRule.addRule(threeDsMethodUrlCondition.build());
     fieldRules.put("threeDSMethodURL", threeDsMethodUrlRule);
     // 3DS Method URL - End
     // DS Start Protocol Version - Start
@@ -462,18 +462,18 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
     });
     dsStartProtocolVersionRule.markNullable();
     dsStartProtocolVersionRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-    Rule.Condition.Builder dsStartProtocolVersionRuleCondBuilder = new Rule.Condition.Builder();
-    dsStartProtocolVersionRuleCondBuilder.setValueType(Rule.ValueType.STRING);
-    dsStartProtocolVersionRuleCondBuilder.addTarget(Rule.Target.T);
+    Rule.Condition.Builder dsStartProtocolVersionLengthCondition = new Rule.Condition.Builder();
+    dsStartProtocolVersionLengthCondition.setValueType(Rule.ValueType.STRING);
+    dsStartProtocolVersionLengthCondition.addTarget(Rule.Target.T);
     // The DS version strings carry the same 5 to 8 character bounds as the ACS version strings;
     // changing one pair without the other makes the two ranges disagree.
-    dsStartProtocolVersionRuleCondBuilder.addConstraint(ConstraintKey.MAX_LENGTH, 8);
-    dsStartProtocolVersionRuleCondBuilder.addConstraint(ConstraintKey.MIN_LENGTH, 5);
-    dsStartProtocolVersionRule.addRule(dsStartProtocolVersionRuleCondBuilder.build());
-    Rule.Condition.Builder dsStartProtocolVersionRuleCondBuilder2 = new Rule.Condition.Builder();
-    dsStartProtocolVersionRuleCondBuilder2.setValueType(Rule.ValueType.OBJECT);
-    dsStartProtocolVersionRuleCondBuilder2.addTarget(Rule.Target.THIS);
-    dsStartProtocolVersionRule.addRule(dsStartProtocolVersionRuleCondBuilder2.build());
+    dsStartProtocolVersionLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 8);
+    dsStartProtocolVersionLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 5);
+    dsStartProtocolVersionRule.addRule(dsStartProtocolVersionLengthCondition.build());
+    Rule.Condition.Builder dsStartProtocolVersionCondition = new Rule.Condition.Builder();
+    dsStartProtocolVersionCondition.setValueType(Rule.ValueType.OBJECT);
+    dsStartProtocolVersionCondition.addTarget(Rule.Target.THIS);
+    dsStartProtocolVersionRule.addRule(dsStartProtocolVersionCondition.build());
     fieldRules.put("dsStartProtocolVersion", dsStartProtocolVersionRule);
     // DS Start Protocol Version - End
     // DS End Protocol Version - Start
@@ -507,16 +507,16 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
     });
     dsEndProtocolVersionRule.markNullable();
     dsEndProtocolVersionRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-    Rule.Condition.Builder dsEndProtocolVersionRuleCondBuilder = new Rule.Condition.Builder();
-    dsEndProtocolVersionRuleCondBuilder.setValueType(Rule.ValueType.STRING);
-    dsEndProtocolVersionRuleCondBuilder.addTarget(Rule.Target.T);
-    dsEndProtocolVersionRuleCondBuilder.addConstraint(ConstraintKey.MAX_LENGTH, 8);
-    dsEndProtocolVersionRuleCondBuilder.addConstraint(ConstraintKey.MIN_LENGTH, 5);
-    dsEndProtocolVersionRule.addRule(dsEndProtocolVersionRuleCondBuilder.build());
-    Rule.Condition.Builder dsEndProtocolVersionRuleCondBuilder2 = new Rule.Condition.Builder();
-    dsEndProtocolVersionRuleCondBuilder2.setValueType(Rule.ValueType.OBJECT);
-    dsEndProtocolVersionRuleCondBuilder2.addTarget(Rule.Target.THIS);
-    dsEndProtocolVersionRule.addRule(dsEndProtocolVersionRuleCondBuilder2.build());
+    Rule.Condition.Builder dsEndProtocolVersionLengthCondition = new Rule.Condition.Builder();
+    dsEndProtocolVersionLengthCondition.setValueType(Rule.ValueType.STRING);
+    dsEndProtocolVersionLengthCondition.addTarget(Rule.Target.T);
+    dsEndProtocolVersionLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 8);
+    dsEndProtocolVersionLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 5);
+    dsEndProtocolVersionRule.addRule(dsEndProtocolVersionLengthCondition.build());
+    Rule.Condition.Builder dsEndProtocolVersionCondition = new Rule.Condition.Builder();
+    dsEndProtocolVersionCondition.setValueType(Rule.ValueType.OBJECT);
+    dsEndProtocolVersionCondition.addTarget(Rule.Target.THIS);
+    dsEndProtocolVersionRule.addRule(dsEndProtocolVersionCondition.build());
     fieldRules.put("dsEndProtocolVersion", dsEndProtocolVersionRule);
     // DS End Protocol Version - End
     // Message Extension - Start
@@ -559,24 +559,24 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
     messageExtensionRule.markRequired();
     messageExtensionRule.markNullable();
     messageExtensionRule.setErrorType(StandardValidators.LIST_VALIDATOR);
-    Rule.Condition.Builder messageExtensionRuleCondBuilder = new Rule.Condition.Builder();
-    messageExtensionRuleCondBuilder.setValueType(Rule.ValueType.ARRAY);
-    messageExtensionRuleCondBuilder.addTarget(Rule.Target.THIS);
+    Rule.Condition.Builder messageExtensionLengthCondition = new Rule.Condition.Builder();
+    messageExtensionLengthCondition.setValueType(Rule.ValueType.ARRAY);
+    messageExtensionLengthCondition.addTarget(Rule.Target.THIS);
     // At most 10 extensions are allowed in the array; an eleventh element breaks the condition.
-    messageExtensionRuleCondBuilder.addConstraint(ConstraintKey.MAX_LENGTH, 10);
-    messageExtensionRule.addRule(messageExtensionRuleCondBuilder.build());
-    Rule.Condition.Builder messageExtensionRuleCondBuilder2 = new Rule.Condition.Builder();
-    messageExtensionRuleCondBuilder2.setValueType(Rule.ValueType.OBJECT);
-    messageExtensionRuleCondBuilder2.addTarget(Rule.Target.T);
+    messageExtensionLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 10);
+    messageExtensionRule.addRule(messageExtensionLengthCondition.build());
+    Rule.Condition.Builder messageExtensionEmptyCondition = new Rule.Condition.Builder();
+    messageExtensionEmptyCondition.setValueType(Rule.ValueType.OBJECT);
+    messageExtensionEmptyCondition.addTarget(Rule.Target.T);
     // Empty elements are refused inside the array, while the array itself is only bounded by the
     // maximum length above.
-    messageExtensionRuleCondBuilder2.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
+    messageExtensionEmptyCondition.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
       @Override
       public Boolean apply(ValidatableNode jsonMessage) {
         return false;
       }
     });
-    messageExtensionRule.addRule(messageExtensionRuleCondBuilder2.build());
+    messageExtensionRule.addRule(messageExtensionEmptyCondition.build());
     fieldRules.put("messageExtension", messageExtensionRule);
     // Message Extension - End
     // ACS Version - Start
@@ -612,10 +612,10 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
     });
     acsVersionRule.markNullable();
     acsVersionRule.setErrorType(ValidatorKind.ANY_VALIDATOR);
-    Rule.Condition.Builder acsVersionRuleCondBuilder = new Rule.Condition.Builder();
-    acsVersionRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
-    acsVersionRuleCondBuilder.addTarget(Rule.Target.THIS);
-    acsVersionRule.addRule(acsVersionRuleCondBuilder.build());
+    Rule.Condition.Builder acsVersionCondition = new Rule.Condition.Builder();
+    acsVersionCondition.setValueType(Rule.ValueType.OBJECT);
+    acsVersionCondition.addTarget(Rule.Target.THIS);
+    acsVersionRule.addRule(acsVersionCondition.build());
     // This key is upper case at the start, unlike the other keys, and has to stay that way to
     // match the incoming field name.
     fieldRules.put("ACSVersion", acsVersionRule);
@@ -653,10 +653,10 @@ public final class ProtocolData extends JsonMessage implements ValidatableMessag
     });
     dsIdentifierRule.markNullable();
     dsIdentifierRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-    Rule.Condition.Builder dsIdentifierRuleCondBuilder = new Rule.Condition.Builder();
-    dsIdentifierRuleCondBuilder.setValueType(Rule.ValueType.OBJECT);
-    dsIdentifierRuleCondBuilder.addTarget(Rule.Target.THIS);
-    dsIdentifierRule.addRule(dsIdentifierRuleCondBuilder.build());
+    Rule.Condition.Builder dsIdentifierCondition = new Rule.Condition.Builder();
+    dsIdentifierCondition.setValueType(Rule.ValueType.OBJECT);
+    dsIdentifierCondition.addTarget(Rule.Target.THIS);
+    dsIdentifierRule.addRule(dsIdentifierCondition.build());
     fieldRules.put("dsIdentifier", dsIdentifierRule);
     // DS Identifier - End
   }
