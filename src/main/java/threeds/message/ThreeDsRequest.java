@@ -87,20 +87,20 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             rule.markNullable();
             rule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
 
-            final Builder cb1 = new Builder();
-            cb1.setValueType(ValueType.STRING);
-            cb1.addTarget(Target.T);
+            final Builder lengthCondition = new Builder();
+            lengthCondition.setValueType(ValueType.STRING);
+            lengthCondition.addTarget(Target.T);
             // A present value needs at least one character; an empty string would also be dropped
             // by the setter's nullIfEmpty.
-            cb1.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-            rule.addRule(cb1.build());
+            lengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+            rule.addRule(lengthCondition.build());
 
-            final Builder cb5 = new Builder();
-            cb5.setValueType(ValueType.OBJECT);
+            final Builder condition = new Builder();
+            condition.setValueType(ValueType.OBJECT);
             // Second constraint applies to the owning object itself rather than to the field
             // value.
-            cb5.addTarget(Target.THIS);
-            rule.addRule(cb5.build());
+            condition.addTarget(Target.THIS);
+            rule.addRule(condition.build());
 
             // The map key must match the field name used in incoming data for the rule to be
             // picked up.
@@ -154,16 +154,16 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             rule.markNullable();
             rule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
 
-            final Builder cb1 = new Builder();
-            cb1.setValueType(ValueType.STRING);
-            cb1.addTarget(Target.T);
-            cb1.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-            rule.addRule(cb1.build());
+            final Builder lengthCondition = new Builder();
+            lengthCondition.setValueType(ValueType.STRING);
+            lengthCondition.addTarget(Target.T);
+            lengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+            rule.addRule(lengthCondition.build());
 
-            final Builder cb5 = new Builder();
-            cb5.setValueType(ValueType.OBJECT);
-            cb5.addTarget(Target.THIS);
-            rule.addRule(cb5.build());
+            final Builder condition = new Builder();
+            condition.setValueType(ValueType.OBJECT);
+            condition.addTarget(Target.THIS);
+            rule.addRule(condition.build());
 
             // Key spelling must stay in step with the incoming field name.
             rules.put("messageVersion", rule);
@@ -214,16 +214,16 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             rule.markNullable();
             rule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
 
-            final Builder cb1 = new Builder();
-            cb1.setValueType(ValueType.STRING);
-            cb1.addTarget(Target.T);
-            cb1.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-            rule.addRule(cb1.build());
+            final Builder lengthCondition = new Builder();
+            lengthCondition.setValueType(ValueType.STRING);
+            lengthCondition.addTarget(Target.T);
+            lengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+            rule.addRule(lengthCondition.build());
 
-            final Builder cb5 = new Builder();
-            cb5.setValueType(ValueType.OBJECT);
-            cb5.addTarget(Target.THIS);
-            rule.addRule(cb5.build());
+            final Builder condition = new Builder();
+            condition.setValueType(ValueType.OBJECT);
+            condition.addTarget(Target.THIS);
+            rule.addRule(condition.build());
 
             rules.put("sdkAppID", rule);
         }
@@ -274,16 +274,16 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             rule.markNullable();
             rule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
 
-            final Builder cb1 = new Builder();
-            cb1.setValueType(ValueType.STRING);
-            cb1.addTarget(Target.T);
-            cb1.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-            rule.addRule(cb1.build());
+            final Builder lengthCondition = new Builder();
+            lengthCondition.setValueType(ValueType.STRING);
+            lengthCondition.addTarget(Target.T);
+            lengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+            rule.addRule(lengthCondition.build());
 
-            final Builder cb5 = new Builder();
-            cb5.setValueType(ValueType.OBJECT);
-            cb5.addTarget(Target.THIS);
-            rule.addRule(cb5.build());
+            final Builder condition = new Builder();
+            condition.setValueType(ValueType.OBJECT);
+            condition.addTarget(Target.THIS);
+            rule.addRule(condition.build());
 
             rules.put("sdkEphemeralPublicKey", rule);
         }
@@ -332,16 +332,16 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             rule.markNullable();
             rule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
 
-            final Builder cb1 = new Builder();
-            cb1.setValueType(ValueType.STRING);
-            cb1.addTarget(Target.T);
-            cb1.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-            rule.addRule(cb1.build());
+            final Builder lengthCondition = new Builder();
+            lengthCondition.setValueType(ValueType.STRING);
+            lengthCondition.addTarget(Target.T);
+            lengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+            rule.addRule(lengthCondition.build());
 
-            final Builder cb5 = new Builder();
-            cb5.setValueType(ValueType.OBJECT);
-            cb5.addTarget(Target.THIS);
-            rule.addRule(cb5.build());
+            final Builder condition = new Builder();
+            condition.setValueType(ValueType.OBJECT);
+            condition.addTarget(Target.THIS);
+            rule.addRule(condition.build());
 
             rules.put("sdkReferenceNumber", rule);
         }
@@ -391,16 +391,16 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             rule.markNullable();
             rule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
 
-            final Builder cb1 = new Builder();
-            cb1.setValueType(ValueType.STRING);
-            cb1.addTarget(Target.T);
-            cb1.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-            rule.addRule(cb1.build());
+            final Builder lengthCondition = new Builder();
+            lengthCondition.setValueType(ValueType.STRING);
+            lengthCondition.addTarget(Target.T);
+            lengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+            rule.addRule(lengthCondition.build());
 
-            final Builder cb5 = new Builder();
-            cb5.setValueType(ValueType.OBJECT);
-            cb5.addTarget(Target.THIS);
-            rule.addRule(cb5.build());
+            final Builder condition = new Builder();
+            condition.setValueType(ValueType.OBJECT);
+            condition.addTarget(Target.THIS);
+            rule.addRule(condition.build());
 
             rules.put("sdkTransactionID", rule);
         }
@@ -450,16 +450,16 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             rule.markNullable();
             rule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
 
-            final Builder cb1 = new Builder();
-            cb1.setValueType(ValueType.STRING);
-            cb1.addTarget(Target.T);
-            cb1.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-            rule.addRule(cb1.build());
+            final Builder lengthCondition = new Builder();
+            lengthCondition.setValueType(ValueType.STRING);
+            lengthCondition.addTarget(Target.T);
+            lengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+            rule.addRule(lengthCondition.build());
 
-            final Builder cb5 = new Builder();
-            cb5.setValueType(ValueType.OBJECT);
-            cb5.addTarget(Target.THIS);
-            rule.addRule(cb5.build());
+            final Builder condition = new Builder();
+            condition.setValueType(ValueType.OBJECT);
+            condition.addTarget(Target.THIS);
+            rule.addRule(condition.build());
 
             rules.put("threeDSServerTransID", rule);
         }
@@ -511,16 +511,16 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             rule.markNullable();
             rule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
 
-            final Builder cb1 = new Builder();
-            cb1.setValueType(ValueType.STRING);
-            cb1.addTarget(Target.T);
-            cb1.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-            rule.addRule(cb1.build());
+            final Builder lengthCondition = new Builder();
+            lengthCondition.setValueType(ValueType.STRING);
+            lengthCondition.addTarget(Target.T);
+            lengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+            rule.addRule(lengthCondition.build());
 
-            final Builder cb5 = new Builder();
-            cb5.setValueType(ValueType.OBJECT);
-            cb5.addTarget(Target.THIS);
-            rule.addRule(cb5.build());
+            final Builder condition = new Builder();
+            condition.setValueType(ValueType.OBJECT);
+            condition.addTarget(Target.THIS);
+            rule.addRule(condition.build());
 
             rules.put("sdkMaxTimeout", rule);
         }
@@ -577,10 +577,10 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             rule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
 
             // Only the object-level constraint is added; consent has no length constraint.
-            final Builder cb5 = new Builder();
-            cb5.setValueType(ValueType.OBJECT);
-            cb5.addTarget(Target.THIS);
-            rule.addRule(cb5.build());
+            final Builder condition = new Builder();
+            condition.setValueType(ValueType.OBJECT);
+            condition.addTarget(Target.THIS);
+            rule.addRule(condition.build());
 
             rules.put("consent", rule);
         }
