@@ -75,10 +75,10 @@ public final class AcsConfig
 		acsInterface.markNullable();
 		acsInterface.setErrorType(StandardValidators.ENUM_VALIDATOR);
 
-		Condition.Builder condition = new Condition.Builder();
-		condition.setValueType(ValueType.OBJECT);
-		condition.addTarget(Target.THIS);
-		acsInterface.addRule(condition.build());
+		Condition.Builder acsInterfaceCondition = new Condition.Builder();
+		acsInterfaceCondition.setValueType(ValueType.OBJECT);
+		acsInterfaceCondition.addTarget(Target.THIS);
+		acsInterface.addRule(acsInterfaceCondition.build());
 		// The key must match the field name the rule is looked up by.
 		interfaceTemplates.put("acsInterface",acsInterface);
 
@@ -131,10 +131,10 @@ public final class AcsConfig
        acsUiTemplate.markNullable();
        acsUiTemplate.setErrorType(StandardValidators.URL_VALIDATOR);
 
-       Condition.Builder condition1 = new Condition.Builder();
-       condition1.setValueType(ValueType.OBJECT);
-       condition1.addTarget(Target.THIS);
-       acsUiTemplate.addRule(condition1.build());
+       Condition.Builder acsUiTemplateCondition = new Condition.Builder();
+       acsUiTemplateCondition.setValueType(ValueType.OBJECT);
+       acsUiTemplateCondition.addTarget(Target.THIS);
+       acsUiTemplate.addRule(acsUiTemplateCondition.build());
 
        interfaceTemplates.put("acsUiTemplate", acsUiTemplate);
 

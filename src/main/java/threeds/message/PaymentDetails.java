@@ -28,17 +28,17 @@ public class PaymentDetails extends RuleBasedModel implements ValidatableMessage
 		// Inherited rules go in first so the field rules below take precedence on a key clash.
 		fieldDefinitions.putAll(RULES);
 
-		Rule<ValidatableNode> x0;
-		Rule.Condition.Builder x3;
+		Rule<ValidatableNode> rule;
+		Rule.Condition.Builder condition;
 
-		x0 = new Rule<ValidatableNode>();
-		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+		rule = new Rule<ValidatableNode>();
+		rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof PaymentDetails ? ((PaymentDetails)element).getMerchantId() : null;
 			}
 		});
-		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		rule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				// NOT_APPLICABLE means the node is not a PaymentDetails; FAILURE means the value
@@ -55,7 +55,7 @@ public class PaymentDetails extends RuleBasedModel implements ValidatableMessage
 				return result;
 			}
 		});
-		x0.setTransformer(new Mapper<Object, Object>() {
+		rule.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				// The converter only casts; a value of another type becomes whatever Values.cast
@@ -63,24 +63,24 @@ public class PaymentDetails extends RuleBasedModel implements ValidatableMessage
 				return Values.cast(String.class, element);
 			}
 		});
-		x0.markNullable();
-		x0.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-		x3 = new Rule.Condition.Builder();
+		rule.markNullable();
+		rule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
+		condition = new Rule.Condition.Builder();
 		// None of these fields carries a length condition, so the rule table itself imposes no
 		// minimum length.
-		x3.setValueType(Rule.ValueType.OBJECT);
-		x3.addTarget(Target.THIS);
-		x0.addRule(x3.build());
-		fieldDefinitions.put("merchantId", x0);
+		condition.setValueType(Rule.ValueType.OBJECT);
+		condition.addTarget(Target.THIS);
+		rule.addRule(condition.build());
+		fieldDefinitions.put("merchantId", rule);
 
-		x0 = new Rule<ValidatableNode>();
-		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+		rule = new Rule<ValidatableNode>();
+		rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof PaymentDetails ? ((PaymentDetails)element).getCardId() : null;
 			}
 		});
-		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		rule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
@@ -95,28 +95,28 @@ public class PaymentDetails extends RuleBasedModel implements ValidatableMessage
 				return result;
 			}
 		});
-		x0.setTransformer(new Mapper<Object, Object>() {
+		rule.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				return Values.cast(String.class, element);
 			}
 		});
-		x0.markNullable();
-		x0.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-		x3 = new Rule.Condition.Builder();
-		x3.setValueType(Rule.ValueType.OBJECT);
-		x3.addTarget(Target.THIS);
-		x0.addRule(x3.build());
-		fieldDefinitions.put("cardId", x0);
+		rule.markNullable();
+		rule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
+		condition = new Rule.Condition.Builder();
+		condition.setValueType(Rule.ValueType.OBJECT);
+		condition.addTarget(Target.THIS);
+		rule.addRule(condition.build());
+		fieldDefinitions.put("cardId", rule);
 
-		x0 = new Rule<ValidatableNode>();
-		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+		rule = new Rule<ValidatableNode>();
+		rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof PaymentDetails ? ((PaymentDetails)element).getConsentId() : null;
 			}
 		});
-		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		rule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
@@ -131,19 +131,19 @@ public class PaymentDetails extends RuleBasedModel implements ValidatableMessage
 				return result;
 			}
 		});
-		x0.setTransformer(new Mapper<Object, Object>() {
+		rule.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				return Values.cast(String.class, element);
 			}
 		});
-		x0.markNullable();
-		x0.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-		x3 = new Rule.Condition.Builder();
-		x3.setValueType(Rule.ValueType.OBJECT);
-		x3.addTarget(Target.THIS);
-		x0.addRule(x3.build());
-		fieldDefinitions.put("consentId", x0);
+		rule.markNullable();
+		rule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
+		condition = new Rule.Condition.Builder();
+		condition.setValueType(Rule.ValueType.OBJECT);
+		condition.addTarget(Target.THIS);
+		rule.addRule(condition.build());
+		fieldDefinitions.put("consentId", rule);
 	}
 
 	private String merchantId;

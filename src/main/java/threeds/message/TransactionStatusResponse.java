@@ -33,17 +33,17 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 		// clash.
 		fieldDefinitions.putAll(RULES);
 
-		Rule<ValidatableNode> x0;
-		Rule.Condition.Builder x1;
-		x0 = new Rule<ValidatableNode>();
-		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+		Rule<ValidatableNode> rule;
+		Rule.Condition.Builder condition;
+		rule = new Rule<ValidatableNode>();
+		rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				// Any node of another type reads as null instead of throwing.
 				return element instanceof TransactionStatusResponse ? ((TransactionStatusResponse)element).getType() : null;
 			}
 		});
-		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		rule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				// NOT_APPLICABLE means the node is not this class; FAILURE means the value could
@@ -60,35 +60,35 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				return result;
 			}
 		});
-		x0.setTransformer(new Mapper<Object, Object>() {
+		rule.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				return Values.cast(String.class, element);
 			}
 		});
-		x0.markNullable();
-		x0.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-		x1 = new Rule.Condition.Builder();
-		x1.setValueType(Rule.ValueType.STRING);
-		x1.addTarget(Target.T);
+		rule.markNullable();
+		rule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
+		condition = new Rule.Condition.Builder();
+		condition.setValueType(Rule.ValueType.STRING);
+		condition.addTarget(Target.T);
 		// The string condition requires at least one character, matching the setter, which stores
 		// an empty type as null.
-		x1.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-		x0.addRule(x1.build());
-		x1 = new Rule.Condition.Builder();
-		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.addTarget(Target.THIS);
-		x0.addRule(x1.build());
-		fieldDefinitions.put("type", x0);
+		condition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+		rule.addRule(condition.build());
+		condition = new Rule.Condition.Builder();
+		condition.setValueType(Rule.ValueType.OBJECT);
+		condition.addTarget(Target.THIS);
+		rule.addRule(condition.build());
+		fieldDefinitions.put("type", rule);
 
-		x0 = new Rule<ValidatableNode>();
-		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+		rule = new Rule<ValidatableNode>();
+		rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof TransactionStatusResponse ? ((TransactionStatusResponse)element).getTransStatus() : null;
 			}
 		});
-		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		rule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
@@ -103,29 +103,29 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				return result;
 			}
 		});
-		x0.setTransformer(new Mapper<Object, Object>() {
+		rule.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				// Status values go through Indicator.forValue instead of a plain cast.
 				return Indicator.forValue(element);
 			}
 		});
-		x0.markNullable();
-		x0.setErrorType(StandardValidators.ZIP_VALIDATOR);
-		x1 = new Rule.Condition.Builder();
-		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.addTarget(Target.THIS);
-		x0.addRule(x1.build());
-		fieldDefinitions.put("transStatus", x0);
+		rule.markNullable();
+		rule.setErrorType(StandardValidators.ZIP_VALIDATOR);
+		condition = new Rule.Condition.Builder();
+		condition.setValueType(Rule.ValueType.OBJECT);
+		condition.addTarget(Target.THIS);
+		rule.addRule(condition.build());
+		fieldDefinitions.put("transStatus", rule);
 
-		x0 = new Rule<ValidatableNode>();
-		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+		rule = new Rule<ValidatableNode>();
+		rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof TransactionStatusResponse ? ((TransactionStatusResponse)element).getError() : null;
 			}
 		});
-		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		rule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
@@ -140,7 +140,7 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				return result;
 			}
 		});
-		x0.setTransformer(new Mapper<Object, Object>() {
+		rule.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				// Nested fields ignore the incoming element and start from a fresh empty instance
@@ -150,23 +150,23 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 		});
 		// Marked nested so the mapper descends into the object instead of assigning it as a
 		// scalar.
-		x0.markRequired();
-		x0.markNullable();
-		x0.setErrorType(StandardValidators.TOKEN_VALIDATOR);
-		x1 = new Rule.Condition.Builder();
-		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.addTarget(Target.THIS);
-		x0.addRule(x1.build());
-		fieldDefinitions.put("error", x0);
+		rule.markRequired();
+		rule.markNullable();
+		rule.setErrorType(StandardValidators.TOKEN_VALIDATOR);
+		condition = new Rule.Condition.Builder();
+		condition.setValueType(Rule.ValueType.OBJECT);
+		condition.addTarget(Target.THIS);
+		rule.addRule(condition.build());
+		fieldDefinitions.put("error", rule);
 
-		x0 = new Rule<ValidatableNode>();
-		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+		rule = new Rule<ValidatableNode>();
+		rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof TransactionStatusResponse ? ((TransactionStatusResponse)element).getChallengeOutcome() : null;
 			}
 		});
-		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		rule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
@@ -181,29 +181,29 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				return result;
 			}
 		});
-		x0.setTransformer(new Mapper<Object, Object>() {
+		rule.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				return new ChallengeFields();
 			}
 		});
-		x0.markRequired();
-		x0.markNullable();
-		x0.setErrorType(StandardValidators.PATH_VALIDATOR);
-		x1 = new Rule.Condition.Builder();
-		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.addTarget(Target.THIS);
-		x0.addRule(x1.build());
-		fieldDefinitions.put("challengeOutcome", x0);
+		rule.markRequired();
+		rule.markNullable();
+		rule.setErrorType(StandardValidators.PATH_VALIDATOR);
+		condition = new Rule.Condition.Builder();
+		condition.setValueType(Rule.ValueType.OBJECT);
+		condition.addTarget(Target.THIS);
+		rule.addRule(condition.build());
+		fieldDefinitions.put("challengeOutcome", rule);
 
-		x0 = new Rule<ValidatableNode>();
-		x0.setValueExtractor(new Mapper<ValidatableNode, Object>() {
+		rule = new Rule<ValidatableNode>();
+		rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof TransactionStatusResponse ? ((TransactionStatusResponse)element).getResultsResponse() : null;
 			}
 		});
-		x0.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+		rule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
@@ -218,20 +218,20 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				return result;
 			}
 		});
-		x0.setTransformer(new Mapper<Object, Object>() {
+		rule.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				return new ThreeDsMessage();
 			}
 		});
-		x0.markRequired();
-		x0.markNullable();
-		x0.setErrorType(StandardValidators.COLOR_VALIDATOR);
-		x1 = new Rule.Condition.Builder();
-		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.addTarget(Target.THIS);
-		x0.addRule(x1.build());
-		fieldDefinitions.put("resultsResponse", x0);
+		rule.markRequired();
+		rule.markNullable();
+		rule.setErrorType(StandardValidators.COLOR_VALIDATOR);
+		condition = new Rule.Condition.Builder();
+		condition.setValueType(Rule.ValueType.OBJECT);
+		condition.addTarget(Target.THIS);
+		rule.addRule(condition.build());
+		fieldDefinitions.put("resultsResponse", rule);
 
 
 	}

@@ -88,10 +88,10 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
         if (this == o) {
             return true;
         }
-        final List<Object> collector1 = this.collectValues();
+        final List<Object> values = this.collectValues();
         // Comparing with null counts as equal when every tracked value is empty.
         if (o == null) {
-            for (Object value : collector1) {
+            for (Object value : values) {
                 if (!Values.isEmpty(value)) {
                     return false;
                 }
@@ -103,7 +103,7 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
         }
         final RuleBasedModel other = (RuleBasedModel) o;
         boolean match = true;
-        final Iterator<Object> i1 = collector1.iterator();
+        final Iterator<Object> i1 = values.iterator();
         final Iterator<Object> i2 = other.collectValues().iterator();
         while (i1.hasNext() && match) {
             if (i2.hasNext()) {
