@@ -56,17 +56,17 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       // been stored on the node.
       sdkTransIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             // The default stays NOT_APPLICABLE so that a rule reused on another node type is
             // skipped instead of reported as an error.
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                // Assumed to fail until the cast succeeds. A null or wrongly typed value therefore
                // counts as a failure, never as a silent skip.
                r = Rule.Outcome.FAILURE;
-               final StringValue m = cast(StringValue.class, t2);
+               final StringValue m = cast(StringValue.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setSdkTransId(m);
+                  ((AuthenticationResponse) node).setSdkTransId(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -112,13 +112,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       threeDsServerTransIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final StringValue m = cast(StringValue.class, t2);
+               final StringValue m = cast(StringValue.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setThreeDsServerTransId(m);
+                  ((AuthenticationResponse) node).setThreeDsServerTransId(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -157,13 +157,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       acsChallengeMandatedRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final YesNo m = cast(YesNo.class, t2);
+               final YesNo m = cast(YesNo.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setAcsChallengeMandated(m);
+                  ((AuthenticationResponse) node).setAcsChallengeMandated(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -200,13 +200,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       acsDecConIndRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final YesNo m = cast(YesNo.class, t2);
+               final YesNo m = cast(YesNo.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setAcsDecConInd(m);
+                  ((AuthenticationResponse) node).setAcsDecConInd(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -243,13 +243,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       acsOperatorIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final String m = cast(String.class, t2);
+               final String m = cast(String.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setAcsOperatorId(m);
+                  ((AuthenticationResponse) node).setAcsOperatorId(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -299,13 +299,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       acsReferenceNumberRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final String m = cast(String.class, t2);
+               final String m = cast(String.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setAcsReferenceNumber(m);
+                  ((AuthenticationResponse) node).setAcsReferenceNumber(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -354,13 +354,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       acsRenderingTypeRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final AcsConfig m = cast(AcsConfig.class, t2);
+               final AcsConfig m = cast(AcsConfig.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setAcsRenderingType(m);
+                  ((AuthenticationResponse) node).setAcsRenderingType(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -402,13 +402,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       acsSignedContentRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final String m = cast(String.class, t2);
+               final String m = cast(String.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setAcsSignedContent(m);
+                  ((AuthenticationResponse) node).setAcsSignedContent(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -451,13 +451,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       acsTransIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final StringValue m = cast(StringValue.class, t2);
+               final StringValue m = cast(StringValue.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setAcsTransId(m);
+                  ((AuthenticationResponse) node).setAcsTransId(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -496,13 +496,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       acsUrlRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final UrlValue m = cast(UrlValue.class, t2);
+               final UrlValue m = cast(UrlValue.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setAcsUrl(m);
+                  ((AuthenticationResponse) node).setAcsUrl(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -541,13 +541,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       authenticationTypeRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final StatusCode m = cast(StatusCode.class, t2);
+               final StatusCode m = cast(StatusCode.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setAuthenticationType(m);
+                  ((AuthenticationResponse) node).setAuthenticationType(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -585,13 +585,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       authenticationValueRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final PlainStringValue m = cast(PlainStringValue.class, t2);
+               final PlainStringValue m = cast(PlainStringValue.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setAuthenticationValue(m);
+                  ((AuthenticationResponse) node).setAuthenticationValue(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -638,19 +638,19 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       // Accepts only a Map.Entry. A bare value, even a map, gets FAILURE.
       broadInfoRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object entry) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               if (t2 instanceof Map.Entry<?, ?>) {
-                  final Map.Entry<?, ?> e = (Map.Entry<?, ?>) t2;
+               if (entry instanceof Map.Entry<?, ?>) {
+                  final Map.Entry<?, ?> e = (Map.Entry<?, ?>) entry;
                   final Object key = e.getKey();
                   final Object value = e.getValue();
                   // "value instanceof Object" is false only for null. An entry therefore needs a
                   // non-null key and a non-null value to succeed. The key is stored through
                   // toString, so non-string keys are turned into text.
                   if (key != null && value instanceof Object) {
-                     ((AuthenticationResponse) t1).putBroadInfo(key.toString(), value);
+                     ((AuthenticationResponse) node).putBroadInfo(key.toString(), value);
                      r = Rule.Outcome.SUCCESS;
                   }
                }
@@ -706,13 +706,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       cardholderInfoRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final String m = cast(String.class, t2);
+               final String m = cast(String.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setCardholderInfo(m);
+                  ((AuthenticationResponse) node).setCardholderInfo(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -754,13 +754,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       dsReferenceNumberRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final String m = cast(String.class, t2);
+               final String m = cast(String.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setDsReferenceNumber(m);
+                  ((AuthenticationResponse) node).setDsReferenceNumber(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -803,13 +803,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       dsTransIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final StringValue m = cast(StringValue.class, t2);
+               final StringValue m = cast(StringValue.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setDsTransId(m);
+                  ((AuthenticationResponse) node).setDsTransId(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -848,13 +848,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       eciRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final String m = cast(String.class, t2);
+               final String m = cast(String.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setEci(m);
+                  ((AuthenticationResponse) node).setEci(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -898,13 +898,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       messageExtensionRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final ThreeDsExtension m = cast(ThreeDsExtension.class, t2);
+               final ThreeDsExtension m = cast(ThreeDsExtension.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).addMessageExtension(m);
+                  ((AuthenticationResponse) node).addMessageExtension(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -963,13 +963,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       messageTypeRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final MessageType m = cast(MessageType.class, t2);
+               final MessageType m = cast(MessageType.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setMessageType(m);
+                  ((AuthenticationResponse) node).setMessageType(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1006,13 +1006,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       messageVersionRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final MessageVersion m = cast(MessageVersion.class, t2);
+               final MessageVersion m = cast(MessageVersion.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setMessageVersion(m);
+                  ((AuthenticationResponse) node).setMessageVersion(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1048,13 +1048,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       transStatusRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final Indicator m = cast(Indicator.class, t2);
+               final Indicator m = cast(Indicator.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setTransStatus(m);
+                  ((AuthenticationResponse) node).setTransStatus(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1090,13 +1090,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       transStatusReasonRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final ReasonCode m = cast(ReasonCode.class, t2);
+               final ReasonCode m = cast(ReasonCode.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setTransStatusReason(m);
+                  ((AuthenticationResponse) node).setTransStatusReason(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1134,13 +1134,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       encodedCReqRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final SimpleStringValue m = cast(SimpleStringValue.class, t2);
+               final SimpleStringValue m = cast(SimpleStringValue.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setEncodedCReq(m);
+                  ((AuthenticationResponse) node).setEncodedCReq(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1178,13 +1178,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       whiteListStatusRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final TransactionStatus m = cast(TransactionStatus.class, t2);
+               final TransactionStatus m = cast(TransactionStatus.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setWhiteListStatus(m);
+                  ((AuthenticationResponse) node).setWhiteListStatus(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1220,13 +1220,13 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       });
       whiteListStatusSourceRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof AuthenticationResponse) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final WhiteListStatusSource m = cast(WhiteListStatusSource.class, t2);
+               final WhiteListStatusSource m = cast(WhiteListStatusSource.class, value);
                if (m != null) {
-                  ((AuthenticationResponse) t1).setWhiteListStatusSource(m);
+                  ((AuthenticationResponse) node).setWhiteListStatusSource(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
