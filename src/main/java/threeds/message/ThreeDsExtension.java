@@ -224,7 +224,7 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
      * Setters pass values through nullIfEmpty, so an empty value is stored as null.
      */
     public void setCriticalityIndicator(final Boolean value) {
-        this.criticalityIndicator = (Boolean) Values.nullIfEmpty(value);
+        this.criticalityIndicator = Values.nullIfEmpty(value);
     }
 
     public void setData(final Object value) {
@@ -232,11 +232,11 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
     }
 
     public void setId(final String value) {
-        this.id = (String) Values.nullIfEmpty(value);
+        this.id = Values.nullIfEmpty(value);
     }
 
     public void setName(final String value) {
-        this.name = (String) Values.nullIfEmpty(value);
+        this.name = Values.nullIfEmpty(value);
     }
 
     public Boolean getCriticalityIndicator() {

@@ -120,11 +120,11 @@ public class JsonMessage extends TimeoutSettings implements ValidatableMessage {
      * An empty string is stored as null.
      */
     public void setRequestJson(final String requestJson) {
-        this.requestJson = (String) Values.nullIfEmpty(requestJson);
+        this.requestJson = Values.nullIfEmpty(requestJson);
     }
 
     public void setResponseJson(final String responseJson) {
-        this.responseJson = (String) Values.nullIfEmpty(responseJson);
+        this.responseJson = Values.nullIfEmpty(responseJson);
     }
 
     public String getRequestJson() {
