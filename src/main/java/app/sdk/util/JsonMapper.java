@@ -119,12 +119,11 @@ public class JsonMapper {
     public static String serialize(ValidatableNode node, final Mapper<Object, Object> mapper) {
         Map<String, Object> root = new HashMap<>();
 
-        JsonMapper mappr = new JsonMapper(new Mapper<Object, Object>() {
+        JsonMapper jsonMapper = new JsonMapper(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object val) {
-                Mapper<Object, Object> mapr = mapper;
-                if (mapr != null) {
-                    val = mapr.apply(val);
+                if (mapper != null) {
+                    val = mapper.apply(val);
                 }
                 if (val instanceof ValueProvider) {
                     return ((ValueProvider) val).provide();
@@ -134,7 +133,7 @@ public class JsonMapper {
         });
 
         // The node fills root directly, so target and root are the same map at the top level.
-        mappr.fillFromRules(node, root, root);
+        jsonMapper.fillFromRules(node, root, root);
 
         return new com.google.gson.Gson().toJson(root);
     }
