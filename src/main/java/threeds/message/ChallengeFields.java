@@ -42,12 +42,12 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
     private List<Object> challengeSelectInfo;
     private String expandInfoLabel;
     private String expandInfoText;
-    private Strength issuerImage;
+    private ImageUrls issuerImage;
     private MessageType messageType;
     private UrlValue oobAppUrl;
     private String oobAppLabel;
     private String oobContinueLabel;
-    private Strength psImage;
+    private ImageUrls psImage;
     private String resendInformationLabel;
     private StringValue sdkTransId;
     private String submitAuthenticationLabel;
@@ -1024,7 +1024,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 Outcome out = Outcome.NOT_APPLICABLE;
                 if (parent instanceof ChallengeFields) {
                     out = Outcome.FAILURE;
-                    Strength sourceValue = Values.cast(Strength.class, source);
+                    ImageUrls sourceValue = Values.cast(ImageUrls.class, source);
                     if (sourceValue != null) {
                         ((ChallengeFields)parent).setPsImage(sourceValue);
                         out = Outcome.SUCCESS;
@@ -1036,12 +1036,12 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
         psImageRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
-                // The source is ignored. The empty Strength is populated by nested validation,
+                // The source is ignored. The empty ImageUrls is populated by nested validation,
                 // because the rule is marked nested below.
-                return new Strength();
+                return new ImageUrls();
             }
         });
-        // Nested marking makes the validator descend into Strength's own rules instead of treating
+        // Nested marking makes the validator descend into the rules of ImageUrls instead of treating
         // the value as a leaf. The converter relies on this to fill the otherwise empty object.
         psImageRule.markRequired();
         psImageRule.markNullable();
@@ -1067,7 +1067,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 Outcome out = Outcome.NOT_APPLICABLE;
                 if (parent instanceof ChallengeFields) {
                     out = Outcome.FAILURE;
-                    Strength sourceValue = Values.cast(Strength.class, source);
+                    ImageUrls sourceValue = Values.cast(ImageUrls.class, source);
                     if (sourceValue != null) {
                         ((ChallengeFields)parent).setIssuerImage(sourceValue);
                         out = Outcome.SUCCESS;
@@ -1079,9 +1079,9 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
         issuerImageRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
-                // The source is ignored and a fresh empty Strength is returned. Its contents are
+                // The source is ignored and a fresh empty ImageUrls is returned. Its contents are
                 // filled through the nested rules that markRequired enables below.
-                return new Strength();
+                return new ImageUrls();
             }
         });
         issuerImageRule.markRequired();
@@ -1265,7 +1265,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
     /**
      * @param value the issuerImage to set
      */
-    public void setIssuerImage(Strength value) {
+    public void setIssuerImage(ImageUrls value) {
         this.issuerImage = Values.nullIfEmpty(value);
     }
 
@@ -1303,7 +1303,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
     /**
      * @param value the psImage to set
      */
-    public void setPsImage(Strength value) {
+    public void setPsImage(ImageUrls value) {
         this.psImage = Values.nullIfEmpty(value);
     }
 
@@ -1489,11 +1489,11 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
     /**
      * @return the issuerImage
      */
-    public Strength getIssuerImage() {
+    public ImageUrls getIssuerImage() {
         // The image holder is created on first read, so this getter never returns null. Calling it
-        // on a message that carried no issuerImage leaves an empty Strength in the field
+        // on a message that carried no issuerImage leaves an empty ImageUrls in the field
         // afterwards.
-        if (issuerImage==null) issuerImage = new Strength();
+        if (issuerImage==null) issuerImage = new ImageUrls();
         return issuerImage;
     }
 
@@ -1528,10 +1528,10 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
     /**
      * @return the psImage
      */
-    public Strength getPsImage() {
+    public ImageUrls getPsImage() {
         // Same lazy creation as issuerImage. Reading psImage makes the field non-null even if the
         // message never carried it.
-        if (psImage==null) psImage = new Strength();
+        if (psImage==null) psImage = new ImageUrls();
         return psImage;
     }
 

@@ -11,7 +11,7 @@ import app.validation.constraint.Rule;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class Strength extends RuleBasedModel implements ValidatableMessage {
+public final class ImageUrls extends RuleBasedModel implements ValidatableMessage {
     protected static final Map<String, Rule<ValidatableNode>> rules = new HashMap<String, Rule<ValidatableNode>>();
 
     static {
@@ -27,20 +27,20 @@ public final class Strength extends RuleBasedModel implements ValidatableMessage
         rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode obj) {
-                return (obj instanceof Strength ? ((Strength) obj).getMedium() : null);
+                return (obj instanceof ImageUrls ? ((ImageUrls) obj).getMedium() : null);
             }
         });
         rule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
             @Override
             public Rule.Outcome convert(ValidatableNode obj, Object val) {
                 Rule.Outcome res = Rule.Outcome.NOT_APPLICABLE;
-                if (obj instanceof Strength) {
-                    // Once the node is a Strength, a value that does not cast to UrlValue fails,
+                if (obj instanceof ImageUrls) {
+                    // Once the node is a ImageUrls, a value that does not cast to UrlValue fails,
                     // null included; only other node types are not applicable.
                     res = Rule.Outcome.FAILURE;
                     UrlValue value = Values.cast(UrlValue.class, val);
                     if (value != null) {
-                        ((Strength) obj).setMedium(value);
+                        ((ImageUrls) obj).setMedium(value);
                         res = Rule.Outcome.SUCCESS;
                     }
                 }
@@ -71,18 +71,18 @@ public final class Strength extends RuleBasedModel implements ValidatableMessage
         rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode obj) {
-                return (obj instanceof Strength ? ((Strength) obj).getHigh() : null);
+                return (obj instanceof ImageUrls ? ((ImageUrls) obj).getHigh() : null);
             }
         });
         rule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
             @Override
             public Rule.Outcome convert(ValidatableNode obj, Object val) {
                 Rule.Outcome res = Rule.Outcome.NOT_APPLICABLE;
-                if (obj instanceof Strength) {
+                if (obj instanceof ImageUrls) {
                     res = Rule.Outcome.FAILURE;
                     UrlValue value = Values.cast(UrlValue.class, val);
                     if (value != null) {
-                        ((Strength) obj).setHigh(value);
+                        ((ImageUrls) obj).setHigh(value);
                         res = Rule.Outcome.SUCCESS;
                     }
                 }
@@ -110,18 +110,18 @@ public final class Strength extends RuleBasedModel implements ValidatableMessage
         rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
             public Object apply(ValidatableNode obj) {
-                return (obj instanceof Strength ? ((Strength) obj).getExtraHigh() : null);
+                return (obj instanceof ImageUrls ? ((ImageUrls) obj).getExtraHigh() : null);
             }
         });
         rule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
             @Override
             public Rule.Outcome convert(ValidatableNode obj, Object val) {
                 Rule.Outcome res = Rule.Outcome.NOT_APPLICABLE;
-                if (obj instanceof Strength) {
+                if (obj instanceof ImageUrls) {
                     res = Rule.Outcome.FAILURE;
                     UrlValue value = Values.cast(UrlValue.class, val);
                     if (value != null) {
-                        ((Strength) obj).setExtraHigh(value);
+                        ((ImageUrls) obj).setExtraHigh(value);
                         res = Rule.Outcome.SUCCESS;
                     }
                 }
