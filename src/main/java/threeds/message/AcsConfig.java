@@ -102,10 +102,10 @@ public final class AcsConfig
                    Outcome outcome = Outcome.NOT_APPLICABLE;
                    if (node instanceof AcsConfig)
                    {
-                       // Stays FAILURE unless the value casts to ResultCode.
+                       // Stays FAILURE unless the value casts to UiType.
                        outcome = Outcome.FAILURE;
 
-                       ResultCode cvalue = Values.cast(ResultCode.class,value);
+                       UiType cvalue = Values.cast(UiType.class,value);
                        if( cvalue != null )
                        {
                            ((AcsConfig) node).setUiTemplate(cvalue);
@@ -122,9 +122,9 @@ public final class AcsConfig
 
                @Override
                public Object apply(Object input) {
-                   // An unknown code still yields a ResultCode, so the assigner's cast can succeed
+                   // An unknown code still yields a UiType, so the assigner's cast can succeed
                    // for it.
-                   return ResultCode.forValue(input);
+                   return UiType.forValue(input);
                }
            }
        );
@@ -162,12 +162,12 @@ public final class AcsConfig
 		this.acsInterface =  Values.nullIfEmpty(acsInterface);
 	}
 
-    private ResultCode uiTemplate;
-    public ResultCode getUiTemplate()
+    private UiType uiTemplate;
+    public UiType getUiTemplate()
     {
         return uiTemplate;
     }
-    public void setUiTemplate(ResultCode uiTemplate)
+    public void setUiTemplate(UiType uiTemplate)
     {
         // An empty value is stored as null.
         this.uiTemplate =  Values.nullIfEmpty(uiTemplate);

@@ -525,7 +525,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       acsUrlRule.addRule(acsUrlCondition.build());
       FIELD_DEFINITIONS.put("acsURL", acsUrlRule);
 
-      // Enum-like field converted with StatusCode.forValue. A value forValue cannot map ends as
+      // Enum-like field converted with AuthenticationType.forValue. A value forValue cannot map ends as
       // FAILURE in the validator.
       Rule<ValidatableNode> authenticationTypeRule = null;
       authenticationTypeRule = new Rule<>();
@@ -545,7 +545,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
             if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final StatusCode m = cast(StatusCode.class, value);
+               final AuthenticationType m = cast(AuthenticationType.class, value);
                if (m != null) {
                   ((AuthenticationResponse) node).setAuthenticationType(m);
                   r = Rule.Outcome.SUCCESS;
@@ -557,7 +557,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       authenticationTypeRule.setTransformer(new Mapper<Object, Object>() {
          @Override
          public Object apply(Object t) {
-            return StatusCode.forValue(t);
+            return AuthenticationType.forValue(t);
          }
       });
       authenticationTypeRule.markNullable();
@@ -1033,7 +1033,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       messageVersionRule.addRule(messageVersionCondition.build());
       FIELD_DEFINITIONS.put("messageVersion", messageVersionRule);
 
-      // Status mapped through Indicator.forValue. An unmapped value becomes FAILURE.
+      // Status mapped through TransStatus.forValue. An unmapped value becomes FAILURE.
       Rule<ValidatableNode> transStatusRule = null;
       transStatusRule = new Rule<>();
       transStatusRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
@@ -1052,7 +1052,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
             if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final Indicator m = cast(Indicator.class, value);
+               final TransStatus m = cast(TransStatus.class, value);
                if (m != null) {
                   ((AuthenticationResponse) node).setTransStatus(m);
                   r = Rule.Outcome.SUCCESS;
@@ -1064,7 +1064,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       transStatusRule.setTransformer(new Mapper<Object, Object>() {
          @Override
          public Object apply(Object t) {
-            return Indicator.forValue(t);
+            return TransStatus.forValue(t);
          }
       });
       transStatusRule.markNullable();
@@ -1163,7 +1163,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       encodedCReqRule.addRule(encodedCReqCondition.build());
       FIELD_DEFINITIONS.put("encodedCReq", encodedCReqRule);
 
-      // Mapped through TransactionStatus.forValue. An unmapped value becomes FAILURE.
+      // Mapped through WhiteListStatus.forValue. An unmapped value becomes FAILURE.
       Rule<ValidatableNode> whiteListStatusRule = null;
       whiteListStatusRule = new Rule<>();
       whiteListStatusRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
@@ -1182,7 +1182,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
             if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final TransactionStatus m = cast(TransactionStatus.class, value);
+               final WhiteListStatus m = cast(WhiteListStatus.class, value);
                if (m != null) {
                   ((AuthenticationResponse) node).setWhiteListStatus(m);
                   r = Rule.Outcome.SUCCESS;
@@ -1194,7 +1194,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       whiteListStatusRule.setTransformer(new Mapper<Object, Object>() {
          @Override
          public Object apply(Object t) {
-            return TransactionStatus.forValue(t);
+            return WhiteListStatus.forValue(t);
          }
       });
       whiteListStatusRule.markNullable();
@@ -1258,7 +1258,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
    private List<ThreeDsExtension> messageExtensions;
    private ReasonCode transStatusReason;
    private SimpleStringValue encodedCReq;
-   private TransactionStatus whiteListStatus;
+   private WhiteListStatus whiteListStatus;
    private WhiteListStatusSource whiteListStatusSource;
    private StringValue sdkTransId;
    private StringValue threeDsServerTransId;
@@ -1270,8 +1270,8 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
    private PlainStringValue authenticationValue;
    private Map<String, Object> broadInfo;
    private String eci;
-   private Indicator transStatus;
-   private StatusCode authenticationType;
+   private TransStatus transStatus;
+   private AuthenticationType authenticationType;
    private UrlValue acsUrl;
    private StringValue dsTransId;
 
@@ -1317,7 +1317,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       return this.messageExtensions;
    }
 
-   public Indicator getTransStatus() {
+   public TransStatus getTransStatus() {
       return this.transStatus;
    }
 
@@ -1325,7 +1325,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       return this.transStatusReason;
    }
 
-   public TransactionStatus getWhiteListStatus() {
+   public WhiteListStatus getWhiteListStatus() {
       return this.whiteListStatus;
    }
 
@@ -1357,7 +1357,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       transStatusReason = nullIfEmpty(t);
    }
 
-   public void setTransStatus(final Indicator t) {
+   public void setTransStatus(final TransStatus t) {
       transStatus = nullIfEmpty(t);
    }
 
@@ -1365,7 +1365,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       acsUrl = nullIfEmpty(t);
    }
 
-   public void setAuthenticationType(final StatusCode t) {
+   public void setAuthenticationType(final AuthenticationType t) {
       authenticationType = nullIfEmpty(t);
    }
 
@@ -1377,7 +1377,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       authenticationValue = nullIfEmpty(t);
    }
 
-   public void setWhiteListStatus(final TransactionStatus t) {
+   public void setWhiteListStatus(final WhiteListStatus t) {
       whiteListStatus = nullIfEmpty(t);
    }
 
@@ -1484,7 +1484,7 @@ public final class AuthenticationResponse extends JsonMessage implements Validat
       return this.acsUrl;
    }
 
-   public StatusCode getAuthenticationType() {
+   public AuthenticationType getAuthenticationType() {
       return this.authenticationType;
    }
 

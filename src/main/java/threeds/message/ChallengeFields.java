@@ -32,7 +32,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
     protected final static Map<String, Rule<ValidatableNode>> DEFINITIONS = new HashMap<String, Rule<ValidatableNode>>();
     private String acsCounterAtoS;
     private SimpleStringValue acsHtml;
-    private ResultCode acsUiType;
+    private UiType acsUiType;
     private String challengeAddInfo;
     private YesNo challengeCompletionInd;
     private String challengeInfoHeader;
@@ -51,7 +51,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
     private String resendInformationLabel;
     private StringValue sdkTransId;
     private String submitAuthenticationLabel;
-    private Indicator transStatus;
+    private TransStatus transStatus;
     private String whitelistingInfoText;
     private String whyInfoLabel;
     private String whyInfoText;
@@ -131,7 +131,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 Outcome out = Outcome.NOT_APPLICABLE;
                 if (parent instanceof ChallengeFields) {
                     out = Outcome.FAILURE;
-                    ResultCode sourceValue = Values.cast(ResultCode.class, source);
+                    UiType sourceValue = Values.cast(UiType.class, source);
                     if (sourceValue != null) {
                         ((ChallengeFields)parent).setAcsUiType(sourceValue);
                         out = Outcome.SUCCESS;
@@ -143,8 +143,8 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
         acsUiTypeRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
-                // The raw source is mapped to ResultCode before the setter's cast.
-                return ResultCode.forValue(source);
+                // The raw source is mapped to UiType before the setter's cast.
+                return UiType.forValue(source);
             }
         });
         acsUiTypeRule.markNullable();
@@ -221,7 +221,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
                 Outcome out = Outcome.NOT_APPLICABLE;
                 if (parent instanceof ChallengeFields) {
                     out = Outcome.FAILURE;
-                    Indicator sourceValue = Values.cast(Indicator.class, source);
+                    TransStatus sourceValue = Values.cast(TransStatus.class, source);
                     if (sourceValue != null) {
                         ((ChallengeFields)parent).setTransStatus(sourceValue);
                         out = Outcome.SUCCESS;
@@ -233,8 +233,8 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
         transStatusRule.setTransformer(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object source) {
-                // The raw source is mapped to the Indicator form before the setter's cast.
-                return Indicator.forValue(source);
+                // The raw source is mapped to the TransStatus form before the setter's cast.
+                return TransStatus.forValue(source);
             }
         });
         transStatusRule.markNullable();
@@ -1196,7 +1196,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
         return submitAuthenticationLabel;
     }
 
-    public Indicator getTransStatus() {
+    public TransStatus getTransStatus() {
         return transStatus;
     }
     public String getWhitelistingInfoText() {
@@ -1229,7 +1229,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
     /**
      * @param value the acsUiType to set
      */
-    public void setAcsUiType(ResultCode value) {
+    public void setAcsUiType(UiType value) {
         this.acsUiType = Values.nullIfEmpty(value);
     }
 
@@ -1237,7 +1237,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
     /**
      * @param value the transStatus to set
      */
-    public void setTransStatus(Indicator value) {
+    public void setTransStatus(TransStatus value) {
         this.transStatus = Values.nullIfEmpty(value);
     }
 
@@ -1380,7 +1380,7 @@ public class ChallengeFields extends ChallengeMessage implements ValidatableMess
     /**
      * @return the acsUiType
      */
-    public ResultCode getAcsUiType() {
+    public UiType getAcsUiType() {
         return acsUiType;
     }
 

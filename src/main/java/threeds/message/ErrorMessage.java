@@ -312,7 +312,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                     if (first instanceof ErrorMessage)
                     {
                         result = Outcome.FAILURE;
-                        Channel p = Values.cast(Channel.class, second);
+                        ErrorComponent p = Values.cast(ErrorComponent.class, second);
                         if (p != null)
                         {
                             ((ErrorMessage)first).setErrorComponent(p);
@@ -328,9 +328,9 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 @Override
                 public Object apply(Object src)
                 {
-                    // Turns the raw value into a Channel. A value that yields null makes the
+                    // Turns the raw value into a ErrorComponent. A value that yields null makes the
                     // validator's cast fail.
-                    return Channel.fromValue(src);
+                    return ErrorComponent.fromValue(src);
                 }
             });
         errorComponentRule.markNullable();
@@ -786,7 +786,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         this.errorCode = Values.nullIfEmpty(v);
     }
 
-    public void setErrorComponent(Channel v)
+    public void setErrorComponent(ErrorComponent v)
     {
         this.errorComponent = Values.nullIfEmpty(v);
     }
@@ -843,7 +843,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         return this.errorCode;
     }
 
-    public Channel getErrorComponent()
+    public ErrorComponent getErrorComponent()
     {
         return this.errorComponent;
     }
@@ -887,7 +887,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
     private StringValue acsTransId;
     private StringValue dsTransId;
     private ErrorCode errorCode;
-    private Channel errorComponent;
+    private ErrorComponent errorComponent;
     private String errorDescription;
     private String errorDetail;
     private MessageType errorMessageType;

@@ -318,7 +318,7 @@ public final class ThreeDsMessage extends JsonMessage
                     : null;
               }
             });
-        // Stores the value only when it casts to ResponseCode.
+        // Stores the value only when it casts to ChallengeCancel.
         rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
@@ -329,8 +329,8 @@ public final class ThreeDsMessage extends JsonMessage
                 if (obj instanceof ThreeDsMessage) {
                   result = Rule.Outcome.FAILURE;
 
-                  final ResponseCode value =
-                      Values.cast(ResponseCode.class, param);
+                  final ChallengeCancel value =
+                      Values.cast(ChallengeCancel.class, param);
                   if (value != null) {
                     ((ThreeDsMessage) obj).setChallengeCancel(value);
                     result = Rule.Outcome.SUCCESS;
@@ -344,9 +344,9 @@ public final class ThreeDsMessage extends JsonMessage
             new Mapper<Object, Object>() {
               @Override
               public Object apply(final Object param) {
-                // The raw value is mapped through ResponseCode.forValue. If that returns null, the
+                // The raw value is mapped through ChallengeCancel.forValue. If that returns null, the
                 // applier reports FAILURE.
-                return ResponseCode.forValue(param);
+                return ChallengeCancel.forValue(param);
               }
             });
         rule.markNullable();
@@ -517,9 +517,9 @@ public final class ThreeDsMessage extends JsonMessage
                 if (obj instanceof ThreeDsMessage) {
                   result = Rule.Outcome.FAILURE;
 
-                  // Stores the value only when it casts to ReturnCode.
-                  final ReturnCode value =
-                      Values.cast(ReturnCode.class, param);
+                  // Stores the value only when it casts to MessageCategory.
+                  final MessageCategory value =
+                      Values.cast(MessageCategory.class, param);
                   if (value != null) {
                     ((ThreeDsMessage) obj).setMessageCategory(value);
                     result = Rule.Outcome.SUCCESS;
@@ -533,8 +533,8 @@ public final class ThreeDsMessage extends JsonMessage
             new Mapper<Object, Object>() {
               @Override
               public Object apply(final Object param) {
-                // Uses ReturnCode.fromValue, whereas the other code types use forValue.
-                return ReturnCode.fromValue(param);
+                // Uses MessageCategory.fromValue, whereas the other code types use forValue.
+                return MessageCategory.fromValue(param);
               }
             });
         rule.markNullable();
@@ -580,9 +580,9 @@ public final class ThreeDsMessage extends JsonMessage
                 if (obj instanceof ThreeDsMessage) {
                   result = Rule.Outcome.FAILURE;
 
-                  // Stores the value only when it casts to Indicator.
-                  final Indicator value =
-                      Values.cast(Indicator.class, param);
+                  // Stores the value only when it casts to TransStatus.
+                  final TransStatus value =
+                      Values.cast(TransStatus.class, param);
                   if (value != null) {
                     ((ThreeDsMessage) obj).setTransStatus(value);
                     result = Rule.Outcome.SUCCESS;
@@ -596,7 +596,7 @@ public final class ThreeDsMessage extends JsonMessage
             new Mapper<Object, Object>() {
               @Override
               public Object apply(final Object param) {
-                return Indicator.forValue(param);
+                return TransStatus.forValue(param);
               }
             });
         rule.markNullable();
@@ -690,13 +690,13 @@ public final class ThreeDsMessage extends JsonMessage
 
   private ReasonCode transStatusReason;
 
-  private Indicator transStatus;
+  private TransStatus transStatus;
 
   private StringValue acsTransId;
 
   private PlainStringValue authenticationValue;
 
-  private ResponseCode challengeCancel;
+  private ChallengeCancel challengeCancel;
 
   private StringValue dsTransId;
 
@@ -704,7 +704,7 @@ public final class ThreeDsMessage extends JsonMessage
 
   private String interactionCounter;
 
-  private ReturnCode messageCategory;
+  private MessageCategory messageCategory;
 
   private StringValue threeDsServerTransId;
 
@@ -719,7 +719,7 @@ public final class ThreeDsMessage extends JsonMessage
   /**
    * Configures the {@code transStatus} property.
    */
-  public void setTransStatus(final Indicator value) {
+  public void setTransStatus(final TransStatus value) {
     this.transStatus = Values.nullIfEmpty(value);
   }
 
@@ -737,14 +737,14 @@ public final class ThreeDsMessage extends JsonMessage
   /**
    * Configures the {@code challengeCancel} property.
    */
-  public void setChallengeCancel(final ResponseCode value) {
+  public void setChallengeCancel(final ChallengeCancel value) {
     this.challengeCancel = Values.nullIfEmpty(value);
   }
 
   /**
    * Configures the {@code messageCategory} property.
    */
-  public void setMessageCategory(final ReturnCode value) {
+  public void setMessageCategory(final MessageCategory value) {
     this.messageCategory = Values.nullIfEmpty(value);
   }
 
@@ -790,7 +790,7 @@ public final class ThreeDsMessage extends JsonMessage
   /**
    * Returns the {@code challengeCancel} property.
    */
-  public ResponseCode getChallengeCancel() {
+  public ChallengeCancel getChallengeCancel() {
     return this.challengeCancel;
   }
 
@@ -818,7 +818,7 @@ public final class ThreeDsMessage extends JsonMessage
   /**
    * Returns the {@code messageCategory} property.
    */
-  public ReturnCode getMessageCategory() {
+  public MessageCategory getMessageCategory() {
     return this.messageCategory;
   }
 
@@ -832,7 +832,7 @@ public final class ThreeDsMessage extends JsonMessage
   /**
    * Returns the {@code transStatus} property.
    */
-  public Indicator getTransStatus() {
+  public TransStatus getTransStatus() {
     return this.transStatus;
   }
 

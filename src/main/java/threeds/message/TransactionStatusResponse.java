@@ -94,7 +94,7 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				Outcome result = Outcome.NOT_APPLICABLE;
 				if (node instanceof TransactionStatusResponse) {
 					result = Outcome.FAILURE;
-					final Indicator value = Values.cast(Indicator.class, target);
+					final TransStatus value = Values.cast(TransStatus.class, target);
 					if (value != null) {
 						((TransactionStatusResponse) node).setTransStatus(value);
 						result = Outcome.SUCCESS;
@@ -106,8 +106,8 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 		rule.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
-				// Status values go through Indicator.forValue instead of a plain cast.
-				return Indicator.forValue(element);
+				// Status values go through TransStatus.forValue instead of a plain cast.
+				return TransStatus.forValue(element);
 			}
 		});
 		rule.markNullable();
@@ -237,7 +237,7 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 	}
 
 	private String type;
-	private Indicator transStatus;
+	private TransStatus transStatus;
 	private ErrorMessage error;
 	private ChallengeFields challengeOutcome;
 	private ThreeDsMessage resultsResponse;
@@ -262,7 +262,7 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 	 * an absent one.
 	 */
 	public void setResultsResponse(final ThreeDsMessage resultsResponse) { this.resultsResponse = Values.nullIfEmpty(resultsResponse); }
-	public void setTransStatus(final Indicator transStatus) { this.transStatus = Values.nullIfEmpty(transStatus); }
+	public void setTransStatus(final TransStatus transStatus) { this.transStatus = Values.nullIfEmpty(transStatus); }
 	public void setChallengeOutcome(final ChallengeFields challengeOutcome) { this.challengeOutcome = Values.nullIfEmpty(challengeOutcome); }
 	public void setError(final ErrorMessage error) { this.error = Values.nullIfEmpty(error); }
 	public void setType(final String type) { this.type = Values.nullIfEmpty(type); }
@@ -293,6 +293,6 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 	/**
 	 * Unlike the nested fields, transStatus and type are returned as stored and may be null.
 	 */
-	public Indicator getTransStatus() { return this.transStatus; }
+	public TransStatus getTransStatus() { return this.transStatus; }
 	public String getType() { return this.type; }
 }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import threeds.message.Callback;
-import threeds.message.Channel;
+import threeds.message.ErrorComponent;
 import threeds.message.ErrorCode;
 import threeds.message.ErrorDetails;
 import threeds.message.ErrorMessage;
-import threeds.message.Indicator;
+import threeds.message.TransStatus;
 import threeds.message.MessageType;
 import threeds.message.ProtocolData;
 import threeds.message.MessageVersion;
@@ -286,7 +286,7 @@ public final class ChallengeController {
     private final void handleNotAuthenticated(EMVChallengeParameters parameters, String apiPath) {
         RequestBody request = new RequestBody("");
         ChallengeClient.ChallengeRequestPopulator.populate(request, parameters, messageVersion);
-        request.getParams().put("transStatus", Indicator.NO.toString());
+        request.getParams().put("transStatus", TransStatus.NO.toString());
         postAuthRequest(request, apiPath);
     }
     
@@ -354,7 +354,7 @@ public final class ChallengeController {
                     // error.
                     if (result instanceof Result.Failure) {
                         TransactionStatusResponse transactionResult = new TransactionStatusResponse();
-                        transactionResult.setTransStatus(Indicator.NO);
+                        transactionResult.setTransStatus(TransStatus.NO);
                         authCallbacks.getChallengeHolder().getResult().call(transactionResult);
                         mTransaction.close();
                         dismissDialog();
@@ -385,13 +385,13 @@ public final class ChallengeController {
             mResultChannel.call(companion.fromStatus(SdkError.authenticateResponseError, null));
             return;
         }
-        Indicator status = aRes.getTransStatus();
-        if (Indicator.YES.equals(status)) {
+        TransStatus status = aRes.getTransStatus();
+        if (TransStatus.YES.equals(status)) {
             mTransaction.close();
             TransactionStatusResponse result = new TransactionStatusResponse();
-            result.setTransStatus(Indicator.YES);
+            result.setTransStatus(TransStatus.YES);
             authCallbacks.getChallengeHolder().getResult().call(result);
-        } else if (Indicator.CLEARED.equals(status)) {
+        } else if (TransStatus.CLEARED.equals(status)) {
             startChallenge(buildRequest(aRes), apiPath);
         } else {
             mTransaction.close();
@@ -400,7 +400,7 @@ public final class ChallengeController {
             // transaction IDs and version.
             ErrorMessage error = new ErrorMessage();
             error.setErrorMessageType(MessageType.ERRO);
-            error.setErrorComponent(Channel.SERVER);
+            error.setErrorComponent(ErrorComponent.SERVER);
             error.setErrorCode(ErrorCode.fromValue(SdkError.flowError.toString()));
             error.setErrorDescription(description.toString());
             error.setAcsTransId(aRes.getAcsTransId());
@@ -430,7 +430,7 @@ public final class ChallengeController {
         public final ErrorMessage fromMessage(String message, AuthenticationResponse aRes) {
             ErrorMessage error = new ErrorMessage();
             error.setErrorMessageType(MessageType.ERRO);
-            error.setErrorComponent(Channel.CLIENT);
+            error.setErrorComponent(ErrorComponent.CLIENT);
             error.setErrorCode(ErrorCode.fromValue(SdkError.widgetError.toString()));
             error.setErrorDescription(message);
             // With a null aRes, all three IDs and the version stay null.

@@ -28,7 +28,7 @@ import app.net.http.DsConfig;
 import app.net.http.SessionCache;
 import threeds.message.Callback;
 import threeds.message.ErrorMessage;
-import threeds.message.Indicator;
+import threeds.message.TransStatus;
 import threeds.message.AuthenticationResponse;
 import threeds.message.TransactionStatusResponse;
 
@@ -83,12 +83,12 @@ public final class BuyerVerificationHandler implements VerificationStarter {
 
     sessionCache.getChallengeHolder().subscribe(new Callback<TransactionStatusResponse>() {
       @Override public final void accept(TransactionStatusResponse response) {
-        Indicator indicator = response.getTransStatus();
+        TransStatus indicator = response.getTransStatus();
         eventLogger.log(
             new CheckoutEvent.BuyerVerification.StatusUpdate(
                 String.valueOf(response.getTransStatus())));
         // Any transaction status other than YES, including a null status, is reported as FAILED.
-        if (Intrinsics.areEqual(indicator, Indicator.YES)) {
+        if (Intrinsics.areEqual(indicator, TransStatus.YES)) {
           callback.invoke(notificationUrl, NudataVerificationStatus.COMPLETED);
         } else {
           callback.invoke(notificationUrl, NudataVerificationStatus.FAILED);
