@@ -10,7 +10,7 @@ import app.sdk.util.Values;
 import app.validation.constraint.Rule;
 import app.validation.constraint.Rule.Condition;
 import app.validation.constraint.Rule.Outcome;
-import app.validation.constraint.Rule.Target2;
+import app.validation.constraint.Rule.Target;
 import app.validation.constraint.Rule.ValueType;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public final class AcsConfig
 			}
 		);
 
-		acsInterface.setValueAssigner(
+		acsInterface.setValidator(
 			new BinaryConverter<ValidatableNode, Object, Outcome>() {
 				@Override
 				public Outcome convert(
@@ -53,7 +53,7 @@ public final class AcsConfig
 						outcome = Outcome.FAILURE;
 						ChannelIndicator cvalue = Values.cast(ChannelIndicator.class, value);
 						if( cvalue != null ) {
-							((AcsConfig)node).addValidator(cvalue);
+							((AcsConfig)node).setAcsInterface(cvalue);
 							outcome = Outcome.SUCCESS;
 						}
 					}
@@ -73,12 +73,12 @@ public final class AcsConfig
 
 		// Null is accepted for this field.
 		acsInterface.markNullable();
-		acsInterface.setValidator(StandardValidators.ENUM_VALIDATOR);
+		acsInterface.setErrorType(StandardValidators.ENUM_VALIDATOR);
 
-		Condition.Builder condition = new Condition.Builder();
-		condition.setValueType(ValueType.OBJECT);
-		condition.addTarget(Target2.THIS);
-		acsInterface.addRule(condition.build());
+		Condition.Builder acsInterfaceCondition = new Condition.Builder();
+		acsInterfaceCondition.setValueType(ValueType.OBJECT);
+		acsInterfaceCondition.addTarget(Target.THIS);
+		acsInterface.addRule(acsInterfaceCondition.build());
 		// The key must match the field name the rule is looked up by.
 		interfaceTemplates.put("acsInterface",acsInterface);
 
@@ -93,7 +93,7 @@ public final class AcsConfig
                }
            }
        );
-       acsUiTemplate.setValueAssigner(
+       acsUiTemplate.setValidator(
            new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
                @Override
                public Outcome convert(
@@ -102,10 +102,10 @@ public final class AcsConfig
                    Outcome outcome = Outcome.NOT_APPLICABLE;
                    if (node instanceof AcsConfig)
                    {
-                       // Stays FAILURE unless the value casts to ResultCode.
+                       // Stays FAILURE unless the value casts to UiType.
                        outcome = Outcome.FAILURE;
 
-                       ResultCode cvalue = Values.cast(ResultCode.class,value);
+                       UiType cvalue = Values.cast(UiType.class,value);
                        if( cvalue != null )
                        {
                            ((AcsConfig) node).setUiTemplate(cvalue);
@@ -122,19 +122,19 @@ public final class AcsConfig
 
                @Override
                public Object apply(Object input) {
-                   // An unknown code still yields a ResultCode, so the assigner's cast can succeed
+                   // An unknown code still yields a UiType, so the assigner's cast can succeed
                    // for it.
-                   return ResultCode.forValue(input);
+                   return UiType.forValue(input);
                }
            }
        );
        acsUiTemplate.markNullable();
-       acsUiTemplate.setValidator(StandardValidators.URL_VALIDATOR);
+       acsUiTemplate.setErrorType(StandardValidators.URL_VALIDATOR);
 
-       Condition.Builder condition1 = new Condition.Builder();
-       condition1.setValueType(ValueType.OBJECT);
-       condition1.addTarget(Target2.THIS);
-       acsUiTemplate.addRule(condition1.build());
+       Condition.Builder acsUiTemplateCondition = new Condition.Builder();
+       acsUiTemplateCondition.setValueType(ValueType.OBJECT);
+       acsUiTemplateCondition.addTarget(Target.THIS);
+       acsUiTemplate.addRule(acsUiTemplateCondition.build());
 
        interfaceTemplates.put("acsUiTemplate", acsUiTemplate);
 
@@ -156,18 +156,18 @@ public final class AcsConfig
 		return acsInterface;
 	}
 
-	public void addValidator(ChannelIndicator acsInterface)
+	public void setAcsInterface(ChannelIndicator acsInterface)
 	{
 		// An empty value is stored as null.
 		this.acsInterface =  Values.nullIfEmpty(acsInterface);
 	}
 
-    private ResultCode uiTemplate;
-    public ResultCode getUiTemplate()
+    private UiType uiTemplate;
+    public UiType getUiTemplate()
     {
         return uiTemplate;
     }
-    public void setUiTemplate(ResultCode uiTemplate)
+    public void setUiTemplate(UiType uiTemplate)
     {
         // An empty value is stored as null.
         this.uiTemplate =  Values.nullIfEmpty(uiTemplate);

@@ -1,104 +1,89 @@
 package threeds.message;
 
-import app.sdk.util.NamedConstant;
-import app.sdk.util.TextUtils2;
-
+import app.sdk.util.TextUtils;
+import app.sdk.util.ValidatedNamedConstant;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Named ErrorCode constants; the codes in the static block are registered at class load.
+ * Error codes
  */
-public final class ErrorCode
-        extends NamedConstant<ErrorCode>
-{
+public final class ErrorCode extends ValidatedNamedConstant<ErrorCode> {
+    /**
+     * Registry of the known codes; a code outside it is still turned into an instance by
+     * fromValue, but that instance is never added.
+     */
+    private static final Map<String, ErrorCode> instances = new HashMap<String, ErrorCode>();
+    public static final ErrorCode FORBIDDEN;
 
-    private static final Map<String, ErrorCode> codes = new HashMap<String, ErrorCode>();
+    // Registers the known codes
+    static {
+        new ErrorCode("101", true);
+        new ErrorCode("102", true);
+        new ErrorCode("201", true);
+        new ErrorCode("202", true);
+        new ErrorCode("203", true);
+        new ErrorCode("204", true);
+        new ErrorCode("301", true);
+        new ErrorCode("302", true);
+        new ErrorCode("303", true);
+        new ErrorCode("304", true);
+        new ErrorCode("305", true);
+        new ErrorCode("306", true);
+        new ErrorCode("307", true);
+        new ErrorCode("401", true);
+        new ErrorCode("402", true);
+        // Keeps a named handle on this one entry while it is also registered like the others.
+        FORBIDDEN = new ErrorCode("403", true);
+        new ErrorCode("404", true);
+        new ErrorCode("405", true);
+        new ErrorCode("4004", true);
+        new ErrorCode("10000", true);
+    }
 
     /**
-     * Construct an instance.
+     * Obtains the registered ErrorCode for the given code.
      *
-     * @param code name.
-     * @param register {@code true} to register <i>code</i>, {@code false} to avoid that.
+     * @param code The code to look up
+     * @return The ErrorCode for the given code
+     * @throws IllegalArgumentException if the code is not registered
      */
-    private ErrorCode(final String code, final boolean register)
-    {
-        // The superclass receives the same map and flag.
-        super(code, codes, register);
-        if (register)
-        {
-            // Only registered codes go into the map, so lookups of unknown codes never add
-            // entries.
-            codes.put(code, this);
+    public static ErrorCode fromCode(String code) {
+        // Unlike fromValue, an unregistered code is rejected here instead of being wrapped.
+        if (!instances.containsKey(code)) {
+            throw new IllegalArgumentException("value is not a valid ErrorCode value.");
+        }
+        return instances.get(code);
+    }
+
+    /**
+     * Obtains the ErrorCode with the specified value. Values that are not defined
+     * constants will also be mapped to ErrorCode objects.
+     *
+     * @param value Any object that represents an enum value
+     * @return A ErrorCode for the given value
+     */
+    public static ErrorCode fromValue(Object value) {
+        // A null value returns the map's result for null, which is null because no null key is
+        // ever registered.
+        if (value == null || instances.containsKey(value)) {
+            return instances.get(value);
+
+        }
+        else {
+            // An unknown value is converted to text and wrapped with addIfNotPresent false, so
+            // repeated lookups of it give fresh, unregistered instances.
+            return new ErrorCode(TextUtils.toText(value), false);
         }
     }
 
-    /**
-     * Looks up the registered instance; an unknown code gets a new, unregistered instance.
-     *
-     * @param code to look for.
-     * @return matching instance.
-     */
-    public static ErrorCode forValue(final Object code)
-    {
-        // A non-null key missing from the map builds a new instance on every call; null skips this
-        // branch and gets null from the map.
-        if (code != null && !codes.containsKey(code))
-        {
-            return new ErrorCode(TextUtils2.toText(code), false);
+
+    private ErrorCode(String value, boolean addIfNotPresent) {
+        super(value, instances, addIfNotPresent);
+        if (addIfNotPresent) {
+            // Only the known constants reach the registry, so it holds exactly the codes in the
+            // static block.
+            instances.put(value, this);
         }
-        return codes.get(code);
     }
-
-    static
-    {
-        // The codes jump from "03" to "80"; "04" through "79" are not registered and resolve to
-        // throwaway instances.
-        new ErrorCode("01", true);
-
-        new ErrorCode("02", true);
-
-        new ErrorCode("03", true);
-
-        new ErrorCode("80", true);
-
-        new ErrorCode("81", true);
-
-        new ErrorCode("82", true);
-
-        new ErrorCode("83", true);
-
-        new ErrorCode("84", true);
-
-        new ErrorCode("85", true);
-
-        new ErrorCode("86", true);
-
-        new ErrorCode("87", true);
-
-        new ErrorCode("88", true);
-
-        new ErrorCode("89", true);
-
-        new ErrorCode("90", true);
-
-        new ErrorCode("91", true);
-
-        new ErrorCode("92", true);
-
-        new ErrorCode("93", true);
-
-        new ErrorCode("94", true);
-
-        new ErrorCode("95", true);
-
-        new ErrorCode("96", true);
-
-        new ErrorCode("97", true);
-
-        new ErrorCode("98", true);
-
-        new ErrorCode("99", true);
-    }
-
 }

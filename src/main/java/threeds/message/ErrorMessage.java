@@ -92,7 +92,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         // Marking the rule nullable lets the field be absent. The shared validator set on the next
         // line then governs non-null values.
         threeDSServerTransIDRule.markNullable();
-        threeDSServerTransIDRule.setValidator(StandardValidators.STRING_VALIDATOR);
+        threeDSServerTransIDRule.setErrorType(StandardValidators.STRING_VALIDATOR);
         Builder threeDSServerTransIDBuilder = new Builder();
         
         // OBJECT type with target THIS checks the field as a whole. This rule has no length or
@@ -151,7 +151,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 }
             });
         acsTransIDRule.markNullable();
-        acsTransIDRule.setValidator(StandardValidators.STRING_VALIDATOR);
+        acsTransIDRule.setErrorType(StandardValidators.STRING_VALIDATOR);
         Builder acsTransIDBuilder = new Builder();
         
         acsTransIDBuilder.setValueType(Rule.ValueType.OBJECT);
@@ -208,7 +208,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 }
             });
         dsTransIDRule.markNullable();
-        dsTransIDRule.setValidator(StandardValidators.STRING_VALIDATOR);
+        dsTransIDRule.setErrorType(StandardValidators.STRING_VALIDATOR);
         Builder dsTransIDBuilder = new Builder();
         
         dsTransIDBuilder.setValueType(Rule.ValueType.OBJECT);
@@ -243,7 +243,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                     if (first instanceof ErrorMessage)
                     {
                         result = Outcome.FAILURE;
-                        ErrorCode2 p = Values.cast(ErrorCode2.class, second);
+                        ErrorCode p = Values.cast(ErrorCode.class, second);
                         if (p != null)
                         {
                             ((ErrorMessage)first).setErrorCode(p);
@@ -259,13 +259,13 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 @Override
                 public Object apply(Object src)
                 {
-                    // Turns the raw value into an ErrorCode2. If that conversion yields null, the
+                    // Turns the raw value into an ErrorCode. If that conversion yields null, the
                     // validator's cast fails and the rule reports FAILURE.
-                    return ErrorCode2.fromValue(src);
+                    return ErrorCode.fromValue(src);
                 }
             });
         errorCodeRule.markNullable();
-        errorCodeRule.setValidator(StandardValidators.NUMBER_VALIDATOR);
+        errorCodeRule.setErrorType(StandardValidators.NUMBER_VALIDATOR);
         Builder errorCodeBuilder = new Builder();
         
         errorCodeBuilder.setValueType(Rule.ValueType.OBJECT);
@@ -312,7 +312,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                     if (first instanceof ErrorMessage)
                     {
                         result = Outcome.FAILURE;
-                        Channel p = Values.cast(Channel.class, second);
+                        ErrorComponent p = Values.cast(ErrorComponent.class, second);
                         if (p != null)
                         {
                             ((ErrorMessage)first).setErrorComponent(p);
@@ -328,13 +328,13 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 @Override
                 public Object apply(Object src)
                 {
-                    // Turns the raw value into a Channel. A value that yields null makes the
+                    // Turns the raw value into a ErrorComponent. A value that yields null makes the
                     // validator's cast fail.
-                    return Channel.fromValue(src);
+                    return ErrorComponent.fromValue(src);
                 }
             });
         errorComponentRule.markNullable();
-        errorComponentRule.setValidator(StandardValidators.OBJECT_VALIDATOR);
+        errorComponentRule.setErrorType(StandardValidators.OBJECT_VALIDATOR);
         Builder errorComponentBuilder = new Builder();
         
         errorComponentBuilder.setValueType(Rule.ValueType.OBJECT);
@@ -407,11 +407,11 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         errorDescriptionRule.markNullable();
         // Sets the error type instead of calling setValidator, unlike the identifier rules above.
         errorDescriptionRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-        Builder errorDescriptionBuilder1 = new Builder();
+        Builder errorDescriptionEmptyCondition = new Builder();
         
-        errorDescriptionBuilder1.setValueType(Rule.ValueType.OBJECT);
-        errorDescriptionBuilder1.addTarget(Target.THIS);
-        errorDescriptionBuilder1.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>()
+        errorDescriptionEmptyCondition.setValueType(Rule.ValueType.OBJECT);
+        errorDescriptionEmptyCondition.addTarget(Target.THIS);
+        errorDescriptionEmptyCondition.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>()
         {
             public Boolean apply(ValidatableNode src)
             {
@@ -423,21 +423,21 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         });
 
         
-        errorDescriptionRule.addRule(errorDescriptionBuilder1.build());        
+        errorDescriptionRule.addRule(errorDescriptionEmptyCondition.build());        
 
         // A second check on the same rule, applied as a string to Target.T. It bounds the length
         // to between 1 and 2048 characters.
-        Builder errorDescriptionBuilder2 = new Builder();
+        Builder errorDescriptionLengthCondition = new Builder();
         
-        errorDescriptionBuilder2.setValueType(Rule.ValueType.STRING);
-        errorDescriptionBuilder2.addTarget(Target.T);
+        errorDescriptionLengthCondition.setValueType(Rule.ValueType.STRING);
+        errorDescriptionLengthCondition.addTarget(Target.T);
 
-        errorDescriptionBuilder2.addConstraint(ConstraintKey.MAX_LENGTH, 2048);
+        errorDescriptionLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 2048);
         // A minimum of 1 rejects "". The ALLOW_EMPTY constraint above covers the same case at the
         // object level.
-        errorDescriptionBuilder2.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+        errorDescriptionLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
 
-        errorDescriptionRule.addRule(errorDescriptionBuilder2.build());        
+        errorDescriptionRule.addRule(errorDescriptionLengthCondition.build());        
         FIELD_SPECS.put("errorDescription", errorDescriptionRule);
 
         // errorDetail is built the same way as errorDescription, with the same 2048 character
@@ -487,11 +487,11 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 });
         errorDetailRule.markNullable();
         errorDetailRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-        Builder errorDetailBuilder1 = new Builder();
+        Builder errorDetailEmptyCondition = new Builder();
         
-        errorDetailBuilder1.setValueType(Rule.ValueType.OBJECT);
-        errorDetailBuilder1.addTarget(Target.THIS);
-        errorDetailBuilder1.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>()
+        errorDetailEmptyCondition.setValueType(Rule.ValueType.OBJECT);
+        errorDetailEmptyCondition.addTarget(Target.THIS);
+        errorDetailEmptyCondition.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>()
         {
             public Boolean apply(ValidatableNode src)
             {
@@ -503,19 +503,19 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         });
 
         
-        errorDetailRule.addRule(errorDetailBuilder1.build());        
+        errorDetailRule.addRule(errorDetailEmptyCondition.build());        
 
         // The same two-layer check as errorDescription. It is an object check that forbids empty
         // values, followed by a string length check of 1 to 2048 characters.
-        Builder errorDetailBuilder2 = new Builder();
+        Builder errorDetailLengthCondition = new Builder();
         
-        errorDetailBuilder2.setValueType(Rule.ValueType.STRING);
-        errorDetailBuilder2.addTarget(Target.T);
+        errorDetailLengthCondition.setValueType(Rule.ValueType.STRING);
+        errorDetailLengthCondition.addTarget(Target.T);
 
-        errorDetailBuilder2.addConstraint(ConstraintKey.MAX_LENGTH, 2048);
-        errorDetailBuilder2.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+        errorDetailLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 2048);
+        errorDetailLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
 
-        errorDetailRule.addRule(errorDetailBuilder2.build());        
+        errorDetailRule.addRule(errorDetailLengthCondition.build());        
         FIELD_SPECS.put("errorDetail", errorDetailRule);
         
         Rule<ValidatableNode> errorMessageTypeRule =
@@ -564,7 +564,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 }
             });
         errorMessageTypeRule.markNullable();
-        errorMessageTypeRule.setValidator(StandardValidators.ENUM_VALIDATOR);
+        errorMessageTypeRule.setErrorType(StandardValidators.ENUM_VALIDATOR);
         Builder errorMessageTypeBuilder = new Builder();
         
         errorMessageTypeBuilder.setValueType(Rule.ValueType.OBJECT);
@@ -619,7 +619,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 }
             });
         messageTypeRule.markNullable();
-        messageTypeRule.setValidator(StandardValidators.ENUM_VALIDATOR);
+        messageTypeRule.setErrorType(StandardValidators.ENUM_VALIDATOR);
         Builder messageTypeBuilder = new Builder();
         
         messageTypeBuilder.setValueType(Rule.ValueType.OBJECT);
@@ -652,7 +652,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                     if (first instanceof ErrorMessage)
                     {
                         result = Outcome.FAILURE;
-                        ProtocolVersion2 p = Values.cast(ProtocolVersion2.class, second);
+                        MessageVersion p = Values.cast(MessageVersion.class, second);
                         if (p != null)
                         {
                             ((ErrorMessage)first).setMessageVersion(p);
@@ -668,14 +668,14 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 @Override
                 public Object apply(Object src)
                 {
-                    // The raw value is parsed into a ProtocolVersion2. A value that does not parse
+                    // The raw value is parsed into a MessageVersion. A value that does not parse
                     // and yields null makes the validator's cast fail.
-                    return ProtocolVersion2.parse(src);
+                    return MessageVersion.parse(src);
                 }
             });
         messageVersionRule.markNullable();
         // Version values are checked by the version validator, not the string validator.
-        messageVersionRule.setValidator(StandardValidators.VERSION_VALIDATOR);
+        messageVersionRule.setErrorType(StandardValidators.VERSION_VALIDATOR);
         Builder messageVersionBuilder = new Builder();
         
         messageVersionBuilder.setValueType(Rule.ValueType.OBJECT);
@@ -733,7 +733,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
                 }
             });
         sdkTransIDRule.markNullable();
-        sdkTransIDRule.setValidator(StandardValidators.STRING_VALIDATOR);
+        sdkTransIDRule.setErrorType(StandardValidators.STRING_VALIDATOR);
         Builder sdkTransIDBuilder = new Builder();
         
         sdkTransIDBuilder.setValueType(Rule.ValueType.OBJECT);
@@ -755,7 +755,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         JsonMapper mapper = new JsonMapper();
         // Fields whose value cannot be cast to the expected type make their validator return
         // FAILURE and stay null. The caller still gets an instance back.
-        mapper.apply2(errorMessage, map, map);
+        mapper.apply(errorMessage, map, map);
 
         return errorMessage;
     }
@@ -781,17 +781,17 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         this.acsTransId = Values.nullIfEmpty(v);
     }
 
-    public void setErrorCode(ErrorCode2 v)
+    public void setErrorCode(ErrorCode v)
     {
         this.errorCode = Values.nullIfEmpty(v);
     }
 
-    public void setErrorComponent(Channel v)
+    public void setErrorComponent(ErrorComponent v)
     {
         this.errorComponent = Values.nullIfEmpty(v);
     }
 
-    public void setMessageVersion(ProtocolVersion2 v)
+    public void setMessageVersion(MessageVersion v)
     {
         this.messageVersion = Values.nullIfEmpty(v);
     }
@@ -838,12 +838,12 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         return this.dsTransId;
     }
 
-    public ErrorCode2 getErrorCode()
+    public ErrorCode getErrorCode()
     {
         return this.errorCode;
     }
 
-    public Channel getErrorComponent()
+    public ErrorComponent getErrorComponent()
     {
         return this.errorComponent;
     }
@@ -868,7 +868,7 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
         return this.messageType;
     }
 
-    public ProtocolVersion2 getMessageVersion()
+    public MessageVersion getMessageVersion()
     {
         return this.messageVersion;
     }
@@ -886,12 +886,12 @@ public final class ErrorMessage extends RuleBasedModel implements ValidatableMes
     private StringValue threeDsServerTransId;
     private StringValue acsTransId;
     private StringValue dsTransId;
-    private ErrorCode2 errorCode;
-    private Channel errorComponent;
+    private ErrorCode errorCode;
+    private ErrorComponent errorComponent;
     private String errorDescription;
     private String errorDetail;
     private MessageType errorMessageType;
     private MessageType messageType;
-    private ProtocolVersion2 messageVersion;
+    private MessageVersion messageVersion;
     private StringValue sdkTransId;
 }

@@ -15,18 +15,18 @@ import java.util.Map;
 
 /**
  * Model of a protocol message extension with four optional fields, validated through the rule
- * table RULES3.
+ * table EXTENSION_RULES.
  */
 public final class ThreeDsExtension extends RuleBasedModel implements ValidatableMessage {
     /**
      * Shared by every instance; filled once in the static block and returned by getValidators.
      */
-    protected static final Map<String, Rule<ValidatableNode>> RULES3 = new HashMap<>();
+    protected static final Map<String, Rule<ValidatableNode>> EXTENSION_RULES = new HashMap<>();
 
     static {
         // Inherited rules are copied first, so an entry below with the same key replaces the
         // inherited one.
-        RULES3.putAll(RuleBasedModel.RULES);
+        EXTENSION_RULES.putAll(RuleBasedModel.RULES);
         final Rule<ValidatableNode> criticalityIndicatorRule = new Rule<>();
         criticalityIndicatorRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
@@ -63,13 +63,13 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
         // isEmpty.
         criticalityIndicatorRule.markNullable();
         // BOOLEAN_VALIDATOR is the rule's error type; the converter set above stays its validator.
-        criticalityIndicatorRule.setValidator(StandardValidators.BOOLEAN_VALIDATOR);
+        criticalityIndicatorRule.setErrorType(StandardValidators.BOOLEAN_VALIDATOR);
 
         final Rule.Condition.Builder criticalityIndicatorCondition = new Rule.Condition.Builder();
         criticalityIndicatorCondition.setValueType(Rule.ValueType.OBJECT);
-        criticalityIndicatorCondition.addTarget(Rule.Target2.THIS);
+        criticalityIndicatorCondition.addTarget(Rule.Target.THIS);
         criticalityIndicatorRule.addRule(criticalityIndicatorCondition.build());
-        RULES3.put("criticalityIndicator", criticalityIndicatorRule);
+        EXTENSION_RULES.put("criticalityIndicator", criticalityIndicatorRule);
 
         // The data field accepts any object; the cast to Object fails only on null.
         final Rule<ValidatableNode> dataRule = new Rule<>();
@@ -106,9 +106,9 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
 
         final Rule.Condition.Builder dataCondition = new Rule.Condition.Builder();
         dataCondition.setValueType(Rule.ValueType.OBJECT);
-        dataCondition.addTarget(Rule.Target2.THIS);
+        dataCondition.addTarget(Rule.Target.THIS);
         dataRule.addRule(dataCondition.build());
-        RULES3.put("data", dataRule);
+        EXTENSION_RULES.put("data", dataRule);
 
         final Rule<ValidatableNode> idRule = new Rule<>();
         idRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
@@ -143,7 +143,7 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
 
         final Rule.Condition.Builder idCondition = new Rule.Condition.Builder();
         idCondition.setValueType(Rule.ValueType.OBJECT);
-        idCondition.addTarget(Rule.Target2.THIS);
+        idCondition.addTarget(Rule.Target.THIS);
         // The mapper ignores the subject and always returns false, so an empty id is never
         // allowed.
         idCondition.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
@@ -158,11 +158,11 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
         // Ids must be 1 to 64 characters; a 65-character id fails.
         final Rule.Condition.Builder idLengthCondition = new Rule.Condition.Builder();
         idLengthCondition.setValueType(Rule.ValueType.STRING);
-        idLengthCondition.addTarget(Rule.Target2.T);
+        idLengthCondition.addTarget(Rule.Target.T);
         idLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 64);
         idLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
         idRule.addRule(idLengthCondition.build());
-        RULES3.put("id", idRule);
+        EXTENSION_RULES.put("id", idRule);
 
         final Rule<ValidatableNode> nameRule = new Rule<>();
         nameRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
@@ -198,16 +198,16 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
         // Names follow the same 1 to 64 character bounds as ids.
         final Rule.Condition.Builder nameLengthCondition = new Rule.Condition.Builder();
         nameLengthCondition.setValueType(Rule.ValueType.STRING);
-        nameLengthCondition.addTarget(Rule.Target2.T);
+        nameLengthCondition.addTarget(Rule.Target.T);
         nameLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 64);
         nameLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
         nameRule.addRule(nameLengthCondition.build());
 
         final Rule.Condition.Builder nameCondition = new Rule.Condition.Builder();
         nameCondition.setValueType(Rule.ValueType.OBJECT);
-        nameCondition.addTarget(Rule.Target2.THIS);
+        nameCondition.addTarget(Rule.Target.THIS);
         nameRule.addRule(nameCondition.build());
-        RULES3.put("name", nameRule);
+        EXTENSION_RULES.put("name", nameRule);
     }
 
     private Boolean criticalityIndicator;
@@ -217,14 +217,14 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
 
     @Override
     public Map<String, Rule<ValidatableNode>> getValidators() {
-        return RULES3;
+        return EXTENSION_RULES;
     }
 
     /**
      * Setters pass values through nullIfEmpty, so an empty value is stored as null.
      */
     public void setCriticalityIndicator(final Boolean value) {
-        this.criticalityIndicator = (Boolean) Values.nullIfEmpty(value);
+        this.criticalityIndicator = Values.nullIfEmpty(value);
     }
 
     public void setData(final Object value) {
@@ -232,11 +232,11 @@ public final class ThreeDsExtension extends RuleBasedModel implements Validatabl
     }
 
     public void setId(final String value) {
-        this.id = (String) Values.nullIfEmpty(value);
+        this.id = Values.nullIfEmpty(value);
     }
 
     public void setName(final String value) {
-        this.name = (String) Values.nullIfEmpty(value);
+        this.name = Values.nullIfEmpty(value);
     }
 
     public Boolean getCriticalityIndicator() {

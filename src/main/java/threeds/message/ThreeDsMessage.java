@@ -31,7 +31,7 @@ public final class ThreeDsMessage extends JsonMessage
     {
       // Base rules are copied in first, so a rule put below under the same key replaces the
       // inherited one. Moving this line after the puts would let the base rules win instead.
-      fieldRules.putAll(JsonMessage.RULES2);
+      fieldRules.putAll(JsonMessage.JSON_MESSAGE_RULES);
       {
         // Each rule ties one JSON field to its getter, its setter, a conversion from the raw
         // value, a validator and its conditions. The blocks below follow this same pattern.
@@ -50,7 +50,7 @@ public final class ThreeDsMessage extends JsonMessage
         // Three outcomes: NOT_APPLICABLE for a node that is not a ThreeDsMessage, FAILURE when the
         // value is not a StringValue, and SUCCESS once the setter has run. A value of the wrong
         // type is reported and never stored.
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -88,7 +88,7 @@ public final class ThreeDsMessage extends JsonMessage
         // A missing value is allowed. The ALLOW_EMPTY constraint below still applies to a value
         // that is present.
         rule.markNullable();
-        rule.setValidator(StandardValidators.STRING_VALIDATOR);
+        rule.setErrorType(StandardValidators.STRING_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -125,7 +125,7 @@ public final class ThreeDsMessage extends JsonMessage
             });
         // Same outcome rules as the other appliers: NOT_APPLICABLE, then FAILURE, then SUCCESS
         // only after the setter has run.
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -157,7 +157,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.STRING_VALIDATOR);
+        rule.setErrorType(StandardValidators.STRING_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -190,7 +190,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         // Stores the value only when it casts to StringValue; otherwise the result is FAILURE.
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -221,7 +221,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.STRING_VALIDATOR);
+        rule.setErrorType(StandardValidators.STRING_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -255,7 +255,7 @@ public final class ThreeDsMessage extends JsonMessage
             });
         // This field holds a PlainStringValue rather than a StringValue. The applier, the
         // transformer and the field type must all change together, or every apply ends in FAILURE.
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -287,7 +287,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.STRING_VALIDATOR);
+        rule.setErrorType(StandardValidators.STRING_VALIDATOR);
         {
           {
             // Two conditions apply here: one targets T with a fixed length of 28, and the other
@@ -318,8 +318,8 @@ public final class ThreeDsMessage extends JsonMessage
                     : null;
               }
             });
-        // Stores the value only when it casts to ResponseCode.
-        rule.setValueApplier(
+        // Stores the value only when it casts to ChallengeCancel.
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -329,8 +329,8 @@ public final class ThreeDsMessage extends JsonMessage
                 if (obj instanceof ThreeDsMessage) {
                   result = Rule.Outcome.FAILURE;
 
-                  final ResponseCode value =
-                      Values.cast(ResponseCode.class, param);
+                  final ChallengeCancel value =
+                      Values.cast(ChallengeCancel.class, param);
                   if (value != null) {
                     ((ThreeDsMessage) obj).setChallengeCancel(value);
                     result = Rule.Outcome.SUCCESS;
@@ -344,13 +344,13 @@ public final class ThreeDsMessage extends JsonMessage
             new Mapper<Object, Object>() {
               @Override
               public Object apply(final Object param) {
-                // The raw value is mapped through ResponseCode.forValue. If that returns null, the
+                // The raw value is mapped through ChallengeCancel.forValue. If that returns null, the
                 // applier reports FAILURE.
-                return ResponseCode.forValue(param);
+                return ChallengeCancel.forValue(param);
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.IP_VALIDATOR);
+        rule.setErrorType(StandardValidators.IP_VALIDATOR);
         {
           // No constraint is set on THIS, so this field carries no ALLOW_EMPTY rule.
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
@@ -375,7 +375,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         // The value is kept as a plain String, with no wrapper type.
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -405,7 +405,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.OBJECT_VALIDATOR);
+        rule.setErrorType(StandardValidators.OBJECT_VALIDATOR);
         {
           {
             // A length of 2 is required on target T, for example "05".
@@ -438,7 +438,7 @@ public final class ThreeDsMessage extends JsonMessage
                     : null;
               }
             });
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -467,7 +467,7 @@ public final class ThreeDsMessage extends JsonMessage
             });
         rule.markNullable();
         // Two conditions are added: ALLOW_EMPTY on THIS, then a length of 2 on T.
-        rule.setValidator(StandardValidators.OBJECT_VALIDATOR);
+        rule.setErrorType(StandardValidators.OBJECT_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -507,7 +507,7 @@ public final class ThreeDsMessage extends JsonMessage
                     : null;
               }
             });
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -517,9 +517,9 @@ public final class ThreeDsMessage extends JsonMessage
                 if (obj instanceof ThreeDsMessage) {
                   result = Rule.Outcome.FAILURE;
 
-                  // Stores the value only when it casts to ReturnCode.
-                  final ReturnCode value =
-                      Values.cast(ReturnCode.class, param);
+                  // Stores the value only when it casts to MessageCategory.
+                  final MessageCategory value =
+                      Values.cast(MessageCategory.class, param);
                   if (value != null) {
                     ((ThreeDsMessage) obj).setMessageCategory(value);
                     result = Rule.Outcome.SUCCESS;
@@ -533,12 +533,12 @@ public final class ThreeDsMessage extends JsonMessage
             new Mapper<Object, Object>() {
               @Override
               public Object apply(final Object param) {
-                // Uses ReturnCode.fromValue, whereas the other code types use forValue.
-                return ReturnCode.fromValue(param);
+                // Uses MessageCategory.fromValue, whereas the other code types use forValue.
+                return MessageCategory.fromValue(param);
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.TIMESTAMP_VALIDATOR);
+        rule.setErrorType(StandardValidators.TIMESTAMP_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -570,7 +570,7 @@ public final class ThreeDsMessage extends JsonMessage
                     : null;
               }
             });
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -580,9 +580,9 @@ public final class ThreeDsMessage extends JsonMessage
                 if (obj instanceof ThreeDsMessage) {
                   result = Rule.Outcome.FAILURE;
 
-                  // Stores the value only when it casts to Indicator.
-                  final Indicator value =
-                      Values.cast(Indicator.class, param);
+                  // Stores the value only when it casts to TransStatus.
+                  final TransStatus value =
+                      Values.cast(TransStatus.class, param);
                   if (value != null) {
                     ((ThreeDsMessage) obj).setTransStatus(value);
                     result = Rule.Outcome.SUCCESS;
@@ -596,11 +596,11 @@ public final class ThreeDsMessage extends JsonMessage
             new Mapper<Object, Object>() {
               @Override
               public Object apply(final Object param) {
-                return Indicator.forValue(param);
+                return TransStatus.forValue(param);
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.CURRENCY_VALIDATOR);
+        rule.setErrorType(StandardValidators.CURRENCY_VALIDATOR);
         {
           final Rule.Condition.Builder builder = new Rule.Condition.Builder();
           builder.setValueType(Rule.ValueType.OBJECT);
@@ -632,7 +632,7 @@ public final class ThreeDsMessage extends JsonMessage
                     : null;
               }
             });
-        rule.setValueApplier(
+        rule.setValidator(
             new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
               @Override
               public Rule.Outcome convert(
@@ -662,7 +662,7 @@ public final class ThreeDsMessage extends JsonMessage
               }
             });
         rule.markNullable();
-        rule.setValidator(StandardValidators.ZIP_VALIDATOR);
+        rule.setErrorType(StandardValidators.ZIP_VALIDATOR);
         {
           // No constraint is set on THIS, so an empty transStatusReason is not rejected by an
           // ALLOW_EMPTY condition.
@@ -690,13 +690,13 @@ public final class ThreeDsMessage extends JsonMessage
 
   private ReasonCode transStatusReason;
 
-  private Indicator transStatus;
+  private TransStatus transStatus;
 
   private StringValue acsTransId;
 
   private PlainStringValue authenticationValue;
 
-  private ResponseCode challengeCancel;
+  private ChallengeCancel challengeCancel;
 
   private StringValue dsTransId;
 
@@ -704,7 +704,7 @@ public final class ThreeDsMessage extends JsonMessage
 
   private String interactionCounter;
 
-  private ReturnCode messageCategory;
+  private MessageCategory messageCategory;
 
   private StringValue threeDsServerTransId;
 
@@ -719,7 +719,7 @@ public final class ThreeDsMessage extends JsonMessage
   /**
    * Configures the {@code transStatus} property.
    */
-  public void setTransStatus(final Indicator value) {
+  public void setTransStatus(final TransStatus value) {
     this.transStatus = Values.nullIfEmpty(value);
   }
 
@@ -737,14 +737,14 @@ public final class ThreeDsMessage extends JsonMessage
   /**
    * Configures the {@code challengeCancel} property.
    */
-  public void setChallengeCancel(final ResponseCode value) {
+  public void setChallengeCancel(final ChallengeCancel value) {
     this.challengeCancel = Values.nullIfEmpty(value);
   }
 
   /**
    * Configures the {@code messageCategory} property.
    */
-  public void setMessageCategory(final ReturnCode value) {
+  public void setMessageCategory(final MessageCategory value) {
     this.messageCategory = Values.nullIfEmpty(value);
   }
 
@@ -790,7 +790,7 @@ public final class ThreeDsMessage extends JsonMessage
   /**
    * Returns the {@code challengeCancel} property.
    */
-  public ResponseCode getChallengeCancel() {
+  public ChallengeCancel getChallengeCancel() {
     return this.challengeCancel;
   }
 
@@ -818,7 +818,7 @@ public final class ThreeDsMessage extends JsonMessage
   /**
    * Returns the {@code messageCategory} property.
    */
-  public ReturnCode getMessageCategory() {
+  public MessageCategory getMessageCategory() {
     return this.messageCategory;
   }
 
@@ -832,7 +832,7 @@ public final class ThreeDsMessage extends JsonMessage
   /**
    * Returns the {@code transStatus} property.
    */
-  public Indicator getTransStatus() {
+  public TransStatus getTransStatus() {
     return this.transStatus;
   }
 

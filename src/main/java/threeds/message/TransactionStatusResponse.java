@@ -12,7 +12,7 @@ import app.sdk.util.Values;
 import app.validation.constraint.ConstraintKey;
 import app.validation.constraint.Rule;
 import app.validation.constraint.Rule.Outcome;
-import app.validation.constraint.Rule.Target2;
+import app.validation.constraint.Rule.Target;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,17 +33,17 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 		// clash.
 		fieldDefinitions.putAll(RULES);
 
-		Rule<ValidatableNode> x0;
-		Rule.Condition.Builder x1;
-		x0 = new Rule<ValidatableNode>();
-		x0.setGetter(new Mapper<ValidatableNode, Object>() {
+		Rule<ValidatableNode> rule;
+		Rule.Condition.Builder condition;
+		rule = new Rule<ValidatableNode>();
+		rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				// Any node of another type reads as null instead of throwing.
 				return element instanceof TransactionStatusResponse ? ((TransactionStatusResponse)element).getType() : null;
 			}
 		});
-		x0.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		rule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				// NOT_APPLICABLE means the node is not this class; FAILURE means the value could
@@ -60,41 +60,41 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				return result;
 			}
 		});
-		x0.setConverter(new Mapper<Object, Object>() {
+		rule.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				return Values.cast(String.class, element);
 			}
 		});
-		x0.markMapped();
-		x0.setValidator(ValidatorKind.OBJECT_VALIDATOR);
-		x1 = new Rule.Condition.Builder();
-		x1.setValueType(Rule.ValueType.STRING);
-		x1.setTarget(Target2.T);
+		rule.markNullable();
+		rule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
+		condition = new Rule.Condition.Builder();
+		condition.setValueType(Rule.ValueType.STRING);
+		condition.addTarget(Target.T);
 		// The string condition requires at least one character, matching the setter, which stores
 		// an empty type as null.
-		x1.putConstraint(ConstraintKey.MIN_LENGTH, 1);
-		x0.addCondition(x1.build());
-		x1 = new Rule.Condition.Builder();
-		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.setTarget(Target2.THIS);
-		x0.addCondition(x1.build());
-		fieldDefinitions.put("type", x0);
+		condition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+		rule.addRule(condition.build());
+		condition = new Rule.Condition.Builder();
+		condition.setValueType(Rule.ValueType.OBJECT);
+		condition.addTarget(Target.THIS);
+		rule.addRule(condition.build());
+		fieldDefinitions.put("type", rule);
 
-		x0 = new Rule<ValidatableNode>();
-		x0.setGetter(new Mapper<ValidatableNode, Object>() {
+		rule = new Rule<ValidatableNode>();
+		rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof TransactionStatusResponse ? ((TransactionStatusResponse)element).getTransStatus() : null;
 			}
 		});
-		x0.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		rule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
 				if (node instanceof TransactionStatusResponse) {
 					result = Outcome.FAILURE;
-					final Indicator value = Values.cast(Indicator.class, target);
+					final TransStatus value = Values.cast(TransStatus.class, target);
 					if (value != null) {
 						((TransactionStatusResponse) node).setTransStatus(value);
 						result = Outcome.SUCCESS;
@@ -103,29 +103,29 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				return result;
 			}
 		});
-		x0.setConverter(new Mapper<Object, Object>() {
+		rule.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
-				// Status values go through Indicator.forValue instead of a plain cast.
-				return Indicator.forValue(element);
+				// Status values go through TransStatus.forValue instead of a plain cast.
+				return TransStatus.forValue(element);
 			}
 		});
-		x0.markMapped();
-		x0.setValidator(StandardValidators.ZIP_VALIDATOR);
-		x1 = new Rule.Condition.Builder();
-		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.setTarget(Target2.THIS);
-		x0.addCondition(x1.build());
-		fieldDefinitions.put("transStatus", x0);
+		rule.markNullable();
+		rule.setErrorType(StandardValidators.ZIP_VALIDATOR);
+		condition = new Rule.Condition.Builder();
+		condition.setValueType(Rule.ValueType.OBJECT);
+		condition.addTarget(Target.THIS);
+		rule.addRule(condition.build());
+		fieldDefinitions.put("transStatus", rule);
 
-		x0 = new Rule<ValidatableNode>();
-		x0.setGetter(new Mapper<ValidatableNode, Object>() {
+		rule = new Rule<ValidatableNode>();
+		rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof TransactionStatusResponse ? ((TransactionStatusResponse)element).getError() : null;
 			}
 		});
-		x0.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		rule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
@@ -140,7 +140,7 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				return result;
 			}
 		});
-		x0.setConverter(new Mapper<Object, Object>() {
+		rule.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				// Nested fields ignore the incoming element and start from a fresh empty instance
@@ -150,23 +150,23 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 		});
 		// Marked nested so the mapper descends into the object instead of assigning it as a
 		// scalar.
-		x0.markNested();
-		x0.markMapped();
-		x0.setValidator(StandardValidators.TOKEN_VALIDATOR);
-		x1 = new Rule.Condition.Builder();
-		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.setTarget(Target2.THIS);
-		x0.addCondition(x1.build());
-		fieldDefinitions.put("error", x0);
+		rule.markRequired();
+		rule.markNullable();
+		rule.setErrorType(StandardValidators.TOKEN_VALIDATOR);
+		condition = new Rule.Condition.Builder();
+		condition.setValueType(Rule.ValueType.OBJECT);
+		condition.addTarget(Target.THIS);
+		rule.addRule(condition.build());
+		fieldDefinitions.put("error", rule);
 
-		x0 = new Rule<ValidatableNode>();
-		x0.setGetter(new Mapper<ValidatableNode, Object>() {
+		rule = new Rule<ValidatableNode>();
+		rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof TransactionStatusResponse ? ((TransactionStatusResponse)element).getChallengeOutcome() : null;
 			}
 		});
-		x0.setSetter(new BinaryConverter<ValidatableNode, Object, Outcome>() {
+		rule.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
@@ -181,29 +181,29 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				return result;
 			}
 		});
-		x0.setConverter(new Mapper<Object, Object>() {
+		rule.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				return new ChallengeFields();
 			}
 		});
-		x0.markNested();
-		x0.markMapped();
-		x0.setValidator(StandardValidators.PATH_VALIDATOR);
-		x1 = new Rule.Condition.Builder();
-		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.setTarget(Target2.THIS);
-		x0.addCondition(x1.build());
-		fieldDefinitions.put("challengeOutcome", x0);
+		rule.markRequired();
+		rule.markNullable();
+		rule.setErrorType(StandardValidators.PATH_VALIDATOR);
+		condition = new Rule.Condition.Builder();
+		condition.setValueType(Rule.ValueType.OBJECT);
+		condition.addTarget(Target.THIS);
+		rule.addRule(condition.build());
+		fieldDefinitions.put("challengeOutcome", rule);
 
-		x0 = new Rule<ValidatableNode>();
-		x0.setGetter(new Mapper<ValidatableNode, Object>() {
+		rule = new Rule<ValidatableNode>();
+		rule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
 			@Override
 			public Object apply(final ValidatableNode element) {
 				return element instanceof TransactionStatusResponse ? ((TransactionStatusResponse)element).getResultsResponse() : null;
 			}
 		});
-		x0.setSetter(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
+		rule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
 			@Override
 			public Outcome convert(final ValidatableNode node, final Object target) {
 				Outcome result = Outcome.NOT_APPLICABLE;
@@ -218,26 +218,26 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 				return result;
 			}
 		});
-		x0.setConverter(new Mapper<Object, Object>() {
+		rule.setTransformer(new Mapper<Object, Object>() {
 			@Override
 			public Object apply(final Object element) {
 				return new ThreeDsMessage();
 			}
 		});
-		x0.markNested();
-		x0.markMapped();
-		x0.setValidator(StandardValidators.COLOR_VALIDATOR);
-		x1 = new Rule.Condition.Builder();
-		x1.setValueType(Rule.ValueType.OBJECT);
-		x1.setTarget(Target2.THIS);
-		x0.addCondition(x1.build());
-		fieldDefinitions.put("resultsResponse", x0);
+		rule.markRequired();
+		rule.markNullable();
+		rule.setErrorType(StandardValidators.COLOR_VALIDATOR);
+		condition = new Rule.Condition.Builder();
+		condition.setValueType(Rule.ValueType.OBJECT);
+		condition.addTarget(Target.THIS);
+		rule.addRule(condition.build());
+		fieldDefinitions.put("resultsResponse", rule);
 
 
 	}
 
 	private String type;
-	private Indicator transStatus;
+	private TransStatus transStatus;
 	private ErrorMessage error;
 	private ChallengeFields challengeOutcome;
 	private ThreeDsMessage resultsResponse;
@@ -248,7 +248,7 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 	 */
 	public static TransactionStatusResponse fromMap(final Map<String, Object> fields) {
 		final TransactionStatusResponse result = new TransactionStatusResponse();
-		new JsonMapper().apply2(result, fields, fields);
+		new JsonMapper().apply(result, fields, fields);
 		return result;
 	}
 
@@ -262,7 +262,7 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 	 * an absent one.
 	 */
 	public void setResultsResponse(final ThreeDsMessage resultsResponse) { this.resultsResponse = Values.nullIfEmpty(resultsResponse); }
-	public void setTransStatus(final Indicator transStatus) { this.transStatus = Values.nullIfEmpty(transStatus); }
+	public void setTransStatus(final TransStatus transStatus) { this.transStatus = Values.nullIfEmpty(transStatus); }
 	public void setChallengeOutcome(final ChallengeFields challengeOutcome) { this.challengeOutcome = Values.nullIfEmpty(challengeOutcome); }
 	public void setError(final ErrorMessage error) { this.error = Values.nullIfEmpty(error); }
 	public void setType(final String type) { this.type = Values.nullIfEmpty(type); }
@@ -293,6 +293,6 @@ public final class TransactionStatusResponse extends RuleBasedModel implements V
 	/**
 	 * Unlike the nested fields, transStatus and type are returned as stored and may be null.
 	 */
-	public Indicator getTransStatus() { return this.transStatus; }
+	public TransStatus getTransStatus() { return this.transStatus; }
 	public String getType() { return this.type; }
 }

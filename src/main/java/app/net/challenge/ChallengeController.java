@@ -4,23 +4,23 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import threeds.message.Callback;
-import threeds.message.Channel;
-import threeds.message.ErrorCode2;
+import threeds.message.ErrorComponent;
+import threeds.message.ErrorCode;
 import threeds.message.ErrorDetails;
 import threeds.message.ErrorMessage;
-import threeds.message.Indicator;
+import threeds.message.TransStatus;
 import threeds.message.MessageType;
 import threeds.message.ProtocolData;
-import threeds.message.ProtocolVersion2;
+import threeds.message.MessageVersion;
 import threeds.message.RequestListener;
 import threeds.message.SdkTransaction;
 import threeds.message.StringValue;
-import threeds.message.ThreeDsMessage2;
+import threeds.message.AuthenticationResponse;
 import threeds.message.ThreeDsRequest;
 import threeds.message.TransactionResult;
 import threeds.message.TransactionStatusResponse;
 import threeds.message.YesNo;
-import threeds.error.ProtocolException2;
+import threeds.error.ProtocolException;
 import app.sdk.util.NamedConstant;
 import app.sdk.util.SdkError;
 import app.sdk.util.ValueHolder;
@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class ChallengeController {
     public static final ChallengeController.Companion companion = new Companion();
-    private static final String messageVersion = ProtocolVersion2.CURRENT.toString();
+    private static final String messageVersion = MessageVersion.CURRENT.toString();
     private final ChallengeClient api;
     private final Activity activity;
     private final SessionCache authCallbacks;
@@ -185,7 +185,7 @@ public final class ChallengeController {
                                 if (error != null) {
                                     errorCallback.call(error);
                                 } else {
-                                    ThreeDsMessage2 aRes = ThreeDsMessage2.fromMap(params);
+                                    AuthenticationResponse aRes = AuthenticationResponse.fromMap(params);
                                     handleAuthResult(aRes, apiPath);
                                 }
                             }
@@ -254,7 +254,7 @@ public final class ChallengeController {
                     ErrorMessage error = companion.fromMessage(event.getErrorMessage().getErrorDescription(), null);
                     error.setSdkTransId(new StringValue(event.getSdkTransactionId()));
                     error.setErrorDetail(event.getErrorMessage().getErrorDetails());
-                    error.setErrorCode(ErrorCode2.fromValue(event.getErrorMessage().getErrorCode()));
+                    error.setErrorCode(ErrorCode.fromValue(event.getErrorMessage().getErrorCode()));
                     errorCallback.call(error);
                 }
 
@@ -262,7 +262,7 @@ public final class ChallengeController {
                 public void onFailure(ErrorDetails event) {
                     transaction.close();
                     ErrorMessage error = companion.fromMessage(event.getErrorMessage(), null);
-                    error.setErrorCode(ErrorCode2.fromValue(event.getErrorCode()));
+                    error.setErrorCode(ErrorCode.fromValue(event.getErrorCode()));
                     errorCallback.call(error);
                 }
 
@@ -286,7 +286,7 @@ public final class ChallengeController {
     private final void handleNotAuthenticated(EMVChallengeParameters parameters, String apiPath) {
         RequestBody request = new RequestBody("");
         ChallengeClient.ChallengeRequestPopulator.populate(request, parameters, messageVersion);
-        request.getParams().put("transStatus", Indicator.NO.toString());
+        request.getParams().put("transStatus", TransStatus.NO.toString());
         postFinalCres(request, apiPath);
     }
     
@@ -294,7 +294,7 @@ public final class ChallengeController {
      * Called only after aRes.isValid() has passed. The casts throw ClassCastException if the held
      * values are not Strings.
      */
-    private final EMVChallengeParameters buildChallengeParameters(ThreeDsMessage2 aRes) {
+    private final EMVChallengeParameters buildChallengeParameters(AuthenticationResponse aRes) {
         EMVChallengeParameters parameters = new EMVChallengeParameters();
         ValueHolder acsTransId = aRes.getAcsTransId();
         parameters.setAcsTransactionID((String) acsTransId.getValue());
@@ -354,7 +354,7 @@ public final class ChallengeController {
                     // error.
                     if (result instanceof Result.Failure) {
                         TransactionStatusResponse transactionResult = new TransactionStatusResponse();
-                        transactionResult.setTransStatus(Indicator.NO);
+                        transactionResult.setTransStatus(TransStatus.NO);
                         authCallbacks.getChallengeHolder().getResult().call(transactionResult);
                         transaction.close();
                         dismissDialog();
@@ -379,19 +379,19 @@ public final class ChallengeController {
      * @param aRes as the returned Authentication Result
      * @param apiPath as DS endpoint path or URI
      */
-    private final void handleAuthResult(ThreeDsMessage2 aRes, String apiPath) {
+    private final void handleAuthResult(AuthenticationResponse aRes, String apiPath) {
         authCallbacks.getChallengeChannel().getSlot().call(aRes);
         if (!aRes.isValid()) {
             errorCallback.call(companion.fromStatus(SdkError.authenticateResponseError, null));
             return;
         }
-        Indicator status = aRes.getTransStatus();
-        if (Indicator.YES.equals(status)) {
+        TransStatus status = aRes.getTransStatus();
+        if (TransStatus.YES.equals(status)) {
             transaction.close();
             TransactionStatusResponse result = new TransactionStatusResponse();
-            result.setTransStatus(Indicator.YES);
+            result.setTransStatus(TransStatus.YES);
             authCallbacks.getChallengeHolder().getResult().call(result);
-        } else if (Indicator.CLEARED.equals(status)) {
+        } else if (TransStatus.CLEARED.equals(status)) {
             startChallenge(buildChallengeParameters(aRes), apiPath);
         } else {
             transaction.close();
@@ -400,8 +400,8 @@ public final class ChallengeController {
             // transaction IDs and version.
             ErrorMessage error = new ErrorMessage();
             error.setErrorMessageType(MessageType.ERRO);
-            error.setErrorComponent(Channel.SERVER);
-            error.setErrorCode(ErrorCode2.fromValue(SdkError.flowError.toString()));
+            error.setErrorComponent(ErrorComponent.SERVER);
+            error.setErrorCode(ErrorCode.fromValue(SdkError.flowError.toString()));
             error.setErrorDescription(description.toString());
             error.setAcsTransId(aRes.getAcsTransId());
             error.setDsTransId(aRes.getDsTransId());
@@ -418,7 +418,7 @@ public final class ChallengeController {
          * @param statusMsg as the error message
          * @return a new instance of ErrorMessage
          */
-        public final ErrorMessage fromStatus(SdkError statusMsg, ThreeDsMessage2 aRes) {
+        public final ErrorMessage fromStatus(SdkError statusMsg, AuthenticationResponse aRes) {
             return fromMessage(statusMsg.toString(), aRes);
         }
         
@@ -427,11 +427,11 @@ public final class ChallengeController {
          * @param message as the error message
          * @return a new instance of ErrorMessage
          */
-        public final ErrorMessage fromMessage(String message, ThreeDsMessage2 aRes) {
+        public final ErrorMessage fromMessage(String message, AuthenticationResponse aRes) {
             ErrorMessage error = new ErrorMessage();
             error.setErrorMessageType(MessageType.ERRO);
-            error.setErrorComponent(Channel.CLIENT);
-            error.setErrorCode(ErrorCode2.fromValue(SdkError.widgetError.toString()));
+            error.setErrorComponent(ErrorComponent.CLIENT);
+            error.setErrorCode(ErrorCode.fromValue(SdkError.widgetError.toString()));
             error.setErrorDescription(message);
             // With a null aRes, all three IDs and the version stay null.
             error.setAcsTransId(aRes != null ? aRes.getAcsTransId() : null);
@@ -450,7 +450,7 @@ public final class ChallengeController {
             try {
                 // lets the parser's checked exception be caught below
                 if (false) {
-                    throw (ProtocolException2) null;
+                    throw (ProtocolException) null;
                 }
                 ErrorMessage err = ErrorMessage.fromMap((Map) paramsMap);
                 CharSequence errorCode = err.getErrorCode() != null ? err.getErrorCode().toString() : null;
@@ -463,7 +463,7 @@ public final class ChallengeController {
                     }
                 }
                 return err;
-            } catch (ProtocolException2 e) {
+            } catch (ProtocolException e) {
                 return null;
             }
         }

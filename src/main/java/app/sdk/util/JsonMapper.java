@@ -83,7 +83,7 @@ public class JsonMapper {
                     src = stringKeys((Map<?, ?>) val);
                     val = null;
                 } else {
-                    node.addValidator(rule);
+                    node.addFailedRule(rule);
                     return null;
                 }
             } else {
@@ -119,12 +119,11 @@ public class JsonMapper {
     public static String serialize(ValidatableNode node, final Mapper<Object, Object> mapper) {
         Map<String, Object> root = new HashMap<>();
 
-        JsonMapper mappr = new JsonMapper(new Mapper<Object, Object>() {
+        JsonMapper jsonMapper = new JsonMapper(new Mapper<Object, Object>() {
             @Override
             public Object apply(Object val) {
-                Mapper<Object, Object> mapr = mapper;
-                if (mapr != null) {
-                    val = mapr.apply(val);
+                if (mapper != null) {
+                    val = mapper.apply(val);
                 }
                 if (val instanceof ValueProvider) {
                     return ((ValueProvider) val).provide();
@@ -134,13 +133,13 @@ public class JsonMapper {
         });
 
         // The node fills root directly, so target and root are the same map at the top level.
-        mappr.fillFromRules(node, root, root);
+        jsonMapper.fillFromRules(node, root, root);
 
         return new com.google.gson.Gson().toJson(root);
     }
 
     /**
-     * Node elements are stored as their filled maps; elements that are empty by Values.isEmpty2
+     * Node elements are stored as their filled maps; elements that are empty by Values.isEmpty
      * are dropped, and an all-empty list gives null so its key is left out.
      */
     private List<Object> convertList(List<?> val, Map<String, Object> root) {
@@ -150,7 +149,7 @@ public class JsonMapper {
             Object result = convert(eval, subRoot, root).value;
             if (!subRoot.isEmpty()) {
                 res.add(subRoot);
-            } else if (!Values.isEmpty2(result)) {
+            } else if (!Values.isEmpty(result)) {
                 res.add(result);
             }
         }
@@ -178,7 +177,7 @@ public class JsonMapper {
         Map<String, Object> res = new HashMap<>();
 
         for (Object key : val.keySet()) {
-            res.put(TextUtils2.toText(key), val.get(key));
+            res.put(TextUtils.toText(key), val.get(key));
         }
 
         return res;
@@ -194,9 +193,9 @@ public class JsonMapper {
             Map<String, Object> subRoot = new HashMap<>();
             Object result = convert(val.get(key), subRoot, root).value;
             if (!subRoot.isEmpty()) {
-                res.put(TextUtils2.toText(key), subRoot);
-            } else if (!Values.isEmpty2(result)) {
-                res.put(TextUtils2.toText(key), result);
+                res.put(TextUtils.toText(key), subRoot);
+            } else if (!Values.isEmpty(result)) {
+                res.put(TextUtils.toText(key), result);
             }
         }
         return res.isEmpty() ? null : res;
@@ -216,7 +215,7 @@ public class JsonMapper {
         // A present value, an empty one too, is held to the conditions aimed at the whole field.
         checkConditions(value, rule, rvalue, isContainer(rule.extractValue(value))
                 ? new Rule.Target[] {Rule.Target.THIS} : Rule.Target.values());
-        if (!shouldApply(rule, value, rvalue) || Values.isEmpty2(rvalue)) {
+        if (!shouldApply(rule, value, rvalue) || Values.isEmpty(rvalue)) {
             return;
         }
 
@@ -253,13 +252,13 @@ public class JsonMapper {
             return;
         }
 
-        value.addValidator(rule);
+        value.addFailedRule(rule);
     }
 
     /** Records the rule on the node when a present value breaks a condition aimed at the targets. */
     private void checkConditions(ValidatableNode node, Rule<ValidatableNode> rule, Object rvalue, Rule.Target... targets) {
         if (rvalue != null && !rule.check(node, rvalue, targets).isValid()) {
-            node.addValidator(rule);
+            node.addFailedRule(rule);
         }
     }
 
@@ -279,7 +278,7 @@ public class JsonMapper {
 
             if (Rule.Outcome.FAILURE.equals(
                     rule.validate(value, coerceNumber(lval, rule.getErrorType())))) {
-                value.addValidator(rule);
+                value.addFailedRule(rule);
             }
         }
     }
@@ -289,7 +288,7 @@ public class JsonMapper {
             ValidatableNode value,
             Map<String, Object> root,
             Object rvalue) {
-        apply2(value, stringKeys((Map<?, ?>) rvalue), root);
+        apply(value, stringKeys((Map<?, ?>) rvalue), root);
     }
 
     @SuppressWarnings("unchecked")
@@ -311,8 +310,8 @@ public class JsonMapper {
             // Each map entry is validated as a key and value pair with the key turned to text.
             if (Rule.Outcome.FAILURE.equals(
                     rule.validate(value, new AbstractMap.SimpleEntry<>(
-                            TextUtils2.toText(rentry.getKey()), coerceNumber(val, rule.getErrorType()))))) {
-                value.addValidator(rule);
+                            TextUtils.toText(rentry.getKey()), coerceNumber(val, rule.getErrorType()))))) {
+                value.addFailedRule(rule);
             }
         }
     }
@@ -345,7 +344,7 @@ public class JsonMapper {
                 applyRules(node, node.getValidators(), rvalue, root);
             }
 
-            if (TextUtils2.isEmpty(path)) {
+            if (TextUtils.isEmpty(path)) {
                 continue;
             }
 
@@ -396,7 +395,7 @@ public class JsonMapper {
         }
 
         if (!err) {
-            value.addValidator(rule);
+            value.addFailedRule(rule);
         }
 
         return err;
@@ -429,7 +428,7 @@ public class JsonMapper {
                 result.value = subRoot;
             }
             if (rule.isNullable() && result.value != null) {
-                if (TextUtils2.isEmpty(path)) {
+                if (TextUtils.isEmpty(path)) {
                     if (target.get(key) != null && result.value instanceof Map) {
                         mergeInto(target, key, stringKeys((Map<String, Object>) result.value));
                     } else {
@@ -470,7 +469,7 @@ public class JsonMapper {
      * @param root   The root JSON
      */
     @SuppressWarnings("unchecked")
-    public void apply2(ValidatableNode value, Map<String, Object> source, Map<String, Object> root) {
+    public void apply(ValidatableNode value, Map<String, Object> source, Map<String, Object> root) {
         Map<String, Rule<ValidatableNode>> rules = value.getValidators();
         for (Map.Entry<String, Object> entry : source.entrySet()) {
             String key = entry.getKey();
@@ -478,7 +477,7 @@ public class JsonMapper {
             Rule<ValidatableNode> rule = rules.get(key);
             // Rules without a name map straight from their source key; named rules are handled by
             // applyRules through root.
-            if (rule != null && TextUtils2.isEmpty(rule.getName())) {
+            if (rule != null && TextUtils.isEmpty(rule.getName())) {
                 applyRule(value, rule, rvalue, root);
             }
         }

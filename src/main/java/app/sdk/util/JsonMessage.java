@@ -12,10 +12,10 @@ public class JsonMessage extends TimeoutSettings implements ValidatableMessage {
     /**
      * Starts from TimeoutSettings.validators and adds the two JSON rules below.
      */
-    protected static final Map<String, Rule<ValidatableNode>> RULES2 = new HashMap<>();
+    protected static final Map<String, Rule<ValidatableNode>> JSON_MESSAGE_RULES = new HashMap<>();
 
     static {
-        RULES2.putAll(TimeoutSettings.validators);
+        JSON_MESSAGE_RULES.putAll(TimeoutSettings.validators);
         final Rule<ValidatableNode> requestJsonRule = new Rule<>();
         requestJsonRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
             @Override
@@ -52,15 +52,15 @@ public class JsonMessage extends TimeoutSettings implements ValidatableMessage {
         // An empty JSON string fails; a string of one character or more passes the length check.
         final Rule.Condition.Builder requestJsonLengthCondition = new Rule.Condition.Builder();
         requestJsonLengthCondition.setValueType(Rule.ValueType.STRING);
-        requestJsonLengthCondition.addTarget(Rule.Target2.T);
+        requestJsonLengthCondition.addTarget(Rule.Target.T);
         requestJsonLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
         requestJsonRule.addRule(requestJsonLengthCondition.build());
 
         final Rule.Condition.Builder requestJsonCondition = new Rule.Condition.Builder();
         requestJsonCondition.setValueType(Rule.ValueType.OBJECT);
-        requestJsonCondition.addTarget(Rule.Target2.THIS);
+        requestJsonCondition.addTarget(Rule.Target.THIS);
         requestJsonRule.addRule(requestJsonCondition.build());
-        RULES2.put("requestJson", requestJsonRule);
+        JSON_MESSAGE_RULES.put("requestJson", requestJsonRule);
 
         final Rule<ValidatableNode> responseJsonRule = new Rule<>();
         responseJsonRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
@@ -94,15 +94,15 @@ public class JsonMessage extends TimeoutSettings implements ValidatableMessage {
 
         final Rule.Condition.Builder responseJsonLengthCondition = new Rule.Condition.Builder();
         responseJsonLengthCondition.setValueType(Rule.ValueType.STRING);
-        responseJsonLengthCondition.addTarget(Rule.Target2.T);
+        responseJsonLengthCondition.addTarget(Rule.Target.T);
         responseJsonLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
         responseJsonRule.addRule(responseJsonLengthCondition.build());
 
         final Rule.Condition.Builder responseJsonCondition = new Rule.Condition.Builder();
         responseJsonCondition.setValueType(Rule.ValueType.OBJECT);
-        responseJsonCondition.addTarget(Rule.Target2.THIS);
+        responseJsonCondition.addTarget(Rule.Target.THIS);
         responseJsonRule.addRule(responseJsonCondition.build());
-        RULES2.put("responseJson", responseJsonRule);
+        JSON_MESSAGE_RULES.put("responseJson", responseJsonRule);
     }
 
     /**
@@ -113,18 +113,18 @@ public class JsonMessage extends TimeoutSettings implements ValidatableMessage {
 
     @Override
     public Map<String, Rule<ValidatableNode>> getValidators() {
-        return RULES2;
+        return JSON_MESSAGE_RULES;
     }
 
     /**
      * An empty string is stored as null.
      */
     public void setRequestJson(final String requestJson) {
-        this.requestJson = (String) Values.nullIfEmpty(requestJson);
+        this.requestJson = Values.nullIfEmpty(requestJson);
     }
 
     public void setResponseJson(final String responseJson) {
-        this.responseJson = (String) Values.nullIfEmpty(responseJson);
+        this.responseJson = Values.nullIfEmpty(responseJson);
     }
 
     public String getRequestJson() {

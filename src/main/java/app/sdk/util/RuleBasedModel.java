@@ -16,7 +16,7 @@ import java.util.Set;
  */
 public abstract class RuleBasedModel extends BaseModel implements ValidatableNode {
     protected static final Map<String, Rule<ValidatableNode>> RULES = new HashMap<>();
-    private final Set<Rule<ValidatableNode>> registeredRules = new HashSet<>();
+    private final Set<Rule<ValidatableNode>> failedRules = new HashSet<>();
 
     /**
      * Text compares by content; otherwise both sides must be empty or equal to each other in both
@@ -25,17 +25,17 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
     private boolean valuesMatch(final Object o, final Object other) {
         boolean result = false;
         if (o instanceof CharSequence && other instanceof CharSequence) {
-            result = TextUtils2.equalsContent((CharSequence) o, (CharSequence) other);
-        } else if ((Values.isEmpty2(o) || o.equals(other))
-                && (Values.isEmpty2(other) || other.equals(o))) {
+            result = TextUtils.equalsContent((CharSequence) o, (CharSequence) other);
+        } else if ((Values.isEmpty(o) || o.equals(other))
+                && (Values.isEmpty(other) || other.equals(o))) {
             result = true;
         }
         return result;
     }
 
     @Override
-    public void addValidator(final Rule<ValidatableNode> rule) {
-        this.registeredRules.add(rule);
+    public void addFailedRule(final Rule<ValidatableNode> rule) {
+        this.failedRules.add(rule);
     }
 
     /**
@@ -43,7 +43,7 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
      * that is a model or a list of models).
      */
     public boolean isValid() {
-        if (!this.registeredRules.isEmpty()) {
+        if (!this.failedRules.isEmpty()) {
             return false;
         }
         for (final Rule<ValidatableNode> rule : this.getValidators().values()) {
@@ -66,7 +66,7 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
         for (final Rule<ValidatableNode> rule : this.getValidators().values()) {
             if (rule.isNullable()) {
                 Object value = rule.extractValue(this);
-                if (Values.isEmpty2(value)) {
+                if (Values.isEmpty(value)) {
                     value = null;
                 }
                 collector.add(value);
@@ -88,11 +88,11 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
         if (this == o) {
             return true;
         }
-        final List<Object> collector1 = this.collectValues();
+        final List<Object> values = this.collectValues();
         // Comparing with null counts as equal when every tracked value is empty.
         if (o == null) {
-            for (Object value : collector1) {
-                if (!Values.isEmpty2(value)) {
+            for (Object value : values) {
+                if (!Values.isEmpty(value)) {
                     return false;
                 }
             }
@@ -103,7 +103,7 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
         }
         final RuleBasedModel other = (RuleBasedModel) o;
         boolean match = true;
-        final Iterator<Object> i1 = collector1.iterator();
+        final Iterator<Object> i1 = values.iterator();
         final Iterator<Object> i2 = other.collectValues().iterator();
         while (i1.hasNext() && match) {
             if (i2.hasNext()) {
@@ -126,7 +126,7 @@ public abstract class RuleBasedModel extends BaseModel implements ValidatableNod
     public boolean isEmpty() {
         final List<Object> values = this.collectValues();
         for (final Object value : values) {
-            if (!Values.isEmpty2(value)) {
+            if (!Values.isEmpty(value)) {
                 return false;
             }
         }

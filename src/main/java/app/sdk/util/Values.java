@@ -50,12 +50,12 @@ public class Values {
     /**
      * True for null, empty text, an empty list, an empty map or an empty ValidatableNode.
      */
-    public static boolean isEmpty2(Object value) {
+    public static boolean isEmpty(Object value) {
         return isNullOrBlank(value) || isEmptyList(value) || isEmptyMap(value) || isEmptyObject(value);
     }
 
     private static boolean isNullOrBlank(Object value) {
-        return value == null || (value instanceof CharSequence && TextUtils2.isEmpty((CharSequence) value));
+        return value == null || (value instanceof CharSequence && TextUtils.isEmpty((CharSequence) value));
     }
 
     private static boolean isEmptyObject(Object value) {

@@ -42,9 +42,6 @@ public class Rule<T extends ValidatableNode> {
                 return this;
             }
 
-            public Builder setTarget(Target t) { return addTarget(t); }
-            public Builder putConstraint(ConstraintKey key, Object value) { return addConstraint(key, value); }
-
             public Condition build() {
                 return new Condition(this);
             }
@@ -76,11 +73,6 @@ public class Rule<T extends ValidatableNode> {
     public enum Target {
         T,
         THIS,
-    }
-
-    /** Older name of {@link Target}, kept for the callers that still use it. */
-    public static final class Target2 {
-        public static final Target T = Target.T, THIS = Target.THIS;
     }
 
     public enum Outcome {
@@ -133,18 +125,6 @@ public class Rule<T extends ValidatableNode> {
         return this;
     }
 
-    // Other names the rule tables use for the members above.
-    public Rule<T> setGetter(Mapper<ValidatableNode, Object> getter) { return setValueExtractor(getter); }
-    public Rule<T> setSetter(BinaryConverter<ValidatableNode, Object, Outcome> setter) { return setValidator(setter); }
-    public Rule<T> setValueApplier(BinaryConverter<ValidatableNode, Object, Outcome> setter) { return setValidator(setter); }
-    public Rule<T> setValueAssigner(BinaryConverter<ValidatableNode, Object, Outcome> setter) { return setValidator(setter); }
-    public Rule<T> setConverter(Mapper<Object, Object> converter) { return setTransformer(converter); }
-    public Rule<T> setValidator(ValidatorKind type) { return setErrorType(type); }
-    public Rule<T> markOptional() { return markNullable(); }
-    public Rule<T> markMapped() { return markNullable(); }
-    public Rule<T> markNested() { return markRequired(); }
-    public Rule<T> addCondition(Condition c) { return addRule(c); }
-
     public boolean isRequired() {
         return this.required;
     }
@@ -190,7 +170,7 @@ public class Rule<T extends ValidatableNode> {
                 continue;
             }
             final Object allowEmpty = c.constraints.get(ConstraintKey.ALLOW_EMPTY);
-            if (allowEmpty instanceof Mapper && Values.isEmpty2(value)
+            if (allowEmpty instanceof Mapper && Values.isEmpty(value)
                     && Boolean.FALSE.equals(((Mapper<ValidatableNode, Object>) allowEmpty).apply(root))) {
                 result.addError(name, ConstraintKey.ALLOW_EMPTY);
             }

@@ -1,6 +1,6 @@
 package app.sdk.util;
 
-import threeds.message.ProtocolVersion2;
+import threeds.message.MessageVersion;
 import threeds.message.StringValue;
 import threeds.message.ThreeDsExtension;
 import app.validation.constraint.ConstraintKey;
@@ -13,10 +13,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Request model whose fields are filled and checked through the static rule table below, keyed by
+ * Message model whose fields are filled and checked through the static rule table below, keyed by
  * wire field name, e.g. "acsTransID".
  */
-public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage {
+public class ChallengeMessage extends RuleBasedModel implements ValidatableMessage {
     protected static final Map<String, Rule<ValidatableNode>> validators = new HashMap<>();
 
     static {
@@ -31,7 +31,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                 public Object apply(ValidatableNode v) {
                     // Any other node type yields null, so one rule can be shared in a merged table
                     // without a cast failure.
-                    return (v instanceof ThreeDsRequest) ? ((ThreeDsRequest) v).getThreeDsServerTransId() : null;
+                    return (v instanceof ChallengeMessage) ? ((ChallengeMessage) v).getThreeDsServerTransId() : null;
                 }
             });
             threeDsServerTransId.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
@@ -40,13 +40,13 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                     // A node of another type is not this rule's concern and reports
                     // NOT_APPLICABLE, not FAILURE.
                     Outcome rc = Outcome.NOT_APPLICABLE;
-                    if (v instanceof ThreeDsRequest) {
+                    if (v instanceof ChallengeMessage) {
                         rc = Outcome.FAILURE;
                         // A value that does not cast to StringValue leaves the field untouched and
                         // the outcome stays FAILURE.
                         StringValue x = Values.cast(StringValue.class, p);
                         if (x != null) {
-                            ((ThreeDsRequest) v).setThreeDsServerTransId(x);
+                            ((ChallengeMessage) v).setThreeDsServerTransId(x);
                             rc = Outcome.SUCCESS;
                         }
                     }
@@ -77,7 +77,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                 threeDsServerTransIdTarget.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
                     @Override
                     public Boolean apply(ValidatableNode v) {
-                        ThreeDsRequest request = (ThreeDsRequest) v;
+                        ChallengeMessage request = (ChallengeMessage) v;
                         return false;
                     }
                 });
@@ -93,18 +93,18 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             acsTransId.setValueExtractor(new Mapper<ValidatableNode, Object>() {
                 @Override
                 public Object apply(ValidatableNode v) {
-                    return (v instanceof ThreeDsRequest) ? ((ThreeDsRequest) v).getAcsTransId() : null;
+                    return (v instanceof ChallengeMessage) ? ((ChallengeMessage) v).getAcsTransId() : null;
                 }
             });
             acsTransId.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
                 @Override
                 public Outcome convert(ValidatableNode v, Object p) {
                     Outcome rc = Outcome.NOT_APPLICABLE;
-                    if (v instanceof ThreeDsRequest) {
+                    if (v instanceof ChallengeMessage) {
                         rc = Outcome.FAILURE;
                         StringValue x = Values.cast(StringValue.class, p);
                         if (x != null) {
-                            ((ThreeDsRequest) v).setAcsTransId(x);
+                            ((ChallengeMessage) v).setAcsTransId(x);
                             rc = Outcome.SUCCESS;
                         }
                     }
@@ -129,7 +129,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                 acsTransIdTarget.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
                     @Override
                     public Boolean apply(ValidatableNode v) {
-                        ThreeDsRequest request = (ThreeDsRequest) v;
+                        ChallengeMessage request = (ChallengeMessage) v;
                         return false;
                     }
                 });
@@ -144,18 +144,18 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             messageExtension.setValueExtractor(new Mapper<ValidatableNode, Object>() {
                 @Override
                 public Object apply(ValidatableNode v) {
-                    return (v instanceof ThreeDsRequest) ? ((ThreeDsRequest) v).getMessageExtensions() : null;
+                    return (v instanceof ChallengeMessage) ? ((ChallengeMessage) v).getMessageExtensions() : null;
                 }
             });
             messageExtension.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
                 @Override
                 public Outcome convert(ValidatableNode v, Object p) {
                     Outcome rc = Outcome.NOT_APPLICABLE;
-                    if (v instanceof ThreeDsRequest) {
+                    if (v instanceof ChallengeMessage) {
                         rc = Outcome.FAILURE;
                         ThreeDsExtension x = Values.cast(ThreeDsExtension.class, p);
                         if (x != null) {
-                            ((ThreeDsRequest) v).addMessageExtension(x);
+                            ((ChallengeMessage) v).addMessageExtension(x);
                             rc = Outcome.SUCCESS;
                         }
                     }
@@ -175,31 +175,31 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             messageExtension.markRequired();
             messageExtension.markNullable();
             messageExtension.setErrorType(StandardValidators.LIST_VALIDATOR);
-            Rule.Condition.Builder messageExtensionTarget;
+            Rule.Condition.Builder messageExtensionListCondition;
             {
-                messageExtensionTarget = new Rule.Condition.Builder();
-                messageExtensionTarget.setValueType(Rule.ValueType.ARRAY);
-                messageExtensionTarget.addTarget(Rule.Target.THIS);
+                messageExtensionListCondition = new Rule.Condition.Builder();
+                messageExtensionListCondition.setValueType(Rule.ValueType.ARRAY);
+                messageExtensionListCondition.addTarget(Rule.Target.THIS);
                 // The list as a whole (THIS) may hold at most 10 extensions.
-                messageExtensionTarget.addConstraint(ConstraintKey.MAX_LENGTH, 10);
+                messageExtensionListCondition.addConstraint(ConstraintKey.MAX_LENGTH, 10);
             }
-            messageExtension.addRule(messageExtensionTarget.build());
-            Rule.Condition.Builder messageExtensionTarget2;
+            messageExtension.addRule(messageExtensionListCondition.build());
+            Rule.Condition.Builder messageExtensionElementCondition;
             {
-                messageExtensionTarget2 = new Rule.Condition.Builder();
-                messageExtensionTarget2.setValueType(Rule.ValueType.OBJECT);
+                messageExtensionElementCondition = new Rule.Condition.Builder();
+                messageExtensionElementCondition.setValueType(Rule.ValueType.OBJECT);
                 // The second condition targets each element (T) rather than the list, and forbids
                 // empty elements.
-                messageExtensionTarget2.addTarget(Rule.Target.T);
-                messageExtensionTarget2.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
+                messageExtensionElementCondition.addTarget(Rule.Target.T);
+                messageExtensionElementCondition.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
                     @Override
                     public Boolean apply(ValidatableNode v) {
-                        ThreeDsRequest request = (ThreeDsRequest) v;
+                        ChallengeMessage request = (ChallengeMessage) v;
                         return false;
                     }
                 });
             }
-            messageExtension.addRule(messageExtensionTarget2.build());
+            messageExtension.addRule(messageExtensionElementCondition.build());
         }
         // One rule covers the whole list under the singular key "messageExtension".
         validators.put("messageExtension", messageExtension);
@@ -209,18 +209,18 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
             messageVersion.setValueExtractor(new Mapper<ValidatableNode, Object>() {
                 @Override
                 public Object apply(ValidatableNode v) {
-                    return (v instanceof ThreeDsRequest) ? ((ThreeDsRequest) v).getMessageVersion() : null;
+                    return (v instanceof ChallengeMessage) ? ((ChallengeMessage) v).getMessageVersion() : null;
                 }
             });
             messageVersion.setValidator(new BinaryConverter<ValidatableNode, Object, Outcome>() {
                 @Override
                 public Outcome convert(ValidatableNode v, Object p) {
                     Outcome rc = Outcome.NOT_APPLICABLE;
-                    if (v instanceof ThreeDsRequest) {
+                    if (v instanceof ChallengeMessage) {
                         rc = Outcome.FAILURE;
-                        ProtocolVersion2 x = Values.cast(ProtocolVersion2.class, p);
+                        MessageVersion x = Values.cast(MessageVersion.class, p);
                         if (x != null) {
-                            ((ThreeDsRequest) v).setMessageVersion(x);
+                            ((ChallengeMessage) v).setMessageVersion(x);
                             rc = Outcome.SUCCESS;
                         }
                     }
@@ -232,7 +232,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                 public Object apply(Object a) {
                     // Unlike the string fields, the version is parsed, so bad text fails here
                     // rather than being carried as a fallback.
-                    return ProtocolVersion2.parse(a);
+                    return MessageVersion.parse(a);
                 }
             });
             messageVersion.markNullable();
@@ -245,7 +245,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
                 messageVersionTarget.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
                     @Override
                     public Boolean apply(ValidatableNode v) {
-                        ThreeDsRequest request = (ThreeDsRequest) v;
+                        ChallengeMessage request = (ChallengeMessage) v;
                         return false;
                     }
                 });
@@ -261,11 +261,11 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
 
     private List<ThreeDsExtension> messageExtensions;
 
-    private ProtocolVersion2 messageVersion;
+    private MessageVersion messageVersion;
 
     @Override
     public Map<String, Rule<ValidatableNode>> getValidators() {
-        return ThreeDsRequest.validators;
+        return ChallengeMessage.validators;
     }
 
     public void setAcsTransId(StringValue acsTransId) {
@@ -278,7 +278,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
         getMessageExtensions().add(Values.nullIfEmpty(e));
     }
 
-    public void setMessageVersion(ProtocolVersion2 messageVersion) {
+    public void setMessageVersion(MessageVersion messageVersion) {
         this.messageVersion = Values.nullIfEmpty(messageVersion);
     }
 
@@ -301,7 +301,7 @@ public class ThreeDsRequest extends RuleBasedModel implements ValidatableMessage
         return messageExtensions;
     }
 
-    public ProtocolVersion2 getMessageVersion() {
+    public MessageVersion getMessageVersion() {
         return messageVersion;
     }
 

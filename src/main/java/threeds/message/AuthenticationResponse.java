@@ -24,7 +24,7 @@ import java.util.Objects;
  * FIELD_DEFINITIONS. Every rule writes back through this class's setters, so whatever a setter
  * does to a value (such as passing it through nullIfEmpty) also applies to parsed input.
  */
-public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMessage {
+public final class AuthenticationResponse extends JsonMessage implements ValidatableMessage {
    /**
     * Static table shared by every instance and returned as-is by getValidators. Keys are wire
     * field names, not Java names, so "sdkTransID" here maps to the getSdkTransId and setSdkTransId
@@ -33,10 +33,10 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
    protected static final Map<String, Rule<ValidatableNode>> FIELD_DEFINITIONS = new HashMap<>();
 
    static {
-      // The inherited RULES2 entries are copied in first. Any put below that uses the same key
+      // The inherited JSON_MESSAGE_RULES entries are copied in first. Any put below that uses the same key
       // replaces the inherited rule, so these puts must stay after this line for the local
       // definitions to win.
-      FIELD_DEFINITIONS.putAll(RULES2);
+      FIELD_DEFINITIONS.putAll(JSON_MESSAGE_RULES);
       Rule<ValidatableNode> sdkTransIdRule = null;
       sdkTransIdRule = new Rule<>();
       // Reads the current value for this field. A node of any other type yields null, so this rule
@@ -45,28 +45,28 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getSdkTransId();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getSdkTransId();
             }
             return r;
          }
       });
-      // Three outcomes. NOT_APPLICABLE when the node is not a ThreeDsMessage2, FAILURE when the
+      // Three outcomes. NOT_APPLICABLE when the node is not an AuthenticationResponse, FAILURE when the
       // value does not cast to StringValue (null included), and SUCCESS only after the value has
       // been stored on the node.
       sdkTransIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             // The default stays NOT_APPLICABLE so that a rule reused on another node type is
             // skipped instead of reported as an error.
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                // Assumed to fail until the cast succeeds. A null or wrongly typed value therefore
                // counts as a failure, never as a silent skip.
                r = Rule.Outcome.FAILURE;
-               final StringValue m = cast(StringValue.class, t2);
+               final StringValue m = cast(StringValue.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setSdkTransId(m);
+                  ((AuthenticationResponse) node).setSdkTransId(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -88,12 +88,12 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       // whenever a value is present.
       sdkTransIdRule.markNullable();
       sdkTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
-      Rule.Condition.Builder sdkTransIdRuleBuilder0 = new Rule.Condition.Builder();
-      sdkTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
+      Rule.Condition.Builder sdkTransIdCondition = new Rule.Condition.Builder();
+      sdkTransIdCondition.setValueType(Rule.ValueType.OBJECT);
       // The single condition targets THIS, so the whole value is checked as an object. There are
       // no length limits for this field.
-      sdkTransIdRuleBuilder0.addTarget(Rule.Target2.THIS);
-      sdkTransIdRule.addRule(sdkTransIdRuleBuilder0.build());
+      sdkTransIdCondition.addTarget(Rule.Target.THIS);
+      sdkTransIdRule.addRule(sdkTransIdCondition.build());
       // The wire key uses the upper-case "ID" spelling. It must match the incoming JSON exactly.
       FIELD_DEFINITIONS.put("sdkTransID", sdkTransIdRule);
 
@@ -104,21 +104,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getThreeDsServerTransId();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getThreeDsServerTransId();
             }
             return r;
          }
       });
       threeDsServerTransIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final StringValue m = cast(StringValue.class, t2);
+               final StringValue m = cast(StringValue.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setThreeDsServerTransId(m);
+                  ((AuthenticationResponse) node).setThreeDsServerTransId(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -135,10 +135,10 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       threeDsServerTransIdRule.markNullable();
       threeDsServerTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
-      Rule.Condition.Builder threeDsServerTransIdRuleBuilder0 = new Rule.Condition.Builder();
-      threeDsServerTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      threeDsServerTransIdRuleBuilder0.addTarget(Rule.Target2.THIS);
-      threeDsServerTransIdRule.addRule(threeDsServerTransIdRuleBuilder0.build());
+      Rule.Condition.Builder threeDsServerTransIdCondition = new Rule.Condition.Builder();
+      threeDsServerTransIdCondition.setValueType(Rule.ValueType.OBJECT);
+      threeDsServerTransIdCondition.addTarget(Rule.Target.THIS);
+      threeDsServerTransIdRule.addRule(threeDsServerTransIdCondition.build());
       FIELD_DEFINITIONS.put("threeDSServerTransID", threeDsServerTransIdRule);
 
       // Rule for a YesNo field. The transformer maps raw input through YesNo.forValue, and the
@@ -149,21 +149,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAcsChallengeMandated();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAcsChallengeMandated();
             }
             return r;
          }
       });
       acsChallengeMandatedRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final YesNo m = cast(YesNo.class, t2);
+               final YesNo m = cast(YesNo.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsChallengeMandated(m);
+                  ((AuthenticationResponse) node).setAcsChallengeMandated(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -179,10 +179,10 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       acsChallengeMandatedRule.markNullable();
       acsChallengeMandatedRule.setErrorType(StandardValidators.LANGUAGE_VALIDATOR);
-      Rule.Condition.Builder acsChallengeMandatedRuleBuilder0 = new Rule.Condition.Builder();
-      acsChallengeMandatedRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      acsChallengeMandatedRuleBuilder0.addTarget(Rule.Target2.THIS);
-      acsChallengeMandatedRule.addRule(acsChallengeMandatedRuleBuilder0.build());
+      Rule.Condition.Builder acsChallengeMandatedCondition = new Rule.Condition.Builder();
+      acsChallengeMandatedCondition.setValueType(Rule.ValueType.OBJECT);
+      acsChallengeMandatedCondition.addTarget(Rule.Target.THIS);
+      acsChallengeMandatedRule.addRule(acsChallengeMandatedCondition.build());
       FIELD_DEFINITIONS.put("acsChallengeMandated", acsChallengeMandatedRule);
 
       // Same YesNo handling as acsChallengeMandated, under a separate key and setter.
@@ -192,21 +192,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAcsDecConInd();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAcsDecConInd();
             }
             return r;
          }
       });
       acsDecConIndRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final YesNo m = cast(YesNo.class, t2);
+               final YesNo m = cast(YesNo.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsDecConInd(m);
+                  ((AuthenticationResponse) node).setAcsDecConInd(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -221,10 +221,10 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       acsDecConIndRule.markNullable();
       acsDecConIndRule.setErrorType(StandardValidators.LANGUAGE_VALIDATOR);
-      Rule.Condition.Builder acsDecConIndRuleBuilder0 = new Rule.Condition.Builder();
-      acsDecConIndRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      acsDecConIndRuleBuilder0.addTarget(Rule.Target2.THIS);
-      acsDecConIndRule.addRule(acsDecConIndRuleBuilder0.build());
+      Rule.Condition.Builder acsDecConIndCondition = new Rule.Condition.Builder();
+      acsDecConIndCondition.setValueType(Rule.ValueType.OBJECT);
+      acsDecConIndCondition.addTarget(Rule.Target.THIS);
+      acsDecConIndRule.addRule(acsDecConIndCondition.build());
       FIELD_DEFINITIONS.put("acsDecConInd", acsDecConIndRule);
 
       // Rule for a plain String. Input that is not already a String is not converted: the cast in
@@ -235,21 +235,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAcsOperatorId();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAcsOperatorId();
             }
             return r;
          }
       });
       acsOperatorIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final String m = cast(String.class, t2);
+               final String m = cast(String.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsOperatorId(m);
+                  ((AuthenticationResponse) node).setAcsOperatorId(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -266,21 +266,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       acsOperatorIdRule.markNullable();
       acsOperatorIdRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-      Rule.Condition.Builder acsOperatorIdRuleBuilder0 = new Rule.Condition.Builder();
+      Rule.Condition.Builder acsOperatorIdLengthCondition = new Rule.Condition.Builder();
       // First condition applies to the value itself (target T), which must be a string of at least
       // one character.
-      acsOperatorIdRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      acsOperatorIdRuleBuilder0.addTarget(Rule.Target2.T);
+      acsOperatorIdLengthCondition.setValueType(Rule.ValueType.STRING);
+      acsOperatorIdLengthCondition.addTarget(Rule.Target.T);
       // A minimum length of 1 rejects "" as a present value. The setter would also store "" as
       // absent through nullIfEmpty.
-      acsOperatorIdRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-      acsOperatorIdRule.addRule(acsOperatorIdRuleBuilder0.build());
+      acsOperatorIdLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+      acsOperatorIdRule.addRule(acsOperatorIdLengthCondition.build());
       // Second condition checks the field as an object on the message (target THIS). The order is
       // the element check first, then the container.
-      Rule.Condition.Builder acsOperatorIdRuleBuilder2 = new Rule.Condition.Builder();
-      acsOperatorIdRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      acsOperatorIdRuleBuilder2.addTarget(Rule.Target2.THIS);
-      acsOperatorIdRule.addRule(acsOperatorIdRuleBuilder2.build());
+      Rule.Condition.Builder acsOperatorIdCondition = new Rule.Condition.Builder();
+      acsOperatorIdCondition.setValueType(Rule.ValueType.OBJECT);
+      acsOperatorIdCondition.addTarget(Rule.Target.THIS);
+      acsOperatorIdRule.addRule(acsOperatorIdCondition.build());
       FIELD_DEFINITIONS.put("acsOperatorID", acsOperatorIdRule);
 
       // String field with a length window of 1 to 32 characters. For example, a 32-character value
@@ -291,21 +291,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAcsReferenceNumber();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAcsReferenceNumber();
             }
             return r;
          }
       });
       acsReferenceNumberRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final String m = cast(String.class, t2);
+               final String m = cast(String.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsReferenceNumber(m);
+                  ((AuthenticationResponse) node).setAcsReferenceNumber(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -320,20 +320,20 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       acsReferenceNumberRule.markNullable();
       acsReferenceNumberRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-      Rule.Condition.Builder acsReferenceNumberRuleBuilder0 = new Rule.Condition.Builder();
-      acsReferenceNumberRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      acsReferenceNumberRuleBuilder0.addTarget(Rule.Target2.T);
+      Rule.Condition.Builder acsReferenceNumberLengthCondition = new Rule.Condition.Builder();
+      acsReferenceNumberLengthCondition.setValueType(Rule.ValueType.STRING);
+      acsReferenceNumberLengthCondition.addTarget(Rule.Target.T);
       // The upper bound of 32 and the lower bound of 1 are both inclusive limits on character
       // count.
-      acsReferenceNumberRuleBuilder0.addConstraint(ConstraintKey.MAX_LENGTH, 32);
-      acsReferenceNumberRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+      acsReferenceNumberLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 32);
+      acsReferenceNumberLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
       acsReferenceNumberRule
-         .addRule(acsReferenceNumberRuleBuilder0.build());
-      Rule.Condition.Builder acsReferenceNumberRuleBuilder2 = new Rule.Condition.Builder();
-      acsReferenceNumberRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      acsReferenceNumberRuleBuilder2.addTarget(Rule.Target2.THIS);
+         .addRule(acsReferenceNumberLengthCondition.build());
+      Rule.Condition.Builder acsReferenceNumberCondition = new Rule.Condition.Builder();
+      acsReferenceNumberCondition.setValueType(Rule.ValueType.OBJECT);
+      acsReferenceNumberCondition.addTarget(Rule.Target.THIS);
       acsReferenceNumberRule
-         .addRule(acsReferenceNumberRuleBuilder2.build());
+         .addRule(acsReferenceNumberCondition.build());
       FIELD_DEFINITIONS.put("acsReferenceNumber", acsReferenceNumberRule);
 
       // Rule for the nested AcsConfig object. It is both required and nullable.
@@ -343,24 +343,24 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
+            if (t instanceof AuthenticationResponse) {
                // getAcsRenderingType creates an empty AcsConfig when none is set, so this
                // extractor never returns null. Running it also leaves that empty object stored on
                // the message.
-               r = ((ThreeDsMessage2) t).getAcsRenderingType();
+               r = ((AuthenticationResponse) t).getAcsRenderingType();
             }
             return r;
          }
       });
       acsRenderingTypeRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final AcsConfig m = cast(AcsConfig.class, t2);
+               final AcsConfig m = cast(AcsConfig.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsRenderingType(m);
+                  ((AuthenticationResponse) node).setAcsRenderingType(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -380,11 +380,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       acsRenderingTypeRule.markRequired();
       acsRenderingTypeRule.markNullable();
       acsRenderingTypeRule.setErrorType(StandardValidators.RENDERING_TYPE_VALIDATOR);
-      Rule.Condition.Builder acsRenderingTypeRuleBuilder0 = new Rule.Condition.Builder();
-      acsRenderingTypeRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      acsRenderingTypeRuleBuilder0.addTarget(Rule.Target2.THIS);
+      Rule.Condition.Builder acsRenderingTypeCondition = new Rule.Condition.Builder();
+      acsRenderingTypeCondition.setValueType(Rule.ValueType.OBJECT);
+      acsRenderingTypeCondition.addTarget(Rule.Target.THIS);
       acsRenderingTypeRule
-         .addRule(acsRenderingTypeRuleBuilder0.build());
+         .addRule(acsRenderingTypeCondition.build());
       FIELD_DEFINITIONS.put("acsRenderingType", acsRenderingTypeRule);
 
       // String field that only has to be non-empty (minimum length 1). It has no upper bound.
@@ -394,21 +394,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAcsSignedContent();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAcsSignedContent();
             }
             return r;
          }
       });
       acsSignedContentRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final String m = cast(String.class, t2);
+               final String m = cast(String.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsSignedContent(m);
+                  ((AuthenticationResponse) node).setAcsSignedContent(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -423,17 +423,17 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       acsSignedContentRule.markNullable();
       acsSignedContentRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-      Rule.Condition.Builder acsSignedContentRuleBuilder0 = new Rule.Condition.Builder();
-      acsSignedContentRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      acsSignedContentRuleBuilder0.addTarget(Rule.Target2.T);
-      acsSignedContentRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+      Rule.Condition.Builder acsSignedContentLengthCondition = new Rule.Condition.Builder();
+      acsSignedContentLengthCondition.setValueType(Rule.ValueType.STRING);
+      acsSignedContentLengthCondition.addTarget(Rule.Target.T);
+      acsSignedContentLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
       acsSignedContentRule
-         .addRule(acsSignedContentRuleBuilder0.build());
-      Rule.Condition.Builder acsSignedContentRuleBuilder2 = new Rule.Condition.Builder();
-      acsSignedContentRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      acsSignedContentRuleBuilder2.addTarget(Rule.Target2.THIS);
+         .addRule(acsSignedContentLengthCondition.build());
+      Rule.Condition.Builder acsSignedContentCondition = new Rule.Condition.Builder();
+      acsSignedContentCondition.setValueType(Rule.ValueType.OBJECT);
+      acsSignedContentCondition.addTarget(Rule.Target.THIS);
       acsSignedContentRule
-         .addRule(acsSignedContentRuleBuilder2.build());
+         .addRule(acsSignedContentCondition.build());
       FIELD_DEFINITIONS.put("acsSignedContent", acsSignedContentRule);
 
       // Same StringValue pattern as sdkTransID, under the key "acsTransID".
@@ -443,21 +443,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAcsTransId();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAcsTransId();
             }
             return r;
          }
       });
       acsTransIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final StringValue m = cast(StringValue.class, t2);
+               final StringValue m = cast(StringValue.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsTransId(m);
+                  ((AuthenticationResponse) node).setAcsTransId(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -474,10 +474,10 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       acsTransIdRule.markNullable();
       acsTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
-      Rule.Condition.Builder acsTransIdRuleBuilder0 = new Rule.Condition.Builder();
-      acsTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      acsTransIdRuleBuilder0.addTarget(Rule.Target2.THIS);
-      acsTransIdRule.addRule(acsTransIdRuleBuilder0.build());
+      Rule.Condition.Builder acsTransIdCondition = new Rule.Condition.Builder();
+      acsTransIdCondition.setValueType(Rule.ValueType.OBJECT);
+      acsTransIdCondition.addTarget(Rule.Target.THIS);
+      acsTransIdRule.addRule(acsTransIdCondition.build());
       FIELD_DEFINITIONS.put("acsTransID", acsTransIdRule);
 
       // URL field wrapped as UrlValue, with the raw input kept as fallback in the same way
@@ -488,21 +488,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAcsUrl();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAcsUrl();
             }
             return r;
          }
       });
       acsUrlRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final UrlValue m = cast(UrlValue.class, t2);
+               final UrlValue m = cast(UrlValue.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAcsUrl(m);
+                  ((AuthenticationResponse) node).setAcsUrl(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -519,13 +519,13 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       acsUrlRule.markNullable();
       acsUrlRule.setErrorType(StandardValidators.BYTE_VALIDATOR);
-      Rule.Condition.Builder acsUrlRuleBuilder0 = new Rule.Condition.Builder();
-      acsUrlRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      acsUrlRuleBuilder0.addTarget(Rule.Target2.THIS);
-      acsUrlRule.addRule(acsUrlRuleBuilder0.build());
+      Rule.Condition.Builder acsUrlCondition = new Rule.Condition.Builder();
+      acsUrlCondition.setValueType(Rule.ValueType.OBJECT);
+      acsUrlCondition.addTarget(Rule.Target.THIS);
+      acsUrlRule.addRule(acsUrlCondition.build());
       FIELD_DEFINITIONS.put("acsURL", acsUrlRule);
 
-      // Enum-like field converted with StatusCode.forValue. A value forValue cannot map ends as
+      // Enum-like field converted with AuthenticationType.forValue. A value forValue cannot map ends as
       // FAILURE in the validator.
       Rule<ValidatableNode> authenticationTypeRule = null;
       authenticationTypeRule = new Rule<>();
@@ -533,21 +533,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAuthenticationType();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAuthenticationType();
             }
             return r;
          }
       });
       authenticationTypeRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final StatusCode m = cast(StatusCode.class, t2);
+               final AuthenticationType m = cast(AuthenticationType.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAuthenticationType(m);
+                  ((AuthenticationResponse) node).setAuthenticationType(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -557,16 +557,16 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       authenticationTypeRule.setTransformer(new Mapper<Object, Object>() {
          @Override
          public Object apply(Object t) {
-            return StatusCode.forValue(t);
+            return AuthenticationType.forValue(t);
          }
       });
       authenticationTypeRule.markNullable();
       authenticationTypeRule.setErrorType(StandardValidators.PERCENT_VALIDATOR);
-      Rule.Condition.Builder authenticationTypeRuleBuilder0 = new Rule.Condition.Builder();
-      authenticationTypeRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      authenticationTypeRuleBuilder0.addTarget(Rule.Target2.THIS);
+      Rule.Condition.Builder authenticationTypeCondition = new Rule.Condition.Builder();
+      authenticationTypeCondition.setValueType(Rule.ValueType.OBJECT);
+      authenticationTypeCondition.addTarget(Rule.Target.THIS);
       authenticationTypeRule
-         .addRule(authenticationTypeRuleBuilder0.build());
+         .addRule(authenticationTypeCondition.build());
       FIELD_DEFINITIONS.put("authenticationType", authenticationTypeRule);
 
       // PlainStringValue field whose value, checked as an object, must have length exactly 28. For
@@ -577,21 +577,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getAuthenticationValue();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getAuthenticationValue();
             }
             return r;
          }
       });
       authenticationValueRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final PlainStringValue m = cast(PlainStringValue.class, t2);
+               final PlainStringValue m = cast(PlainStringValue.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setAuthenticationValue(m);
+                  ((AuthenticationResponse) node).setAuthenticationValue(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -608,18 +608,18 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       authenticationValueRule.markNullable();
       authenticationValueRule.setErrorType(StandardValidators.UUID_VALIDATOR);
-      Rule.Condition.Builder authenticationValueRuleBuilder0 = new Rule.Condition.Builder();
-      authenticationValueRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      authenticationValueRuleBuilder0.addTarget(Rule.Target2.T);
+      Rule.Condition.Builder authenticationValueLengthCondition = new Rule.Condition.Builder();
+      authenticationValueLengthCondition.setValueType(Rule.ValueType.OBJECT);
+      authenticationValueLengthCondition.addTarget(Rule.Target.T);
       // LENGTH is an exact match, not a maximum.
-      authenticationValueRuleBuilder0.addConstraint(ConstraintKey.LENGTH, 28);
+      authenticationValueLengthCondition.addConstraint(ConstraintKey.LENGTH, 28);
       authenticationValueRule
-         .addRule(authenticationValueRuleBuilder0.build());
-      Rule.Condition.Builder authenticationValueRuleBuilder2 = new Rule.Condition.Builder();
-      authenticationValueRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      authenticationValueRuleBuilder2.addTarget(Rule.Target2.THIS);
+         .addRule(authenticationValueLengthCondition.build());
+      Rule.Condition.Builder authenticationValueCondition = new Rule.Condition.Builder();
+      authenticationValueCondition.setValueType(Rule.ValueType.OBJECT);
+      authenticationValueCondition.addTarget(Rule.Target.THIS);
       authenticationValueRule
-         .addRule(authenticationValueRuleBuilder2.build());
+         .addRule(authenticationValueCondition.build());
       FIELD_DEFINITIONS.put("authenticationValue", authenticationValueRule);
 
       // Map-valued field. Each entry is validated and stored one at a time, not as a whole map.
@@ -629,8 +629,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getBroadInfo();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getBroadInfo();
             }
             return r;
          }
@@ -638,19 +638,19 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       // Accepts only a Map.Entry. A bare value, even a map, gets FAILURE.
       broadInfoRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object entry) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               if (t2 instanceof Map.Entry<?, ?>) {
-                  final Map.Entry<?, ?> e = (Map.Entry<?, ?>) t2;
+               if (entry instanceof Map.Entry<?, ?>) {
+                  final Map.Entry<?, ?> e = (Map.Entry<?, ?>) entry;
                   final Object key = e.getKey();
                   final Object value = e.getValue();
                   // "value instanceof Object" is false only for null. An entry therefore needs a
                   // non-null key and a non-null value to succeed. The key is stored through
                   // toString, so non-string keys are turned into text.
                   if (key != null && value instanceof Object) {
-                     ((ThreeDsMessage2) t1).putBroadInfo(key.toString(), value);
+                     ((AuthenticationResponse) node).putBroadInfo(key.toString(), value);
                      r = Rule.Outcome.SUCCESS;
                   }
                }
@@ -667,28 +667,28 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       broadInfoRule.markNullable();
       broadInfoRule.setErrorType(ValidatorKind.NULL_VALIDATOR);
-      Rule.Condition.Builder broadInfoRuleBuilder0 = new Rule.Condition.Builder();
-      broadInfoRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      broadInfoRuleBuilder0.addTarget(Rule.Target2.T);
+      Rule.Condition.Builder broadInfoEmptyCondition = new Rule.Condition.Builder();
+      broadInfoEmptyCondition.setValueType(Rule.ValueType.OBJECT);
+      broadInfoEmptyCondition.addTarget(Rule.Target.T);
       // Empty entries are rejected for every message. The mapper ignores its node apart from the
       // cast.
-      broadInfoRuleBuilder0.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
+      broadInfoEmptyCondition.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
          @Override
          public Boolean apply(ValidatableNode t) {
-            // This is an unchecked cast. Applied to a node that is not a ThreeDsMessage2, it
+            // This is an unchecked cast. Applied to a node that is not an AuthenticationResponse, it
             // throws ClassCastException before returning.
-            final ThreeDsMessage2 m = (ThreeDsMessage2) t;
+            final AuthenticationResponse m = (AuthenticationResponse) t;
             // empty entries are never allowed
             return false;
          }
       });
-      broadInfoRule.addRule(broadInfoRuleBuilder0.build());
-      Rule.Condition.Builder broadInfoRuleBuilder2 = new Rule.Condition.Builder();
+      broadInfoRule.addRule(broadInfoEmptyCondition.build());
+      Rule.Condition.Builder broadInfoCondition = new Rule.Condition.Builder();
       // The container condition treats the field as a MAP. The entry condition above applies to
       // each value.
-      broadInfoRuleBuilder2.setValueType(Rule.ValueType.MAP);
-      broadInfoRuleBuilder2.addTarget(Rule.Target2.THIS);
-      broadInfoRule.addRule(broadInfoRuleBuilder2.build());
+      broadInfoCondition.setValueType(Rule.ValueType.MAP);
+      broadInfoCondition.addTarget(Rule.Target.THIS);
+      broadInfoRule.addRule(broadInfoCondition.build());
       FIELD_DEFINITIONS.put("broadInfo", broadInfoRule);
 
       // String field, 1 to 128 characters inclusive.
@@ -698,21 +698,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getCardholderInfo();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getCardholderInfo();
             }
             return r;
          }
       });
       cardholderInfoRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final String m = cast(String.class, t2);
+               final String m = cast(String.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setCardholderInfo(m);
+                  ((AuthenticationResponse) node).setCardholderInfo(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -727,16 +727,16 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       cardholderInfoRule.markNullable();
       cardholderInfoRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-      Rule.Condition.Builder cardholderInfoRuleBuilder0 = new Rule.Condition.Builder();
-      cardholderInfoRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      cardholderInfoRuleBuilder0.addTarget(Rule.Target2.T);
-      cardholderInfoRuleBuilder0.addConstraint(ConstraintKey.MAX_LENGTH, 128);
-      cardholderInfoRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
-      cardholderInfoRule.addRule(cardholderInfoRuleBuilder0.build());
-      Rule.Condition.Builder cardholderInfoRuleBuilder2 = new Rule.Condition.Builder();
-      cardholderInfoRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      cardholderInfoRuleBuilder2.addTarget(Rule.Target2.THIS);
-      cardholderInfoRule.addRule(cardholderInfoRuleBuilder2.build());
+      Rule.Condition.Builder cardholderInfoLengthCondition = new Rule.Condition.Builder();
+      cardholderInfoLengthCondition.setValueType(Rule.ValueType.STRING);
+      cardholderInfoLengthCondition.addTarget(Rule.Target.T);
+      cardholderInfoLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 128);
+      cardholderInfoLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+      cardholderInfoRule.addRule(cardholderInfoLengthCondition.build());
+      Rule.Condition.Builder cardholderInfoCondition = new Rule.Condition.Builder();
+      cardholderInfoCondition.setValueType(Rule.ValueType.OBJECT);
+      cardholderInfoCondition.addTarget(Rule.Target.THIS);
+      cardholderInfoRule.addRule(cardholderInfoCondition.build());
       FIELD_DEFINITIONS.put("cardholderInfo", cardholderInfoRule);
 
       // String field that only has to be non-empty. It has no upper bound.
@@ -746,21 +746,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getDsReferenceNumber();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getDsReferenceNumber();
             }
             return r;
          }
       });
       dsReferenceNumberRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final String m = cast(String.class, t2);
+               final String m = cast(String.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setDsReferenceNumber(m);
+                  ((AuthenticationResponse) node).setDsReferenceNumber(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -775,17 +775,17 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       dsReferenceNumberRule.markNullable();
       dsReferenceNumberRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-      Rule.Condition.Builder dsReferenceNumberRuleBuilder0 = new Rule.Condition.Builder();
-      dsReferenceNumberRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      dsReferenceNumberRuleBuilder0.addTarget(Rule.Target2.T);
-      dsReferenceNumberRuleBuilder0.addConstraint(ConstraintKey.MIN_LENGTH, 1);
+      Rule.Condition.Builder dsReferenceNumberLengthCondition = new Rule.Condition.Builder();
+      dsReferenceNumberLengthCondition.setValueType(Rule.ValueType.STRING);
+      dsReferenceNumberLengthCondition.addTarget(Rule.Target.T);
+      dsReferenceNumberLengthCondition.addConstraint(ConstraintKey.MIN_LENGTH, 1);
       dsReferenceNumberRule
-         .addRule(dsReferenceNumberRuleBuilder0.build());
-      Rule.Condition.Builder dsReferenceNumberRuleBuilder2 = new Rule.Condition.Builder();
-      dsReferenceNumberRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      dsReferenceNumberRuleBuilder2.addTarget(Rule.Target2.THIS);
+         .addRule(dsReferenceNumberLengthCondition.build());
+      Rule.Condition.Builder dsReferenceNumberCondition = new Rule.Condition.Builder();
+      dsReferenceNumberCondition.setValueType(Rule.ValueType.OBJECT);
+      dsReferenceNumberCondition.addTarget(Rule.Target.THIS);
       dsReferenceNumberRule
-         .addRule(dsReferenceNumberRuleBuilder2.build());
+         .addRule(dsReferenceNumberCondition.build());
       FIELD_DEFINITIONS.put("dsReferenceNumber", dsReferenceNumberRule);
 
       // Same StringValue pattern as the other transaction IDs, under the key "dsTransID".
@@ -795,21 +795,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getDsTransId();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getDsTransId();
             }
             return r;
          }
       });
       dsTransIdRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final StringValue m = cast(StringValue.class, t2);
+               final StringValue m = cast(StringValue.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setDsTransId(m);
+                  ((AuthenticationResponse) node).setDsTransId(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -826,10 +826,10 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       dsTransIdRule.markNullable();
       dsTransIdRule.setErrorType(StandardValidators.STRING_VALIDATOR);
-      Rule.Condition.Builder dsTransIdRuleBuilder0 = new Rule.Condition.Builder();
-      dsTransIdRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      dsTransIdRuleBuilder0.addTarget(Rule.Target2.THIS);
-      dsTransIdRule.addRule(dsTransIdRuleBuilder0.build());
+      Rule.Condition.Builder dsTransIdCondition = new Rule.Condition.Builder();
+      dsTransIdCondition.setValueType(Rule.ValueType.OBJECT);
+      dsTransIdCondition.addTarget(Rule.Target.THIS);
+      dsTransIdRule.addRule(dsTransIdCondition.build());
       FIELD_DEFINITIONS.put("dsTransID", dsTransIdRule);
 
       // String that must be exactly 2 characters long. For example, "05" passes, while "5" and
@@ -840,21 +840,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getEci();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getEci();
             }
             return r;
          }
       });
       eciRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final String m = cast(String.class, t2);
+               final String m = cast(String.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setEci(m);
+                  ((AuthenticationResponse) node).setEci(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -869,15 +869,15 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       eciRule.markNullable();
       eciRule.setErrorType(ValidatorKind.OBJECT_VALIDATOR);
-      Rule.Condition.Builder eciRuleBuilder0 = new Rule.Condition.Builder();
-      eciRuleBuilder0.setValueType(Rule.ValueType.STRING);
-      eciRuleBuilder0.addTarget(Rule.Target2.T);
-      eciRuleBuilder0.addConstraint(ConstraintKey.LENGTH, 2);
-      eciRule.addRule(eciRuleBuilder0.build());
-      Rule.Condition.Builder eciRuleBuilder2 = new Rule.Condition.Builder();
-      eciRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      eciRuleBuilder2.addTarget(Rule.Target2.THIS);
-      eciRule.addRule(eciRuleBuilder2.build());
+      Rule.Condition.Builder eciLengthCondition = new Rule.Condition.Builder();
+      eciLengthCondition.setValueType(Rule.ValueType.STRING);
+      eciLengthCondition.addTarget(Rule.Target.T);
+      eciLengthCondition.addConstraint(ConstraintKey.LENGTH, 2);
+      eciRule.addRule(eciLengthCondition.build());
+      Rule.Condition.Builder eciCondition = new Rule.Condition.Builder();
+      eciCondition.setValueType(Rule.ValueType.OBJECT);
+      eciCondition.addTarget(Rule.Target.THIS);
+      eciRule.addRule(eciCondition.build());
       FIELD_DEFINITIONS.put("eci", eciRule);
 
       // List field. Each validated value is appended, not replaced, so N incoming elements produce
@@ -888,23 +888,23 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
+            if (t instanceof AuthenticationResponse) {
                // getMessageExtensions creates an empty list when there is none, so this extractor
                // never returns null. Running it also leaves the empty list stored on the message.
-               r = ((ThreeDsMessage2) t).getMessageExtensions();
+               r = ((AuthenticationResponse) t).getMessageExtensions();
             }
             return r;
          }
       });
       messageExtensionRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final ThreeDsExtension m = cast(ThreeDsExtension.class, t2);
+               final ThreeDsExtension m = cast(ThreeDsExtension.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).addMessageExtension(m);
+                  ((AuthenticationResponse) node).addMessageExtension(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -923,29 +923,29 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       messageExtensionRule.markRequired();
       messageExtensionRule.markNullable();
       messageExtensionRule.setErrorType(StandardValidators.LIST_VALIDATOR);
-      Rule.Condition.Builder messageExtensionRuleBuilder0 = new Rule.Condition.Builder();
+      Rule.Condition.Builder messageExtensionLengthCondition = new Rule.Condition.Builder();
       // The container is checked as an ARRAY holding at most 10 elements. For example, 10 pass and
       // 11 fail.
-      messageExtensionRuleBuilder0.setValueType(Rule.ValueType.ARRAY);
-      messageExtensionRuleBuilder0.addTarget(Rule.Target2.THIS);
-      messageExtensionRuleBuilder0.addConstraint(ConstraintKey.MAX_LENGTH, 10);
+      messageExtensionLengthCondition.setValueType(Rule.ValueType.ARRAY);
+      messageExtensionLengthCondition.addTarget(Rule.Target.THIS);
+      messageExtensionLengthCondition.addConstraint(ConstraintKey.MAX_LENGTH, 10);
       messageExtensionRule
-         .addRule(messageExtensionRuleBuilder0.build());
-      Rule.Condition.Builder messageExtensionRuleBuilder2 = new Rule.Condition.Builder();
-      messageExtensionRuleBuilder2.setValueType(Rule.ValueType.OBJECT);
-      messageExtensionRuleBuilder2.addTarget(Rule.Target2.T);
+         .addRule(messageExtensionLengthCondition.build());
+      Rule.Condition.Builder messageExtensionEmptyCondition = new Rule.Condition.Builder();
+      messageExtensionEmptyCondition.setValueType(Rule.ValueType.OBJECT);
+      messageExtensionEmptyCondition.addTarget(Rule.Target.T);
       // Each element must be non-empty, for every message. The same unchecked cast applies as in
       // broadInfo.
-      messageExtensionRuleBuilder2.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
+      messageExtensionEmptyCondition.addConstraint(ConstraintKey.ALLOW_EMPTY, new Mapper<ValidatableNode, Boolean>() {
          @Override
          public Boolean apply(ValidatableNode t) {
-            final ThreeDsMessage2 m = (ThreeDsMessage2) t;
+            final AuthenticationResponse m = (AuthenticationResponse) t;
             // empty extensions are never allowed
             return false;
          }
       });
       messageExtensionRule
-         .addRule(messageExtensionRuleBuilder2.build());
+         .addRule(messageExtensionEmptyCondition.build());
       FIELD_DEFINITIONS.put("messageExtension", messageExtensionRule);
 
       // Message type is mapped through MessageType.forValue. An unmapped value becomes FAILURE.
@@ -955,21 +955,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getMessageType();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getMessageType();
             }
             return r;
          }
       });
       messageTypeRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final MessageType m = cast(MessageType.class, t2);
+               final MessageType m = cast(MessageType.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setMessageType(m);
+                  ((AuthenticationResponse) node).setMessageType(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -984,35 +984,35 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       messageTypeRule.markNullable();
       messageTypeRule.setErrorType(StandardValidators.PHONE_VALIDATOR);
-      Rule.Condition.Builder messageTypeRuleBuilder0 = new Rule.Condition.Builder();
-      messageTypeRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      messageTypeRuleBuilder0.addTarget(Rule.Target2.THIS);
-      messageTypeRule.addRule(messageTypeRuleBuilder0.build());
+      Rule.Condition.Builder messageTypeCondition = new Rule.Condition.Builder();
+      messageTypeCondition.setValueType(Rule.ValueType.OBJECT);
+      messageTypeCondition.addTarget(Rule.Target.THIS);
+      messageTypeRule.addRule(messageTypeCondition.build());
       FIELD_DEFINITIONS.put("messageType", messageTypeRule);
 
-      // The version is parsed with ProtocolVersion2.parse. Input that does not parse to a
-      // ProtocolVersion2 is rejected by the validator's null check.
+      // The version is parsed with MessageVersion.parse. Input that does not parse to a
+      // MessageVersion is rejected by the validator's null check.
       Rule<ValidatableNode> messageVersionRule = null;
       messageVersionRule = new Rule<>();
       messageVersionRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getMessageVersion();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getMessageVersion();
             }
             return r;
          }
       });
       messageVersionRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final ProtocolVersion2 m = cast(ProtocolVersion2.class, t2);
+               final MessageVersion m = cast(MessageVersion.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setMessageVersion(m);
+                  ((AuthenticationResponse) node).setMessageVersion(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1022,39 +1022,39 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       messageVersionRule.setTransformer(new Mapper<Object, Object>() {
          @Override
          public Object apply(Object t) {
-            return ProtocolVersion2.parse(t);
+            return MessageVersion.parse(t);
          }
       });
       messageVersionRule.markNullable();
       messageVersionRule.setErrorType(StandardValidators.VERSION_VALIDATOR);
-      Rule.Condition.Builder messageVersionRuleBuilder0 = new Rule.Condition.Builder();
-      messageVersionRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      messageVersionRuleBuilder0.addTarget(Rule.Target2.THIS);
-      messageVersionRule.addRule(messageVersionRuleBuilder0.build());
+      Rule.Condition.Builder messageVersionCondition = new Rule.Condition.Builder();
+      messageVersionCondition.setValueType(Rule.ValueType.OBJECT);
+      messageVersionCondition.addTarget(Rule.Target.THIS);
+      messageVersionRule.addRule(messageVersionCondition.build());
       FIELD_DEFINITIONS.put("messageVersion", messageVersionRule);
 
-      // Status mapped through Indicator.forValue. An unmapped value becomes FAILURE.
+      // Status mapped through TransStatus.forValue. An unmapped value becomes FAILURE.
       Rule<ValidatableNode> transStatusRule = null;
       transStatusRule = new Rule<>();
       transStatusRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getTransStatus();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getTransStatus();
             }
             return r;
          }
       });
       transStatusRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final Indicator m = cast(Indicator.class, t2);
+               final TransStatus m = cast(TransStatus.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setTransStatus(m);
+                  ((AuthenticationResponse) node).setTransStatus(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1064,15 +1064,15 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       transStatusRule.setTransformer(new Mapper<Object, Object>() {
          @Override
          public Object apply(Object t) {
-            return Indicator.forValue(t);
+            return TransStatus.forValue(t);
          }
       });
       transStatusRule.markNullable();
       transStatusRule.setErrorType(StandardValidators.ZIP_VALIDATOR);
-      Rule.Condition.Builder transStatusRuleBuilder0 = new Rule.Condition.Builder();
-      transStatusRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      transStatusRuleBuilder0.addTarget(Rule.Target2.THIS);
-      transStatusRule.addRule(transStatusRuleBuilder0.build());
+      Rule.Condition.Builder transStatusCondition = new Rule.Condition.Builder();
+      transStatusCondition.setValueType(Rule.ValueType.OBJECT);
+      transStatusCondition.addTarget(Rule.Target.THIS);
+      transStatusRule.addRule(transStatusCondition.build());
       FIELD_DEFINITIONS.put("transStatus", transStatusRule);
 
       // Reason mapped through ReasonCode.forValue. An unmapped value becomes FAILURE.
@@ -1082,21 +1082,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getTransStatusReason();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getTransStatusReason();
             }
             return r;
          }
       });
       transStatusReasonRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final ReasonCode m = cast(ReasonCode.class, t2);
+               final ReasonCode m = cast(ReasonCode.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setTransStatusReason(m);
+                  ((AuthenticationResponse) node).setTransStatusReason(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1111,11 +1111,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       transStatusReasonRule.markNullable();
       transStatusReasonRule.setErrorType(StandardValidators.COUNTRY_VALIDATOR);
-      Rule.Condition.Builder transStatusReasonRuleBuilder0 = new Rule.Condition.Builder();
-      transStatusReasonRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      transStatusReasonRuleBuilder0.addTarget(Rule.Target2.THIS);
+      Rule.Condition.Builder transStatusReasonCondition = new Rule.Condition.Builder();
+      transStatusReasonCondition.setValueType(Rule.ValueType.OBJECT);
+      transStatusReasonCondition.addTarget(Rule.Target.THIS);
       transStatusReasonRule
-         .addRule(transStatusReasonRuleBuilder0.build());
+         .addRule(transStatusReasonCondition.build());
       FIELD_DEFINITIONS.put("transStatusReason", transStatusReasonRule);
 
       // SimpleStringValue wrapper that keeps the raw input as fallback, following the same pattern
@@ -1126,21 +1126,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getEncodedCReq();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getEncodedCReq();
             }
             return r;
          }
       });
       encodedCReqRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final SimpleStringValue m = cast(SimpleStringValue.class, t2);
+               final SimpleStringValue m = cast(SimpleStringValue.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setEncodedCReq(m);
+                  ((AuthenticationResponse) node).setEncodedCReq(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1157,34 +1157,34 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       });
       encodedCReqRule.markNullable();
       encodedCReqRule.setErrorType(StandardValidators.POSTAL_VALIDATOR);
-      Rule.Condition.Builder encodedCReqRuleBuilder0 = new Rule.Condition.Builder();
-      encodedCReqRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      encodedCReqRuleBuilder0.addTarget(Rule.Target2.THIS);
-      encodedCReqRule.addRule(encodedCReqRuleBuilder0.build());
+      Rule.Condition.Builder encodedCReqCondition = new Rule.Condition.Builder();
+      encodedCReqCondition.setValueType(Rule.ValueType.OBJECT);
+      encodedCReqCondition.addTarget(Rule.Target.THIS);
+      encodedCReqRule.addRule(encodedCReqCondition.build());
       FIELD_DEFINITIONS.put("encodedCReq", encodedCReqRule);
 
-      // Mapped through TransactionStatus.forValue. An unmapped value becomes FAILURE.
+      // Mapped through WhiteListStatus.forValue. An unmapped value becomes FAILURE.
       Rule<ValidatableNode> whiteListStatusRule = null;
       whiteListStatusRule = new Rule<>();
       whiteListStatusRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getWhiteListStatus();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getWhiteListStatus();
             }
             return r;
          }
       });
       whiteListStatusRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final TransactionStatus m = cast(TransactionStatus.class, t2);
+               final WhiteListStatus m = cast(WhiteListStatus.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setWhiteListStatus(m);
+                  ((AuthenticationResponse) node).setWhiteListStatus(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1194,39 +1194,39 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       whiteListStatusRule.setTransformer(new Mapper<Object, Object>() {
          @Override
          public Object apply(Object t) {
-            return TransactionStatus.forValue(t);
+            return WhiteListStatus.forValue(t);
          }
       });
       whiteListStatusRule.markNullable();
       whiteListStatusRule.setErrorType(StandardValidators.PORT_VALIDATOR);
-      Rule.Condition.Builder whiteListStatusRuleBuilder0 = new Rule.Condition.Builder();
-      whiteListStatusRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      whiteListStatusRuleBuilder0.addTarget(Rule.Target2.THIS);
-      whiteListStatusRule.addRule(whiteListStatusRuleBuilder0.build());
+      Rule.Condition.Builder whiteListStatusCondition = new Rule.Condition.Builder();
+      whiteListStatusCondition.setValueType(Rule.ValueType.OBJECT);
+      whiteListStatusCondition.addTarget(Rule.Target.THIS);
+      whiteListStatusRule.addRule(whiteListStatusCondition.build());
       FIELD_DEFINITIONS.put("whiteListStatus", whiteListStatusRule);
 
-      // Mapped through ErrorCode.forValue. An unmapped value becomes FAILURE.
+      // Mapped through WhiteListStatusSource.forValue. An unmapped value becomes FAILURE.
       Rule<ValidatableNode> whiteListStatusSourceRule = null;
       whiteListStatusSourceRule = new Rule<>();
       whiteListStatusSourceRule.setValueExtractor(new Mapper<ValidatableNode, Object>() {
          @Override
          public Object apply(ValidatableNode t) {
             Object r = null;
-            if (t instanceof ThreeDsMessage2) {
-               r = ((ThreeDsMessage2) t).getWhiteListStatusSource();
+            if (t instanceof AuthenticationResponse) {
+               r = ((AuthenticationResponse) t).getWhiteListStatusSource();
             }
             return r;
          }
       });
       whiteListStatusSourceRule.setValidator(new BinaryConverter<ValidatableNode, Object, Rule.Outcome>() {
          @Override
-         public Rule.Outcome convert(ValidatableNode t1, Object t2) {
+         public Rule.Outcome convert(ValidatableNode node, Object value) {
             Rule.Outcome r = Rule.Outcome.NOT_APPLICABLE;
-            if (t1 instanceof ThreeDsMessage2) {
+            if (node instanceof AuthenticationResponse) {
                r = Rule.Outcome.FAILURE;
-               final ErrorCode m = cast(ErrorCode.class, t2);
+               final WhiteListStatusSource m = cast(WhiteListStatusSource.class, value);
                if (m != null) {
-                  ((ThreeDsMessage2) t1).setWhiteListStatusSource(m);
+                  ((AuthenticationResponse) node).setWhiteListStatusSource(m);
                   r = Rule.Outcome.SUCCESS;
                }
             }
@@ -1236,21 +1236,21 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       whiteListStatusSourceRule.setTransformer(new Mapper<Object, Object>() {
          @Override
          public Object apply(Object t) {
-            return ErrorCode.forValue(t);
+            return WhiteListStatusSource.forValue(t);
          }
       });
       whiteListStatusSourceRule.markNullable();
       whiteListStatusSourceRule.setErrorType(StandardValidators.HASH_VALIDATOR);
-      Rule.Condition.Builder whiteListStatusSourceRuleBuilder0 = new Rule.Condition.Builder();
-      whiteListStatusSourceRuleBuilder0.setValueType(Rule.ValueType.OBJECT);
-      whiteListStatusSourceRuleBuilder0.addTarget(Rule.Target2.THIS);
+      Rule.Condition.Builder whiteListStatusSourceCondition = new Rule.Condition.Builder();
+      whiteListStatusSourceCondition.setValueType(Rule.ValueType.OBJECT);
+      whiteListStatusSourceCondition.addTarget(Rule.Target.THIS);
       whiteListStatusSourceRule
-         .addRule(whiteListStatusSourceRuleBuilder0.build());
+         .addRule(whiteListStatusSourceCondition.build());
       FIELD_DEFINITIONS.put("whiteListStatusSource", whiteListStatusSourceRule);
    }
 
    private MessageType messageType;
-   private ProtocolVersion2 messageVersion;
+   private MessageVersion messageVersion;
    private YesNo acsChallengeMandated;
    private YesNo acsDecConInd;
    private String acsOperatorId;
@@ -1258,8 +1258,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
    private List<ThreeDsExtension> messageExtensions;
    private ReasonCode transStatusReason;
    private SimpleStringValue encodedCReq;
-   private TransactionStatus whiteListStatus;
-   private ErrorCode whiteListStatusSource;
+   private WhiteListStatus whiteListStatus;
+   private WhiteListStatusSource whiteListStatusSource;
    private StringValue sdkTransId;
    private StringValue threeDsServerTransId;
    private String acsSignedContent;
@@ -1270,8 +1270,8 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
    private PlainStringValue authenticationValue;
    private Map<String, Object> broadInfo;
    private String eci;
-   private Indicator transStatus;
-   private StatusCode authenticationType;
+   private TransStatus transStatus;
+   private AuthenticationType authenticationType;
    private UrlValue acsUrl;
    private StringValue dsTransId;
 
@@ -1317,7 +1317,7 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       return this.messageExtensions;
    }
 
-   public Indicator getTransStatus() {
+   public TransStatus getTransStatus() {
       return this.transStatus;
    }
 
@@ -1325,11 +1325,11 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       return this.transStatusReason;
    }
 
-   public TransactionStatus getWhiteListStatus() {
+   public WhiteListStatus getWhiteListStatus() {
       return this.whiteListStatus;
    }
 
-   public ErrorCode getWhiteListStatusSource() {
+   public WhiteListStatusSource getWhiteListStatusSource() {
       return this.whiteListStatusSource;
    }
 
@@ -1357,7 +1357,7 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       transStatusReason = nullIfEmpty(t);
    }
 
-   public void setTransStatus(final Indicator t) {
+   public void setTransStatus(final TransStatus t) {
       transStatus = nullIfEmpty(t);
    }
 
@@ -1365,7 +1365,7 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       acsUrl = nullIfEmpty(t);
    }
 
-   public void setAuthenticationType(final StatusCode t) {
+   public void setAuthenticationType(final AuthenticationType t) {
       authenticationType = nullIfEmpty(t);
    }
 
@@ -1377,7 +1377,7 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       authenticationValue = nullIfEmpty(t);
    }
 
-   public void setWhiteListStatus(final TransactionStatus t) {
+   public void setWhiteListStatus(final WhiteListStatus t) {
       whiteListStatus = nullIfEmpty(t);
    }
 
@@ -1385,7 +1385,7 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       encodedCReq = nullIfEmpty(t);
    }
 
-   public void setWhiteListStatusSource(final ErrorCode t) {
+   public void setWhiteListStatusSource(final WhiteListStatusSource t) {
       whiteListStatusSource = nullIfEmpty(t);
    }
 
@@ -1401,7 +1401,7 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       getMessageExtensions().add(nullIfEmpty(t));
    }
 
-   public void setMessageVersion(final ProtocolVersion2 t) {
+   public void setMessageVersion(final MessageVersion t) {
       messageVersion = nullIfEmpty(t);
    }
 
@@ -1484,7 +1484,7 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       return this.acsUrl;
    }
 
-   public StatusCode getAuthenticationType() {
+   public AuthenticationType getAuthenticationType() {
       return this.authenticationType;
    }
 
@@ -1527,7 +1527,7 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
       return this.messageType;
    }
 
-   public ProtocolVersion2 getMessageVersion() {
+   public MessageVersion getMessageVersion() {
       return this.messageVersion;
    }
 
@@ -1535,9 +1535,9 @@ public final class ThreeDsMessage2 extends JsonMessage implements ValidatableMes
     * Builds a message and fills it through JsonMapper, which uses the rules in FIELD_DEFINITIONS.
     * The input map is passed both as the source and as the second argument.
     */
-   public static ThreeDsMessage2 fromMap(final Map<String, Object> value) {
-      final ThreeDsMessage2 m = new ThreeDsMessage2();
-      new JsonMapper().apply2(m, value, value);
+   public static AuthenticationResponse fromMap(final Map<String, Object> value) {
+      final AuthenticationResponse m = new AuthenticationResponse();
+      new JsonMapper().apply(m, value, value);
       return m;
    }
 }
