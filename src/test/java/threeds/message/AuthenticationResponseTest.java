@@ -10,7 +10,7 @@ import org.junit.Test;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ThreeDsMessage2Test {
+public class AuthenticationResponseTest {
 
     @Test
     public void readsAnAResAndWritesItBack() {
